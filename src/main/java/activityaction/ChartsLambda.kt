@@ -19,6 +19,7 @@ import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import emmo.diary.app.R
 
 /**
  * kind picks the body: 0 expects a Boolean, any other value a MonthlyMoodAnalytics. A value of the
@@ -103,36 +104,36 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 val titleText: String? = if (mi != null) {
                     // The ordinal of the insight rule selects the message template
                     val textRes = when (mi.rule.ordinal) {
-                        0 -> 2131951834
-                        1 -> 2131951856
-                        2 -> 2131951835
-                        3 -> 2131951860
-                        4 -> 2131951844
-                        5 -> 2131951855
-                        6 -> 2131951852
-                        7 -> 2131951853
-                        8 -> 2131951843
-                        9 -> 2131951842
-                        10 -> 2131951839
-                        11 -> 2131951857
-                        12 -> 2131951858
-                        13 -> 2131951859
-                        14 -> 2131951845
-                        15 -> 2131951846
-                        16 -> 2131951847
-                        17 -> 2131951861
-                        18 -> 2131951836
-                        19 -> 2131951837
-                        20 -> 2131951838
-                        21 -> 2131951849
-                        22 -> 2131951848
-                        23 -> 2131951832
-                        24 -> 2131951826
-                        25 -> 2131951827
-                        26 -> 2131951828
-                        27 -> 2131951829
-                        28 -> 2131951833
-                        29 -> 2131951830
+                        0 -> R.string.chart_insight_rule_0
+                        1 -> R.string.chart_insight_rule_1
+                        2 -> R.string.chart_insight_rule_2
+                        3 -> R.string.chart_insight_rule_3
+                        4 -> R.string.chart_insight_rule_4
+                        5 -> R.string.chart_insight_rule_5
+                        6 -> R.string.chart_insight_rule_6
+                        7 -> R.string.chart_insight_rule_7
+                        8 -> R.string.chart_insight_rule_8
+                        9 -> R.string.chart_insight_rule_9
+                        10 -> R.string.chart_insight_rule_10
+                        11 -> R.string.chart_insight_rule_11
+                        12 -> R.string.chart_insight_rule_12
+                        13 -> R.string.chart_insight_rule_13
+                        14 -> R.string.chart_insight_rule_14
+                        15 -> R.string.chart_insight_rule_15
+                        16 -> R.string.chart_insight_rule_16
+                        17 -> R.string.chart_insight_rule_17
+                        18 -> R.string.chart_insight_rule_18
+                        19 -> R.string.chart_insight_rule_19
+                        20 -> R.string.chart_insight_rule_20
+                        21 -> R.string.chart_insight_rule_21
+                        22 -> R.string.chart_insight_rule_22
+                        23 -> R.string.chart_insight_rule_23
+                        24 -> R.string.chart_insight_rule_24
+                        25 -> R.string.chart_insight_rule_25
+                        26 -> R.string.chart_insight_rule_26
+                        27 -> R.string.chart_insight_rule_27
+                        28 -> R.string.chart_insight_rule_28
+                        29 -> R.string.chart_insight_rule_29
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // The rule's parameters are spread in order as format arguments, so their
@@ -140,21 +141,21 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                     val insight = activity.getString(textRes, *mi.parameters.toTypedArray())
                     // The current-month prefix is added only for the current month. Otherwise it
                     // is empty.
-                    val safeParams = if (mi.isCurrentMonth) activity.getString(2131951851) else ""
+                    val safeParams = if (mi.isCurrentMonth) activity.getString(R.string.chart_insight_month_so_far) else ""
                     val missedDays = mi.earlyRecordCount
                     if (missedDays > 0) {
                         // A count of exactly 1 adds no count text. Whenever the count is positive,
                         // the detail is dropped and a fixed closing line is appended.
-                        val missedText = if (missedDays > 1) activity.getString(2131951825, missedDays) else ""
+                        val missedText = if (missedDays > 1) activity.getString(R.string.chart_insight_missed_days, missedDays) else ""
                         "$safeParams$missedText$insight\n${activity.getString(2131951831)}"
                     } else {
                         val detail = mi.detail
                         val detailText = if (detail != null) {
                             val detailRes = when (detail.type.ordinal) {
-                                0 -> 2131951850
-                                1 -> 2131951840
-                                2 -> 2131951854
-                                3 -> 2131951824
+                                0 -> R.string.chart_insight_detail_0
+                                1 -> R.string.chart_insight_detail_1
+                                2 -> R.string.chart_insight_detail_2
+                                3 -> R.string.chart_insight_detail_3
                                 else -> throw NoWhenBranchMatchedException()
                             }
                             activity.getString(detailRes, detail.count)
@@ -172,11 +173,11 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 binding.textviewMonthMoodTitle.setText(titleText ?: "")
                 // With no insight, the icon uses the range for score 5.
                 binding.imageView3354.setImageResource(when (DiaryLocationCollector.findRangeFor(mi?.moodScore ?: 5).ordinal) {
-                    0 -> 2131231074
-                    1 -> 2131231075
-                    2 -> 2131231076
-                    3 -> 2131231078
-                    4 -> 2131231077
+                    0 -> R.drawable.charts_case_0
+                    1 -> R.drawable.charts_case_1
+                    2 -> R.drawable.charts_case_2
+                    3 -> R.drawable.charts_case_3
+                    4 -> R.drawable.charts_case_4
                     else -> throw NoWhenBranchMatchedException()
                 })
                 val waveView = binding.waveView
@@ -211,7 +212,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         dayView.importantForAccessibility = 1
                         dayView.isFocusable = true
                         dayView.contentDescription = dayView.context
-                            .getString(2131951862, dateFormat.format(time), numFormat.format(record.averageScore))
+                            .getString(R.string.chart_day_description, dateFormat.format(time), numFormat.format(record.averageScore))
                         trackView.addView(dayView, LinearLayout.LayoutParams(0, -1))
                     }
                 }

@@ -8,6 +8,7 @@ import app.diary.ui.AnimatorEndHandler
 import app.sync2.TextEditorViewModel
 import emmo.diary.app.activity.advert.ForegroundSplashActivity
 import emmo.diary.app.activity.setting.CheckPwdActivity
+import emmo.diary.app.R
 
 /**
  * kind 0 closes the screen, 1 deletes the last digit, 2 redraws the indicators for an Int length,
@@ -42,7 +43,7 @@ class CheckPwdLambda(private val activity: CheckPwdActivity, private val kind: I
                     if (index < lengthPWD) {
                         iv.setImageResource(activity.randomStyleId)
                     } else {
-                        iv.setImageResource(2131755877)
+                        iv.setImageResource(R.mipmap.check_pwd_icon)
                     }
                 }
             }

@@ -61,6 +61,7 @@ import emmo.diary.app.view.dialog.ShapePickerDialog
 import emmo.diary.base.BindingHolder
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import emmo.diary.app.R
 
 /**
  * Shared one-argument callback; [kind] selects which action runs with [first] and [second].
@@ -175,7 +176,7 @@ class ClickActionHandler(
                 // message. Loading is not shown and no update is launched.
                 if (size == 0) {
                     val viewModel = activity.viewModel as PlainViewModel2
-                    val msg = activity.getString(2131952551)
+                    val msg = activity.getString(R.string.toast_enter_nickname)
                     viewModel.postError(msg)
                     return
                 }
@@ -202,7 +203,7 @@ class ClickActionHandler(
                     loading.element = false
                     mainActivity.dismissLoading()
                 }
-                ArrayUtils.showToast(mainActivity, mainActivity.getString(2131951671))
+                ArrayUtils.showToast(mainActivity, mainActivity.getString(R.string.toast_network_error))
                 return
             }
 
@@ -391,7 +392,7 @@ class ClickActionHandler(
                         ActivityNavigator.start(dialog.context, VipActivity::class.java, null)
                         return
                     } else {
-                        ArrayUtils.showToastRes(dialog.context, 2131954175)
+                        ArrayUtils.showToastRes(dialog.context, R.string.toast_operation_failed)
                         return
                     }
                 }

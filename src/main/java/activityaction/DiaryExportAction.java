@@ -7,6 +7,7 @@ import app.util.ArrayUtils;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import emmo.diary.app.R;
 
 /**
  * kind 0 hands the action to the activity's back-press callback; any other kind shows a message.
@@ -29,7 +30,7 @@ public final class DiaryExportAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int defaultFlag = DiaryExportActivity.DEFAULT_FLAG;
-                ArrayUtils.showMessage(diaryExportActivity, diaryExportActivity.getString(2131952356));
+                ArrayUtils.showMessage(diaryExportActivity, diaryExportActivity.getString(R.string.export_open_failed));
                 return Unit.INSTANCE;
         }
     }

@@ -7,6 +7,7 @@ import app.sync2.PeriodViewModel
 import emmo.diary.app.activity.setting.DiaryExportActivity
 import emmo.diary.app.view.dialog.ItemListDialog
 import app.util.ArrayUtils
+import emmo.diary.app.R
 
 /**
  * kind 0 handles share-or-save choices, and any other value handles month jumps. The second
@@ -29,7 +30,7 @@ class DiaryExportDialogLambda(private val dialog: ItemListDialog, private val ac
                         }
                         // A failed share shows a toast instead of propagating.
                         if (result.exceptionOrNull() != null) {
-                            ArrayUtils.showToast(activity, activity.getString(2131952356))
+                            ArrayUtils.showToast(activity, activity.getString(R.string.export_open_failed))
                         }
                     } else {
                         val pdfFileName = exportFile.file.name

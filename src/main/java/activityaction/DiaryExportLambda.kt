@@ -16,6 +16,7 @@ import emmo.diary.app.adapter.PdfPageAdapter
 import emmo.diary.app.view.dialog.DatePeriodDialog
 import app.util.ArrayUtils
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 /**
  * kind 0 sets a picked period, 1 opens the period dialog, 2 starts the export, 3 cancels it, 4
@@ -58,7 +59,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                     if ((exportCount ?: 0) != 0) {
                         val recorder = periodViewModel.recorder
                         if (recorder != null) {
-                            periodStateLiveData.setValue(periodState.copy(busy = true, done = 0, total = 0, error = AppBootstrap.getApplication().getString(2131952088)))
+                            periodStateLiveData.setValue(periodState.copy(busy = true, done = 0, total = 0, error = AppBootstrap.getApplication().getString(R.string.export_preparing)))
                             periodViewModel.collectJob = periodViewModel.viewModelScope.launch { ExportStatusCollector(recorder, periodState, width, periodViewModel).collect() }
                         }
                     }
@@ -80,11 +81,11 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 val countText = if (count == null) {
                     // With no count and no message a placeholder is shown. With a message the
                     // count text is blank so the message stands alone.
-                    if (message == null) activity.getString(2131952091) else ""
+                    if (message == null) activity.getString(R.string.export_count_placeholder) else ""
                 } else if (count == 0) {
-                    activity.getString(2131952084)
+                    activity.getString(R.string.export_count_none)
                 } else {
-                    activity.getString(2131952083, count)
+                    activity.getString(R.string.export_count, count)
                 }
                 binding.countText.setText(countText)
                 // Export is enabled only when idle and the count is positive. The alpha mirrors
@@ -126,15 +127,15 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                             activity.exportPending = true
                             binding.progressLayout.setVisibility(8)
                             binding.listView.setVisibility(0)
-                            binding.titleBar.title = activity.getString(2131952089)
-                            binding.titleBar.setRightButton(2131755882, ActionCallback(17, activity, exportFile), emmo.diary.app.R.string.detail_more)
+                            binding.titleBar.title = activity.getString(R.string.export_done_title)
+                            binding.titleBar.setRightButton(R.mipmap.diary_export, ActionCallback(17, activity, exportFile), emmo.diary.app.R.string.detail_more)
                             binding.emptyImage.setVisibility(0)
                             binding.root.findViewById<android.view.View>(emmo.diary.app.R.id.months_label).setVisibility(0)
                             CommonUtils.setClickAction(binding.emptyImage) { CallbackHandler(25, activity, exportFile)(it) }
                         } catch (e: Exception) {
                             // Any failure shows a toast. Steps already run before the failure are
                             // not undone.
-                            ArrayUtils.showToast(activity, activity.getString(2131952356))
+                            ArrayUtils.showToast(activity, activity.getString(R.string.export_open_failed))
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import app.net.params.SortType;
 import kotlin.text.StringsKt;
 
 import androidx.appcompat.app.AlertDialog;
+import emmo.diary.app.R;
 
 /**
  * kind 0 validates a typed page number; any other kind closes a popup and applies a sort type.
@@ -60,7 +61,7 @@ public final class NotebookClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The error message includes the current page count.
-                editText.setError(diaryNotebookActivity.getString(2131952552, Integer.valueOf(diaryNotebookActivity.getPageAdapter().getItemCount())));
+                editText.setError(diaryNotebookActivity.getString(R.string.notebook_page_out_of_range, Integer.valueOf(diaryNotebookActivity.getPageAdapter().getItemCount())));
                 return;
             }
             default: {

@@ -13,6 +13,7 @@ import emmo.diary.app.activity.setting.PrivacySettingActivity
 import emmo.diary.app.activity.setting.UserBlockActivity
 import emmo.diary.app.activity.setting.WebviewActivity
 import emmo.diary.app.view.dialog.PermissionDialog
+import emmo.diary.app.R
 
 /**
  * mode selects the action. For 0, p1 must be a ToggleResult. For 5 and above, p1 must be an Int
@@ -34,7 +35,7 @@ class PrivacySettingHandler(
                         checkableTitleBinding.checkBox.setChecked(result.enabled)
                         ArrayUtils.showToast(
                             activity,
-                            activity.getString(if (result.enabled) 2131952971 else 2131952969)
+                            activity.getString(if (result.enabled) R.string.privacy_setting_4 else R.string.privacy_setting_2)
                         )
                     }
 
@@ -46,7 +47,7 @@ class PrivacySettingHandler(
                         checkableTitleBinding.checkBox.setChecked(!result.targetEnabled)
                         ArrayUtils.showToast(
                             activity,
-                            activity.getString(if (result.targetEnabled) 2131952970 else 2131952966)
+                            activity.getString(if (result.targetEnabled) R.string.privacy_setting_3 else R.string.privacy_setting)
                         )
                     }
                 }
@@ -75,7 +76,7 @@ class PrivacySettingHandler(
 
             3 -> {
                 val k = PrivacySettingActivity.DEFAULT_VALUE
-                val title = activity.getString(2131953561)
+                val title = activity.getString(R.string.privacy_setting_title)
                 val intent = Intent(activity, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
                 intent.putExtra("extra_url", SitePages.url("site/en/privacy-android.html"))

@@ -14,6 +14,7 @@ import app.reflect.ActivityNavigator
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.sync2.SocialViewModel
 import app.sync2.ImportSource
+import emmo.diary.app.R
 
 /**
  * Dispatches on type, and each type casts v differently: View for clicks, String, MediaSourceKind
@@ -59,15 +60,15 @@ class PromotionSubmitListener(
                     // Checks run in order: link, work image, profile image. Only the first failure
                     // shows a message.
                     if (url == null) {
-                        vm.postError(AppBootstrap.application.getString(2131953579))
+                        vm.postError(AppBootstrap.application.getString(R.string.promotion_submit))
                     } else {
                         val workImage = vm.pictureUrlLive.value ?: ""
                         if (workImage.isBlank()) {
-                            vm.postError(AppBootstrap.application.getString(2131953598))
+                            vm.postError(AppBootstrap.application.getString(R.string.promotion_submit_2))
                         } else {
                             val profileImage = vm.profilePictureUrlLive.value ?: ""
                             if (profileImage.isBlank()) {
-                                vm.postError(AppBootstrap.application.getString(2131953600))
+                                vm.postError(AppBootstrap.application.getString(R.string.promotion_submit_3))
                             } else {
                                 // An unmatched platform returns without a message and leaves
                                 // isSubmitting false.
@@ -90,10 +91,10 @@ class PromotionSubmitListener(
                 listOf(b.tertiaryButton, b.backButton).forEachIndexed { idx, btn ->
                     val selected = code == (activity.viewModel as SocialViewModel).socialPlatformTypes[idx].value
                     btn.isSelected = selected
-                    btn.background = if (selected) ContextCompat.getDrawable(activity, 2131230975) else ColorDrawable(
+                    btn.background = if (selected) ContextCompat.getDrawable(activity, R.drawable.promotion_submit_background) else ColorDrawable(
                         android.graphics.Color.TRANSPARENT
                     )
-                    btn.setTextColor(ContextCompat.getColor(activity, if (selected) 2131100718 else 2131100723))
+                    btn.setTextColor(ContextCompat.getColor(activity, if (selected) R.color.promotion_submit_text else R.color.promotion_submit_text_2))
                 }
             }
             9 -> (v as String).let {
@@ -121,7 +122,7 @@ class PromotionSubmitListener(
                 // The isFinishing check stops a repeated true from opening the history screen
                 // twice.
                 if (it && !activity.isFinishing) {
-                    ArrayUtils.showToast(activity, 2131953634)
+                    ArrayUtils.showToast(activity, R.string.promotion_submit_toast_2)
                     ActivityNavigator.startActivity(activity, PromotionHistoryActivity::class.java, null)
                     activity.finish()
                 }

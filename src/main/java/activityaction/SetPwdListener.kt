@@ -12,6 +12,7 @@ import app.sync2.PwdInvalid
 import app.sync2.PwdMismatch
 import app.sync2.PwdReset
 import app.sync2.PwdSuccess
+import emmo.diary.app.R
 
 /**
  * Dispatches on type. v must be a View, Int or PasswordEvent to match the branch, or the cast
@@ -42,17 +43,17 @@ class SetPwdListener(
                 // rest the empty icon.
                 activity.pwdFields.forEachIndexed { idx, field ->
                     field.setImageResource(
-                        if (idx < it) activity.iconResId else 2131755877
+                        if (idx < it) activity.iconResId else R.mipmap.check_pwd_icon
                     )
                 }
             }
             else -> (v as PasswordEvent).let {
                 when (it) {
                     is PwdInvalid -> (activity.bindingHolder.binding as DetailFormBinding).hintText.setText(
-                        2131952554
+                        R.string.set_pwd
                     )
                     is PwdReset -> activity.pwdFields.forEach { field ->
-                        field.setImageResource(2131755877)
+                        field.setImageResource(R.mipmap.check_pwd_icon)
                     }
                     is PwdMismatch -> {
                         if (AppBootstrap.vibrateEnabled) {

@@ -15,6 +15,7 @@ import emmo.diary.app.activity.setting.VipActivity
 import emmo.diary.app.view.dialog.MessageDialog
 import app.util.ArrayUtils
 import kotlin.NoWhenBranchMatchedException
+import emmo.diary.app.R
 
 /**
  * Click handler for the profile screen. Mode 0 copies textView2. Every other mode routes on the
@@ -34,7 +35,7 @@ class SettingsItemClickListener(
             // Empty text is skipped, so nothing is copied and no toast appears.
             if (text.length > 0) {
                 activity.copyToClipboard(text)
-                ArrayUtils.showToast(activity, activity.getString(2131951976, text))
+                ArrayUtils.showToast(activity, activity.getString(R.string.settings_item_click_toast, text))
             }
         }
         else -> {
@@ -61,11 +62,11 @@ class SettingsItemClickListener(
                     dialog.prepare()
                     // Auto-dismiss is off, so the button actions decide when the dialog closes.
                     dialog.setAutoDismiss(false)
-                    val string = activity.getString(2131952813)
+                    val string = activity.getString(R.string.settings_item_click_string)
                     dialog.setTitle(string)
                     dialog.setContent(activity.buildStatusMessage(membership))
-                    dialog.setLeftButtonText(activity.getString(2131952816))
-                    dialog.setRightButtonText(activity.getString(2131952815))
+                    dialog.setLeftButtonText(activity.getString(R.string.settings_item_click_2))
+                    dialog.setRightButtonText(activity.getString(R.string.settings_item_click))
                     dialog.onLeftClick = ActionInvoker<Unit>(activity, 9)
                     dialog.onRightClick = { ActionCallback(18, dialog, activity)() }
                     val button = (dialog.binding as ThemeCardBinding).dateText

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import emmo.diary.app.activity.setting.UserBlockActivity;
 
 import kotlin.jvm.functions.Function0;
+import emmo.diary.app.R;
 
 /**
  * kind 0 refreshes the view model and kind 1 finishes the activity. Kind 2 and the default each
@@ -37,11 +38,11 @@ public final class UserBlockAction implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 int requestCode3 = UserBlockActivity.requestCode;
-                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(2131953702));
+                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(R.string.user_block_action));
                 return Unit.INSTANCE;
             default:
                 int requestCode4 = UserBlockActivity.requestCode;
-                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(2131953987));
+                ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(R.string.user_block_action_2));
                 return Unit.INSTANCE;
         }
     }

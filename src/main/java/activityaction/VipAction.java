@@ -14,6 +14,7 @@ import emmo.diary.app.activity.setting.VipActivity;
 import app.util.ArrayUtils;
 
 import kotlin.jvm.functions.Function0;
+import emmo.diary.app.R;
 
 /**
  * kinds 0 and 1 show messages, kind 2 starts a network fetch, and any other kind calls d() on the
@@ -34,11 +35,11 @@ public final class VipAction implements Function0 {
         switch (kind) {
             case 0:
                 int requestCode = VipActivity.requestCode;
-                ArrayUtils.showMessage(vipActivity, vipActivity.getString(2131952499));
+                ArrayUtils.showMessage(vipActivity, vipActivity.getString(R.string.vip_action));
                 return Unit.INSTANCE;
             case 1:
                 int requestCode2 = VipActivity.requestCode;
-                ArrayUtils.showMessage(vipActivity, vipActivity.getString(2131953528));
+                ArrayUtils.showMessage(vipActivity, vipActivity.getString(R.string.vip_action_2));
                 return Unit.INSTANCE;
             case 2:
                 int requestCode3 = VipActivity.requestCode;

@@ -11,6 +11,7 @@ import emmo.diary.app.activity.setting.VipActivity;
 import app.util.ArrayUtils;
 
 import kotlin.Unit;
+import emmo.diary.app.R;
 
 /**
  * label picks the target type (VipActivity, AppLogger or baa), and flag carries the success or
@@ -41,7 +42,7 @@ public final class VipRunnable implements Runnable {
                     return;
                 }
                 if (!isSuccess) {
-                    ArrayUtils.showMessage(vipActivity, vipActivity.getString(2131953716));
+                    ArrayUtils.showMessage(vipActivity, vipActivity.getString(R.string.vip_runnable));
                     return;
                 }
                 ObservableViewModel observableViewModel = (ObservableViewModel) vipActivity.getViewModel();

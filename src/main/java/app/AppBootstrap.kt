@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 object AppBootstrap {
     /**
@@ -269,7 +270,7 @@ object AppBootstrap {
             // The channel is fixed to google and the push secret is passed empty.
             UMConfigure.init(
                 getApplication(),
-                getApplication().getString(2131953983),
+                getApplication().getString(R.string.app_bootstrap_2),
                 "google",
                 UMConfigure.DEVICE_TYPE_PHONE,
                 ""
@@ -279,12 +280,12 @@ object AppBootstrap {
             ChatNotificationHelper.cancelChatNotifications(getApplication())
             Tencent.setIsPermissionGranted(true)
             val tencent =  Tencent.createInstance(
-                AppUtils.getFormattedString(2131953663), getApplication(),
+                AppUtils.getFormattedString(R.string.app_bootstrap), getApplication(),
                 getApplication().packageName + ".FileProvider"
             )
 
             DiaryUtils.tencentClient = tencent
-            val wechatAppId = AppUtils.getFormattedString(2131954309)
+            val wechatAppId = AppUtils.getFormattedString(R.string.app_bootstrap_wechat_app_id)
             // The same id creates the API and registers it, so both calls must read the same
             // resource.
             WxApiHolder.api = WXAPIFactory.createWXAPI(getApplication(), wechatAppId, true)

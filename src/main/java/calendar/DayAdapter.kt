@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegate.TaggedDelegate
 import app.diary.ui.MultiActionClickListener
 import java.util.Calendar
+import emmo.diary.app.R
 
 internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var monthCal: Calendar
@@ -47,8 +48,8 @@ internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             adpt.selectedCal.get(5) == day
         vh.dayContainer.setBackgroundResource(
             when {
-                selMatch && isCurrentMonth -> 2131231652
-                selMatch -> 2131231061
+                selMatch && isCurrentMonth -> R.drawable.day_2
+                selMatch -> R.drawable.day
                 else -> 0
             },
         )
@@ -56,11 +57,11 @@ internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Branch order sets priority: today beats the disabled-future colour, and that beats the
         // plain selected colour.
         val colorRes = when {
-            isCurrentMonth && selMatch -> 2131100802
-            isCurrentMonth -> 2131099710
-            isFutureDate && !adpt.allowFuture -> 2131099700
-            selMatch -> 2131099710
-            else -> 2131099696
+            isCurrentMonth && selMatch -> R.color.day_2
+            isCurrentMonth -> R.color.day
+            isFutureDate && !adpt.allowFuture -> R.color.diary_notebook_view
+            selMatch -> R.color.day
+            else -> R.color.tipping_stats_text_color
         }
         vh.dayText.setTextColor(adpt.context.resources.getColor(colorRes))
         vh.dayText.textSize = if (selMatch) 20.0F else 17.0F
@@ -69,7 +70,7 @@ internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131559411, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_day_adapter, parent, false)
         return DayViewHolder(this, view)
     }
 }

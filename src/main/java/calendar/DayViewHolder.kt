@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import emmo.diary.app.R
 
 /**
  * One day cell. Its views are looked up once here, so binding only sets text, colour, background
@@ -15,8 +16,8 @@ internal class DayViewHolder(
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
     /** The visible day-number label. */
-    val dayText: TextView = itemView.findViewById(2131362893)
+    val dayText: TextView = itemView.findViewById(R.id.day_view_holder_day_text)
 
     /** The tappable container wrapping [dayText]. */
-    val dayContainer: RelativeLayout = itemView.findViewById(2131363593)
+    val dayContainer: RelativeLayout = itemView.findViewById(R.id.day_view_holder_day_container)
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegate.TaggedDelegate
 import java.util.Calendar
+import emmo.diary.app.R
 
 internal class MonthAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
@@ -59,7 +60,7 @@ internal class MonthAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131559412, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.recycler_list_2, parent, false)
         return MonthViewHolder(this, view)
     }
 }

@@ -2,6 +2,7 @@ package calendar
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import emmo.diary.app.R
 
 /**
  * One page per month. Each bind gives its inner grid a fresh DayAdapter.
@@ -12,5 +13,5 @@ internal class MonthViewHolder(
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
     /** The inner [RecyclerView] that displays the day grid of the month. */
-    val dayGrid: RecyclerView = itemView.findViewById(2131362894)
+    val dayGrid: RecyclerView = itemView.findViewById(R.id.recycler_view_view_5)
 }

@@ -91,6 +91,7 @@ import app.push.notice.PushUtils
 
 import java.util.Calendar
 import java.util.Date
+import emmo.diary.app.R
 
 /**
  * One object implements every callback interface listed here, and `kind` picks the branch each
@@ -122,7 +123,7 @@ class MultiTypeListener(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val panel = target as SelectEmjPanel
         val emjPack = panel.packs[position] as EmjPack
-        tab.text = emjPack.recordName ?: panel.context.getString(2131953991)
+        tab.text = emjPack.recordName ?: panel.context.getString(R.string.pack_tab_default)
 
         val packBinding = TextViewBinding.inflate(LayoutInflater.from(panel.context))
         // The tab selected when tabs are configured gets weight 600 and the others 500. The weight
@@ -188,7 +189,7 @@ class MultiTypeListener(
                                     val timeFormat = android.text.format.DateFormat.getTimeFormat(imageView.context)
                                     val time = timeFormat.format(Date(diary.date))
                                     val title = diary.title?.takeUnless { it.isBlank() }
-                                        ?: imageView.context.getString(2131952059)
+                                        ?: imageView.context.getString(R.string.diary_untitled)
                                     imageView.contentDescription = "$time, $title"
                                     ImageUtils.loadDiaryImage(imageView, diary)
                                     CommonUtils.setClickAction(imageView) {
@@ -364,7 +365,7 @@ class MultiTypeListener(
                     (holder.viewModel as EmojiViewModel).saveEmj(emj, true) {}
                 } else {
                     val activity = holder.activity as BaseActivity<*, *>
-                    ArrayUtils.showToast(activity, activity.getString(2131954079))
+                    ArrayUtils.showToast(activity, activity.getString(R.string.callback_toast_3))
                 }
             }
         }

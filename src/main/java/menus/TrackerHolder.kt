@@ -43,7 +43,7 @@ class TrackerHolder(val activity: BaseActivity<*, *>, val viewModel: EmojiViewMo
                 items.add(WarehouseActionItem(0, 0, 0, activity.getString(R.string.sticker_menu_to_front)))
                 onOptionA = EmojiItemAction(this@TrackerHolder, emoji, 0)
             }
-            items.add(WarehouseActionItem(1, 2131231441, 0, activity.getString(R.string.edit)))
+            items.add(WarehouseActionItem(1, R.drawable.warehouse_2, 0, activity.getString(R.string.edit)))
             onCancel = EmojiItemAction(this@TrackerHolder, emoji, 1)
             items.add(WarehouseActionItem(2, 0, 0, activity.getString(R.string.sticker_menu_save)))
             onOptionB = EmojiItemAction(this@TrackerHolder, emoji, 2)

@@ -50,6 +50,7 @@ import emmo.diary.app.view.background.HomeWallpaperButton
 import emmo.diary.app.view.circlemenu.CircleMenu
 
 import kotlin.math.min
+import emmo.diary.app.R
 
 /**
  * Runs one of several small tasks, chosen by [taskIndex], on [target] and [argument].
@@ -77,12 +78,12 @@ class DispatchTask(
             3 -> {
                 // Write and layout failures (tasks 3 and 4) both report the same localized message
                 // from the adapter's context.
-                val string = (argument as PdfPrintAdapter).context.getString(2131952356)
+                val string = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
                 (target as PrintDocumentAdapter.WriteResultCallback).onWriteFailed(string)
                 return
             }
             4 -> {
-                val string = (argument as PdfPrintAdapter).context.getString(2131952356)
+                val string = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
                 (target as PrintDocumentAdapter.LayoutResultCallback).onLayoutFailed(string)
                 return
             }
@@ -255,10 +256,10 @@ class DispatchTask(
                         if (layoutManager != null) {
                             val view1 = layoutManager.findViewByPosition(currentItem)
                             if (view1 != null) {
-                                menu = view1.findViewById<CircleMenu>(2131362266)
+                                menu = view1.findViewById<CircleMenu>(R.id.circle_menu)
                             }
                         }
-                        menuView = menu ?: binding.viewPager.findViewById<CircleMenu>(2131362266)
+                        menuView = menu ?: binding.viewPager.findViewById<CircleMenu>(R.id.circle_menu)
                     }
                     menuView?.startAnimation(argument as Animation)
                 }
@@ -336,12 +337,12 @@ class DispatchTask(
                     view.setImageResource(
                         if (variant != 1) {
                             if (variant != 2) {
-                                if (variant != 3) 2131231566 else 2131231569
+                                if (variant != 3) R.drawable.extract_animation_runnable_icon else R.drawable.extract_animation_runnable_icon_4
                             } else {
-                                2131231568
+                                R.drawable.extract_animation_runnable_icon_3
                             }
                         } else {
-                            2131231567
+                            R.drawable.extract_animation_runnable_icon_2
                         }
                     )
                     val size = 20f
@@ -414,7 +415,7 @@ class DispatchTask(
                         activity.focusSelectedItem()
                         return
                     }
-                    activity.showToast(activity.getString(2131953204))
+                    activity.showToast(activity.getString(R.string.toast_load_failed))
                     return
                 }
                 return

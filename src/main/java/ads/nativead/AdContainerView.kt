@@ -16,6 +16,7 @@ import app.binding.FrameTextBinding4
 import coil3.SingletonImageLoader
 import coil3.request.target
 import coil3.request.ImageRequest
+import emmo.diary.app.R
 
 /**
  * Hosts at most one NativeAdView at a time; each bind replaces the previous one.
@@ -48,11 +49,11 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         
         if (style == AdPlacement.DETAIL) {
-            val margin = resources.getDimensionPixelSize(2131165335)
+            val margin = resources.getDimensionPixelSize(R.dimen.ad_container_margin)
             layoutParams.leftMargin = margin
             layoutParams.rightMargin = margin
-            layoutParams.bottomMargin = resources.getDimensionPixelSize(2131165334)
-            setBackgroundResource(2131230878)
+            layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.ad_container_bottom_margin)
+            setBackgroundResource(R.drawable.ad_container_bg)
         }
         
         newAdView.layoutParams = layoutParams
@@ -66,12 +67,12 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         // Each style inflates its own layout, but both end up as the same four views.
         when (style) {
             AdPlacement.LIST -> {
-                inflater.inflate(2131559342, newAdView)
+                inflater.inflate(R.layout.layout_ad_container_view, newAdView)
                 val binding = FrameTextBinding4.bind(newAdView)
                 viewHolder = AdViews(binding.frameStart, binding.subtitle, binding.title, binding.frameEnd)
             }
             AdPlacement.DETAIL -> {
-                inflater.inflate(2131559343, newAdView)
+                inflater.inflate(R.layout.layout_ad_container_view_2, newAdView)
                 val binding = DialogFooterBinding.bind(newAdView)
                 viewHolder = AdViews(binding.leftFrame, binding.messageText, binding.titleText, binding.rightFrame)
             }

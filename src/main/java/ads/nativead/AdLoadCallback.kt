@@ -8,6 +8,7 @@ import ads.admob.NativeAdItem
 import ads.core.AdItem
 import ads.core.AdPlacement
 import app.diary.ui.ClickHandler
+import emmo.diary.app.R
 
 /**
  * Kind 0 receives the loaded ad list; any other kind receives a failure message.
@@ -69,9 +70,9 @@ class AdLoadCallback(
                         // 64 px square with 20 px padding.
                         val density = controller.activity.resources.displayMetrics.density
                         val btn = ImageButton(controller.activity)
-                        btn.setImageResource(2131755050)
+                        btn.setImageResource(R.mipmap.ad_load_icon)
                         btn.setBackgroundColor(0)
-                        btn.contentDescription = controller.activity.getString(2131951864)
+                        btn.contentDescription = controller.activity.getString(R.string.ad_close_description)
                         btn.scaleType = ImageView.ScaleType.FIT_CENTER
                         val pad = (10 * density).toInt()
                         btn.setPadding(pad, pad, pad, pad)

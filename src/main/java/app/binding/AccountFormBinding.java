@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding whose root must be a GlobalEmmoBackground and which keeps every required child as a
@@ -65,7 +66,7 @@ public final class AccountFormBinding implements ViewBinding {
      * added to viewGroup, which must then be non-null, before bind checks its children.
      */
     public static AccountFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558501, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.account_form, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -75,44 +76,44 @@ public final class AccountFormBinding implements ViewBinding {
     public static AccountFormBinding bind(View view) {
         // i is set to each ID just before its lookup. When the chain falls through, the exception
         // names the first view that was not found.
-        int i = 2131361903;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(view, 2131361903);
+        int i = R.id.account_button;
+        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.account_button);
         if (appCompatButton != null) {
-            i = 2131361904;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131361904);
+            i = R.id.advanced_mode_button;
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.advanced_mode_button);
             if (appCompatButton2 != null) {
-                i = 2131362607;
-                AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362607);
+                i = R.id.confirm_button_2;
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.confirm_button_2);
                 if (appCompatButton3 != null) {
-                    i = 2131363520;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363520);
+                    i = R.id.form_icon;
+                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.form_icon);
                     if (imageView != null) {
-                        i = 2131363522;
-                        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildViewById(view, 2131363522);
+                        i = R.id.form_area;
+                        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildViewById(view, R.id.form_area);
                         if (emmoLoadingView != null) {
-                            i = 2131363569;
-                            AppCompatButton appCompatButton4 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363569);
+                            i = R.id.option_button;
+                            AppCompatButton appCompatButton4 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.option_button);
                             if (appCompatButton4 != null) {
-                                i = 2131363570;
-                                AppCompatButton appCompatButton5 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363570);
+                                i = R.id.alternate_button;
+                                AppCompatButton appCompatButton5 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.alternate_button);
                                 if (appCompatButton5 != null) {
-                                    i = 2131363658;
-                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363658);
+                                    i = R.id.status_icon;
+                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.status_icon);
                                     if (imageView2 != null) {
-                                        i = 2131363679;
-                                        AppCompatButton appCompatButton6 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363679);
+                                        i = R.id.sign_up_button;
+                                        AppCompatButton appCompatButton6 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.sign_up_button);
                                         if (appCompatButton6 != null) {
-                                            i = 2131363822;
-                                            AppCompatButton appCompatButton7 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363822);
+                                            i = R.id.switch_button;
+                                            AppCompatButton appCompatButton7 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.switch_button);
                                             if (appCompatButton7 != null) {
-                                                i = 2131363895;
-                                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, 2131363895);
+                                                i = R.id.title_bar;
+                                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, R.id.title_bar);
                                                 if (emmoTitleBar != null) {
-                                                    i = 2131364213;
-                                                    EmmoLoadingView emmoLoadingView2 = (EmmoLoadingView) ViewFinder.findChildViewById(view, 2131364213);
+                                                    i = R.id.waiting_area;
+                                                    EmmoLoadingView emmoLoadingView2 = (EmmoLoadingView) ViewFinder.findChildViewById(view, R.id.waiting_area);
                                                     if (emmoLoadingView2 != null) {
-                                                        i = 2131364297;
-                                                        EditText editText = (EditText) ViewFinder.findChildViewById(view, 2131364297);
+                                                        i = R.id.input_field;
+                                                        EditText editText = (EditText) ViewFinder.findChildViewById(view, R.id.input_field);
                                                         if (editText != null) {
                                                             // Argument order here must follow the constructor's
                                                             // parameter order exactly, and it matches the order

@@ -13,6 +13,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a ThemeLinearLayout root with thirteen stored children. Three more IDs are required,
@@ -56,60 +57,60 @@ public final class ActionItemBinding implements ViewBinding {
          * in the exception.
          */
         public static ActionItemBinding bind(View view) {
-                int i = 2131362041;
-                AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildView(view, 2131362041);
+                int i = R.id.button;
+                AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildView(view, R.id.button);
                 if (appCompatButton != null) {
-                        i = 2131362912;
-                        ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362912);
+                        i = R.id.iv_pro;
+                        ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.iv_pro);
                         if (imageView != null) {
-                                i = 2131362916;
+                                i = R.id.image_view_view;
                                 // Presence check only. This ImageView has no field, but bind still
                                 // throws if it is missing.
-                                if (((ImageView) ViewFinder.findChildView(view, 2131362916)) != null) {
-                                        i = 2131362977;
-                                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, 2131362977);
+                                if (((ImageView) ViewFinder.findChildView(view, R.id.image_view_view)) != null) {
+                                        i = R.id.iv_new;
+                                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, R.id.iv_new);
                                         if (imageView2 != null) {
-                                                i = 2131362978;
-                                                ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, 2131362978);
+                                                i = R.id.iv_play_line1;
+                                                ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, R.id.iv_play_line1);
                                                 if (imageView3 != null) {
-                                                        i = 2131362979;
-                                                        ImageView imageView4 = (ImageView) ViewFinder.findChildView(view, 2131362979);
+                                                        i = R.id.iv_play_button;
+                                                        ImageView imageView4 = (ImageView) ViewFinder.findChildView(view, R.id.iv_play_button);
                                                         if (imageView4 != null) {
-                                                                i = 2131362980;
-                                                                ImageView imageView5 = (ImageView) ViewFinder.findChildView(view, 2131362980);
+                                                                i = R.id.iv_play_line2;
+                                                                ImageView imageView5 = (ImageView) ViewFinder.findChildView(view, R.id.iv_play_line2);
                                                                 if (imageView5 != null) {
-                                                                        i = 2131362981;
-                                                                        ImageView imageView6 = (ImageView) ViewFinder.findChildView(view, 2131362981);
+                                                                        i = R.id.iv_type_icon1;
+                                                                        ImageView imageView6 = (ImageView) ViewFinder.findChildView(view, R.id.iv_type_icon1);
                                                                         if (imageView6 != null) {
-                                                                                i = 2131362982;
-                                                                                ImageView imageView7 = (ImageView) ViewFinder.findChildView(view, 2131362982);
+                                                                                i = R.id.iv_type_icon2;
+                                                                                ImageView imageView7 = (ImageView) ViewFinder.findChildView(view, R.id.iv_type_icon2);
                                                                                 if (imageView7 != null) {
                                                                                         // The root cast sits partway through the chain. A
                                                                                         // wrong root type throws ClassCastException only
                                                                                         // after the seven image views are found, and before
                                                                                         // the remaining lookups run.
                                                                                         ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
-                                                                                        i = 2131363125;
-                                                                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363125);
+                                                                                        i = R.id.ll_text;
+                                                                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, R.id.ll_text);
                                                                                         if (linearLayout != null) {
-                                                                                                i = 2131363153;
+                                                                                                i = R.id.theme_linear_layout_view;
                                                                                                 // A second ThemeLinearLayout, distinct from the
                                                                                                 // root, checked only for presence.
-                                                                                                if (((ThemeLinearLayout) ViewFinder.findChildView(view, 2131363153)) != null) {
-                                                                                                        i = 2131364031;
-                                                                                                        TextView textView = (TextView) ViewFinder.findChildView(view, 2131364031);
+                                                                                                if (((ThemeLinearLayout) ViewFinder.findChildView(view, R.id.theme_linear_layout_view)) != null) {
+                                                                                                        i = R.id.tv_title1;
+                                                                                                        TextView textView = (TextView) ViewFinder.findChildView(view, R.id.tv_title1);
                                                                                                         if (textView != null) {
-                                                                                                                i = 2131364037;
-                                                                                                                TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131364037);
+                                                                                                                i = R.id.tv_title2;
+                                                                                                                TextView textView2 = (TextView) ViewFinder.findChildView(view, R.id.tv_title2);
                                                                                                                 if (textView2 != null) {
-                                                                                                                        i = 2131364096;
-                                                                                                                        TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131364096);
+                                                                                                                        i = R.id.tv_end_title1;
+                                                                                                                        TextView textView3 = (TextView) ViewFinder.findChildView(view, R.id.tv_end_title1);
                                                                                                                         if (textView3 != null) {
-                                                                                                                                i = 2131364152;
+                                                                                                                                i = R.id.text_view_view;
                                                                                                                                 // Presence check only. This TextView has no field.
-                                                                                                                                if (((TextView) ViewFinder.findChildView(view, 2131364152)) != null) {
-                                                                                                                                        i = 2131364160;
-                                                                                                                                        TextView textView4 = (TextView) ViewFinder.findChildView(view, 2131364160);
+                                                                                                                                if (((TextView) ViewFinder.findChildView(view, R.id.text_view_view)) != null) {
+                                                                                                                                        i = R.id.tv_description1;
+                                                                                                                                        TextView textView4 = (TextView) ViewFinder.findChildView(view, R.id.tv_description1);
                                                                                                                                         if (textView4 != null) {
                                                                                                                                                 // Argument order is the field mapping. The seven
                                                                                                                                                 // ImageViews fill icon1, icon2, icon3,
@@ -153,7 +154,7 @@ public final class ActionItemBinding implements ViewBinding {
          * viewGroup must be non-null when z is true, since addView is called on it.
          */
         public static ActionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131558880, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.action_item, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -13,6 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.StrokeRelativeLayout;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the root and four required children of one inflated layout. Built by bind, every field is
@@ -61,7 +62,7 @@ public final class ActionRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated root, not parent, is returned for bind. Parent
     // still supplies layout params.
-    View root = inflater.inflate(2131559289, parent, false);
+    View root = inflater.inflate(R.layout.action_row, parent, false);
     // parent must be non-null whenever attachToParent is true, since it is dereferenced here.
     if (attachToParent) {
       parent.addView(root);
@@ -74,26 +75,26 @@ public final class ActionRowBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131362795;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, 2131362795);
+      id = R.id.image_2;
+      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_2);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363457;
-      ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131363457);
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131364006;
-      EmmoTextView title = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364006);
+      id = R.id.title_2;
+      EmmoTextView title = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.title_2);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131364007;
-      EmmoTextView subtitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364007);
+      id = R.id.subtitle;
+      EmmoTextView subtitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import emmo.diary.app.view.AspectRatioImageView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The layout is a single AspectRatioImageView, so rootView and image hold the same object.
@@ -41,7 +42,7 @@ public final class AspectImageBinding2 implements ViewBinding {
   public static AspectImageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // No child lookup follows, because the inflated root is the only view.
-    View root = inflater.inflate(2131559399, parent, false);
+    View root = inflater.inflate(R.layout.aspect_image2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

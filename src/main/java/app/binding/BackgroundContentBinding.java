@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.EmmoBackground;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding whose root is an EmmoBackground; exposes the container, two images and the title text.
@@ -52,7 +53,7 @@ public final class BackgroundContentBinding implements ViewBinding {
      */
     public static BackgroundContentBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                    boolean attachToParent) {
-        View root = inflater.inflate(2131558476, parent, false);
+        View root = inflater.inflate(R.layout.background_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,48 +67,48 @@ public final class BackgroundContentBinding implements ViewBinding {
     public static BackgroundContentBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362034;
+            id = R.id.linear_layout_view;
             LinearLayout container = ViewFinder.findView(rootView, id);
             if (container == null) {
                 break missingId;
             }
-            id = 2131362460;
+            id = R.id.constraint_layout_view;
             // Required even though no field holds it; a missing content layout aborts binding.
             ConstraintLayout contentLayout = ViewFinder.findView(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
-            id = 2131362912;
+            id = R.id.iv_pro;
             ImageView firstImage = ViewFinder.findView(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
-            id = 2131362926;
+            id = R.id.image_view_view_2;
             ImageView secondImage = ViewFinder.findView(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
-            id = 2131362962;
+            id = R.id.image_view_view_3;
             ImageView thirdImage = ViewFinder.findView(rootView, id);
             if (thirdImage == null) {
                 break missingId;
             }
-            id = 2131362987;
+            id = R.id.image_view_view_4;
             ImageView fourthImage = ViewFinder.findView(rootView, id);
             if (fourthImage == null) {
                 break missingId;
             }
-            id = 2131363434;
+            id = R.id.image_view_view_5;
             ImageView fifthImage = ViewFinder.findView(rootView, id);
             if (fifthImage == null) {
                 break missingId;
             }
-            id = 2131363962;
+            id = R.id.text_view_view_2;
             TextView sixthText = ViewFinder.findView(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
-            id = 2131364034;
+            id = R.id.text_view_view_3;
             TextView titleText = ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated layout. Each field is set once in the constructor and is
@@ -57,7 +58,7 @@ public final class BackgroundEditBinding implements ViewBinding {
     // The parent is passed with attach false, so it only shapes the root's layout params.
     // Attaching is done below, where a true attachToParent needs a non-null parent or addView
     // throws.
-    View root = inflater.inflate(2131558442, parent, false);
+    View root = inflater.inflate(R.layout.background_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,32 +70,32 @@ public final class BackgroundEditBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = 2131362502;
-      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, 2131362502);
+      id = R.id.text_2;
+      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, R.id.text_2);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362905;
-      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362905);
+      id = R.id.image_start;
+      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, R.id.image_start);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = 2131362915;
-      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131362915);
+      id = R.id.image_end;
+      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, R.id.image_end);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = 2131363895;
-      RelativeLayout one = (RelativeLayout) ViewFinder.findView(rootView, 2131363895);
+      id = R.id.title_bar;
+      RelativeLayout one = (RelativeLayout) ViewFinder.findView(rootView, R.id.title_bar);
       if (one == null) {
         break missingId;
       }
 
-      id = 2131364152;
-      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, 2131364152);
+      id = R.id.text_view_view;
+      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_view);
       if (title == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binds a layout rooted at a GlobalEmmoBackground with an edit text and three images. Its text id
@@ -61,7 +62,7 @@ public final class BackgroundEditThreeImagesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. Attaching happens only after, and only on request, which requires
     // a non-null parent.
-    View root = inflater.inflate(2131558443, parent, false);
+    View root = inflater.inflate(R.layout.background_edit_three_images, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,38 +76,38 @@ public final class BackgroundEditThreeImagesBinding implements ViewBinding {
     // Six ids are checked in order, and the first absent one is named in the exception. Views
     // checked but not stored still have to exist for bind to succeed.
     missingId: {
-      id = 2131362502;
-      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, 2131362502);
+      id = R.id.text_2;
+      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, R.id.text_2);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362777;
-      ImageView imageOne = (ImageView) ViewFinder.findView(rootView, 2131362777);
+      id = R.id.image_one;
+      ImageView imageOne = (ImageView) ViewFinder.findView(rootView, R.id.image_one);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131362905;
-      ImageView imageTwo = (ImageView) ViewFinder.findView(rootView, 2131362905);
+      id = R.id.image_start;
+      ImageView imageTwo = (ImageView) ViewFinder.findView(rootView, R.id.image_start);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362915;
-      ImageView imageThree = (ImageView) ViewFinder.findView(rootView, 2131362915);
+      id = R.id.image_end;
+      ImageView imageThree = (ImageView) ViewFinder.findView(rootView, R.id.image_end);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131363895;
-      RelativeLayout one = (RelativeLayout) ViewFinder.findView(rootView, 2131363895);
+      id = R.id.title_bar;
+      RelativeLayout one = (RelativeLayout) ViewFinder.findView(rootView, R.id.title_bar);
       if (one == null) {
         break missingId;
       }
 
-      id = 2131364152;
-      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, 2131364152);
+      id = R.id.text_view_view;
+      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_view);
       if (title == null) {
         break missingId;
       }

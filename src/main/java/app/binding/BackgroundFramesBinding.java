@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.EmmoBackground;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding rooted in an EmmoBackground with an included panel and two frame and text pairs.
@@ -57,7 +58,7 @@ public final class BackgroundFramesBinding implements ViewBinding {
      */
     public static BackgroundFramesBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                   boolean attachToParent) {
-        View root = inflater.inflate(2131558477, parent, false);
+        View root = inflater.inflate(R.layout.background_frames, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,17 +72,17 @@ public final class BackgroundFramesBinding implements ViewBinding {
     public static BackgroundFramesBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362053;
+            id = R.id.text_view_view_4;
             TextView titleText = ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131362962;
+            id = R.id.image_view_view_3;
             ImageView iconImage = ViewFinder.findView(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
-            id = 2131363431;
+            id = R.id.view_view;
             View panel = ViewFinder.findView(rootView, id);
             if (panel == null) {
                 break missingId;
@@ -89,37 +90,37 @@ public final class BackgroundFramesBinding implements ViewBinding {
             // The included panel is bound right after its root is found, ahead of the remaining
             // lookups.
             IncludedPanelBinding bindingPanel = IncludedPanelBinding.bind(panel);
-            id = 2131363433;
+            id = R.id.frame_layout_view;
             FrameLayout firstFrame = ViewFinder.findView(rootView, id);
             if (firstFrame == null) {
                 break missingId;
             }
-            id = 2131363553;
+            id = R.id.linear_layout_view_2;
             LinearLayout container = ViewFinder.findView(rootView, id);
             if (container == null) {
                 break missingId;
             }
-            id = 2131363896;
+            id = R.id.frame_layout_view_2;
             FrameLayout secondFrame = ViewFinder.findView(rootView, id);
             if (secondFrame == null) {
                 break missingId;
             }
-            id = 2131363962;
+            id = R.id.text_view_view_2;
             TextView labelText = ViewFinder.findView(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
-            id = 2131364100;
+            id = R.id.text_view_view_5;
             TextView firstText = ViewFinder.findView(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
-            id = 2131364101;
+            id = R.id.text_view_view_6;
             TextView secondText = ViewFinder.findView(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
-            id = 2131364134;
+            id = R.id.text_view_view_7;
             TextView thirdText = ViewFinder.findView(rootView, id);
             if (thirdText == null) {
                 break missingId;

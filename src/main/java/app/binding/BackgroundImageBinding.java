@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import emmo.diary.app.view.background.EmmoBackground;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds an image and an EmmoBackground inside a ConstraintLayout root. Both are non-null after
@@ -42,7 +43,7 @@ public final class BackgroundImageBinding implements ViewBinding {
      * A null parent is allowed only when attachToParent is false.
      */
     public static BackgroundImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559404, parent, false);
+        View root = inflater.inflate(R.layout.background_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,11 +55,11 @@ public final class BackgroundImageBinding implements ViewBinding {
      * image ID.
      */
     public static BackgroundImageBinding bind(View rootView) {
-        int i = 2131362875;
-        ImageView image = (ImageView) ViewFinder.find(rootView, 2131362875);
+        int i = R.id.image_3;
+        ImageView image = (ImageView) ViewFinder.find(rootView, R.id.image_3);
         if (image != null) {
-            i = 2131362890;
-            EmmoBackground background = (EmmoBackground) ViewFinder.find(rootView, 2131362890);
+            i = R.id.background;
+            EmmoBackground background = (EmmoBackground) ViewFinder.find(rootView, R.id.background);
             if (background != null) {
                 // The root must be a ConstraintLayout, or the cast throws.
                 return new BackgroundImageBinding((ConstraintLayout) rootView, image, background);

@@ -12,6 +12,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 /**
  * Keeps the list and title bar of a GlobalEmmoBackground root. A third view must also exist but is
@@ -46,20 +47,20 @@ public final class BackgroundListBinding implements androidx.viewbinding.ViewBin
     int id;
     missingId: {
       // If several views are absent, only the first in this order is reported.
-      id = 2131363608;
+      id = R.id.recycler_view_view;
       RecyclerView recyclerView = ViewFinder.findView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363895;
+      id = R.id.title_bar;
       EmmoTitleBar titleBar = ViewFinder.findView(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       // Only checked for presence; not kept as a field.
-      id = 2131364126;
+      id = R.id.emmo_text_view_view;
       EmmoTextView tvTitle = ViewFinder.findView(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -81,7 +82,7 @@ public final class BackgroundListBinding implements androidx.viewbinding.ViewBin
   public static BackgroundListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true flag with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131558508, parent, false);
+    View root = inflater.inflate(R.layout.background_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding rooted in an EmmoBackground with a title text, title bar and pager, all required.
@@ -47,7 +48,7 @@ public final class BackgroundPagerBinding implements ViewBinding {
      */
     public static BackgroundPagerBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                  boolean attachToParent) {
-        View root = inflater.inflate(2131558478, parent, false);
+        View root = inflater.inflate(R.layout.background_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,17 +62,17 @@ public final class BackgroundPagerBinding implements ViewBinding {
     public static BackgroundPagerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362053;
+            id = R.id.text_view_view_4;
             TextView titleText = ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131363895;
+            id = R.id.title_bar;
             EmmoTitleBar titleBar = ViewFinder.findView(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
-            id = 2131364227;
+            id = R.id.view_pager2_view;
             ViewPager2 pager = ViewFinder.findView(rootView, id);
             if (pager == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
+import emmo.diary.app.R;
 
 /**
  * Keeps four children of a GlobalEmmoBackground root. All six lookups must pass before an instance
@@ -59,38 +60,38 @@ public final class BackgroundRefreshBinding implements androidx.viewbinding.View
     missingId: {
       // The order matters only for the error: the first absent view in this sequence is the one
       // reported.
-      id = 2131362905;
+      id = R.id.image_start;
       ImageView ivTitle = ViewFinder.findView(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = 2131363188;
+      id = R.id.load_state_view_view;
       LoadStateView loadStateView = ViewFinder.findView(rootView, id);
       if (loadStateView == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.recycler_view_view_2;
       RecyclerView recyclerView = ViewFinder.findView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.smart_refresh_layout_view;
       SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       // The header and title are only checked for presence; not kept as fields.
-      id = 2131363895;
+      id = R.id.title_bar;
       RelativeLayout smartRefreshHeader = ViewFinder.findView(rootView, id);
       if (smartRefreshHeader == null) {
         break missingId;
       }
 
-      id = 2131364152;
+      id = R.id.text_view_view;
       EmmoTextView tvTitle = ViewFinder.findView(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -116,7 +117,7 @@ public final class BackgroundRefreshBinding implements androidx.viewbinding.View
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the root to bind. A true flag with a
     // null parent throws at addView.
-    View root = inflater.inflate(2131558456, parent, false);
+    View root = inflater.inflate(R.layout.background_refresh, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

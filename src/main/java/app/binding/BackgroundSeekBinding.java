@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a seek row rooted at a GlobalEmmoBackground, exposing two images, a SeekBar and a
@@ -62,7 +63,7 @@ public final class BackgroundSeekBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given to the inflater for layout params only. A caller asking to attach with a
     // null parent gets a NullPointerException from addView.
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.background_seek, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,38 +77,38 @@ public final class BackgroundSeekBinding implements ViewBinding {
     // Each id is stored before its lookup so that the throw below can name it. Lookup order
     // decides which id is reported when several are absent.
     missingId: {
-      id = 2131362779;
-      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362779);
+      id = R.id.image_start_2;
+      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, R.id.image_start_2);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = 2131363485;
-      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131363485);
+      id = R.id.image_end_2;
+      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, R.id.image_end_2);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = 2131363589;
-      RelativeLayout mainLayout = (RelativeLayout) ViewFinder.findView(rootView, 2131363589);
+      id = R.id.relative_layout_view;
+      RelativeLayout mainLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.relative_layout_view);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = 2131363683;
-      SeekBar seekBar = (SeekBar) ViewFinder.findView(rootView, 2131363683);
+      id = R.id.seek_bar;
+      SeekBar seekBar = (SeekBar) ViewFinder.findView(rootView, R.id.seek_bar);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131363891;
-      TextView label = (TextView) ViewFinder.findView(rootView, 2131363891);
+      id = R.id.label;
+      TextView label = (TextView) ViewFinder.findView(rootView, R.id.label);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131364002;
-      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, 2131364002);
+      id = R.id.emmo_text_view_view_2;
+      EmmoTextView title = (EmmoTextView) ViewFinder.findView(rootView, R.id.emmo_text_view_view_2);
       if (title == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import emmo.diary.app.view.EmmoBadgeView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.theme.ThemeFrameLayout;
+import emmo.diary.app.R;
 
 /**
  * All nine children are required, and the root must be a GlobalEmmoBackground.
@@ -43,33 +44,33 @@ public final class BadgeBackgroundBinding implements androidx.viewbinding.ViewBi
      * null ends the search.
      */
     public static BadgeBackgroundBinding bind(View view) {
-        int i = 2131362625;
+        int i = R.id.badge_background_binding;
         FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
-            i = 2131362641;
+            i = R.id.badge_background_binding_2;
             FrameLayout frameLayout2 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (frameLayout2 != null) {
-                i = 2131362728;
+                i = R.id.badge_background_binding_3;
                 EmmoBadgeView emmoBadgeView = (EmmoBadgeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (emmoBadgeView != null) {
                     // The five icons use consecutive IDs and are stored in that order, first
                     // through fifth.
-                    i = 2131362831;
+                    i = R.id.badge_background_binding_4;
                     ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
-                        i = 2131362832;
+                        i = R.id.badge_background_binding_5;
                         ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
-                            i = 2131362833;
+                            i = R.id.badge_background_binding_6;
                             ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (imageView3 != null) {
-                                i = 2131362834;
+                                i = R.id.badge_background_binding_7;
                                 ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (imageView4 != null) {
-                                    i = 2131362835;
+                                    i = R.id.badge_background_binding_8;
                                     ImageView imageView5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (imageView5 != null) {
-                                        i = 2131363086;
+                                        i = R.id.theme_layout;
                                         ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (themeFrameLayout != null) {
                                             // The two FrameLayouts and five ImageViews share
@@ -100,7 +101,7 @@ public final class BadgeBackgroundBinding implements androidx.viewbinding.ViewBi
 
     public static BadgeBackgroundBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent needs a non-null viewGroup, because addView is called on it.
-        View inflate = layoutInflater.inflate(2131558522, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.badge_background, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a FrameLayout root with a container, two images and a nested ThreeImageBinding
@@ -45,7 +46,7 @@ public final class BadgeCardBinding implements ViewBinding {
      * view is attached exactly once.
      */
     public static BadgeCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflaterView = inflater.inflate(2131558482, parent, false);
+        View inflaterView = inflater.inflate(R.layout.badge_card, parent, false);
         if (attachToParent) {
             parent.addView(inflaterView);
         }
@@ -57,20 +58,20 @@ public final class BadgeCardBinding implements ViewBinding {
      * missing child.
      */
     public static BadgeCardBinding bind(View rootView) {
-        int id = 2131362460;
-        FrameLayout _container = (FrameLayout) ViewFinder.findView(rootView, 2131362460);
+        int id = R.id.constraint_layout_view;
+        FrameLayout _container = (FrameLayout) ViewFinder.findView(rootView, R.id.constraint_layout_view);
         if (_container != null) {
-            id = 2131362927;
+            id = R.id.image_view_view_6;
             // This image must be present but is not stored in the binding.
-            if (((ImageView) ViewFinder.findView(rootView, 2131362927)) != null) {
-                id = 2131362928;
-                ImageView _ivDigestImage = (ImageView) ViewFinder.findView(rootView, 2131362928);
+            if (((ImageView) ViewFinder.findView(rootView, R.id.image_view_view_6)) != null) {
+                id = R.id.image_view;
+                ImageView _ivDigestImage = (ImageView) ViewFinder.findView(rootView, R.id.image_view);
                 if (_ivDigestImage != null) {
-                    id = 2131362984;
-                    ImageView _ivVideoPlay = (ImageView) ViewFinder.findView(rootView, 2131362984);
+                    id = R.id.second_image;
+                    ImageView _ivVideoPlay = (ImageView) ViewFinder.findView(rootView, R.id.second_image);
                     if (_ivVideoPlay != null) {
-                        id = 2131363436;
-                        View _threeImagesView = ViewFinder.findView(rootView, 2131363436);
+                        id = R.id.view_view_2;
+                        View _threeImagesView = ViewFinder.findView(rootView, R.id.view_view_2);
                         if (_threeImagesView != null) {
                             // The nested binding is built only after its view is found. id is not
                             // changed for anything ThreeImageBinding.bind itself checks.

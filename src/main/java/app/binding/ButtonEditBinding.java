@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binds a layout rooted at a ThemeLinearLayout with a button, an edit text, an image and a label.
@@ -60,7 +61,7 @@ public final class ButtonEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false at inflation, and addView is called separately. An attachToParent of
     // true therefore requires a non-null parent.
-    View root = inflater.inflate(2131558917, parent, false);
+    View root = inflater.inflate(R.layout.button_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,26 +75,26 @@ public final class ButtonEditBinding implements ViewBinding {
     // Views are checked in a fixed order. The first missing one is the one named, even if later
     // ones are missing too.
     missingId: {
-      id = 2131362061;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findView(rootView, 2131362061);
+      id = R.id.button_2;
+      AppCompatButton button = (AppCompatButton) ViewFinder.findView(rootView, R.id.button_2);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362498;
-      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, 2131362498);
+      id = R.id.text_3;
+      EmmoEditText text = (EmmoEditText) ViewFinder.findView(rootView, R.id.text_3);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362912;
-      ImageView image = (ImageView) ViewFinder.findView(rootView, 2131362912);
+      id = R.id.iv_pro;
+      ImageView image = (ImageView) ViewFinder.findView(rootView, R.id.iv_pro);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363999;
-      TextView label = (TextView) ViewFinder.findView(rootView, 2131363999);
+      id = R.id.label_2;
+      TextView label = (TextView) ViewFinder.findView(rootView, R.id.label_2);
       if (label == null) {
         break missingId;
       }

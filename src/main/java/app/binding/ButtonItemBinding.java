@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.core.handler.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated item layout rooted at a LinearLayout. Its fields are non-null
@@ -48,7 +49,7 @@ public final class ButtonItemBinding implements ViewBinding {
      * the inflated root. When attachToParent is true, parent must be non-null.
      */
     public static ButtonItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558889, parent, false);
+        View root = inflater.inflate(R.layout.button_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,14 +62,14 @@ public final class ButtonItemBinding implements ViewBinding {
      */
     public static ButtonItemBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362041;
-        AppCompatButton inviteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, 2131362041);
+        int i = R.id.button;
+        AppCompatButton inviteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, R.id.button);
         if (inviteButton != null) {
-            i = 2131362912;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, 2131362912);
+            i = R.id.iv_pro;
+            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iv_pro);
             if (closeButton != null) {
-                i = 2131363999;
-                TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, 2131363999);
+                i = R.id.label_2;
+                TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, R.id.label_2);
                 if (bodyText != null) {
                     return new ButtonItemBinding((LinearLayout) rootView, inviteButton, closeButton, bodyText);
                 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.core.handler.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Seven child views plus the root, all guaranteed non-null after bind.
@@ -44,31 +45,31 @@ public final class ButtonPanelBinding implements ViewBinding {
      * the message.
      */
     public static ButtonPanelBinding bind(View rootView) {
-        int id2 = 2131361929;
+        int id2 = R.id.app_compat_image_view_view;
         AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id2);
         if (imageView2 != null) {
-            id2 = 2131362110;
+            id2 = R.id.linear_layout_view_3;
             // This LinearLayout must exist for binding to succeed, but only its presence is
             // checked and no field keeps it.
             if (((LinearLayout) ViewFinder.findChildViewById(rootView, id2)) != null) {
-                id2 = 2131362359;
+                id2 = R.id.text_view_view_8;
                 TextView titleText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                 if (titleText2 != null) {
-                    id2 = 2131362409;
+                    id2 = R.id.app_compat_button_view;
                     // A view with this id that is not an AppCompatButton fails the cast with
                     // ClassCastException.
                     AppCompatButton actionButton2 = (AppCompatButton) ViewFinder.findChildViewById(rootView, id2);
                     if (actionButton2 != null) {
-                        id2 = 2131363484;
+                        id2 = R.id.text_view_view_9;
                         TextView labelText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                         if (labelText2 != null) {
-                            id2 = 2131363807;
+                            id2 = R.id.text_view_view_10;
                             TextView valueText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                             if (valueText2 != null) {
-                                id2 = 2131363808;
+                                id2 = R.id.linear_layout_view_4;
                                 LinearLayout bottomLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id2);
                                 if (bottomLayout2 != null) {
-                                    id2 = 2131364297;
+                                    id2 = R.id.input_field;
                                     TextView footerText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                                     if (footerText2 != null) {
                                         // The root is cast last, so a root that is not a
@@ -101,7 +102,7 @@ public final class ButtonPanelBinding implements ViewBinding {
      */
     public static ButtonPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131559373, parent, false);
+        View root2 = inflater.inflate(R.layout.button_panel, parent, false);
 
         if (attachToParent) {
 

@@ -73,7 +73,7 @@ public final class CardImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation, so with attachToParent true parent must be
     // non-null. The root is attached before bind can throw.
-    View root = inflater.inflate(2131559397, parent, false);
+    View root = inflater.inflate(R.layout.card_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

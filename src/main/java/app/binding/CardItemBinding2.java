@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import app.core.handler.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * root and cardView are the same CardView instance, passed twice to the constructor.
@@ -39,13 +40,13 @@ public final class CardItemBinding2 implements ViewBinding {
         // ClassCastException even when all children exist.
         CardView cardView2 = (CardView) rootView;
 
-        int id2 = 2131362902;
+        int id2 = R.id.image_view_view_7;
         ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, id2);
         if (imageView2 != null) {
-            id2 = 2131363976;
+            id2 = R.id.text_view_view_11;
             TextView titleText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
             if (titleText2 != null) {
-                id2 = 2131364152;
+                id2 = R.id.text_view_view;
                 TextView subtitleText2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                 if (subtitleText2 != null) {
                     return new CardItemBinding2(cardView2, cardView2, imageView2, titleText2, subtitleText2);
@@ -68,7 +69,7 @@ public final class CardItemBinding2 implements ViewBinding {
      */
     public static CardItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131560098, parent, false);
+        View root2 = inflater.inflate(R.layout.card_item2, parent, false);
 
         if (attachToParent) {
 

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a row with a check box, a progress bar and two text views under a LinearLayout root.
@@ -43,25 +44,25 @@ public final class CheckItemBinding implements ViewBinding {
      */
     public static CheckItemBinding bind(View view) {
         int i;
-        CheckBox checkBox2 = (CheckBox) ViewFinder.findView(view, 2131362121);
+        CheckBox checkBox2 = (CheckBox) ViewFinder.findView(view, R.id.check_box);
         if (checkBox2 != null) {
-            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(view, 2131363527);
+            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(view, R.id.progress_bar);
             if (progressBar2 != null) {
-                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364073);
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.title_text);
                 if (emmoTextView != null) {
-                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364074);
+                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.detail_text);
                     if (emmoTextView2 != null) {
                         return new CheckItemBinding((LinearLayout) view, checkBox2, progressBar2, emmoTextView, emmoTextView2);
                     }
-                    i = 2131364074;
+                    i = R.id.detail_text;
                 } else {
-                    i = 2131364073;
+                    i = R.id.title_text;
                 }
             } else {
-                i = 2131363527;
+                i = R.id.progress_bar;
             }
         } else {
-            i = 2131362121;
+            i = R.id.check_box;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -79,7 +80,7 @@ public final class CheckItemBinding implements ViewBinding {
      * Layout params come from the given parent even when it is not attached to.
      */
     public static CheckItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559347, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.check_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a checkable row rooted in a LinearLayout; six child views are exposed.
@@ -57,7 +58,7 @@ public final class CheckableListItemBinding implements ViewBinding {
      */
     public static CheckableListItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                    boolean attachToParent) {
-        View root = inflater.inflate(2131558899, parent, false);
+        View root = inflater.inflate(R.layout.checkable_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,32 +72,32 @@ public final class CheckableListItemBinding implements ViewBinding {
     public static CheckableListItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362018;
+            id = R.id.linear_layout_view_5;
             LinearLayout btnCrystal = ViewFinder.findView(rootView, id);
             if (btnCrystal == null) {
                 break missingId;
             }
-            id = 2131362037;
+            id = R.id.linear_layout_view_6;
             LinearLayout btnGem = ViewFinder.findView(rootView, id);
             if (btnGem == null) {
                 break missingId;
             }
-            id = 2131362128;
+            id = R.id.app_compat_check_box_view;
             AppCompatCheckBox cbSkipAnimation = ViewFinder.findView(rootView, id);
             if (cbSkipAnimation == null) {
                 break missingId;
             }
-            id = 2131362912;
+            id = R.id.iv_pro;
             ImageView btnClose = ViewFinder.findView(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
-            id = 2131363983;
+            id = R.id.text_view_view_12;
             TextView tvCrystalPrice = ViewFinder.findView(rootView, id);
             if (tvCrystalPrice == null) {
                 break missingId;
             }
-            id = 2131364019;
+            id = R.id.text_view_view_13;
             TextView tvGemPrice = ViewFinder.findView(rootView, id);
             if (tvGemPrice == null) {
                 break missingId;
@@ -104,12 +105,12 @@ public final class CheckableListItemBinding implements ViewBinding {
 
             // These two text views are required too: a missing one fails binding although neither
             // is passed to the constructor.
-            id = 2131364061;
+            id = R.id.text_view_view_14;
             TextView infoText = ViewFinder.findView(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
-            id = 2131364152;
+            id = R.id.text_view_view;
             TextView trailingText = ViewFinder.findView(rootView, id);
             if (trailingText == null) {
                 break missingId;

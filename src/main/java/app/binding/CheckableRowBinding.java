@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds the LinearLayout root of one row and five required children. bind reports them in field
@@ -66,7 +67,7 @@ public final class CheckableRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the row itself. It is attached by hand below only
     // when asked, so bind always gets the row's root.
-    View root = inflater.inflate(2131559344, parent, false);
+    View root = inflater.inflate(R.layout.checkable_row, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -79,34 +80,34 @@ public final class CheckableRowBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131362063;
+      id = R.id.button_3;
       // A view of the wrong class under an id throws ClassCastException, not the missing-view
       // error.
-      ImageButton button = (ImageButton) ViewFinder.findChildViewById(rootView, 2131362063);
+      ImageButton button = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_3);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362127;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, 2131362127);
+      id = R.id.check_box_2;
+      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.check_box_2);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131364104;
-      EmmoTextView firstText = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364104);
+      id = R.id.first_text;
+      EmmoTextView firstText = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.first_text);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364105;
-      EmmoTextView secondText = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364105);
+      id = R.id.second_text;
+      EmmoTextView secondText = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.second_text);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131364106;
-      EmmoTextView thirdText = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364106);
+      id = R.id.third_text;
+      EmmoTextView thirdText = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.third_text);
       if (thirdText == null) {
         break missingId;
       }

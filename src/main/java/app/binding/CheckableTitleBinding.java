@@ -12,6 +12,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of a layout rooted at a GlobalEmmoBackground, which also serves as the
@@ -65,7 +66,7 @@ public final class CheckableTitleBinding implements ViewBinding {
      * parent must be non-null when attachToParent is true, or addView throws NullPointerException.
      */
     public static CheckableTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558499, parent, false);
+        View root = inflater.inflate(R.layout.checkable_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,29 +78,29 @@ public final class CheckableTitleBinding implements ViewBinding {
      * reports the first view missing in this order, and later views are not looked up.
      */
     public static CheckableTitleBinding bind(View rootView) {
-        int i = 2131362120;
-        CheckBox checkBox = (CheckBox) ViewFinder.find(rootView, 2131362120);
+        int i = R.id.check_box_3;
+        CheckBox checkBox = (CheckBox) ViewFinder.find(rootView, R.id.check_box_3);
         if (checkBox != null) {
-            i = 2131362526;
-            EmmoTextView label = (EmmoTextView) ViewFinder.find(rootView, 2131362526);
+            i = R.id.label_3;
+            EmmoTextView label = (EmmoTextView) ViewFinder.find(rootView, R.id.label_3);
             if (label != null) {
-                i = 2131362814;
-                ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362814);
+                i = R.id.icon_2;
+                ImageView icon = (ImageView) ViewFinder.find(rootView, R.id.icon_2);
                 if (icon != null) {
-                    i = 2131363085;
-                    LinearLayout firstLayout = (LinearLayout) ViewFinder.find(rootView, 2131363085);
+                    i = R.id.first_layout;
+                    LinearLayout firstLayout = (LinearLayout) ViewFinder.find(rootView, R.id.first_layout);
                     if (firstLayout != null) {
-                        i = 2131363105;
-                        LinearLayout secondLayout = (LinearLayout) ViewFinder.find(rootView, 2131363105);
+                        i = R.id.second_layout;
+                        LinearLayout secondLayout = (LinearLayout) ViewFinder.find(rootView, R.id.second_layout);
                         if (secondLayout != null) {
-                            i = 2131363136;
-                            LinearLayout thirdLayout = (LinearLayout) ViewFinder.find(rootView, 2131363136);
+                            i = R.id.third_layout;
+                            LinearLayout thirdLayout = (LinearLayout) ViewFinder.find(rootView, R.id.third_layout);
                             if (thirdLayout != null) {
-                                i = 2131363152;
-                                LinearLayout fourthLayout = (LinearLayout) ViewFinder.find(rootView, 2131363152);
+                                i = R.id.fourth_layout;
+                                LinearLayout fourthLayout = (LinearLayout) ViewFinder.find(rootView, R.id.fourth_layout);
                                 if (fourthLayout != null) {
-                                    i = 2131363516;
-                                    EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.find(rootView, 2131363516);
+                                    i = R.id.title_bar_2;
+                                    EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.find(rootView, R.id.title_bar_2);
                                     if (titleBar != null) {
                                         // A wrong root type surfaces as ClassCastException, not
                                         // the NullPointerException used for missing views.

@@ -12,6 +12,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.circlemenu.CircleMenu;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is a RelativeLayout. dividerView and footerView are kept as plain Views, so their IDs
@@ -53,25 +54,25 @@ public final class CircleMenuBinding2 implements ViewBinding {
      */
     public static CircleMenuBinding2 bind(View view) {
         // Reassigned before each lookup so the exception names the missing child.
-        int i = 2131362266;
-        CircleMenu circleMenu = (CircleMenu) ViewFinder.findView(view, 2131362266);
+        int i = R.id.circle_menu;
+        CircleMenu circleMenu = (CircleMenu) ViewFinder.findView(view, R.id.circle_menu);
         if (circleMenu != null) {
-            i = 2131362392;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, 2131362392);
+            i = R.id.content_layout;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, R.id.content_layout);
             if (constraintLayout != null) {
-                i = 2131362394;
-                View findView = ViewFinder.findView(view, 2131362394);
+                i = R.id.divider_view;
+                View findView = ViewFinder.findView(view, R.id.divider_view);
                 if (findView != null) {
-                    i = 2131362655;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131362655);
+                    i = R.id.list_layout;
+                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.list_layout);
                     if (linearLayout != null) {
-                        i = 2131362657;
-                        View findView2 = ViewFinder.findView(view, 2131362657);
+                        i = R.id.footer_view;
+                        View findView2 = ViewFinder.findView(view, R.id.footer_view);
                         if (findView2 != null) {
-                            i = 2131363995;
+                            i = R.id.emmo_text_view_view_3;
                             // This text view must exist for binding to succeed, but it is not
                             // stored, so callers cannot reach it through this binding.
-                            if (((EmmoTextView) ViewFinder.findView(view, 2131363995)) != null) {
+                            if (((EmmoTextView) ViewFinder.findView(view, R.id.emmo_text_view_view_3)) != null) {
                                 // The root cast to RelativeLayout runs only after all six lookups
                                 // succeed.
                                 return new CircleMenuBinding2((RelativeLayout) view, circleMenu, constraintLayout, findView, linearLayout, findView2);
@@ -90,7 +91,7 @@ public final class CircleMenuBinding2 implements ViewBinding {
 
     public static CircleMenuBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached so bind gets the layout root. z true with a null parent throws.
-        View inflate = layoutInflater.inflate(2131559315, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.circle_menu2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

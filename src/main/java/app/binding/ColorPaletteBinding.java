@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.colorpicker.SquareView;
+import emmo.diary.app.R;
 
 /**
  * Keeps only the root. The twelve SquareView children are required by bind, but no field holds
@@ -28,30 +29,30 @@ public final class ColorPaletteBinding implements ViewBinding {
 	public static ColorPaletteBinding bind(View view) {
 		// id of the view being looked up, reported if it is missing
 		int id;
-		id = 2131362290;
-		if ((SquareView) ViewFinder.findChildViewById(view, 2131362290) != null) {
-			id = 2131362291;
-			if ((SquareView) ViewFinder.findChildViewById(view, 2131362291) != null) {
-				id = 2131362292;
-				if ((SquareView) ViewFinder.findChildViewById(view, 2131362292) != null) {
-					id = 2131362293;
-					if ((SquareView) ViewFinder.findChildViewById(view, 2131362293) != null) {
-						id = 2131362294;
-						if ((SquareView) ViewFinder.findChildViewById(view, 2131362294) != null) {
-							id = 2131362295;
-							if ((SquareView) ViewFinder.findChildViewById(view, 2131362295) != null) {
-								id = 2131362296;
-								if ((SquareView) ViewFinder.findChildViewById(view, 2131362296) != null) {
-									id = 2131362297;
-									if ((SquareView) ViewFinder.findChildViewById(view, 2131362297) != null) {
-										id = 2131362298;
-										if ((SquareView) ViewFinder.findChildViewById(view, 2131362298) != null) {
-											id = 2131362299;
-											if ((SquareView) ViewFinder.findChildViewById(view, 2131362299) != null) {
-												id = 2131362300;
-												if ((SquareView) ViewFinder.findChildViewById(view, 2131362300) != null) {
-													id = 2131362301;
-													if ((SquareView) ViewFinder.findChildViewById(view, 2131362301) != null) {
+		id = R.id.square_view_view;
+		if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view) != null) {
+			id = R.id.square_view_view_2;
+			if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_2) != null) {
+				id = R.id.square_view_view_3;
+				if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_3) != null) {
+					id = R.id.square_view_view_4;
+					if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_4) != null) {
+						id = R.id.square_view_view_5;
+						if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_5) != null) {
+							id = R.id.square_view_view_6;
+							if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_6) != null) {
+								id = R.id.square_view_view_7;
+								if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_7) != null) {
+									id = R.id.square_view_view_8;
+									if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_8) != null) {
+										id = R.id.square_view_view_9;
+										if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_9) != null) {
+											id = R.id.square_view_view_10;
+											if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_10) != null) {
+												id = R.id.square_view_view_11;
+												if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_11) != null) {
+													id = R.id.square_view_view_12;
+													if ((SquareView) ViewFinder.findChildViewById(view, R.id.square_view_view_12) != null) {
 														// The children only had to exist; only the root,
 														// cast to LinearLayout, is stored.
 														return new ColorPaletteBinding((LinearLayout) view);
@@ -79,7 +80,7 @@ public final class ColorPaletteBinding implements ViewBinding {
 	public static ColorPaletteBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		View view;
 		// The inflated layout must contain all twelve SquareView ids, or bind throws.
-		view = layoutInflater.inflate(2131559300, viewGroup, false);
+		view = layoutInflater.inflate(R.layout.color_palette, viewGroup, false);
 		if (attachToParent) {
 			viewGroup.addView(view);
 		}

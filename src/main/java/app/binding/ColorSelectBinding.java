@@ -14,6 +14,7 @@ import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root is a LinearLayout, with eight required children. Four of those
@@ -48,29 +49,29 @@ public final class ColorSelectBinding implements ViewBinding {
          * after it.
          */
         public static ColorSelectBinding bind(View view) {
-                int i = 2131362282;
-                ImageButton imageButton = (ImageButton) ViewFinder.findChildView(view, 2131362282);
+                int i = R.id.ib_back;
+                ImageButton imageButton = (ImageButton) ViewFinder.findChildView(view, R.id.ib_back);
                 if (imageButton != null) {
-                        i = 2131362302;
-                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131362302);
+                        i = R.id.tv_title;
+                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, R.id.tv_title);
                         if (emmoTextView != null) {
-                                i = 2131362307;
-                                ColorSelectRecyclerView colorSelectRecyclerView = (ColorSelectRecyclerView) ViewFinder.findChildView(view, 2131362307);
+                                i = R.id.color_select_recycler;
+                                ColorSelectRecyclerView colorSelectRecyclerView = (ColorSelectRecyclerView) ViewFinder.findChildView(view, R.id.color_select_recycler);
                                 if (colorSelectRecyclerView != null) {
-                                        i = 2131362661;
-                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, 2131362661);
+                                        i = R.id.tv_description;
+                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, R.id.tv_description);
                                         if (emmoTextView2 != null) {
-                                                i = 2131363193;
-                                                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, 2131363193);
+                                                i = R.id.emmo_loading;
+                                                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, R.id.emmo_loading);
                                                 if (emmoLoadingView != null) {
-                                                        i = 2131363716;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131363716);
+                                                        i = R.id.rv_color_list;
+                                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.rv_color_list);
                                                         if (recyclerView != null) {
-                                                                i = 2131363807;
-                                                                EmmoTextView emmoTextView3 = (EmmoTextView) ViewFinder.findChildView(view, 2131363807);
+                                                                i = R.id.text_view_view_10;
+                                                                EmmoTextView emmoTextView3 = (EmmoTextView) ViewFinder.findChildView(view, R.id.text_view_view_10);
                                                                 if (emmoTextView3 != null) {
-                                                                        i = 2131363813;
-                                                                        EmmoTextView emmoTextView4 = (EmmoTextView) ViewFinder.findChildView(view, 2131363813);
+                                                                        i = R.id.tv_color_count;
+                                                                        EmmoTextView emmoTextView4 = (EmmoTextView) ViewFinder.findChildView(view, R.id.tv_color_count);
                                                                         if (emmoTextView4 != null) {
                                                                                 // Arguments are matched by position. titleText,
                                                                                 // descriptionText, footerText and countText share
@@ -106,7 +107,7 @@ public final class ColorSelectBinding implements ViewBinding {
          * not be null, or addView throws NullPointerException.
          */
         public static ColorSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131558876, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.color_select, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -42,7 +42,7 @@ public final class ColorSquareBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root comes back unattached, so addView is the only way it joins the parent. A null
         // parent with attachToParent true throws.
-        View root = inflater.inflate(2131560096, parent, false);
+        View root = inflater.inflate(R.layout.color_square, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +58,7 @@ public final class ColorSquareBinding implements ViewBinding {
             id = R.id.square;
             SquareView square = ViewFinder.find(rootView, id);
             if (square != null) {
-                id = 2131361902;
+                id = R.id.text_view_view_15;
                 // This view is checked and then discarded. Removing it from the layout still makes
                 // bind throw.
                 TextView text = ViewFinder.find(rootView, id);

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Holds eight views. A ninth, the scroll view, is required by bind but not kept.
@@ -41,32 +42,32 @@ public final class ConstraintDetailBinding implements androidx.viewbinding.ViewB
      * checked, so the message names exactly that view.
      */
     public static ConstraintDetailBinding bind(View view) {
-        int i = 2131361984;
+        int i = R.id.constraint_detail_binding;
         RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (relativeLayout != null) {
-            i = 2131362026;
+            i = R.id.text_view_view_29;
             ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = 2131362045;
+                i = R.id.title_text_7;
                 ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
-                    i = 2131362067;
+                    i = R.id.subtitle_text_3;
                     ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView3 != null) {
-                        i = 2131363076;
+                        i = R.id.constraint_detail_binding_2;
                         LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (linearLayout != null) {
                             // The root cast runs before the scroll view and text checks. A wrong
                             // root type therefore throws ClassCastException even when later views
                             // are missing.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                            i = 2131363663;
+                            i = R.id.scroll_view_view;
                             // Required scroll view, not kept as a field
                             if (((ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, i)) != null) {
-                                i = 2131364135;
+                                i = R.id.constraint_detail_binding_3;
                                 EmmoTextView emmoTextView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (emmoTextView != null) {
-                                    i = 2131364152;
+                                    i = R.id.text_view_view;
                                     EmmoTextView emmoTextView2 = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (emmoTextView2 != null) {
                                         return new ConstraintDetailBinding(constraintLayout, relativeLayout, imageView, imageView2, imageView3, linearLayout, emmoTextView, emmoTextView2);
@@ -93,7 +94,7 @@ public final class ConstraintDetailBinding implements androidx.viewbinding.ViewB
     public static ConstraintDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The inflater never attaches the view. addView does, and only when asked, so a null
         // parent is allowed when attachToParent is false.
-        View inflate = layoutInflater.inflate(2131558891, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.constraint_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

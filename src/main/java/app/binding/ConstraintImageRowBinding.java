@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Same fields and view ids as ConstraintImagesTextBinding, but built from a different layout and
@@ -46,7 +47,7 @@ public final class ConstraintImageRowBinding implements ViewBinding {
      */
     public static ConstraintImageRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                     boolean attachToParent) {
-        View root = inflater.inflate(2131559381, parent, false);
+        View root = inflater.inflate(R.layout.constraint_image_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,23 +60,23 @@ public final class ConstraintImageRowBinding implements ViewBinding {
     public static ConstraintImageRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362769;
+            id = R.id.image_view_view_9;
             ImageView firstImage = ViewFinder.findView(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
-            id = 2131362794;
+            id = R.id.image_view_view_10;
             ImageView secondImage = ViewFinder.findView(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
             // Required as well; its absence aborts binding though no field holds it.
-            id = 2131362811;
+            id = R.id.image_view_view_11;
             ImageView descriptorImage = ViewFinder.findView(rootView, id);
             if (descriptorImage == null) {
                 break missingId;
             }
-            id = 2131364158;
+            id = R.id.emmo_text_view_view_8;
             EmmoTextView labelText = ViewFinder.findView(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout rooted in a ConstraintLayout; the three child views are all required.
@@ -46,7 +47,7 @@ public final class ConstraintImagesTextBinding implements ViewBinding {
      */
     public static ConstraintImagesTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                       boolean attachToParent) {
-        View root = inflater.inflate(2131559380, parent, false);
+        View root = inflater.inflate(R.layout.constraint_images_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,17 +60,17 @@ public final class ConstraintImagesTextBinding implements ViewBinding {
     public static ConstraintImagesTextBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362769;
+            id = R.id.image_view_view_9;
             ImageView firstImage = ViewFinder.findView(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
-            id = 2131362794;
+            id = R.id.image_view_view_10;
             ImageView secondImage = ViewFinder.findView(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
-            id = 2131364158;
+            id = R.id.emmo_text_view_view_8;
             EmmoTextView labelText = ViewFinder.findView(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Construction succeeds only if all six children looked up in bind are present, but only the root
@@ -46,7 +47,7 @@ public final class ConstraintPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. Attachment is done below so that the root, not the
     // parent, is bound.
-    View root = inflater.inflate(2131560109, parent, false);
+    View root = inflater.inflate(R.layout.constraint_panel, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -59,37 +60,37 @@ public final class ConstraintPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = 2131362514;
+      id = R.id.emmo_text_view_view_9;
       EmmoTextView textviewClose = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewClose == null) {
         break missingId;
       }
 
-      id = 2131362515;
+      id = R.id.emmo_text_view_view_10;
       EmmoTextView textviewCreate = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewCreate == null) {
         break missingId;
       }
 
-      id = 2131362516;
+      id = R.id.emmo_text_view_view_11;
       EmmoTextView textviewDbId = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewDbId == null) {
         break missingId;
       }
 
-      id = 2131362517;
+      id = R.id.emmo_text_view_view_12;
       EmmoTextView textviewDelete = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewDelete == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.recycler_view_view_2;
       RecyclerView timeList = (RecyclerView) ViewFinder.find(rootView, id);
       if (timeList == null) {
         break missingId;
       }
 
-      id = 2131363565;
+      id = R.id.view_view_3;
       View view1 = ViewFinder.find(rootView, id);
       if (view1 == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout rooted at a ConstraintLayout that exposes a label and a RecyclerView. Four
@@ -51,7 +52,7 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes layout params without receiving the view. Attaching needs attachToParent
     // true and a non-null parent.
-    View root = inflater.inflate(2131558918, parent, false);
+    View root = inflater.inflate(R.layout.constraint_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,26 +66,26 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     // Lookups run in fixed order, and the first null one ends the block with its id recorded for
     // the message.
     missingId: {
-      id = 2131362016;
-      TextView label = (TextView) ViewFinder.findView(rootView, 2131362016);
+      id = R.id.label_4;
+      TextView label = (TextView) ViewFinder.findView(rootView, R.id.label_4);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362717;
-      LinearLayout topLabelLinear = (LinearLayout) ViewFinder.findView(rootView, 2131362717);
+      id = R.id.linear_layout_view_7;
+      LinearLayout topLabelLinear = (LinearLayout) ViewFinder.findView(rootView, R.id.linear_layout_view_7);
       if (topLabelLinear == null) {
         break missingId;
       }
 
-      id = 2131363619;
-      RecyclerView list = (RecyclerView) ViewFinder.findView(rootView, 2131363619);
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewFinder.findView(rootView, R.id.list);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131364152;
-      TextView title = (TextView) ViewFinder.findView(rootView, 2131364152);
+      id = R.id.text_view_view;
+      TextView title = (TextView) ViewFinder.findView(rootView, R.id.text_view_view);
       if (title == null) {
         break missingId;
       }

@@ -20,6 +20,7 @@ import emmo.diary.app.view.dialog.ContentDialog;
 import emmo.diary.app.view.galretec.ui.widget.PressedImageView;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Only four inner views are kept, all typed as plain View. The other views looked up in bind are
@@ -66,7 +67,7 @@ public final class ContentDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. It is attached below only when attachToParent is true,
     // and then it must be non-null.
-    View root = inflater.inflate(2131558441, parent, false);
+    View root = inflater.inflate(R.layout.content_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,33 +80,33 @@ public final class ContentDialogBinding implements ViewBinding {
     // Twenty-two views are required here. The first missing one aborts bind with its resource
     // name, and the views after it are not looked up.
     missingId: {
-      id = 2131362445;
+      id = R.id.content_dialog_view;
       // Only presence is tested. The found view is not stored.
       if ((ContentDialog) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362597;
+      id = R.id.floating_action_button_view;
       if ((FloatingActionButton) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362998;
+      id = R.id.pressed_image_view_view;
       if ((PressedImageView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363000;
+      id = R.id.image_view_view_12;
       if ((ImageView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363032;
+      id = R.id.image_view_view_13;
       if ((ImageView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363207;
+      id = R.id.view_view_4;
       // The kept views are typed as View, so callers must cast them to use anything beyond View
       // methods.
       View innerViewOne = ViewFinder.findView(rootView, id);
@@ -113,85 +114,85 @@ public final class ContentDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363209;
+      id = R.id.view_view_5;
       View innerViewTwo = ViewFinder.findView(rootView, id);
       if (innerViewTwo == null) {
         break missingId;
       }
 
-      id = 2131363212;
+      id = R.id.linear_layout_view_8;
       if ((LinearLayout) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363216;
+      id = R.id.view_view_6;
       View innerViewThree = ViewFinder.findView(rootView, id);
       if (innerViewThree == null) {
         break missingId;
       }
 
-      id = 2131363217;
+      id = R.id.view_view_7;
       View innerViewFour = ViewFinder.findView(rootView, id);
       if (innerViewFour == null) {
         break missingId;
       }
 
-      id = 2131363592;
+      id = R.id.relative_layout_view_2;
       if ((RelativeLayout) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363599;
+      id = R.id.relative_layout_view_3;
       if ((RelativeLayout) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363632;
+      id = R.id.recycler_view_view_3;
       if ((RecyclerView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363636;
+      id = R.id.recycler_view_view_4;
       if ((RecyclerView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364171;
+      id = R.id.pressed_text_view_view;
       if ((PressedTextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364175;
+      id = R.id.text_view_view_16;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364177;
+      id = R.id.pressed_text_view_view_2;
       if ((PressedTextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364188;
+      id = R.id.text_view_view_17;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364189;
+      id = R.id.text_view_view_18;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364190;
+      id = R.id.pressed_text_view_view_3;
       if ((PressedTextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364191;
+      id = R.id.text_view_view_19;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364202;
+      id = R.id.text_view_view_20;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }

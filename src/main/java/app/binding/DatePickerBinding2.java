@@ -15,6 +15,7 @@ import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.datepicker.DatePickerView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
+import emmo.diary.app.R;
 
 /** @noinspection unused*/
 public final class DatePickerBinding2 implements ViewBinding
@@ -61,7 +62,7 @@ public final class DatePickerBinding2 implements ViewBinding
 	public static DatePickerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// false keeps the returned view as the inflated root rather than the parent, which bind
 		// needs.
-		View view = inflater.inflate(2131558856, parent, false);
+		View view = inflater.inflate(R.layout.date_picker2, parent, false);
 		if (attachToParent) {
 			parent.addView(view);
 		}
@@ -75,38 +76,38 @@ public final class DatePickerBinding2 implements ViewBinding
 		// The first absent view in this order is the one reported, because id is set before each
 		// lookup.
 		missingId: {
-			id = 2131362377;
-			DatePickerView datePicker = ViewFinder.findChildViewById(rootView, 2131362377);
+			id = R.id.date_picker;
+			DatePickerView datePicker = ViewFinder.findChildViewById(rootView, R.id.date_picker);
 			if (datePicker == null) {
 				break missingId;
 			}
 
-			id = 2131362853;
-			ImageView ivCancel = ViewFinder.findChildViewById(rootView, 2131362853);
+			id = R.id.first_image_view;
+			ImageView ivCancel = ViewFinder.findChildViewById(rootView, R.id.first_image_view);
 			if (ivCancel == null) {
 				break missingId;
 			}
 
-			id = 2131362854;
-			ImageView ivOk = ViewFinder.findChildViewById(rootView, 2131362854);
+			id = R.id.second_image_view;
+			ImageView ivOk = ViewFinder.findChildViewById(rootView, R.id.second_image_view);
 			if (ivOk == null) {
 				break missingId;
 			}
 
-			id = 2131363594;
-			RelativeLayout rlTopHolder = ViewFinder.findChildViewById(rootView, 2131363594);
+			id = R.id.relative_layout;
+			RelativeLayout rlTopHolder = ViewFinder.findChildViewById(rootView, R.id.relative_layout);
 			if (rlTopHolder == null) {
 				break missingId;
 			}
 
-			id = 2131363751;
+			id = R.id.theme_shadow_layout_view;
 			// Required only for presence: bind throws without it, but no field holds it.
-			if ((ThemeShadowLayout) ViewFinder.findChildViewById(rootView, 2131363751) == null) {
+			if ((ThemeShadowLayout) ViewFinder.findChildViewById(rootView, R.id.theme_shadow_layout_view) == null) {
 				break missingId;
 			}
 
-			id = 2131364201;
-			TextView tvSmartDate = ViewFinder.findChildViewById(rootView, 2131364201);
+			id = R.id.text_view;
+			TextView tvSmartDate = ViewFinder.findChildViewById(rootView, R.id.text_view);
 			if (tvSmartDate == null) {
 				break missingId;
 			}

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import emmo.diary.app.view.dialog.DateWheelDialog;
 import emmo.diary.app.view.wheelpicker.widget.TimeWheelLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Keeps only the root; the date and time wheels are checked for presence but not held.
@@ -29,15 +30,15 @@ public final class DateTimeWheelBinding implements ViewBinding {
      */
     public static DateTimeWheelBinding bind(View view) {
         int i;
-        DateWheelDialog dateWheelDialog = (DateWheelDialog) ViewFinder.findView(view, 2131364269);
+        DateWheelDialog dateWheelDialog = (DateWheelDialog) ViewFinder.findView(view, R.id.date_wheel_dialog_view);
         if (dateWheelDialog != null) {
-            TimeWheelLayout timeWheelLayout = (TimeWheelLayout) ViewFinder.findView(view, 2131364290);
+            TimeWheelLayout timeWheelLayout = (TimeWheelLayout) ViewFinder.findView(view, R.id.time_wheel_layout_view);
             if (timeWheelLayout != null) {
                 return new DateTimeWheelBinding((LinearLayout) view);
             }
-            i = 2131364290;
+            i = R.id.time_wheel_layout_view;
         } else {
-            i = 2131364269;
+            i = R.id.date_wheel_dialog_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -52,7 +53,7 @@ public final class DateTimeWheelBinding implements ViewBinding {
     }
 
     public static DateTimeWheelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131560125, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.date_time_wheel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Fourteen child views plus the root. bind either fills all of them or throws, so callers need no
@@ -73,46 +74,46 @@ public final class DetailBinding2 implements ViewBinding {
 
         // A view with the right id but a different class fails the cast with ClassCastException,
         // not the missing-view error.
-        int id2 = 2131362619;
+        int id2 = R.id.frame_layout_view_3;
         frame2 = (FrameLayout) ViewFinder.findChildViewById(rootView, id2);
         if (frame2 != null) {
-            id2 = 2131362769;
+            id2 = R.id.image_view_view_9;
             ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id2);
             if (imageView != null) {
-                id2 = 2131362813;
+                id2 = R.id.image_view_view_14;
                 ImageView weatherIcon = (ImageView) ViewFinder.findChildViewById(rootView, id2);
                 if (weatherIcon != null) {
-                    id2 = 2131362848;
+                    id2 = R.id.image_view_view_15;
                     ImageView remindIcon = (ImageView) ViewFinder.findChildViewById(rootView, id2);
                     if (remindIcon != null) {
-                        id2 = 2131363156;
+                        id2 = R.id.linear_layout_view_9;
                         infoLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id2);
                         if (infoLayout2 != null) {
-                            id2 = 2131363930;
+                            id2 = R.id.theme_shadow_layout_view_2;
                             ThemeShadowLayout shadowLayout2 = (ThemeShadowLayout) ViewFinder.findChildViewById(rootView, id2);
                             if (shadowLayout2 != null) {
-                                id2 = 2131363976;
+                                id2 = R.id.text_view_view_11;
                                 EmmoTextView dateText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                 if (dateText != null) {
-                                    id2 = 2131364038;
+                                    id2 = R.id.emmo_text_view_view_13;
                                     EmmoTextView startText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                     if (startText != null) {
-                                        id2 = 2131364045;
+                                        id2 = R.id.emmo_text_view_view_14;
                                         EmmoTextView stopText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                         if (stopText != null) {
-                                            id2 = 2131364108;
+                                            id2 = R.id.emmo_text_view_view_15;
                                             EmmoTextView countText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                             if (countText != null) {
-                                                id2 = 2131364109;
+                                                id2 = R.id.emmo_text_view_view_16;
                                                 EmmoTextView daysText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                                 if (daysText != null) {
-                                                    id2 = 2131364150;
+                                                    id2 = R.id.emmo_text_view_view_17;
                                                     EmmoTextView timeText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                                     if (timeText != null) {
-                                                        id2 = 2131364158;
+                                                        id2 = R.id.emmo_text_view_view_8;
                                                         EmmoTextView timeSubstringText = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                                                         if (timeSubstringText != null) {
-                                                            id2 = 2131364218;
+                                                            id2 = R.id.view_view_8;
                                                             // divider is kept as a plain View, so a view of any
                                                             // type with this id is accepted.
                                                             divider2 = ViewFinder.findChildViewById(rootView, id2);
@@ -159,7 +160,7 @@ public final class DetailBinding2 implements ViewBinding {
      */
     public static DetailBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131559319, parent, false);
+        View root2 = inflater.inflate(R.layout.detail2, parent, false);
 
         if (attachToParent) {
 

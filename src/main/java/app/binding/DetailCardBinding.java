@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binds thirteen views, all non-null after bind. One more TextView is required by bind but has no
@@ -56,46 +57,46 @@ public final class DetailCardBinding implements ViewBinding {
      * found missing in this order.
      */
     public static DetailCardBinding bind(View view) {
-        int missingId = 2131362010;
-        TextView textView = (TextView) ViewFinder.findView(view, 2131362010);
+        int missingId = R.id.title_text_2;
+        TextView textView = (TextView) ViewFinder.findView(view, R.id.title_text_2);
         if (textView != null) {
-            missingId = 2131362016;
-            TextView textView2 = (TextView) ViewFinder.findView(view, 2131362016);
+            missingId = R.id.label_4;
+            TextView textView2 = (TextView) ViewFinder.findView(view, R.id.label_4);
             if (textView2 != null) {
-                missingId = 2131362049;
-                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362049);
+                missingId = R.id.image_one_2;
+                ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_one_2);
                 if (imageView != null) {
-                    missingId = 2131362058;
-                    ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362058);
+                    missingId = R.id.image_two;
+                    ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.image_two);
                     if (imageView2 != null) {
-                        missingId = 2131362966;
-                        ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131362966);
+                        missingId = R.id.image_three;
+                        ImageView imageView3 = (ImageView) ViewFinder.findView(view, R.id.image_three);
                         if (imageView3 != null) {
-                            missingId = 2131362971;
-                            ImageView imageView4 = (ImageView) ViewFinder.findView(view, 2131362971);
+                            missingId = R.id.image_four;
+                            ImageView imageView4 = (ImageView) ViewFinder.findView(view, R.id.image_four);
                             if (imageView4 != null) {
-                                missingId = 2131363912;
-                                FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, 2131363912);
+                                missingId = R.id.badge_layout;
+                                FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, R.id.badge_layout);
                                 if (frameLayout != null) {
-                                    missingId = 2131363979;
-                                    TextView textView3 = (TextView) ViewFinder.findView(view, 2131363979);
+                                    missingId = R.id.text_one;
+                                    TextView textView3 = (TextView) ViewFinder.findView(view, R.id.text_one);
                                     if (textView3 != null) {
-                                        missingId = 2131364054;
-                                        TextView textView4 = (TextView) ViewFinder.findView(view, 2131364054);
+                                        missingId = R.id.text_two;
+                                        TextView textView4 = (TextView) ViewFinder.findView(view, R.id.text_two);
                                         if (textView4 != null) {
-                                            missingId = 2131364067;
-                                            TextView textView5 = (TextView) ViewFinder.findView(view, 2131364067);
+                                            missingId = R.id.text_three;
+                                            TextView textView5 = (TextView) ViewFinder.findView(view, R.id.text_three);
                                             if (textView5 != null) {
-                                                missingId = 2131364095;
-                                                TextView textView6 = (TextView) ViewFinder.findView(view, 2131364095);
+                                                missingId = R.id.text_four;
+                                                TextView textView6 = (TextView) ViewFinder.findView(view, R.id.text_four);
                                                 if (textView6 != null) {
-                                                    missingId = 2131364152;
+                                                    missingId = R.id.text_view_view;
                                                     // Must exist but is dropped. textFive comes from the
                                                     // lookup after this one, so textFour and textFive
                                                     // are not taken from adjacent lookups.
-                                                    if (((TextView) ViewFinder.findView(view, 2131364152)) != null) {
-                                                        missingId = 2131364153;
-                                                        TextView textView7 = (TextView) ViewFinder.findView(view, 2131364153);
+                                                    if (((TextView) ViewFinder.findView(view, R.id.text_view_view)) != null) {
+                                                        missingId = R.id.text_five;
+                                                        TextView textView7 = (TextView) ViewFinder.findView(view, R.id.text_five);
                                                         if (textView7 != null) {
                                                             return new DetailCardBinding((LinearLayout) view, textView, textView2, imageView, imageView2, imageView3, imageView4, frameLayout, textView3, textView4, textView5, textView6, textView7);
                                                         }
@@ -130,7 +131,7 @@ public final class DetailCardBinding implements ViewBinding {
      * is true.
      */
     public static DetailCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558905, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_card, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a LinearLayout root with fourteen required children. Every field is non-null after
@@ -112,7 +113,7 @@ public final class DetailInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for LayoutParams. Attaching is done separately so that bind
     // receives the root.
-    View root = inflater.inflate(2131558906, parent, false);
+    View root = inflater.inflate(R.layout.detail_info, parent, false);
     // A true attachToParent requires a non-null parent; with null, addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -128,49 +129,49 @@ public final class DetailInfoBinding implements ViewBinding {
     // Any break leaves with id set to the failed lookup. The only other exit is the return at the
     // end.
     missingId: {
-      id = 2131362019;
+      id = R.id.linear_layout_view_10;
       LinearLayout layoutMember1 = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutMember1 == null) {
         break missingId;
       }
 
-      id = 2131362038;
+      id = R.id.linear_layout_view_11;
       LinearLayout layoutMember2 = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutMember2 == null) {
         break missingId;
       }
 
-      id = 2131362049;
+      id = R.id.image_one_2;
       ImageView leftImage2 = (ImageView) ViewFinder.find(rootView, id);
       if (leftImage2 == null) {
         break missingId;
       }
 
-      id = 2131362058;
+      id = R.id.image_two;
       ImageView leftImage3 = (ImageView) ViewFinder.find(rootView, id);
       if (leftImage3 == null) {
         break missingId;
       }
 
-      id = 2131362352;
+      id = R.id.linear_layout_view_12;
       LinearLayout layoutMember3 = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutMember3 == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.iv_pro;
       ImageView rightImage2 = (ImageView) ViewFinder.find(rootView, id);
       if (rightImage2 == null) {
         break missingId;
       }
 
-      id = 2131362941;
+      id = R.id.image_view_view_16;
       ImageView rightImage3 = (ImageView) ViewFinder.find(rootView, id);
       if (rightImage3 == null) {
         break missingId;
       }
 
-      id = 2131363979;
+      id = R.id.text_one;
       // The TextView casts accept any TextView subclass, so these fields promise only a TextView.
       // etstyle and textView3 require an EmmoTextView.
       TextView textview = (TextView) ViewFinder.find(rootView, id);
@@ -178,37 +179,37 @@ public final class DetailInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363985;
+      id = R.id.text_view_view_21;
       TextView textviewButton1 = (TextView) ViewFinder.find(rootView, id);
       if (textviewButton1 == null) {
         break missingId;
       }
 
-      id = 2131364021;
+      id = R.id.text_view_view_22;
       TextView textviewContent = (TextView) ViewFinder.find(rootView, id);
       if (textviewContent == null) {
         break missingId;
       }
 
-      id = 2131364060;
+      id = R.id.emmo_text_view_view_18;
       EmmoTextView etstyle = (EmmoTextView) ViewFinder.find(rootView, id);
       if (etstyle == null) {
         break missingId;
       }
 
-      id = 2131364067;
+      id = R.id.text_three;
       TextView textviewContent2 = (TextView) ViewFinder.find(rootView, id);
       if (textviewContent2 == null) {
         break missingId;
       }
 
-      id = 2131364130;
+      id = R.id.text_view_view_23;
       TextView textView2 = (TextView) ViewFinder.find(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364152;
+      id = R.id.text_view_view;
       EmmoTextView textView3 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3 == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed handles to one layout's children. Every child looked up in bind is required, and none may
@@ -49,26 +50,26 @@ public final class DetailPanelBinding implements ViewBinding {
     public static DetailPanelBinding bind(View view) {
         // Reassigned before every lookup, because the throw below reads it. A skipped update would
         // report the wrong ID.
-        int i = 2131362064;
-        TextView textView = (TextView) ViewFinder.findView(view, 2131362064);
+        int i = R.id.label_view;
+        TextView textView = (TextView) ViewFinder.findView(view, R.id.label_view);
         if (textView != null) {
-            i = 2131362308;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131362308);
+            i = R.id.content_layout_2;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.content_layout_2);
             if (linearLayout != null) {
-                i = 2131362902;
-                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362902);
+                i = R.id.image_view_view_7;
+                ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_view_view_7);
                 if (imageView != null) {
-                    i = 2131363976;
-                    TextView textView2 = (TextView) ViewFinder.findView(view, 2131363976);
+                    i = R.id.text_view_view_11;
+                    TextView textView2 = (TextView) ViewFinder.findView(view, R.id.text_view_view_11);
                     if (textView2 != null) {
-                        i = 2131364067;
-                        TextView textView3 = (TextView) ViewFinder.findView(view, 2131364067);
+                        i = R.id.text_three;
+                        TextView textView3 = (TextView) ViewFinder.findView(view, R.id.text_three);
                         if (textView3 != null) {
-                            i = 2131364108;
-                            TextView textView4 = (TextView) ViewFinder.findView(view, 2131364108);
+                            i = R.id.emmo_text_view_view_15;
+                            TextView textView4 = (TextView) ViewFinder.findView(view, R.id.emmo_text_view_view_15);
                             if (textView4 != null) {
-                                i = 2131364150;
-                                TextView textView5 = (TextView) ViewFinder.findView(view, 2131364150);
+                                i = R.id.emmo_text_view_view_17;
+                                TextView textView5 = (TextView) ViewFinder.findView(view, R.id.emmo_text_view_view_17);
                                 if (textView5 != null) {
                                     // Four TextViews share one type, so argument position alone
                                     // ties each one to its field. A swap still compiles.
@@ -90,7 +91,7 @@ public final class DetailPanelBinding implements ViewBinding {
     public static DetailPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // attachToRoot stays false even when z is true. Adding the view afterward keeps the
         // parent's layout params and still hands bind the layout root.
-        View inflate = layoutInflater.inflate(2131559366, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_panel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -11,6 +11,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a GlobalEmmoBackground root with two buttons, a title bar and a message text, all
@@ -36,17 +37,17 @@ public final class DialogButtonsBinding implements ViewBinding {
          * arguments compiles but swaps which view each field refers to.
          */
         public static DialogButtonsBinding bind(View view) {
-                int i = 2131362059;
-                Button button = (Button) ViewFinder.findChildView(view, 2131362059);
+                int i = R.id.button_left;
+                Button button = (Button) ViewFinder.findChildView(view, R.id.button_left);
                 if (button != null) {
-                        i = 2131362076;
-                        Button button2 = (Button) ViewFinder.findChildView(view, 2131362076);
+                        i = R.id.button_right;
+                        Button button2 = (Button) ViewFinder.findChildView(view, R.id.button_right);
                         if (button2 != null) {
-                                i = 2131363895;
-                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildView(view, 2131363895);
+                                i = R.id.title_bar;
+                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildView(view, R.id.title_bar);
                                 if (emmoTitleBar != null) {
-                                        i = 2131364050;
-                                        TextView textView = (TextView) ViewFinder.findChildView(view, 2131364050);
+                                        i = R.id.tv_message;
+                                        TextView textView = (TextView) ViewFinder.findChildView(view, R.id.tv_message);
                                         if (textView != null) {
                                                 return new DialogButtonsBinding((GlobalEmmoBackground) view, button, button2, emmoTitleBar, textView);
                                         }
@@ -71,7 +72,7 @@ public final class DialogButtonsBinding implements ViewBinding {
          * viewGroup must not be null.
          */
         public static DialogButtonsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131558514, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.dialog_buttons, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -13,6 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.DiaryView;
 import emmo.diary.app.view.background.EmmoBackground;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a FrameLayout root holding a DiaryView and an EmmoBackground.
@@ -49,7 +50,7 @@ public final class DiaryBinding implements ViewBinding {
   public static DiaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent only lends layout params. Attaching happens separately.
-    View root = inflater.inflate(2131560119, parent, false);
+    View root = inflater.inflate(R.layout.diary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,20 +61,20 @@ public final class DiaryBinding implements ViewBinding {
   public static DiaryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362415;
+      id = R.id.diary_view_view;
       DiaryView diary = ViewFinder.findView(rootView, id);
       if (diary == null) {
         break missingId;
       }
 
-      id = 2131362626;
+      id = R.id.emmo_background_view;
       EmmoBackground emmoBackground = ViewFinder.findView(rootView, id);
       if (emmoBackground == null) {
         break missingId;
       }
 
       // The ScrollView must be present for bind to succeed, although the binding does not keep it.
-      id = 2131363663;
+      id = R.id.scroll_view_view;
       ScrollView scrollView = ViewFinder.findView(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -18,6 +18,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import emmo.diary.app.view.world.TippingStatsView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of the diary detail layout. Its root is a GlobalEmmoBackground, exposed both as
@@ -96,7 +97,7 @@ public final class DiaryDetailBinding implements ViewBinding {
      * on a view that is already attached.
      */
     public static DiaryDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558446, parent, false);
+        View root = inflater.inflate(R.layout.diary_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,52 +110,52 @@ public final class DiaryDetailBinding implements ViewBinding {
      * that view's resource name goes into the exception.
      */
     public static DiaryDetailBinding bind(View rootView) {
-        int i = 2131362783;
-        ImageView background = (ImageView) ViewFinder.find(rootView, 2131362783);
+        int i = R.id.image_view_view_17;
+        ImageView background = (ImageView) ViewFinder.find(rootView, R.id.image_view_view_17);
         if (background != null) {
-            i = 2131362790;
-            ImageView backIcon = (ImageView) ViewFinder.find(rootView, 2131362790);
+            i = R.id.back_icon;
+            ImageView backIcon = (ImageView) ViewFinder.find(rootView, R.id.back_icon);
             if (backIcon != null) {
-                i = 2131362805;
-                ImageView shareIcon = (ImageView) ViewFinder.find(rootView, 2131362805);
+                i = R.id.share_icon;
+                ImageView shareIcon = (ImageView) ViewFinder.find(rootView, R.id.share_icon);
                 if (shareIcon != null) {
-                    i = 2131362838;
-                    ImageView moreIcon = (ImageView) ViewFinder.find(rootView, 2131362838);
+                    i = R.id.more_icon;
+                    ImageView moreIcon = (ImageView) ViewFinder.find(rootView, R.id.more_icon);
                     if (moreIcon != null) {
-                        i = 2131363086;
-                        ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.find(rootView, 2131363086);
+                        i = R.id.theme_layout;
+                        ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.find(rootView, R.id.theme_layout);
                         if (themeLayout != null) {
-                            i = 2131363094;
-                            LinearLayout firstContainer = (LinearLayout) ViewFinder.find(rootView, 2131363094);
+                            i = R.id.first_container;
+                            LinearLayout firstContainer = (LinearLayout) ViewFinder.find(rootView, R.id.first_container);
                             if (firstContainer != null) {
-                                i = 2131363096;
-                                LinearLayout secondContainer = (LinearLayout) ViewFinder.find(rootView, 2131363096);
+                                i = R.id.second_container;
+                                LinearLayout secondContainer = (LinearLayout) ViewFinder.find(rootView, R.id.second_container);
                                 if (secondContainer != null) {
-                                    i = 2131363127;
-                                    LinearLayout thirdContainer = (LinearLayout) ViewFinder.find(rootView, 2131363127);
+                                    i = R.id.third_container;
+                                    LinearLayout thirdContainer = (LinearLayout) ViewFinder.find(rootView, R.id.third_container);
                                     if (thirdContainer != null) {
-                                        i = 2131363562;
-                                        RecyclerView list = (RecyclerView) ViewFinder.find(rootView, 2131363562);
+                                        i = R.id.list_2;
+                                        RecyclerView list = (RecyclerView) ViewFinder.find(rootView, R.id.list_2);
                                         if (list != null) {
-                                            i = 2131363567;
+                                            i = R.id.smart_refresh_layout_view;
                                             // The refresh layout is checked after the list, so a
                                             // layout missing both reports the list ID.
-                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, 2131363567);
+                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.id.smart_refresh_layout_view);
                                             if (refreshLayout != null) {
-                                                i = 2131363572;
-                                                ReplyDialog replyDialog = (ReplyDialog) ViewFinder.find(rootView, 2131363572);
+                                                i = R.id.reply_dialog;
+                                                ReplyDialog replyDialog = (ReplyDialog) ViewFinder.find(rootView, R.id.reply_dialog);
                                                 if (replyDialog != null) {
-                                                    i = 2131363893;
-                                                    TippingStatsView tippingStats = (TippingStatsView) ViewFinder.find(rootView, 2131363893);
+                                                    i = R.id.tipping_stats;
+                                                    TippingStatsView tippingStats = (TippingStatsView) ViewFinder.find(rootView, R.id.tipping_stats);
                                                     if (tippingStats != null) {
-                                                        i = 2131363895;
-                                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.find(rootView, 2131363895);
+                                                        i = R.id.title_bar;
+                                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.find(rootView, R.id.title_bar);
                                                         if (titleBar != null) {
-                                                            i = 2131363973;
-                                                            EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131363973);
+                                                            i = R.id.title_text_3;
+                                                            EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, R.id.title_text_3);
                                                             if (titleText != null) {
-                                                                i = 2131364045;
-                                                                EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, 2131364045);
+                                                                i = R.id.emmo_text_view_view_14;
+                                                                EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, R.id.emmo_text_view_view_14);
                                                                 if (subtitleText != null) {
                                                                     // The root must be a GlobalEmmoBackground. Any other
                                                                     // type throws ClassCastException, and only after

@@ -191,7 +191,7 @@ public final class DiaryEditBinding implements ViewBinding {
  LayoutInflater inflater,  ViewGroup parent,  boolean attachToParent) { 
  // Inflated unattached, so the parent only provides layout params. Passing attachToParent true
  // with a null parent throws at addView.
- View v = inflater.inflate(2131558436, parent, false);
+ View v = inflater.inflate(R.layout.diary_edit, parent, false);
  if (attachToParent) {
  parent.addView(v);
  }
@@ -204,79 +204,79 @@ public final class DiaryEditBinding implements ViewBinding {
   * throws ClassCastException at its cast.
   */
  public static DiaryEditBinding bind(  View view) {
- int id1= 2131362305;
+ int id1= R.id.color_select_view_view;
  ColorSelectView colorSelect = (ColorSelectView) ViewFinder.findChildViewById(view, id1);
  if (colorSelect==null) { 
  String id = view.getResources().getResourceName(id1);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id2= 2131362414;
+ int id2= R.id.diary_pal_companion_view_view;
  DiaryPalCompanionView diaryPal = (DiaryPalCompanionView) ViewFinder.findChildViewById(view, id2);
  if (diaryPal==null) { 
  String id = view.getResources().getResourceName(id2);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id3= 2131362415;
+ int id3= R.id.diary_view_view;
  DiaryView diaryView = (DiaryView) ViewFinder.findChildViewById(view, id3);
  if (diaryView==null) { 
  String id = view.getResources().getResourceName(id3);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id4= 2131362440;
+ int id4= R.id.audio_dialog_view;
  AudioDialog audioDialog = (AudioDialog) ViewFinder.findChildViewById(view, id4);
  if (audioDialog==null) { 
  String id = view.getResources().getResourceName(id4);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id5= 2131362441;
+ int id5= R.id.calendar_dialog_view;
  CalendarDialog calendarDialog = (CalendarDialog) ViewFinder.findChildViewById(view, id5);
  if (calendarDialog==null) { 
  String id = view.getResources().getResourceName(id5);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id6= 2131362443;
+ int id6= R.id.choose_weather_dialog_view;
  ChooseWeatherDialog weatherDialog = (ChooseWeatherDialog) ViewFinder.findChildViewById(view, id6);
  if (weatherDialog==null) { 
  String id = view.getResources().getResourceName(id6);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id7= 2131362444;
+ int id7= R.id.content_dialog_view_2;
  ContentDialog contentDialog = (ContentDialog) ViewFinder.findChildViewById(view, id7);
  if (contentDialog==null) { 
  String id = view.getResources().getResourceName(id7);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id8= 2131362766;
+ int id8= R.id.image_view_view_18;
  ImageView moodIcon = (ImageView) ViewFinder.findChildViewById(view, id8);
  if (moodIcon==null) { 
  String id = view.getResources().getResourceName(id8);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id9= 2131362780;
+ int id9= R.id.image_view_view_19;
  ImageView weatherIcon = (ImageView) ViewFinder.findChildViewById(view, id9);
  if (weatherIcon==null) { 
  String id = view.getResources().getResourceName(id9);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id10= 2131362827;
+ int id10= R.id.image_view_view_20;
  ImageView pinIcon = (ImageView) ViewFinder.findChildViewById(view, id10);
  if (pinIcon==null) { 
  String id = view.getResources().getResourceName(id10);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id11= 2131362828;
+ int id11= R.id.image_view_view_21;
  ImageView lockIcon = (ImageView) ViewFinder.findChildViewById(view, id11);
  if (lockIcon==null) { 
  String id = view.getResources().getResourceName(id11);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id12= 2131362841;
+ int id12= R.id.image_view_view_22;
  ImageView shareIcon = (ImageView) ViewFinder.findChildViewById(view, id12);
  if (shareIcon==null) { 
  String id = view.getResources().getResourceName(id12);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id13= 2131362862;
+ int id13= R.id.image_view_view_23;
  ImageView deleteIcon = (ImageView) ViewFinder.findChildViewById(view, id13);
  if (deleteIcon==null) { 
  String id = view.getResources().getResourceName(id13);
@@ -284,86 +284,86 @@ public final class DiaryEditBinding implements ViewBinding {
  }
  // This ID is lower than the one checked just before it. Reordering these blocks changes which
  // missing view is reported first, and nothing else.
- int id14= 2131362842;
+ int id14= R.id.image_view_view_24;
  ImageView editIcon = (ImageView) ViewFinder.findChildViewById(view, id14);
  if (editIcon==null) { 
  String id = view.getResources().getResourceName(id14);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id15= 2131362843;
+ int id15= R.id.image_view_view_25;
  ImageView moreIcon = (ImageView) ViewFinder.findChildViewById(view, id15);
  if (moreIcon==null) { 
  String id = view.getResources().getResourceName(id15);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id16= 2131362844;
+ int id16= R.id.image_view_view_26;
  ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(view, id16);
  if (closeIcon==null) { 
  String id = view.getResources().getResourceName(id16);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id17= 2131362845;
+ int id17= R.id.image_view_view_27;
  ImageView sendIcon = (ImageView) ViewFinder.findChildViewById(view, id17);
  if (sendIcon==null) { 
  String id = view.getResources().getResourceName(id17);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id18= 2131362846;
+ int id18= R.id.image_view_view_28;
  ImageView micIcon = (ImageView) ViewFinder.findChildViewById(view, id18);
  if (micIcon==null) { 
  String id = view.getResources().getResourceName(id18);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id19= 2131363045;
+ int id19= R.id.label_color_select_view_view;
  LabelColorSelectView labelColorSelect = (LabelColorSelectView) ViewFinder.findChildViewById(view, id19);
  if (labelColorSelect==null) { 
  String id = view.getResources().getResourceName(id19);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id20= 2131363185;
+ int id20= R.id.linear_layout_view_13;
  LinearLayout toolsRow = (LinearLayout) ViewFinder.findChildViewById(view, id20);
  if (toolsRow==null) { 
  String id = view.getResources().getResourceName(id20);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id21= 2131363165;
+ int id21= R.id.theme_shadow_layout_view_3;
  ThemeShadowLayout shadowLayout = (ThemeShadowLayout) ViewFinder.findChildViewById(view, id21);
  if (shadowLayout==null) { 
  String id = view.getResources().getResourceName(id21);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
  // only checked for presence, not kept as a field
- int id22= 2131363170;
+ int id22= R.id.linear_layout_view_14;
  LinearLayout requiredRow = (LinearLayout) ViewFinder.findChildViewById(view, id22);
  if (requiredRow==null) { 
  String id = view.getResources().getResourceName(id22);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id23= 2131363173;
+ int id23= R.id.linear_layout_view_15;
  LinearLayout bottomRow = (LinearLayout) ViewFinder.findChildViewById(view, id23);
  if (bottomRow==null) { 
  String id = view.getResources().getResourceName(id23);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id24= 2131363445;
+ int id24= R.id.select_emj_panel_view;
  SelectEmjPanel emojiPanel = (SelectEmjPanel) ViewFinder.findChildViewById(view, id24);
  if (emojiPanel==null) { 
  String id = view.getResources().getResourceName(id24);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id25= 2131363740;
+ int id25= R.id.scroll_view_view_2;
  ScrollView contentScroll = (ScrollView) ViewFinder.findChildViewById(view, id25);
  if (contentScroll==null) { 
  String id = view.getResources().getResourceName(id25);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id26= 2131363748;
+ int id26= R.id.horizontal_scroll_view_view;
  HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.findChildViewById(view, id26);
  if (tabScroll==null) { 
  String id = view.getResources().getResourceName(id26);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id27= 2131363835;
+ int id27= R.id.common_tab_layout_view;
  CommonTabLayout tabLayout = (CommonTabLayout) ViewFinder.findChildViewById(view, id27);
  if (tabLayout==null) { 
  String id = view.getResources().getResourceName(id27);
@@ -371,19 +371,19 @@ public final class DiaryEditBinding implements ViewBinding {
  }
  // PageListBinding requires the same title bar ID. Both layouts must keep an EmmoTitleBar under
  // it.
- int id28= 2131363895;
+ int id28= R.id.title_bar;
  EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, id28);
  if (titleBar==null) { 
  String id = view.getResources().getResourceName(id28);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id29= 2131363903;
+ int id29= R.id.theme_linear_layout_view_2;
  ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.findChildViewById(view, id29);
  if (themeLayout==null) { 
  String id = view.getResources().getResourceName(id29);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id30= 2131364250;
+ int id30= R.id.view_pager2_view_2;
  ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, id30);
  if (pager==null) { 
  String id = view.getResources().getResourceName(id30);

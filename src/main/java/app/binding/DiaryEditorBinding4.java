@@ -17,6 +17,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.theme.ThemeFrameLayout;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds views from one inflated layout whose root must be a GlobalEmmoBackground. Instances are
@@ -44,7 +45,7 @@ public final class DiaryEditorBinding4 implements ViewBinding {
      * attaching is then done by hand. When z is true, viewGroup must not be null.
      */
     public static DiaryEditorBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558448, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.diary_editor4, viewGroup, false);
         if (z) {
             // The view is added before bind runs. If a required child is missing, the exception is
             // thrown after the parent already holds the new view.
@@ -56,51 +57,51 @@ public final class DiaryEditorBinding4 implements ViewBinding {
     public static DiaryEditorBinding4 bind(View view) {
         // i holds the ID of the lookup being checked, so the final exception names the first view
         // that was not found.
-        int i = 2131362497;
-        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findChildViewById(view, 2131362497);
+        int i = R.id.emmo_edit_text;
+        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findChildViewById(view, R.id.emmo_edit_text);
         if (emmoEditText != null) {
-            i = 2131362623;
-            ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) ViewFinder.findChildViewById(view, 2131362623);
+            i = R.id.theme_frame_layout;
+            ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) ViewFinder.findChildViewById(view, R.id.theme_frame_layout);
             if (themeFrameLayout != null) {
                 // This lookup runs before i is updated. The else branch below sets i so a missing
                 // view is still reported under its own ID.
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131362643);
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, R.id.ad_container);
                 if (frameLayout != null) {
-                    i = 2131362825;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362825);
+                    i = R.id.image_view_2;
+                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_view_2);
                     if (imageView != null) {
-                        i = 2131362912;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362912);
+                        i = R.id.iv_pro;
+                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_pro);
                         if (imageView2 != null) {
-                            i = 2131362934;
+                            i = R.id.image_view_view_29;
                             // Checked only for presence; the view is not passed on.
-                            if (((ImageView) ViewFinder.findChildViewById(view, 2131362934)) != null) {
-                                i = 2131362949;
-                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362949);
+                            if (((ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_29)) != null) {
+                                i = R.id.image_view3;
+                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, R.id.image_view3);
                                 if (imageView3 != null) {
-                                    i = 2131363103;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363103);
+                                    i = R.id.linear_layout;
+                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout);
                                     if (linearLayout != null) {
-                                        i = 2131363119;
+                                        i = R.id.linear_layout_view_17;
                                         // Presence check only, like the one above.
-                                        if (((LinearLayout) ViewFinder.findChildViewById(view, 2131363119)) != null) {
-                                            i = 2131363160;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363160);
+                                        if (((LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout_view_17)) != null) {
+                                            i = R.id.linear_layout2;
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout2);
                                             if (linearLayout2 != null) {
-                                                i = 2131363431;
-                                                EmmoPalBodyView emmoPalBodyView = (EmmoPalBodyView) ViewFinder.findChildViewById(view, 2131363431);
+                                                i = R.id.view_view;
+                                                EmmoPalBodyView emmoPalBodyView = (EmmoPalBodyView) ViewFinder.findChildViewById(view, R.id.view_view);
                                                 if (emmoPalBodyView != null) {
-                                                    i = 2131363609;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131363609);
+                                                    i = R.id.recycler_view;
+                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                                                     if (recyclerView != null) {
-                                                        i = 2131363991;
-                                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363991);
+                                                        i = R.id.text_view_2;
+                                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.text_view_2);
                                                         if (textView != null) {
-                                                            i = 2131364020;
-                                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131364020);
+                                                            i = R.id.text_view2;
+                                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.text_view2);
                                                             if (textView2 != null) {
-                                                                i = 2131364152;
-                                                                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364152);
+                                                                i = R.id.text_view_view;
+                                                                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_view_view);
                                                                 if (emmoTextView != null) {
                                                                     // The cast requires the layout root itself to be a
                                                                     // GlobalEmmoBackground. Any other root type fails
@@ -120,7 +121,7 @@ public final class DiaryEditorBinding4 implements ViewBinding {
                         }
                     }
                 } else {
-                    i = 2131362643;
+                    i = R.id.ad_container;
                 }
             }
         }

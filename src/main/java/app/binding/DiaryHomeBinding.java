@@ -597,7 +597,7 @@ public final class DiaryHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. A parent, when given, only supplies the root's layout
     // parameters, and attaching is done by hand below.
-    View root = inflater.inflate(2131558978, parent, false);
+    View root = inflater.inflate(R.layout.diary_home, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -11,6 +11,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed handles to the views of one inflated layout. bind fills every field or throws, so no field
@@ -40,13 +41,13 @@ public final class DiaryItemBinding2 implements ViewBinding {
      * holds the id just tried, so the exception names exactly that view.
      */
     public static DiaryItemBinding2 bind(View rootView) {
-        int id2 = 2131362000;
+        int id2 = R.id.text_view_view_24;
         TextView title2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
         if (title2 != null) {
-            id2 = 2131362779;
+            id2 = R.id.image_start_2;
             ImageView icon2 = (ImageView) ViewFinder.findChildViewById(rootView, id2);
             if (icon2 != null) {
-                id2 = 2131362819;
+                id2 = R.id.image_view_view_30;
                 // This child must exist for binding to succeed, though no field keeps it.
                 ImageView arrow = (ImageView) ViewFinder.findChildViewById(rootView, id2);
                 if (arrow != null) {
@@ -54,13 +55,13 @@ public final class DiaryItemBinding2 implements ViewBinding {
                     // another type fails here with ClassCastException rather than the missing-view
                     // error.
                     ThemeLinearLayout root2 = (ThemeLinearLayout) rootView;
-                    id2 = 2131364053;
+                    id2 = R.id.text_view_view_25;
                     TextView subtitle2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                     if (subtitle2 != null) {
-                        id2 = 2131364111;
+                        id2 = R.id.text_view_view_26;
                         TextView date2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                         if (date2 != null) {
-                            id2 = 2131364152;
+                            id2 = R.id.text_view_view;
                             TextView count2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
                             if (count2 != null) {
                                 return new DiaryItemBinding2(icon2, title2, subtitle2, date2, count2, root2);
@@ -83,7 +84,7 @@ public final class DiaryItemBinding2 implements ViewBinding {
 
     public static DiaryItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558894, parent, false);
+        View root2 = inflater.inflate(R.layout.diary_item2, parent, false);
 
         if (attachToParent) {
 

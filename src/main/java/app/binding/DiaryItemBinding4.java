@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.DiaryView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a LinearLayout root with a DiaryView, images and a title text.
@@ -43,35 +44,35 @@ public final class DiaryItemBinding4 implements ViewBinding {
      */
     public static DiaryItemBinding4 bind(View view) {
         int i;
-        DiaryView diaryView2 = (DiaryView) ViewFinder.findView(view, 2131362415);
+        DiaryView diaryView2 = (DiaryView) ViewFinder.findView(view, R.id.diary_view_view);
         if (diaryView2 != null) {
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362766);
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_view_view_18);
             if (imageView != null) {
-                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362781);
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.second_image_2);
                 if (imageView2 != null) {
-                    ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131362783);
+                    ImageView imageView3 = (ImageView) ViewFinder.findView(view, R.id.image_view_view_17);
                     if (imageView3 != null) {
-                        ImageView imageView4 = (ImageView) ViewFinder.findView(view, 2131362808);
+                        ImageView imageView4 = (ImageView) ViewFinder.findView(view, R.id.image_view_view_31);
                         if (imageView4 != null) {
-                            TextView textView = (TextView) ViewFinder.findView(view, 2131364167);
+                            TextView textView = (TextView) ViewFinder.findView(view, R.id.title_text_4);
                             if (textView != null) {
                                 return new DiaryItemBinding4((LinearLayout) view, diaryView2, imageView, imageView2, textView);
                             }
-                            i = 2131364167;
+                            i = R.id.title_text_4;
                         } else {
-                            i = 2131362808;
+                            i = R.id.image_view_view_31;
                         }
                     } else {
-                        i = 2131362783;
+                        i = R.id.image_view_view_17;
                     }
                 } else {
-                    i = 2131362781;
+                    i = R.id.second_image_2;
                 }
             } else {
-                i = 2131362766;
+                i = R.id.image_view_view_18;
             }
         } else {
-            i = 2131362415;
+            i = R.id.diary_view_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -90,7 +91,7 @@ public final class DiaryItemBinding4 implements ViewBinding {
      * explicit addView, which throws when z is true and the parent is null.
      */
     public static DiaryItemBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559405, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.diary_item4, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,6 +15,7 @@ import emmo.diary.app.view.DiaryView;
 import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated page layout. Every field is non-null when built through bind,
@@ -87,7 +88,7 @@ public final class DiaryPageBinding implements ViewBinding {
      * or addView throws a NullPointerException.
      */
     public static DiaryPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559313, parent, false);
+        View root = inflater.inflate(R.layout.diary_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,43 +102,43 @@ public final class DiaryPageBinding implements ViewBinding {
      */
     public static DiaryPageBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362415;
-        DiaryView diaryView = (DiaryView) ViewFinder.findChildViewById(rootView, 2131362415);
+        int i = R.id.diary_view_view;
+        DiaryView diaryView = (DiaryView) ViewFinder.findChildViewById(rootView, R.id.diary_view_view);
         if (diaryView != null) {
-            i = 2131362619;
-            FrameLayout firstFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362619);
+            i = R.id.frame_layout_view_3;
+            FrameLayout firstFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame_layout_view_3);
             if (firstFrameLayout != null) {
-                i = 2131362769;
-                ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362769);
+                i = R.id.image_view_view_9;
+                ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_view_9);
                 if (firstImageView != null) {
-                    i = 2131362848;
-                    ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362848);
+                    i = R.id.image_view_view_15;
+                    ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_view_15);
                     if (secondImageView != null) {
-                        i = 2131363082;
-                        LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363082);
+                        i = R.id.first_linear_layout;
+                        LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.first_linear_layout);
                         if (firstLinearLayout != null) {
-                            i = 2131363115;
-                            LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363115);
+                            i = R.id.second_linear_layout;
+                            LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.second_linear_layout);
                             if (secondLinearLayout != null) {
-                                i = 2131363352;
-                                FrameLayout secondFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131363352);
+                                i = R.id.second_frame_layout;
+                                FrameLayout secondFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.second_frame_layout);
                                 if (secondFrameLayout != null) {
-                                    i = 2131363971;
-                                    EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363971);
+                                    i = R.id.first_text_view;
+                                    EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.first_text_view);
                                     if (firstTextView != null) {
-                                        i = 2131364012;
-                                        EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364012);
+                                        i = R.id.second_text_view;
+                                        EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.second_text_view);
                                         if (secondTextView != null) {
-                                            i = 2131364067;
-                                            EmmoTextView thirdTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364067);
+                                            i = R.id.text_three;
+                                            EmmoTextView thirdTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text_three);
                                             if (thirdTextView != null) {
-                                                i = 2131364150;
-                                                EmmoTextView fourthTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364150);
+                                                i = R.id.emmo_text_view_view_17;
+                                                EmmoTextView fourthTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_17);
                                                 if (fourthTextView != null) {
-                                                    i = 2131364218;
+                                                    i = R.id.view_view_8;
                                                     // This lookup has no cast, so it fails only when the
                                                     // view is absent, never on its type.
-                                                    View view = ViewFinder.findChildViewById(rootView, 2131364218);
+                                                    View view = ViewFinder.findChildViewById(rootView, R.id.view_view_8);
                                                     if (view != null) {
                                                         return new DiaryPageBinding((ConstraintLayout) rootView, diaryView, firstFrameLayout, firstImageView, secondImageView, firstLinearLayout, secondLinearLayout, secondFrameLayout, firstTextView, secondTextView, thirdTextView, fourthTextView, view);
                                                     }

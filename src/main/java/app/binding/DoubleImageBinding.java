@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Two required images under a FrameLayout root.
@@ -43,13 +44,13 @@ public final class DoubleImageBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       // If both images are absent, only this first one is named in the error.
-      id = 2131363004;
+      id = R.id.image_view_view_32;
       ImageView backImg = ViewFinder.findView(rootView, id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = 2131363008;
+      id = R.id.image_view_view_33;
       ImageView frontImg = ViewFinder.findView(rootView, id);
       if (frontImg == null) {
         break missingId;
@@ -71,7 +72,7 @@ public final class DoubleImageBinding implements androidx.viewbinding.ViewBindin
   public static DoubleImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true flag with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131559301, parent, false);
+    View root = inflater.inflate(R.layout.double_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class DualImageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflated root is returned rather than the parent because attachRoot is false.
         // attachToParent true with a null parent throws.
-        View root = inflater.inflate(2131558893, parent, false);
+        View root = inflater.inflate(R.layout.dual_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,7 +71,7 @@ public final class DualImageBinding implements ViewBinding {
                 id = R.id.second_icon;
                 ImageView secondIcon = ViewFinder.find(rootView, id);
                 if (secondIcon != null) {
-                    id = 2131364152;
+                    id = R.id.text_view_view;
                     // This text view is required for bind to succeed, though no field holds it.
                     EmmoTextView text = ViewFinder.find(rootView, id);
                     if (text != null) {

@@ -19,6 +19,7 @@ import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated editing layout, rooted at an EmmoBackground. Every field is
@@ -93,7 +94,7 @@ public final class EditDiaryBinding implements ViewBinding {
      * non-null or addView throws a NullPointerException.
      */
     public static EditDiaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558467, parent, false);
+        View root = inflater.inflate(R.layout.edit_diary, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -106,44 +107,44 @@ public final class EditDiaryBinding implements ViewBinding {
      */
     public static EditDiaryBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362276;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131362276);
+        int i = R.id.constraint_layout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.constraint_layout);
         if (constraintLayout != null) {
-            i = 2131362489;
-            EmmoEditText firstEditText = (EmmoEditText) ViewFinder.findChildViewById(rootView, 2131362489);
+            i = R.id.first_edit_text;
+            EmmoEditText firstEditText = (EmmoEditText) ViewFinder.findChildViewById(rootView, R.id.first_edit_text);
             if (firstEditText != null) {
-                i = 2131362496;
-                EmmoEditText secondEditText = (EmmoEditText) ViewFinder.findChildViewById(rootView, 2131362496);
+                i = R.id.second_edit_text;
+                EmmoEditText secondEditText = (EmmoEditText) ViewFinder.findChildViewById(rootView, R.id.second_edit_text);
                 if (secondEditText != null) {
-                    i = 2131362773;
-                    ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362773);
+                    i = R.id.first_image_view_2;
+                    ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.first_image_view_2);
                     if (firstImageView != null) {
-                        i = 2131362793;
-                        ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131362793);
+                        i = R.id.second_image_view_2;
+                        ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.second_image_view_2);
                         if (secondImageView != null) {
-                            i = 2131363080;
-                            LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363080);
+                            i = R.id.first_linear_layout_2;
+                            LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.first_linear_layout_2);
                             if (firstLinearLayout != null) {
-                                i = 2131363088;
-                                LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363088);
+                                i = R.id.second_linear_layout_2;
+                                LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.second_linear_layout_2);
                                 if (secondLinearLayout != null) {
-                                    i = 2131363739;
-                                    ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findChildViewById(rootView, 2131363739);
+                                    i = R.id.shadow_layout;
+                                    ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findChildViewById(rootView, R.id.shadow_layout);
                                     if (shadowLayout != null) {
-                                        i = 2131363895;
-                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, 2131363895);
+                                        i = R.id.title_bar;
+                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, R.id.title_bar);
                                         if (titleBar != null) {
-                                            i = 2131363959;
-                                            EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363959);
+                                            i = R.id.first_text_view_2;
+                                            EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.first_text_view_2);
                                             if (firstTextView != null) {
-                                                i = 2131363981;
-                                                EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363981);
+                                                i = R.id.second_text_view_2;
+                                                EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.second_text_view_2);
                                                 if (secondTextView != null) {
-                                                    i = 2131364120;
-                                                    EmmoTextView thirdTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364120);
+                                                    i = R.id.third_text_view;
+                                                    EmmoTextView thirdTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.third_text_view);
                                                     if (thirdTextView != null) {
-                                                        i = 2131364152;
-                                                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131364152);
+                                                        i = R.id.text_view_view;
+                                                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_view_view);
                                                         if (textView != null) {
                                                             // The cast runs only after all thirteen lookups
                                                             // succeed, so a wrong root type surfaces as

@@ -13,6 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is a ThemeLinearLayout holding a button, an edit field and an icon, all three required.
@@ -54,7 +55,7 @@ public final class EditTextBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent only lends layout params. Attaching with attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(2131558916, parent, false);
+    View root = inflater.inflate(R.layout.edit_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +68,19 @@ public final class EditTextBinding implements ViewBinding {
     missingId: {
       // Checked in the order button, edit text, icon. If several are missing, only the button's ID
       // is reported.
-      id = 2131362061;
+      id = R.id.button_2;
       AppCompatButton button = ViewFinder.findView(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362490;
+      id = R.id.emmo_edit_text_view_2;
       EmmoEditText editText = ViewFinder.findView(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.iv_pro;
       ImageView icon = ViewFinder.findView(rootView, id);
       if (icon == null) {
         break missingId;

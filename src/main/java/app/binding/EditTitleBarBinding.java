@@ -49,7 +49,7 @@ public final class EditTitleBarBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot is false so the returned view is the layout root, which bind then casts. A
         // non-null parent is required when attachToParent is true.
-        View root = inflater.inflate(2131558523, parent, false);
+        View root = inflater.inflate(R.layout.edit_title_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,19 +67,19 @@ public final class EditTitleBarBinding implements ViewBinding {
             id = R.id.edit;
             EmmoEditText edit = ViewFinder.find(rootView, id);
             if (edit != null) {
-                id = 2131362623;
+                id = R.id.theme_frame_layout;
                 ThemeFrameLayout frame = ViewFinder.find(rootView, id);
                 if (frame != null) {
-                    id = 2131362825;
+                    id = R.id.image_view_2;
                     ImageView image = ViewFinder.find(rootView, id);
                     if (image != null) {
-                        id = 2131363160;
+                        id = R.id.linear_layout2;
                         LinearLayout layout = ViewFinder.find(rootView, id);
                         if (layout != null) {
                             id = R.id.refresh;
                             SmartRefreshLayout refresh = ViewFinder.find(rootView, id);
                             if (refresh != null) {
-                                id = 2131363609;
+                                id = R.id.recycler_view;
                                 RecyclerView rv = ViewFinder.find(rootView, id);
                                 if (rv != null) {
                                     id = R.id.title_bar;

@@ -59,7 +59,7 @@ public final class EditorBinding2 implements androidx.viewbinding.ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true needs a non-null parent. The view is added only after inflating with
     // attach false.
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.editor2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

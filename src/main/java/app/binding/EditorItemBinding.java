@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for an editor row: a LinearLayout root with an edit text, two images and two text views.
@@ -50,34 +51,34 @@ public final class EditorItemBinding implements ViewBinding {
      */
     public static EditorItemBinding bind(View view) {
         int i;
-        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findView(view, 2131362493);
+        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findView(view, R.id.diary_edit_text_view);
         if (emmoEditText != null) {
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362779);
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_start_2);
             if (imageView != null) {
-                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362829);
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.second_image_3);
                 if (imageView2 != null) {
                     // This cast comes before the last two lookups, so a root that is not a
                     // LinearLayout throws ClassCastException even if those later views are
                     // missing.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363999);
+                    EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.label_2);
                     if (emmoTextView != null) {
-                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364152);
+                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_view);
                         if (emmoTextView2 != null) {
                             return new EditorItemBinding(linearLayout, emmoEditText, imageView, imageView2, emmoTextView, emmoTextView2);
                         }
-                        i = 2131364152;
+                        i = R.id.text_view_view;
                     } else {
-                        i = 2131363999;
+                        i = R.id.label_2;
                     }
                 } else {
-                    i = 2131362829;
+                    i = R.id.second_image_3;
                 }
             } else {
-                i = 2131362779;
+                i = R.id.image_start_2;
             }
         } else {
-            i = 2131362493;
+            i = R.id.diary_edit_text_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -96,7 +97,7 @@ public final class EditorItemBinding implements ViewBinding {
      * happens only through the explicit addView.
      */
     public static EditorItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558922, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.editor_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -23,6 +23,7 @@ import emmo.diary.app.view.theme.ThemeFrameLayout;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds an EmmoBackground root and 34 required children. bind looks them up in field order, so a
@@ -204,7 +205,7 @@ public final class EditorPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the call returns the inflated root. Parent, if given, is used only
     // to build layout params.
-    View root = inflater.inflate(2131558445, parent, false);
+    View root = inflater.inflate(R.layout.editor_panel, parent, false);
     // Reached with attachToParent true only when parent is non-null. Otherwise addView fails.
     if (attachToParent) {
       parent.addView(root);
@@ -221,212 +222,212 @@ public final class EditorPanelBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131361953;
+      id = R.id.check_box_4;
       // The failure message names only this id. Later children are not checked once a lookup
       // breaks out.
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, 2131361953);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, R.id.check_box_4);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131361954;
-      LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131361954);
+      id = R.id.layout;
+      LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131361955;
-      LinearLayout layout1 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131361955);
+      id = R.id.layout1;
+      LinearLayout layout1 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout1);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = 2131361956;
-      LinearLayout layout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131361956);
+      id = R.id.layout2;
+      LinearLayout layout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout2);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = 2131361957;
-      EmmoTextView text1 = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131361957);
+      id = R.id.text1;
+      EmmoTextView text1 = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text1);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131361958;
-      EmmoTextView text2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131361958);
+      id = R.id.text2_2;
+      EmmoTextView text2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text2_2);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131361959;
-      EmmoTextView text3 = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131361959);
+      id = R.id.text3;
+      EmmoTextView text3 = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text3);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131361960;
-      ImageView image1 = (ImageView) ViewFinder.findChildViewById(rootView, 2131361960);
+      id = R.id.image1;
+      ImageView image1 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image1);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131361961;
-      ImageView image2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131361961);
+      id = R.id.image2;
+      ImageView image2 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image2);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131361962;
-      ImageView image3 = (ImageView) ViewFinder.findChildViewById(rootView, 2131361962);
+      id = R.id.image3;
+      ImageView image3 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image3);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131361963;
-      LinearLayout layout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131361963);
+      id = R.id.layout3;
+      LinearLayout layout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout3);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = 2131361970;
+      id = R.id.view1;
       // view1, view2 and view3 are taken as plain View without a cast, so any view type under
       // these ids satisfies bind.
-      View view1 = ViewFinder.findChildViewById(rootView, 2131361970);
+      View view1 = ViewFinder.findChildViewById(rootView, R.id.view1);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131361971;
-      View view2 = ViewFinder.findChildViewById(rootView, 2131361971);
+      id = R.id.view2;
+      View view2 = ViewFinder.findChildViewById(rootView, R.id.view2);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131361986;
-      View view3 = ViewFinder.findChildViewById(rootView, 2131361986);
+      id = R.id.view3;
+      View view3 = ViewFinder.findChildViewById(rootView, R.id.view3);
       if (view3 == null) {
         break missingId;
       }
 
-      id = 2131362103;
-      FrameLayout frame1 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362103);
+      id = R.id.frame1;
+      FrameLayout frame1 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame1);
       if (frame1 == null) {
         break missingId;
       }
 
-      id = 2131362436;
-      FrameLayout frame2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362436);
+      id = R.id.frame2;
+      FrameLayout frame2 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame2);
       if (frame2 == null) {
         break missingId;
       }
 
-      id = 2131362437;
-      FrameLayout frame3 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362437);
+      id = R.id.frame3;
+      FrameLayout frame3 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame3);
       if (frame3 == null) {
         break missingId;
       }
 
-      id = 2131362438;
-      LinearLayout layout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362438);
+      id = R.id.layout4;
+      LinearLayout layout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout4);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = 2131362442;
+      id = R.id.dialog;
       // ChooseOutlineDialog is found as a child view of this layout, like the other children.
-      ChooseOutlineDialog dialog = (ChooseOutlineDialog) ViewFinder.findChildViewById(rootView, 2131362442);
+      ChooseOutlineDialog dialog = (ChooseOutlineDialog) ViewFinder.findChildViewById(rootView, R.id.dialog);
       if (dialog == null) {
         break missingId;
       }
 
-      id = 2131362593;
-      FrameLayout frame4 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362593);
+      id = R.id.frame4;
+      FrameLayout frame4 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame4);
       if (frame4 == null) {
         break missingId;
       }
 
-      id = 2131362594;
-      FrameLayout frame5 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362594);
+      id = R.id.frame5;
+      FrameLayout frame5 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame5);
       if (frame5 == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.eyedropper;
       // A missing eyedropper stops bind here, even when every earlier child is present.
-      DoodleEyedropperView eyedropper = (DoodleEyedropperView) ViewFinder.findChildViewById(rootView, 2131362595);
+      DoodleEyedropperView eyedropper = (DoodleEyedropperView) ViewFinder.findChildViewById(rootView, R.id.eyedropper);
       if (eyedropper == null) {
         break missingId;
       }
 
-      id = 2131362629;
-      FrameLayout frame6 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362629);
+      id = R.id.frame6;
+      FrameLayout frame6 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame6);
       if (frame6 == null) {
         break missingId;
       }
 
-      id = 2131362634;
-      FrameLayout frame7 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362634);
+      id = R.id.frame7;
+      FrameLayout frame7 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame7);
       if (frame7 == null) {
         break missingId;
       }
 
-      id = 2131362635;
-      FrameLayout frame8 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362635);
+      id = R.id.frame8;
+      FrameLayout frame8 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame8);
       if (frame8 == null) {
         break missingId;
       }
 
-      id = 2131362637;
-      FrameLayout frame9 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362637);
+      id = R.id.frame9;
+      FrameLayout frame9 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame9);
       if (frame9 == null) {
         break missingId;
       }
 
-      id = 2131362640;
-      ThemeFrameLayout themeFrame = (ThemeFrameLayout) ViewFinder.findChildViewById(rootView, 2131362640);
+      id = R.id.theme_frame;
+      ThemeFrameLayout themeFrame = (ThemeFrameLayout) ViewFinder.findChildViewById(rootView, R.id.theme_frame);
       if (themeFrame == null) {
         break missingId;
       }
 
-      id = 2131362645;
-      FrameLayout frame10 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362645);
+      id = R.id.frame10;
+      FrameLayout frame10 = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame10);
       if (frame10 == null) {
         break missingId;
       }
 
-      id = 2131362782;
-      ImageView image4 = (ImageView) ViewFinder.findChildViewById(rootView, 2131362782);
+      id = R.id.image4;
+      ImageView image4 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image4);
       if (image4 == null) {
         break missingId;
       }
 
-      id = 2131363087;
-      ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.findChildViewById(rootView, 2131363087);
+      id = R.id.theme_layout_2;
+      ThemeLinearLayout themeLayout = (ThemeLinearLayout) ViewFinder.findChildViewById(rootView, R.id.theme_layout_2);
       if (themeLayout == null) {
         break missingId;
       }
 
-      id = 2131363648;
-      ImageButton button = (ImageButton) ViewFinder.findChildViewById(rootView, 2131363648);
+      id = R.id.button_4;
+      ImageButton button = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_4);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363649;
-      SaveEmjPanel panel = (SaveEmjPanel) ViewFinder.findChildViewById(rootView, 2131363649);
+      id = R.id.panel;
+      SaveEmjPanel panel = (SaveEmjPanel) ViewFinder.findChildViewById(rootView, R.id.panel);
       if (panel == null) {
         break missingId;
       }
 
-      id = 2131363819;
-      StrokeWidthSeekBar seekBar = (StrokeWidthSeekBar) ViewFinder.findChildViewById(rootView, 2131363819);
+      id = R.id.seek_bar_2;
+      StrokeWidthSeekBar seekBar = (StrokeWidthSeekBar) ViewFinder.findChildViewById(rootView, R.id.seek_bar_2);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131363895;
-      EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, 2131363895);
+      id = R.id.title_bar;
+      EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, R.id.title_bar);
       if (titleBar == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.doodle.DoodleSeekBar;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root is a GlobalEmmoBackground. All seven children looked up in bind
@@ -56,26 +57,26 @@ public final class EditorTitleBinding implements ViewBinding {
      */
     public static EditorTitleBinding bind(View view) {
         // Kept in step with each lookup so the exception names the view that was actually missing.
-        int i = 2131362495;
-        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findView(view, 2131362495);
+        int i = R.id.edit_text;
+        EmmoEditText emmoEditText = (EmmoEditText) ViewFinder.findView(view, R.id.edit_text);
         if (emmoEditText != null) {
-            i = 2131362966;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362966);
+            i = R.id.image_three;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_three);
             if (imageView != null) {
-                i = 2131363180;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131363180);
+                i = R.id.toolbar_layout;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.toolbar_layout);
                 if (linearLayout != null) {
-                    i = 2131363683;
-                    DoodleSeekBar doodleSeekBar = (DoodleSeekBar) ViewFinder.findView(view, 2131363683);
+                    i = R.id.seek_bar;
+                    DoodleSeekBar doodleSeekBar = (DoodleSeekBar) ViewFinder.findView(view, R.id.seek_bar);
                     if (doodleSeekBar != null) {
-                        i = 2131363895;
-                        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, 2131363895);
+                        i = R.id.title_bar;
+                        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, R.id.title_bar);
                         if (emmoTitleBar != null) {
-                            i = 2131364065;
-                            TextView textView = (TextView) ViewFinder.findView(view, 2131364065);
+                            i = R.id.first_text_2;
+                            TextView textView = (TextView) ViewFinder.findView(view, R.id.first_text_2);
                             if (textView != null) {
-                                i = 2131364164;
-                                TextView textView2 = (TextView) ViewFinder.findView(view, 2131364164);
+                                i = R.id.second_text_2;
+                                TextView textView2 = (TextView) ViewFinder.findView(view, R.id.second_text_2);
                                 if (textView2 != null) {
                                     // textView, found at the lower ID, becomes firstText, and
                                     // textView2 becomes secondText.
@@ -97,7 +98,7 @@ public final class EditorTitleBinding implements ViewBinding {
     public static EditorTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Not attached during inflation, so bind gets the layout root. Attaching with a null
         // parent throws NullPointerException.
-        View inflate = layoutInflater.inflate(2131558520, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.editor_title, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

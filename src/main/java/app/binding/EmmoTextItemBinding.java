@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Binding whose layout root is itself the text view, so there are no child lookups.
@@ -39,7 +40,7 @@ public final class EmmoTextItemBinding implements ViewBinding {
     }
 
     public static EmmoTextItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559346, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.emmo_text_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -18,6 +18,7 @@ import emmo.diary.app.view.WorldFlowerView;
 import emmo.diary.app.view.background.EmmoBackground;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Ten required children plus an EmmoBackground root. Every field is non-null after bind.
@@ -58,36 +59,36 @@ public final class EmojiEditorBinding implements ViewBinding {
      * to keep the message accurate.
      */
     public static EmojiEditorBinding bind(View rootView) {
-        int id2 = 2131361945;
+        int id2 = R.id.image_button_view;
         // A view found under this id but of another class fails the cast here with
         // ClassCastException rather than the missing-view error.
         ImageButton backButton2 = (ImageButton) ViewFinder.findChildViewById(rootView, id2);
         if (backButton2 != null) {
-            id2 = 2131362319;
+            id2 = R.id.image_button_view_2;
             ImageButton sendButton2 = (ImageButton) ViewFinder.findChildViewById(rootView, id2);
             if (sendButton2 != null) {
-                id2 = 2131362331;
+                id2 = R.id.linear_layout_view_18;
                 LinearLayout toolbarLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id2);
                 if (toolbarLayout2 != null) {
-                    id2 = 2131362454;
+                    id2 = R.id.emmo_text_view_view_19;
                     EmmoTextView titleText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                     if (titleText2 != null) {
-                        id2 = 2131362455;
+                        id2 = R.id.emmo_text_view_view_20;
                         EmmoTextView subtitleText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                         if (subtitleText2 != null) {
-                            id2 = 2131362658;
+                            id2 = R.id.emmo_edit_text_view_3;
                             EmmoEditText editText2 = (EmmoEditText) ViewFinder.findChildViewById(rootView, id2);
                             if (editText2 != null) {
-                                id2 = 2131362659;
+                                id2 = R.id.world_flower_view_view;
                                 WorldFlowerView flowerView2 = (WorldFlowerView) ViewFinder.findChildViewById(rootView, id2);
                                 if (flowerView2 != null) {
-                                    id2 = 2131363193;
+                                    id2 = R.id.emmo_loading;
                                     EmmoLoadingView loadingView2 = (EmmoLoadingView) ViewFinder.findChildViewById(rootView, id2);
                                     if (loadingView2 != null) {
-                                        id2 = 2131363319;
+                                        id2 = R.id.select_emj_panel_view_2;
                                         SelectEmjPanel emojiPanel2 = (SelectEmjPanel) ViewFinder.findChildViewById(rootView, id2);
                                         if (emojiPanel2 != null) {
-                                            id2 = 2131363660;
+                                            id2 = R.id.nested_scroll_view_view;
                                             NestedScrollView scrollView2 = (NestedScrollView) ViewFinder.findChildViewById(rootView, id2);
                                             if (scrollView2 != null) {
                                                 // The root cast to EmmoBackground runs only after
@@ -127,7 +128,7 @@ public final class EmojiEditorBinding implements ViewBinding {
      */
     public static EmojiEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558525, parent, false);
+        View root2 = inflater.inflate(R.layout.emoji_editor, parent, false);
 
         if (attachToParent) {
 

@@ -123,55 +123,55 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
     missingId: {
       // Lookups run in this order. If several views are missing, only the first one in this order
       // is reported.
-      id = 2131362110;
+      id = R.id.linear_layout_view_3;
       FrameLayout bottomFrame = ViewFinder.findView(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = 2131362721;
+      id = R.id.constraint_layout_view_2;
       ConstraintLayout moreLayout = ViewFinder.findView(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = 2131362895;
+      id = R.id.image_view_view_34;
       ImageView imgCollMore = ViewFinder.findView(rootView, id);
       if (imgCollMore == null) {
         break missingId;
       }
 
-      id = 2131362971;
+      id = R.id.image_four;
       ImageView imgFrame = ViewFinder.findView(rootView, id);
       if (imgFrame == null) {
         break missingId;
       }
 
-      id = 2131362976;
+      id = R.id.image_view_view_35;
       ImageView imgReply = ViewFinder.findView(rootView, id);
       if (imgReply == null) {
         break missingId;
       }
 
-      id = 2131363979;
+      id = R.id.text_one;
       TextView collMode = ViewFinder.findView(rootView, id);
       if (collMode == null) {
         break missingId;
       }
 
-      id = 2131364067;
+      id = R.id.text_three;
       EmmoTextView bottomText = ViewFinder.findView(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = 2131364129;
+      id = R.id.text_view_view_27;
       TextView textTitle = ViewFinder.findView(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131364228;
+      id = R.id.view_view_10;
       View collModeDivider = ViewFinder.findView(rootView, id);
       if (collModeDivider == null) {
         break missingId;
@@ -259,7 +259,7 @@ public final class EntryCardBinding implements androidx.viewbinding.ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent, so bind always
     // receives the root itself.
-    View root = inflater.inflate(2131559353, parent, false);
+    View root = inflater.inflate(R.layout.entry_card, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -20,6 +20,7 @@ import emmo.diary.app.view.EmmoEditText;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 /** @noinspection unused*/
 public final class EntryEditorBinding implements ViewBinding
@@ -95,7 +96,7 @@ public final class EntryEditorBinding implements ViewBinding
 	public static EntryEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// attachToRoot stays false so the inflated view, not the parent, is returned and handed to
 		// bind. The parent only supplies LayoutParams.
-		View view = inflater.inflate(2131558493, parent, false);
+		View view = inflater.inflate(R.layout.entry_editor, parent, false);
 		if (attachToParent) {
 			parent.addView(view);
 		}
@@ -109,80 +110,80 @@ public final class EntryEditorBinding implements ViewBinding
 		// id is set before each lookup, so after a break it names the first view in this order
 		// that is missing.
 		missingId: {
-			id = 2131362276;
-			ConstraintLayout clRatingView = ViewFinder.findChildViewById(rootView, 2131362276);
+			id = R.id.constraint_layout;
+			ConstraintLayout clRatingView = ViewFinder.findChildViewById(rootView, R.id.constraint_layout);
 			if (clRatingView == null) {
 				break missingId;
 			}
 
-			id = 2131362489;
-			EmmoEditText etDescription = ViewFinder.findChildViewById(rootView, 2131362489);
+			id = R.id.first_edit_text;
+			EmmoEditText etDescription = ViewFinder.findChildViewById(rootView, R.id.first_edit_text);
 			if (etDescription == null) {
 				break missingId;
 			}
 
-			id = 2131362500;
-			EmmoEditText etTitleName = ViewFinder.findChildViewById(rootView, 2131362500);
+			id = R.id.second_edit_text_2;
+			EmmoEditText etTitleName = ViewFinder.findChildViewById(rootView, R.id.second_edit_text_2);
 			if (etTitleName == null) {
 				break missingId;
 			}
 
-			id = 2131362773;
-			ImageView imgDateTimeTrail = ViewFinder.findChildViewById(rootView, 2131362773);
+			id = R.id.first_image_view_2;
+			ImageView imgDateTimeTrail = ViewFinder.findChildViewById(rootView, R.id.first_image_view_2);
 			if (imgDateTimeTrail == null) {
 				break missingId;
 			}
 
-			id = 2131362815;
-			ImageView imgRatingTrail = ViewFinder.findChildViewById(rootView, 2131362815);
+			id = R.id.second_image_view_3;
+			ImageView imgRatingTrail = ViewFinder.findChildViewById(rootView, R.id.second_image_view_3);
 			if (imgRatingTrail == null) {
 				break missingId;
 			}
 
-			id = 2131363080;
-			LinearLayout llDate = ViewFinder.findChildViewById(rootView, 2131363080);
+			id = R.id.first_linear_layout_2;
+			LinearLayout llDate = ViewFinder.findChildViewById(rootView, R.id.first_linear_layout_2);
 			if (llDate == null) {
 				break missingId;
 			}
 
-			id = 2131363088;
-			LinearLayout llTime = ViewFinder.findChildViewById(rootView, 2131363088);
+			id = R.id.second_linear_layout_2;
+			LinearLayout llTime = ViewFinder.findChildViewById(rootView, R.id.second_linear_layout_2);
 			if (llTime == null) {
 				break missingId;
 			}
 
-			id = 2131363739;
-			ShadowLayout mediaPickerView = ViewFinder.findChildViewById(rootView, 2131363739);
+			id = R.id.shadow_layout;
+			ShadowLayout mediaPickerView = ViewFinder.findChildViewById(rootView, R.id.shadow_layout);
 			if (mediaPickerView == null) {
 				break missingId;
 			}
 
-			id = 2131363895;
-			EmmoTitleBar titleBar_ = ViewFinder.findChildViewById(rootView, 2131363895);
+			id = R.id.title_bar;
+			EmmoTitleBar titleBar_ = ViewFinder.findChildViewById(rootView, R.id.title_bar);
 			if (titleBar_ == null) {
 				break missingId;
 			}
 
-			id = 2131363959;
-			EmmoTextView tvDateText = ViewFinder.findChildViewById(rootView, 2131363959);
+			id = R.id.first_text_view_2;
+			EmmoTextView tvDateText = ViewFinder.findChildViewById(rootView, R.id.first_text_view_2);
 			if (tvDateText == null) {
 				break missingId;
 			}
 
-			id = 2131363981;
-			EmmoTextView tvTimeText = ViewFinder.findChildViewById(rootView, 2131363981);
+			id = R.id.second_text_view_2;
+			EmmoTextView tvTimeText = ViewFinder.findChildViewById(rootView, R.id.second_text_view_2);
 			if (tvTimeText == null) {
 				break missingId;
 			}
 
-			id = 2131364120;
-			EmmoTextView tvTitleText = ViewFinder.findChildViewById(rootView, 2131364120);
+			id = R.id.third_text_view;
+			EmmoTextView tvTitleText = ViewFinder.findChildViewById(rootView, R.id.third_text_view);
 			if (tvTitleText == null) {
 				break missingId;
 			}
 
-			id = 2131364152;
-			TextView tvToolbarFirstText = ViewFinder.findChildViewById(rootView, 2131364152);
+			id = R.id.text_view_view;
+			TextView tvToolbarFirstText = ViewFinder.findChildViewById(rootView, R.id.text_view_view);
 			if (tvToolbarFirstText == null) {
 				break missingId;
 			}

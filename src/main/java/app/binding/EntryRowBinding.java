@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated row layout. Every field is non-null because bind throws before
@@ -87,7 +88,7 @@ public final class EntryRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so LayoutParams get built for the root. Attaching stays false so
     // inflate returns the root itself rather than the parent.
-    View root = inflater.inflate(2131559387, parent, false);
+    View root = inflater.inflate(R.layout.entry_row, parent, false);
     // A true attachToParent needs a non-null parent; with null, addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -103,55 +104,55 @@ public final class EntryRowBinding implements ViewBinding {
     // Breaking out of this block means the current id was not found. Success always leaves through
     // the return at the end.
     missingId: {
-      id = 2131362769;
+      id = R.id.image_view_view_9;
       ImageView imageLeft = (ImageView) ViewFinder.find(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = 2131362820;
+      id = R.id.image_view_view_36;
       ImageView imageRight = (ImageView) ViewFinder.find(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = 2131362848;
+      id = R.id.image_view_view_15;
       ImageView imageView4 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131363583;
+      id = R.id.linear_layout_view_19;
       LinearLayout layoutContent = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = 2131363946;
+      id = R.id.emmo_text_view_view_21;
       EmmoTextView textviewTime = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewTime == null) {
         break missingId;
       }
 
-      id = 2131364113;
+      id = R.id.emmo_text_view_view_22;
       EmmoTextView textviewWeek = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewWeek == null) {
         break missingId;
       }
 
-      id = 2131364121;
+      id = R.id.emmo_text_view_view_23;
       EmmoTextView textviewWeek2 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewWeek2 == null) {
         break missingId;
       }
 
-      id = 2131364158;
+      id = R.id.emmo_text_view_view_8;
       EmmoTextView textviewWeek3 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewWeek3 == null) {
         break missingId;
       }
 
-      id = 2131364218;
+      id = R.id.view_view_8;
       View view1 = ViewFinder.find(rootView, id);
       if (view1 == null) {
         break missingId;

@@ -14,6 +14,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldFlowerView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a ConstraintLayout root and three children. bind also requires two more children that get
@@ -57,7 +58,7 @@ public final class FlowerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater returns the new root because attachToRoot is false. Attaching, if wanted,
     // happens next and needs a non-null parent.
-    View root = inflater.inflate(2131560123, parent, false);
+    View root = inflater.inflate(R.layout.flower_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,35 +73,35 @@ public final class FlowerLayoutBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131362331;
+      id = R.id.linear_layout_view_18;
       // The view found under this first id becomes the title field.
-      EmmoTextView beginIndicator = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131362331);
+      EmmoTextView beginIndicator = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.linear_layout_view_18);
       if (beginIndicator == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.linear_layout_view_20;
       // Must be present or bind throws, although the binding keeps no reference to it.
-      LinearLayout captionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362378);
+      LinearLayout captionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linear_layout_view_20);
       if (captionLayout == null) {
         break missingId;
       }
 
-      id = 2131362654;
-      WorldFlowerView flowerView = (WorldFlowerView) ViewFinder.findChildViewById(rootView, 2131362654);
+      id = R.id.flower_view;
+      WorldFlowerView flowerView = (WorldFlowerView) ViewFinder.findChildViewById(rootView, R.id.flower_view);
       if (flowerView == null) {
         break missingId;
       }
 
-      id = 2131363203;
+      id = R.id.image_view_view_37;
       // Like captionLayout, this child is required but not stored.
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, 2131363203);
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_view_37);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363482;
-      EmmoTextView subtitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363482);
+      id = R.id.subtitle_2;
+      EmmoTextView subtitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.subtitle_2);
       if (subtitle == null) {
         break missingId;
       }

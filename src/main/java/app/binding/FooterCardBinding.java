@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a LinearLayout root with a required inner FrameLayout container, one image and
@@ -47,7 +48,7 @@ public final class FooterCardBinding implements ViewBinding {
      * attaching happens once, through addView.
      */
     public static FooterCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131560107, parent, false);
+        View root = inflater.inflate(R.layout.footer_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,20 +60,20 @@ public final class FooterCardBinding implements ViewBinding {
      * error reports the first missing one only.
      */
     public static FooterCardBinding bind(View rootView) {
-        int id = 2131362632;
-        FrameLayout _container = (FrameLayout) ViewFinder.findView(rootView, 2131362632);
+        int id = R.id.container_2;
+        FrameLayout _container = (FrameLayout) ViewFinder.findView(rootView, R.id.container_2);
         if (_container != null) {
-            id = 2131362937;
-            ImageView _ivDigestImage = (ImageView) ViewFinder.findView(rootView, 2131362937);
+            id = R.id.image_view_3;
+            ImageView _ivDigestImage = (ImageView) ViewFinder.findView(rootView, R.id.image_view_3);
             if (_ivDigestImage != null) {
-                id = 2131363942;
-                EmmoTextView _tvItemId = (EmmoTextView) ViewFinder.findView(rootView, 2131363942);
+                id = R.id.title_view;
+                EmmoTextView _tvItemId = (EmmoTextView) ViewFinder.findView(rootView, R.id.title_view);
                 if (_tvItemId != null) {
-                    id = 2131364031;
-                    EmmoTextView _tvStoreMonth = (EmmoTextView) ViewFinder.findView(rootView, 2131364031);
+                    id = R.id.tv_title1;
+                    EmmoTextView _tvStoreMonth = (EmmoTextView) ViewFinder.findView(rootView, R.id.tv_title1);
                     if (_tvStoreMonth != null) {
-                        id = 2131364133;
-                        EmmoTextView _tvStoreMonthDigestImages = (EmmoTextView) ViewFinder.findView(rootView, 2131364133);
+                        id = R.id.footer_view_2;
+                        EmmoTextView _tvStoreMonthDigestImages = (EmmoTextView) ViewFinder.findView(rootView, R.id.footer_view_2);
                         if (_tvStoreMonthDigestImages != null) {
                             // Unlike root, container here is a child found by id, not rootView
                             // itself. A non-LinearLayout root throws ClassCastException.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import emmo.diary.app.R;
 
 /**
  * The root is the fragment container itself, and nothing inside it is looked up.
@@ -45,7 +46,7 @@ public final class FragmentHostBinding implements androidx.viewbinding.ViewBindi
   @NonNull
   public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558454, parent, false);
+    View root = inflater.inflate(R.layout.fragment_host_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

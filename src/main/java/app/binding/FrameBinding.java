@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import emmo.diary.app.R;
 
 /**
  * rootView and containerLayout are always the same FrameLayout instance.
@@ -37,7 +38,7 @@ public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     }
 
     public static FrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131560077, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.frame, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

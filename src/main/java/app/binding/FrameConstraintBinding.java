@@ -57,7 +57,7 @@ public final class FrameConstraintBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot is false so the inflated root is returned and handed to bind. The parent only
         // supplies layout params unless attachToParent asks for addView.
-        View root = inflater.inflate(2131559369, parent, false);
+        View root = inflater.inflate(R.layout.frame_constraint, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,7 +74,7 @@ public final class FrameConstraintBinding implements ViewBinding {
             id = R.id.container;
             ConstraintLayout container = ViewFinder.find(rootView, id);
             if (container != null) {
-                id = 2131362751;
+                id = R.id.image_view_view_38;
                 ImageView icon = ViewFinder.find(rootView, id);
                 if (icon != null) {
                     id = R.id.label;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root is a FrameLayout; it requires no child views.
@@ -31,7 +32,7 @@ public final class FrameContainerBinding2 implements ViewBinding {
      * gets false, so the view is attached exactly once, here.
      */
     public static FrameContainerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558533, parent, false);
+        View root = inflater.inflate(R.layout.frame_container2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Exposes the root under two fields, plus one image preview.
@@ -46,7 +47,7 @@ public final class FrameImageBinding implements androidx.viewbinding.ViewBinding
       // ClassCastException before the image is checked.
       FrameLayout wrapperFrame = (FrameLayout) rootView;
 
-      id = 2131362863;
+      id = R.id.image_view_view_39;
       // If the image is absent, the error names its ID.
       ImageView badgeImage = ViewFinder.findView(rootView, id);
       if (badgeImage == null) {
@@ -68,7 +69,7 @@ public final class FrameImageBinding implements androidx.viewbinding.ViewBinding
   public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true flag with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131559413, parent, false);
+    View root = inflater.inflate(R.layout.frame_image_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root holding a single image. The root and the image are both required.
@@ -42,7 +43,7 @@ public final class FrameImageBinding3 implements ViewBinding {
   public static FrameImageBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is deferred to the check below, so a true attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131559400, parent, false);
+    View root = inflater.inflate(R.layout.frame_image3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,8 +55,8 @@ public final class FrameImageBinding3 implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = 2131362985;
-      ImageView image = (ImageView) ViewFinder.findView(rootView, 2131362985);
+      id = R.id.image_4;
+      ImageView image = (ImageView) ViewFinder.findView(rootView, R.id.image_4);
       if (image == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root with two required images.
@@ -40,7 +41,7 @@ public final class FrameImagesBinding2 implements ViewBinding {
      */
     public static FrameImagesBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(2131560103, parent, false);
+        View root = inflater.inflate(R.layout.frame_images2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,12 +55,12 @@ public final class FrameImagesBinding2 implements ViewBinding {
     public static FrameImagesBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362906;
+            id = R.id.image_view_view_40;
             ImageView firstImage = ViewFinder.findView(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
-            id = 2131362907;
+            id = R.id.image_view_view_41;
             ImageView secondImage = ViewFinder.findView(rootView, id);
             if (secondImage == null) {
                 break missingId;

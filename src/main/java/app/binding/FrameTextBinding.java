@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the root and one frame are kept, but bind requires two more children to exist.
@@ -38,20 +39,20 @@ public final class FrameTextBinding implements androidx.viewbinding.ViewBinding 
     int id;
     missingId: {
       // Checked first. If this frame is absent, the other two views are never looked up.
-      id = 2131362110;
+      id = R.id.linear_layout_view_3;
       FrameLayout frameContent = ViewFinder.findView(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       // The image and text are only checked for presence; not kept as fields.
-      id = 2131362939;
+      id = R.id.image_view_view_42;
       ImageView rightImg = ViewFinder.findView(rootView, id);
       if (rightImg == null) {
         break missingId;
       }
 
-      id = 2131363979;
+      id = R.id.text_one;
       TextView textView = ViewFinder.findView(rootView, id);
       if (textView == null) {
         break missingId;
@@ -74,7 +75,7 @@ public final class FrameTextBinding implements androidx.viewbinding.ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the layout root as the value that gets bound. Attaching follows only when asked
     // and needs a non-null parent.
-    View root = inflater.inflate(2131559354, parent, false);
+    View root = inflater.inflate(R.layout.frame_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * A FrameLayout root holding a ConstraintLayout, two ImageViews and two TextViews, all required.
@@ -43,20 +44,20 @@ public final class FrameTextBinding2 implements ViewBinding {
      */
     public static FrameTextBinding2 bind(View view) {
         // Set before each lookup so the exception names the first missing child.
-        int i = 2131362131;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, 2131362131);
+        int i = R.id.content_layout_3;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, R.id.content_layout_3);
         if (constraintLayout != null) {
-            i = 2131362897;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362897);
+            i = R.id.image_view_4;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_view_4);
             if (imageView != null) {
-                i = 2131362942;
-                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362942);
+                i = R.id.badge_image;
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.badge_image);
                 if (imageView2 != null) {
-                    i = 2131363980;
-                    TextView textView = (TextView) ViewFinder.findView(view, 2131363980);
+                    i = R.id.text_view_3;
+                    TextView textView = (TextView) ViewFinder.findView(view, R.id.text_view_3);
                     if (textView != null) {
-                        i = 2131364041;
-                        TextView textView2 = (TextView) ViewFinder.findView(view, 2131364041);
+                        i = R.id.caption_text;
+                        TextView textView2 = (TextView) ViewFinder.findView(view, R.id.caption_text);
                         if (textView2 != null) {
                             // The ImageViews and the TextViews each share a type, so argument
                             // position alone picks imageView versus badgeImage and textView versus
@@ -76,7 +77,7 @@ public final class FrameTextBinding2 implements ViewBinding {
 
     public static FrameTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached so bind gets the layout root. Attaching with a null parent throws.
-        View inflate = layoutInflater.inflate(2131559367, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.frame_text2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

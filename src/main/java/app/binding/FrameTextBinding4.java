@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only bind is offered, so the caller must supply an already inflated view. The root is stored as
@@ -51,32 +52,32 @@ public final class FrameTextBinding4 implements ViewBinding {
     // The first null lookup jumps past the return to the throw. Ids are checked in the order
     // listed, and only the first missing one is named.
     missingId: {
-      id = 2131361893;
-      TextView label = (TextView) ViewFinder.findView(rootView, 2131361893);
+      id = R.id.frame_text_binding4_label;
+      TextView label = (TextView) ViewFinder.findView(rootView, R.id.frame_text_binding4_label);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131361895;
-      TextView title = (TextView) ViewFinder.findView(rootView, 2131361895);
+      id = R.id.text_view_view_41;
+      TextView title = (TextView) ViewFinder.findView(rootView, R.id.text_view_view_41);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131361896;
-      FrameLayout frameStart = (FrameLayout) ViewFinder.findView(rootView, 2131361896);
+      id = R.id.frame_text_binding4_frame_start;
+      FrameLayout frameStart = (FrameLayout) ViewFinder.findView(rootView, R.id.frame_text_binding4_frame_start);
       if (frameStart == null) {
         break missingId;
       }
 
-      id = 2131361897;
-      FrameLayout frameEnd = (FrameLayout) ViewFinder.findView(rootView, 2131361897);
+      id = R.id.frame_text_binding4_frame_end;
+      FrameLayout frameEnd = (FrameLayout) ViewFinder.findView(rootView, R.id.frame_text_binding4_frame_end);
       if (frameEnd == null) {
         break missingId;
       }
 
-      id = 2131361899;
-      TextView subtitle = (TextView) ViewFinder.findView(rootView, 2131361899);
+      id = R.id.text_view_view_42;
+      TextView subtitle = (TextView) ViewFinder.findView(rootView, R.id.text_view_view_42);
       if (subtitle == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root with a single required TextView.
@@ -42,7 +43,7 @@ public final class FrameTextBinding5 implements ViewBinding {
   public static FrameTextBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the inflated frame, not parent.
-    View root = inflater.inflate(2131559402, parent, false);
+    View root = inflater.inflate(R.layout.frame_text5, parent, false);
     // parent must not be null here.
     if (attachToParent) {
       parent.addView(root);
@@ -55,8 +56,8 @@ public final class FrameTextBinding5 implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131364198;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, 2131364198);
+      id = R.id.text_4;
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_4);
       if (tvTitle == null) {
         break missingId;
       }

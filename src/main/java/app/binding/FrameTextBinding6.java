@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout. bind returns only when all four child
@@ -48,7 +49,7 @@ public final class FrameTextBinding6 implements ViewBinding {
      * params, not for attachment.
      */
     public static FrameTextBinding6 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559345, parent, false);
+        View root = inflater.inflate(R.layout.frame_text6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,17 +61,17 @@ public final class FrameTextBinding6 implements ViewBinding {
      * exception message.
      */
     public static FrameTextBinding6 bind(View rootView) {
-        int i = 2131362769;
-        ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362769);
+        int i = R.id.image_view_view_9;
+        ImageView icon = (ImageView) ViewFinder.find(rootView, R.id.image_view_view_9);
         if (icon != null) {
-            i = 2131363976;
-            EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131363976);
+            i = R.id.text_view_view_11;
+            EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, R.id.text_view_view_11);
             if (titleText != null) {
-                i = 2131364150;
-                EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, 2131364150);
+                i = R.id.emmo_text_view_view_17;
+                EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, R.id.emmo_text_view_view_17);
                 if (subtitleText != null) {
-                    i = 2131364152;
-                    EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, 2131364152);
+                    i = R.id.text_view_view;
+                    EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, R.id.text_view_view);
                     if (detailText != null) {
                         // Casting the root throws ClassCastException unless it is a FrameLayout.
                         return new FrameTextBinding6((FrameLayout) rootView, icon, titleText, subtitleText, detailText);

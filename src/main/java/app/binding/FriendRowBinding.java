@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Binds a friend row whose root is a LinearLayout. Every field is non-null once constructed, since
@@ -51,7 +52,7 @@ public final class FriendRowBinding implements ViewBinding {
  LayoutInflater inflater,  ViewGroup parent,  boolean attachToParent) { 
  // Inflated unattached, so the parent only supplies layout params. With attachToParent true, a
  // null parent throws at addView.
- View v = inflater.inflate(2131559393, parent, false);
+ View v = inflater.inflate(R.layout.friend_row, parent, false);
  if (attachToParent) {
  parent.addView(v);
  }
@@ -59,7 +60,7 @@ public final class FriendRowBinding implements ViewBinding {
  }
  
  public static FriendRowBinding bind(  View view) {
- int id1= 2131362794;
+ int id1= R.id.image_view_view_10;
  ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id1);
  if (icon==null) { 
  String id = view.getResources().getResourceName(id1);
@@ -67,19 +68,19 @@ public final class FriendRowBinding implements ViewBinding {
  }
  // StatCardBinding looks up this ID and the next two as well. Renaming or retyping these resources
  // affects both bindings.
- int id2= 2131363976;
+ int id2= R.id.text_view_view_11;
  TextView titleText = (TextView) ViewFinder.findChildViewById(view, id2);
  if (titleText==null) { 
  String id = view.getResources().getResourceName(id2);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id3= 2131363989;
+ int id3= R.id.diary_date_text_view_view;
  EmmoTextView subtitleText = (EmmoTextView) ViewFinder.findChildViewById(view, id3);
  if (subtitleText==null) { 
  String id = view.getResources().getResourceName(id3);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id4= 2131364152;
+ int id4= R.id.text_view_view;
  EmmoTextView timeText = (EmmoTextView) ViewFinder.findChildViewById(view, id4);
  if (timeText==null) { 
  String id = view.getResources().getResourceName(id4);

@@ -9,6 +9,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout rooted in a GlobalEmmoBackground holding a container and a title bar.
@@ -42,7 +43,7 @@ public final class GlobalTitleBarBinding implements ViewBinding {
      */
     public static GlobalTitleBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                 boolean attachToParent) {
-        View root = inflater.inflate(2131558529, parent, false);
+        View root = inflater.inflate(R.layout.global_title_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,12 +57,12 @@ public final class GlobalTitleBarBinding implements ViewBinding {
     public static GlobalTitleBarBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131363137;
+            id = R.id.linear_layout_view_21;
             LinearLayout container = ViewFinder.findView(rootView, id);
             if (container == null) {
                 break missingId;
             }
-            id = 2131363381;
+            id = R.id.emmo_title_bar_view;
             EmmoTitleBar titleBar = ViewFinder.findView(rootView, id);
             if (titleBar == null) {
                 break missingId;

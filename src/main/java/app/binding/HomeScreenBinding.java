@@ -19,6 +19,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds typed references to the home screen layout's views. Every field is final and set once in
@@ -104,7 +105,7 @@ public final class HomeScreenBinding implements ViewBinding {
         // The parent only supplies layout params here. Attaching during inflate would make it
         // return the parent, not the new view, and bind must receive the layout root. Attaching is
         // therefore done as a separate step.
-        View root = inflater.inflate(2131558489, parent, false);
+        View root = inflater.inflate(R.layout.home_screen, parent, false);
         // When attachToParent is true, parent must be non-null or addView fails.
         if (attachToParent) {
             parent.addView(root);
@@ -119,67 +120,67 @@ public final class HomeScreenBinding implements ViewBinding {
         // view's ID for the message below. The lookup order decides which ID is reported when
         // several views are missing.
         missingId: {
-            id = 2131361890;
+            id = R.id.floating_activity_carousel_view;
             FloatingActivityCarousel carousel = (FloatingActivityCarousel) ViewFinder.findChildView(rootView, id);
             if (carousel == null) {
                 break missingId;
             }
 
-            id = 2131361891;
+            id = R.id.frame_layout_view_4;
             FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = 2131361989;
+            id = R.id.linear_layout_view_22;
             LinearLayout titlePanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (titlePanel == null) {
                 break missingId;
             }
 
-            id = 2131362014;
+            id = R.id.image_button_view_3;
             ImageButton addButton = (ImageButton) ViewFinder.findChildView(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
-            id = 2131363099;
+            id = R.id.linear_layout_view_23;
             LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
 
-            id = 2131363119;
+            id = R.id.linear_layout_view_17;
             LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
-            id = 2131363833;
+            id = R.id.tab_layout_view;
             TabLayout tabs = (TabLayout) ViewFinder.findChildView(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
-            id = 2131363895;
+            id = R.id.title_bar;
             EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildView(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = 2131363983;
+            id = R.id.text_view_view_12;
             TextView primaryText = (TextView) ViewFinder.findChildView(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131364019;
+            id = R.id.text_view_view_13;
             TextView secondaryText = (TextView) ViewFinder.findChildView(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131364227;
+            id = R.id.view_pager2_view;
             ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
             if (viewPager == null) {
                 break missingId;

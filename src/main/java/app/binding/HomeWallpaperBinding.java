@@ -19,6 +19,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.background.HomeWallpaperButton;
 import emmo.diary.app.view.background.HomeWallpaperView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds every required child of this layout. The root is a GlobalEmmoBackground, and the
@@ -124,91 +125,91 @@ public final class HomeWallpaperBinding implements ViewBinding {
         // Reassigned before every lookup, because the throw at the end reads it. An update left
         // out when adding or reordering a lookup would make the message name an earlier view that
         // was actually present.
-        int i = 2131362276;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, 2131362276);
+        int i = R.id.constraint_layout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, R.id.constraint_layout);
         if (constraintLayout != null) {
-            i = 2131362732;
-            HomeWallpaperView homeWallpaperView = (HomeWallpaperView) ViewFinder.findView(view, 2131362732);
+            i = R.id.wallpaper_view;
+            HomeWallpaperView homeWallpaperView = (HomeWallpaperView) ViewFinder.findView(view, R.id.wallpaper_view);
             if (homeWallpaperView != null) {
-                i = 2131362767;
-                HomeWallpaperButton homeWallpaperButton = (HomeWallpaperButton) ViewFinder.findView(view, 2131362767);
+                i = R.id.button1;
+                HomeWallpaperButton homeWallpaperButton = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button1);
                 if (homeWallpaperButton != null) {
-                    i = 2131362776;
-                    HomeWallpaperButton homeWallpaperButton2 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362776);
+                    i = R.id.button2;
+                    HomeWallpaperButton homeWallpaperButton2 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button2);
                     if (homeWallpaperButton2 != null) {
-                        i = 2131362798;
-                        HomeWallpaperButton homeWallpaperButton3 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362798);
+                        i = R.id.button3;
+                        HomeWallpaperButton homeWallpaperButton3 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button3);
                         if (homeWallpaperButton3 != null) {
-                            i = 2131362802;
-                            HomeWallpaperButton homeWallpaperButton4 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362802);
+                            i = R.id.button4;
+                            HomeWallpaperButton homeWallpaperButton4 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button4);
                             if (homeWallpaperButton4 != null) {
-                                i = 2131362808;
-                                HomeWallpaperButton homeWallpaperButton5 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362808);
+                                i = R.id.image_view_view_31;
+                                HomeWallpaperButton homeWallpaperButton5 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.image_view_view_31);
                                 if (homeWallpaperButton5 != null) {
                                     // Because this ID's view is dropped after the check, the
                                     // stored ImageView locals start at imageView2.
-                                    i = 2131362812;
+                                    i = R.id.image_view_view_43;
                                     // Required in the layout, but not kept in the binding
-                                    if (((ImageView) ViewFinder.findView(view, 2131362812)) != null) {
-                                        i = 2131362816;
-                                        HomeWallpaperButton homeWallpaperButton6 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362816);
+                                    if (((ImageView) ViewFinder.findView(view, R.id.image_view_view_43)) != null) {
+                                        i = R.id.button6;
+                                        HomeWallpaperButton homeWallpaperButton6 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button6);
                                         if (homeWallpaperButton6 != null) {
-                                            i = 2131362818;
-                                            HomeWallpaperButton homeWallpaperButton7 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362818);
+                                            i = R.id.button7;
+                                            HomeWallpaperButton homeWallpaperButton7 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button7);
                                             if (homeWallpaperButton7 != null) {
-                                                i = 2131362821;
-                                                HomeWallpaperButton homeWallpaperButton8 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362821);
+                                                i = R.id.button8;
+                                                HomeWallpaperButton homeWallpaperButton8 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button8);
                                                 if (homeWallpaperButton8 != null) {
-                                                    i = 2131362826;
-                                                    HomeWallpaperButton homeWallpaperButton9 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362826);
+                                                    i = R.id.button9;
+                                                    HomeWallpaperButton homeWallpaperButton9 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button9);
                                                     if (homeWallpaperButton9 != null) {
-                                                        i = 2131362836;
-                                                        HomeWallpaperButton homeWallpaperButton10 = (HomeWallpaperButton) ViewFinder.findView(view, 2131362836);
+                                                        i = R.id.button10;
+                                                        HomeWallpaperButton homeWallpaperButton10 = (HomeWallpaperButton) ViewFinder.findView(view, R.id.button10);
                                                         if (homeWallpaperButton10 != null) {
-                                                            i = 2131363222;
-                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, 2131363222);
+                                                            i = R.id.lottie_view;
+                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, R.id.lottie_view);
                                                             if (lottieAnimationView != null) {
-                                                                i = 2131363223;
+                                                                i = R.id.overlay_image;
                                                                 // imageView2 is passed on as overlayImage.
                                                                 // imageView3, imageView4 and imageView5 become
                                                                 // decorImage, shadowImage and glowImage, by argument
                                                                 // position only.
-                                                                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131363223);
+                                                                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.overlay_image);
                                                                 if (imageView2 != null) {
-                                                                    i = 2131363224;
-                                                                    DiaryNationalDayGarlandView diaryNationalDayGarlandView = (DiaryNationalDayGarlandView) ViewFinder.findView(view, 2131363224);
+                                                                    i = R.id.garland_top;
+                                                                    DiaryNationalDayGarlandView diaryNationalDayGarlandView = (DiaryNationalDayGarlandView) ViewFinder.findView(view, R.id.garland_top);
                                                                     if (diaryNationalDayGarlandView != null) {
-                                                                        i = 2131363225;
-                                                                        DiaryNationalDayGarlandView diaryNationalDayGarlandView2 = (DiaryNationalDayGarlandView) ViewFinder.findView(view, 2131363225);
+                                                                        i = R.id.garland_bottom;
+                                                                        DiaryNationalDayGarlandView diaryNationalDayGarlandView2 = (DiaryNationalDayGarlandView) ViewFinder.findView(view, R.id.garland_bottom);
                                                                         if (diaryNationalDayGarlandView2 != null) {
-                                                                            i = 2131363226;
-                                                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, 2131363226);
+                                                                            i = R.id.recycler_view_2;
+                                                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycler_view_2);
                                                                             if (recyclerView != null) {
-                                                                                i = 2131363429;
-                                                                                ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131363429);
+                                                                                i = R.id.decor_image;
+                                                                                ImageView imageView3 = (ImageView) ViewFinder.findView(view, R.id.decor_image);
                                                                                 if (imageView3 != null) {
-                                                                                    i = 2131363431;
-                                                                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, 2131363431);
+                                                                                    i = R.id.view_view;
+                                                                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, R.id.view_view);
                                                                                     if (frameLayout != null) {
-                                                                                        i = 2131363439;
-                                                                                        ImageView imageView4 = (ImageView) ViewFinder.findView(view, 2131363439);
+                                                                                        i = R.id.shadow_image;
+                                                                                        ImageView imageView4 = (ImageView) ViewFinder.findView(view, R.id.shadow_image);
                                                                                         if (imageView4 != null) {
-                                                                                            i = 2131363440;
-                                                                                            ImageView imageView5 = (ImageView) ViewFinder.findView(view, 2131363440);
+                                                                                            i = R.id.glow_image;
+                                                                                            ImageView imageView5 = (ImageView) ViewFinder.findView(view, R.id.glow_image);
                                                                                             if (imageView5 != null) {
-                                                                                                i = 2131363441;
-                                                                                                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findView(view, 2131363441);
+                                                                                                i = R.id.panel_frame;
+                                                                                                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findView(view, R.id.panel_frame);
                                                                                                 if (frameLayout2 != null) {
-                                                                                                    i = 2131363687;
-                                                                                                    SelectEmjPanel selectEmjPanel = (SelectEmjPanel) ViewFinder.findView(view, 2131363687);
+                                                                                                    i = R.id.emoji_panel;
+                                                                                                    SelectEmjPanel selectEmjPanel = (SelectEmjPanel) ViewFinder.findView(view, R.id.emoji_panel);
                                                                                                     if (selectEmjPanel != null) {
-                                                                                                        i = 2131364151;
-                                                                                                        TextView textView = (TextView) ViewFinder.findView(view, 2131364151);
+                                                                                                        i = R.id.title_text_5;
+                                                                                                        TextView textView = (TextView) ViewFinder.findView(view, R.id.title_text_5);
                                                                                                         if (textView != null) {
-                                                                                                            i = 2131364220;
+                                                                                                            i = R.id.empty_view;
                                                                                                             // The last lookup has no cast, so any view type with
                                                                                                             // this ID satisfies it.
-                                                                                                            View findView = ViewFinder.findView(view, 2131364220);
+                                                                                                            View findView = ViewFinder.findView(view, R.id.empty_view);
                                                                                                             if (findView != null) {
                                                                                                                 // Arguments follow the constructor: the root, the
                                                                                                                 // ConstraintLayout, the wallpaper view, buttons one
@@ -259,7 +260,7 @@ public final class HomeWallpaperBinding implements ViewBinding {
     public static HomeWallpaperBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated without attaching, so bind receives the layout root rather than the parent.
         // When z is true the root is added afterward, which needs a non-null parent.
-        View inflate = layoutInflater.inflate(2131558468, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.home_wallpaper, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

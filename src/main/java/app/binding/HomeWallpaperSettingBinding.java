@@ -17,6 +17,7 @@ import emmo.diary.app.view.background.HomeWallpaperPreviewLayout;
 import emmo.diary.app.view.background.HomeWallpaperView;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null when the binding comes from
@@ -84,7 +85,7 @@ public final class HomeWallpaperSettingBinding implements ViewBinding {
      * true, parent must be non-null or addView throws a NullPointerException.
      */
     public static HomeWallpaperSettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558950, parent, false);
+        View root = inflater.inflate(R.layout.home_wallpaper_setting_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,38 +99,38 @@ public final class HomeWallpaperSettingBinding implements ViewBinding {
      */
     public static HomeWallpaperSettingBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131361928;
-        EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131361928);
+        int i = R.id.first_text_view_3;
+        EmmoTextView firstTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.first_text_view_3);
         if (firstTextView != null) {
-            i = 2131362261;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362261);
+            i = R.id.linear_layout_2;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linear_layout_2);
             if (linearLayout != null) {
-                i = 2131362263;
-                EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131362263);
+                i = R.id.second_text_view_3;
+                EmmoTextView secondTextView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.second_text_view_3);
                 if (secondTextView != null) {
-                    i = 2131362669;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362669);
+                    i = R.id.frame_layout;
+                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.frame_layout);
                     if (frameLayout != null) {
-                        i = 2131362696;
-                        View checkItemView = ViewFinder.findChildViewById(rootView, 2131362696);
+                        i = R.id.view_view_11;
+                        View checkItemView = ViewFinder.findChildViewById(rootView, R.id.view_view_11);
                         if (checkItemView != null) {
                             // The nested layout is bound before the remaining lookups, so any
                             // exception it throws surfaces ahead of a later missing view.
                             CheckItemBinding checkItem = CheckItemBinding.bind(checkItemView);
-                            i = 2131363494;
-                            HomeWallpaperPreviewLayout previewLayout = (HomeWallpaperPreviewLayout) ViewFinder.findChildViewById(rootView, 2131363494);
+                            i = R.id.preview_layout;
+                            HomeWallpaperPreviewLayout previewLayout = (HomeWallpaperPreviewLayout) ViewFinder.findChildViewById(rootView, R.id.preview_layout);
                             if (previewLayout != null) {
-                                i = 2131363497;
-                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, 2131363497);
+                                i = R.id.image_view_5;
+                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_5);
                                 if (imageView != null) {
-                                    i = 2131363501;
-                                    HomeWallpaperView wallpaperView = (HomeWallpaperView) ViewFinder.findChildViewById(rootView, 2131363501);
+                                    i = R.id.wallpaper_view_2;
+                                    HomeWallpaperView wallpaperView = (HomeWallpaperView) ViewFinder.findChildViewById(rootView, R.id.wallpaper_view_2);
                                     if (wallpaperView != null) {
-                                        i = 2131363523;
-                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131363523);
+                                        i = R.id.progress_bar_2;
+                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progress_bar_2);
                                         if (progressBar != null) {
-                                            i = 2131363660;
-                                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131363660);
+                                            i = R.id.nested_scroll_view_view;
+                                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, R.id.nested_scroll_view_view);
                                             if (scrollView != null) {
                                                 return new HomeWallpaperSettingBinding((LinearLayout) rootView, firstTextView, linearLayout, secondTextView, frameLayout, checkItem, previewLayout, imageView, wallpaperView, progressBar, scrollView);
                                             }

@@ -11,6 +11,7 @@ import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a ConstraintLayout root holding an ImageView and an EmmoTextView, both required.
@@ -31,11 +32,11 @@ public final class IconLabelBinding implements ViewBinding {
                 // is not a ConstraintLayout fails with ClassCastException even when both children
                 // exist.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                int i = 2131362999;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362999);
+                int i = R.id.iv_icon;
+                ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.iv_icon);
                 if (imageView != null) {
-                        i = 2131364186;
-                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131364186);
+                        i = R.id.emmo_text_view;
+                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, R.id.emmo_text_view);
                         if (emmoTextView != null) {
                                 return new IconLabelBinding(constraintLayout, imageView, emmoTextView);
                         }
@@ -58,7 +59,7 @@ public final class IconLabelBinding implements ViewBinding {
          * so no layout params come from a parent.
          */
         public static IconLabelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131559307, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.icon_label, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

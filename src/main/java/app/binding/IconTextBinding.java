@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root is a LinearLayout and which requires both an icon and a text
@@ -29,11 +30,11 @@ public final class IconTextBinding implements ViewBinding {
 
     public static IconTextBinding bind(View view) {
         // Set before each lookup so the exception names the first child that is missing.
-        int i = 2131362973;
-        ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362973);
+        int i = R.id.icon_view;
+        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.icon_view);
         if (imageView != null) {
-            i = 2131364152;
-            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364152);
+            i = R.id.text_view_view;
+            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_view);
             if (emmoTextView != null) {
                 // The root must be a LinearLayout. Any other type fails here with
                 // ClassCastException, and only after both children were found.
@@ -52,7 +53,7 @@ public final class IconTextBinding implements ViewBinding {
      * true flag with a null parent throws NullPointerException.
      */
     public static IconTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559314, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.icon_text, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

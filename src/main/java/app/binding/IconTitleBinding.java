@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a LinearLayout root with three ImageViews and one TextView, all required.
@@ -34,17 +35,17 @@ public final class IconTitleBinding implements ViewBinding {
          * and closeIcon.
          */
         public static IconTitleBinding bind(View view) {
-                int i = 2131362365;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362365);
+                int i = R.id.back_icon_2;
+                ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.back_icon_2);
                 if (imageView != null) {
-                        i = 2131362393;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, 2131362393);
+                        i = R.id.search_icon;
+                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, R.id.search_icon);
                         if (imageView2 != null) {
-                                i = 2131363350;
-                                TextView textView = (TextView) ViewFinder.findChildView(view, 2131363350);
+                                i = R.id.tv_title_2;
+                                TextView textView = (TextView) ViewFinder.findChildView(view, R.id.tv_title_2);
                                 if (textView != null) {
-                                        i = 2131363494;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, 2131363494);
+                                        i = R.id.preview_layout;
+                                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, R.id.preview_layout);
                                         if (imageView3 != null) {
                                                 return new IconTitleBinding((LinearLayout) view, imageView, imageView2, textView, imageView3);
                                         }
@@ -69,7 +70,7 @@ public final class IconTitleBinding implements ViewBinding {
          * root. viewGroup must be non-null when z is true.
          */
         public static IconTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131559360, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.icon_title, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the ConstraintLayout root is stored. Nine child views must exist for bind to succeed.
@@ -26,27 +27,27 @@ public final class ImageGridBinding implements ViewBinding {
 
         public static ImageGridBinding bind(View view) {
                 // The child views are only checked for presence, not kept
-                int i = 2131362778;
+                int i = R.id.aspect_ratio_image_view_view;
                 // Lookups do not run in ascending ID order; the one after 2131362859 is the lower
                 // 2131362837. When several views are missing, the one reported is the first in
                 // this sequence.
-                if (((AspectRatioImageView) ViewFinder.findChildView(view, 2131362778)) != null) {
-                        i = 2131362803;
-                        if (((ImageView) ViewFinder.findChildView(view, 2131362803)) != null) {
-                                i = 2131362804;
-                                if (((ImageView) ViewFinder.findChildView(view, 2131362804)) != null) {
-                                        i = 2131362806;
-                                        if (((AspectRatioImageView) ViewFinder.findChildView(view, 2131362806)) != null) {
-                                                i = 2131362859;
-                                                if (((AspectRatioImageView) ViewFinder.findChildView(view, 2131362859)) != null) {
-                                                        i = 2131362837;
-                                                        if (((ImageView) ViewFinder.findChildView(view, 2131362837)) != null) {
-                                                                i = 2131363172;
-                                                                if (((LinearLayout) ViewFinder.findChildView(view, 2131363172)) != null) {
-                                                                        i = 2131363179;
-                                                                        if (((LinearLayout) ViewFinder.findChildView(view, 2131363179)) != null) {
-                                                                                i = 2131364150;
-                                                                                if (((EmmoTextView) ViewFinder.findChildView(view, 2131364150)) != null) {
+                if (((AspectRatioImageView) ViewFinder.findChildView(view, R.id.aspect_ratio_image_view_view)) != null) {
+                        i = R.id.image_view_view_44;
+                        if (((ImageView) ViewFinder.findChildView(view, R.id.image_view_view_44)) != null) {
+                                i = R.id.image_view_view_45;
+                                if (((ImageView) ViewFinder.findChildView(view, R.id.image_view_view_45)) != null) {
+                                        i = R.id.aspect_ratio_image_view_view_2;
+                                        if (((AspectRatioImageView) ViewFinder.findChildView(view, R.id.aspect_ratio_image_view_view_2)) != null) {
+                                                i = R.id.aspect_ratio_image_view_view_3;
+                                                if (((AspectRatioImageView) ViewFinder.findChildView(view, R.id.aspect_ratio_image_view_view_3)) != null) {
+                                                        i = R.id.image_view_view_46;
+                                                        if (((ImageView) ViewFinder.findChildView(view, R.id.image_view_view_46)) != null) {
+                                                                i = R.id.linear_layout_view_24;
+                                                                if (((LinearLayout) ViewFinder.findChildView(view, R.id.linear_layout_view_24)) != null) {
+                                                                        i = R.id.linear_layout_view_25;
+                                                                        if (((LinearLayout) ViewFinder.findChildView(view, R.id.linear_layout_view_25)) != null) {
+                                                                                i = R.id.emmo_text_view_view_17;
+                                                                                if (((EmmoTextView) ViewFinder.findChildView(view, R.id.emmo_text_view_view_17)) != null) {
                                                                                         // The root is cast only after all nine checks pass.
                                                                                         // A wrong root type then throws ClassCastException.
                                                                                         return new ImageGridBinding((ConstraintLayout) view);
@@ -77,7 +78,7 @@ public final class ImageGridBinding implements ViewBinding {
          * false.
          */
         public static ImageGridBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131558946, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.image_grid, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import emmo.diary.app.R;
 
 /**
  * The layout is a single ImageView, so there are no child lookups and the root is the only field.
@@ -44,7 +45,7 @@ public final class ImageOnlyBinding implements androidx.viewbinding.ViewBinding 
   @NonNull
   public static ImageOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131560132, parent, false);
+    View root = inflater.inflate(R.layout.image_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The only field is the LinearLayout root.
@@ -37,7 +38,7 @@ public final class ImageRowBinding2 implements ViewBinding {
   @NonNull
   public static ImageRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559340, parent, false);
+    View root = inflater.inflate(R.layout.image_row2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class ImageRowBinding2 implements ViewBinding {
     int id;
     missingId: {
       // The image view must exist or bind fails, even though no field keeps it.
-      id = 2131363318;
+      id = R.id.image_view_view_47;
       ImageView imageView = ViewFinder.findView(rootView, id);
       if (imageView == null) {
         break missingId;

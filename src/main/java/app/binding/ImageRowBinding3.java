@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated layout. bind throws before it constructs one if any view is
@@ -50,7 +51,7 @@ public final class ImageRowBinding3 implements ViewBinding {
      * lets it supply layout params while the add stays explicit here.
      */
     public static ImageRowBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558920, parent, false);
+        View root = inflater.inflate(R.layout.image_row3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,20 +63,20 @@ public final class ImageRowBinding3 implements ViewBinding {
      * order.
      */
     public static ImageRowBinding3 bind(View rootView) {
-        int i = 2131362167;
-        LinearLayout header = (LinearLayout) ViewFinder.find(rootView, 2131362167);
+        int i = R.id.header;
+        LinearLayout header = (LinearLayout) ViewFinder.find(rootView, R.id.header);
         if (header != null) {
-            i = 2131362706;
-            LinearLayout content = (LinearLayout) ViewFinder.find(rootView, 2131362706);
+            i = R.id.content_2;
+            LinearLayout content = (LinearLayout) ViewFinder.find(rootView, R.id.content_2);
             if (content != null) {
-                i = 2131362779;
-                ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362779);
+                i = R.id.image_start_2;
+                ImageView icon = (ImageView) ViewFinder.find(rootView, R.id.image_start_2);
                 if (icon != null) {
-                    i = 2131362911;
-                    ImageView avatar = (ImageView) ViewFinder.find(rootView, 2131362911);
+                    i = R.id.avatar;
+                    ImageView avatar = (ImageView) ViewFinder.find(rootView, R.id.avatar);
                     if (avatar != null) {
-                        i = 2131363937;
-                        LinearLayout footer = (LinearLayout) ViewFinder.find(rootView, 2131363937);
+                        i = R.id.footer;
+                        LinearLayout footer = (LinearLayout) ViewFinder.find(rootView, R.id.footer);
                         if (footer != null) {
                             // Throws ClassCastException if the root is not a LinearLayout.
                             return new ImageRowBinding3((LinearLayout) rootView, header, content, icon, avatar, footer);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is a LinearLayout. Three ImageViews are kept, and one further LinearLayout child must
@@ -31,7 +32,7 @@ public final class ImageRowBinding4 implements ViewBinding {
     }
 
     public static ImageRowBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558923, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_row4, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -39,24 +40,24 @@ public final class ImageRowBinding4 implements ViewBinding {
     }
 
     public static ImageRowBinding4 bind(View view) {
-        int i = 2131362779;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362779);
+        int i = R.id.image_start_2;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_start_2);
         if (imageView != null) {
-            i = 2131362786;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362786);
+            i = R.id.forward_button;
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.forward_button);
             if (imageView2 != null) {
-                i = 2131362810;
-                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362810);
+                i = R.id.next_button;
+                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, R.id.next_button);
                 if (imageView3 != null) {
                     // The root is cast before the last lookup. A non-LinearLayout root therefore
                     // fails with ClassCastException even when that child is missing.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    if (((LinearLayout) ViewFinder.findChildViewById(view, 2131363107)) != null) {
+                    if (((LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout_view_26)) != null) {
                         return new ImageRowBinding4(linearLayout, imageView, imageView2, imageView3);
                     }
                     // Set only after the failed lookup, so the message names this ID rather than
                     // the previous one.
-                    i = 2131363107;
+                    i = R.id.linear_layout_view_26;
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import emmo.diary.app.R;
 
 public final class ImageTextBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
@@ -27,13 +28,13 @@ public final class ImageTextBinding implements androidx.viewbinding.ViewBinding 
      */
     public static ImageTextBinding bind(View view) {
         // Updated before every lookup, so the exception names the view that was not found.
-        int i = 2131362942;
+        int i = R.id.badge_image;
         ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (imageView2 != null) {
-            i = 2131364040;
+            i = R.id.image_text_binding;
             TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = 2131364041;
+                i = R.id.caption_text;
                 TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
@@ -54,7 +55,7 @@ public final class ImageTextBinding implements androidx.viewbinding.ViewBinding 
     }
 
     public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559368, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

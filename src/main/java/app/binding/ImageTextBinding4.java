@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is a FrameLayout. The icon and the two text views are required and kept.
@@ -35,7 +36,7 @@ public final class ImageTextBinding4 implements ViewBinding {
     }
 
     public static ImageTextBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559407, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text4, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -43,14 +44,14 @@ public final class ImageTextBinding4 implements ViewBinding {
     }
 
     public static ImageTextBinding4 bind(View view) {
-        int i = 2131362769;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362769);
+        int i = R.id.image_view_view_9;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_9);
         if (imageView != null) {
-            i = 2131364012;
-            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364012);
+            i = R.id.second_text_view;
+            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.second_text_view);
             if (emmoTextView != null) {
-                i = 2131364067;
-                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364067);
+                i = R.id.text_three;
+                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_three);
                 if (emmoTextView2 != null) {
                     // The first EmmoTextView found becomes primary and the second becomes
                     // secondary. The root must be a FrameLayout or the cast throws.

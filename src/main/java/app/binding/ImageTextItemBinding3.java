@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for an item made of an icon, a title and a subtitle inside a LinearLayout.
@@ -56,7 +57,7 @@ public final class ImageTextItemBinding3 implements ViewBinding {
     public static ImageTextItemBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that the returned view is the layout root bind works on.
-        View root = inflater.inflate(2131559394, parent, false);
+        View root = inflater.inflate(R.layout.image_text_item3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,19 +69,19 @@ public final class ImageTextItemBinding3 implements ViewBinding {
         int id;
         // id holds the ID under search, so the exception names the first missing view.
         missingId: {
-            id = 2131363517;
+            id = R.id.image_view_view_48;
             ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131363518;
+            id = R.id.emmo_text_view_view_24;
             EmmoTextView subtitle = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = 2131363519;
+            id = R.id.emmo_text_view_view_25;
             EmmoTextView title = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (title == null) {
                 break missingId;

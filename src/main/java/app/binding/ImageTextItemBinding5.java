@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout-rooted item with an icon, a content layout and two text views.
@@ -47,25 +48,25 @@ public final class ImageTextItemBinding5 implements ViewBinding {
      */
     public static ImageTextItemBinding5 bind(View view) {
         int i;
-        ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362769);
+        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_view_view_9);
         if (imageView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131362889);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.content_layout_4);
             if (linearLayout != null) {
-                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364067);
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_three);
                 if (emmoTextView != null) {
-                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364107);
+                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.subtitle_text);
                     if (emmoTextView2 != null) {
                         return new ImageTextItemBinding5((FrameLayout) view, imageView, linearLayout, emmoTextView, emmoTextView2);
                     }
-                    i = 2131364107;
+                    i = R.id.subtitle_text;
                 } else {
-                    i = 2131364067;
+                    i = R.id.text_three;
                 }
             } else {
-                i = 2131362889;
+                i = R.id.content_layout_4;
             }
         } else {
-            i = 2131362769;
+            i = R.id.image_view_view_9;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -83,7 +84,7 @@ public final class ImageTextItemBinding5 implements ViewBinding {
      * With z true and a null parent, addView throws.
      */
     public static ImageTextItemBinding5 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559406, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text_item5, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Binding for a row layout whose root is a LinearLayout. Both child fields are non-null once bind
@@ -53,7 +54,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         // Inflating with attachRoot false makes the call return the layout's own root rather than
         // the parent. Passing the parent still lets its layout params apply. When attachToParent
         // is true, parent must be non-null.
-        View root = inflater.inflate(2131559318, parent, false);
+        View root = inflater.inflate(R.layout.image_text_row2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,10 +68,10 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         // that was not found.
         missingId:
         {
-            id = 2131362801;
+            id = R.id.image_view_view_49;
             ImageView icon = ViewFinder.find(rootView, id);
             if (icon != null) {
-                id = 2131364202;
+                id = R.id.text_view_view_20;
                 EmmoTextView text = ViewFinder.find(rootView, id);
                 if (text != null) {
                     // If the layout root is not a LinearLayout, this throws ClassCastException.

@@ -53,7 +53,7 @@ public final class ImageTextsBinding implements androidx.viewbinding.ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false still lets the inflater use its layout params. A true
     // attachToParent with a null parent throws NullPointerException below.
-    View root = inflater.inflate(2131559389, parent, false);
+    View root = inflater.inflate(R.layout.image_texts, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds nine direct views plus three included panels, each panel wrapped in its own
@@ -97,7 +98,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       boolean attachToParent) {
     // The parent only lends layout params. It is attached below only when asked, and then it must
     // be non-null.
-    View root = inflater.inflate(2131560120, parent, false);
+    View root = inflater.inflate(R.layout.item_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,31 +111,31 @@ public final class ItemCardBinding2 implements ViewBinding {
     // Twelve IDs are checked in order. The first missing one is reported, and later ones,
     // including panels not yet bound, are skipped.
     missingId: {
-      id = 2131361942;
+      id = R.id.rounded_image_view_view;
       RoundedImageView avatar = ViewFinder.findView(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131361943;
+      id = R.id.frame_layout_view_5;
       FrameLayout container = ViewFinder.findView(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362287;
+      id = R.id.image_view_view_50;
       ImageView badge = ViewFinder.findView(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131362461;
+      id = R.id.text_view_view_28;
       TextView label = ViewFinder.findView(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362600;
+      id = R.id.view_view_12;
       // The included panel is found as a plain View, then handed to its own binding.
       View leftPanelView = ViewFinder.findView(rootView, id);
       if (leftPanelView == null) {
@@ -143,38 +144,38 @@ public final class ItemCardBinding2 implements ViewBinding {
       // Runs only after the null check, so the nested bind always receives a found view.
       TitleSubtitleBinding leftPanel = TitleSubtitleBinding.bind(leftPanelView);
 
-      id = 2131362609;
+      id = R.id.image_view_view_51;
       ImageView actionIcon = ViewFinder.findView(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131363071;
+      id = R.id.view_view_13;
       View rightPanelView = ViewFinder.findView(rootView, id);
       if (rightPanelView == null) {
         break missingId;
       }
       TitleSubtitleBinding rightPanel = TitleSubtitleBinding.bind(rightPanelView);
 
-      id = 2131363350;
+      id = R.id.tv_title_2;
       EmmoTextView caption = ViewFinder.findView(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131363681;
+      id = R.id.image_view_view_52;
       ImageView thumbnail = ViewFinder.findView(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131363888;
+      id = R.id.image_view_view_53;
       ImageView closeIcon = ViewFinder.findView(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131364298;
+      id = R.id.view_view_14;
       View footerPanelView = ViewFinder.findView(rootView, id);
       if (footerPanelView == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the root is held, yet bind fails unless the layout contains the chart view.
@@ -30,7 +31,7 @@ public final class LineChartBinding implements ViewBinding {
     }
 
     public static LineChartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559293, parent, false);
+        View root = inflater.inflate(R.layout.line_chart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -42,9 +43,9 @@ public final class LineChartBinding implements ViewBinding {
      * must be a LinearLayout, or the cast throws.
      */
     public static LineChartBinding bind(View rootView) {
-        LineChart chart = (LineChart) ViewFinder.find(rootView, 2131363074);
+        LineChart chart = (LineChart) ViewFinder.find(rootView, R.id.line_chart_view);
         if (chart == null) {
-            String missingId = rootView.getResources().getResourceName(2131363074);
+            String missingId = rootView.getResources().getResourceName(R.id.line_chart_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new LineChartBinding((LinearLayout) rootView);

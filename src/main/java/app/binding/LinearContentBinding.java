@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 public final class LinearContentBinding implements ViewBinding {
     public final LinearLayout root;
@@ -32,7 +33,7 @@ public final class LinearContentBinding implements ViewBinding {
      * addView below is the only attach.
      */
     public static LinearContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558903, parent, false);
+        View root = inflater.inflate(R.layout.linear_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,18 +46,18 @@ public final class LinearContentBinding implements ViewBinding {
      */
     public static LinearContentBinding bind(View rootView) {
         // The child views are only required to exist; none of them is kept.
-        int id = 2131362013;
-        if (((ImageView) ViewFinder.findView(rootView, 2131362013)) != null) {
-            id = 2131362026;
-            if (((TextView) ViewFinder.findView(rootView, 2131362026)) != null) {
-                id = 2131362942;
-                if (((ImageView) ViewFinder.findView(rootView, 2131362942)) != null) {
-                    id = 2131363058;
-                    if (((LinearLayout) ViewFinder.findView(rootView, 2131363058)) != null) {
-                        id = 2131363976;
-                        if (((TextView) ViewFinder.findView(rootView, 2131363976)) != null) {
-                            id = 2131364042;
-                            if (((TextView) ViewFinder.findView(rootView, 2131364042)) != null) {
+        int id = R.id.image_view_view_54;
+        if (((ImageView) ViewFinder.findView(rootView, R.id.image_view_view_54)) != null) {
+            id = R.id.text_view_view_29;
+            if (((TextView) ViewFinder.findView(rootView, R.id.text_view_view_29)) != null) {
+                id = R.id.badge_image;
+                if (((ImageView) ViewFinder.findView(rootView, R.id.badge_image)) != null) {
+                    id = R.id.linear_layout_view_27;
+                    if (((LinearLayout) ViewFinder.findView(rootView, R.id.linear_layout_view_27)) != null) {
+                        id = R.id.text_view_view_11;
+                        if (((TextView) ViewFinder.findView(rootView, R.id.text_view_view_11)) != null) {
+                            id = R.id.text_view_view_30;
+                            if (((TextView) ViewFinder.findView(rootView, R.id.text_view_view_30)) != null) {
                                 return new LinearContentBinding((LinearLayout) rootView);
                             }
                         }

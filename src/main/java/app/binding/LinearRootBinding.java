@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * No child is bound, so only the root is kept.
@@ -41,7 +42,7 @@ public final class LinearRootBinding implements ViewBinding {
          * With attachToParent true, parent must be non-null.
          */
         public static LinearRootBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-                View inflate = inflater.inflate(2131558935, parent, false);
+                View inflate = inflater.inflate(R.layout.linear_root, parent, false);
                 if (attachToParent) {
                         parent.addView(inflate);
                 }

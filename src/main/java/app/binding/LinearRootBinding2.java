@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Wraps a layout that has no required children; the root LinearLayout is its only handle.
@@ -36,7 +37,7 @@ public final class LinearRootBinding2 implements ViewBinding {
      * With z true the parent must be non-null, or addView throws NullPointerException.
      */
     public static LinearRootBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559509, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.linear_root2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.core.handler.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Only label and image are kept, but bind requires five children in all.
@@ -30,18 +31,18 @@ public final class ListItemBinding2 implements ViewBinding {
      * The first missing child stops the search and is named by the id in id2.
      */
     public static ListItemBinding2 bind(View rootView) {
-        int id2 = 2131362029;
+        int id2 = R.id.text_view_view_31;
         TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id2);
         if (label2 != null) {
-            id2 = 2131362912;
+            id2 = R.id.iv_pro;
             ImageView image2 = (ImageView) ViewFinder.findChildViewById(rootView, id2);
             if (image2 != null) {
-                id2 = 2131362952;
+                id2 = R.id.image_view_view_55;
                 // These three children must exist or bind throws, yet none is stored in a field.
                 if (((ImageView) ViewFinder.findChildViewById(rootView, id2)) != null) {
-                    id2 = 2131363976;
+                    id2 = R.id.text_view_view_11;
                     if (((TextView) ViewFinder.findChildViewById(rootView, id2)) != null) {
-                        id2 = 2131364152;
+                        id2 = R.id.text_view_view;
                         if (((TextView) ViewFinder.findChildViewById(rootView, id2)) != null) {
                             return new ListItemBinding2((LinearLayout) rootView, label2, image2);
                         }
@@ -65,7 +66,7 @@ public final class ListItemBinding2 implements ViewBinding {
      */
     public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558895, parent, false);
+        View root2 = inflater.inflate(R.layout.list_item2, parent, false);
 
         if (attachToParent) {
 

@@ -87,7 +87,7 @@ public final class ListItemBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A parent, if given, only supplies layout parameters. With attachToParent true it must be
     // non-null, and the root is attached before bind can throw.
-    View root = inflater.inflate(2131559339, parent, false);
+    View root = inflater.inflate(R.layout.list_item3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

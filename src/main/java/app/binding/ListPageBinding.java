@@ -17,6 +17,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated list page rooted at a GlobalEmmoBackground. All fields are
@@ -74,7 +75,7 @@ public final class ListPageBinding implements ViewBinding {
      * binding wraps the inflated root. When attachToParent is true, parent must be non-null.
      */
     public static ListPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558519, parent, false);
+        View root = inflater.inflate(R.layout.list_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,46 +87,46 @@ public final class ListPageBinding implements ViewBinding {
      */
     public static ListPageBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362060;
-        FrameLayout firstFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362060);
+        int i = R.id.first_frame_layout;
+        FrameLayout firstFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.first_frame_layout);
         if (firstFrameLayout != null) {
-            i = 2131362623;
-            FrameLayout secondFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362623);
+            i = R.id.theme_frame_layout;
+            FrameLayout secondFrameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.theme_frame_layout);
             if (secondFrameLayout != null) {
-                i = 2131363084;
-                LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363084);
+                i = R.id.first_linear_layout_3;
+                LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.first_linear_layout_3);
                 if (firstLinearLayout != null) {
-                    i = 2131363157;
-                    LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363157);
+                    i = R.id.second_linear_layout_3;
+                    LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.second_linear_layout_3);
                     if (secondLinearLayout != null) {
-                        i = 2131363167;
-                        LinearLayout thirdLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363167);
+                        i = R.id.third_linear_layout;
+                        LinearLayout thirdLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.third_linear_layout);
                         if (thirdLinearLayout != null) {
-                            i = 2131363427;
-                            LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildViewById(rootView, 2131363427);
+                            i = R.id.load_state_view;
+                            LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildViewById(rootView, R.id.load_state_view);
                             if (loadStateView != null) {
-                                i = 2131363625;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131363625);
+                                i = R.id.recycler_view_3;
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view_3);
                                 if (recyclerView != null) {
-                                    i = 2131363750;
-                                    NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131363750);
+                                    i = R.id.scroll_view;
+                                    NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, R.id.scroll_view);
                                     if (scrollView != null) {
-                                        i = 2131363895;
-                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, 2131363895);
+                                        i = R.id.title_bar;
+                                        EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, R.id.title_bar);
                                         if (titleBar != null) {
-                                            i = 2131364015;
+                                            i = R.id.emmo_text_view_view_26;
                                             // Five more views must be present for bind to succeed,
                                             // though no field holds them. A missing one is
                                             // reported by its id like any other.
-                                            if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364015) != null) {
-                                                i = 2131364114;
-                                                if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364114) != null) {
-                                                    i = 2131364115;
-                                                    if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364115) != null) {
-                                                        i = 2131364116;
-                                                        if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364116) != null) {
-                                                            i = 2131364117;
-                                                            if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364117) != null) {
+                                            if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_26) != null) {
+                                                i = R.id.emmo_text_view_view_27;
+                                                if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_27) != null) {
+                                                    i = R.id.emmo_text_view_view_28;
+                                                    if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_28) != null) {
+                                                        i = R.id.emmo_text_view_view_29;
+                                                        if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_29) != null) {
+                                                            i = R.id.emmo_text_view_view_30;
+                                                            if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_30) != null) {
                                                                 // The root cast comes last, after all fourteen
                                                                 // lookups; a root of another type throws
                                                                 // ClassCastException here.

@@ -15,6 +15,7 @@ import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * The root must be an EmmoBackground, and all eight fields are non-null after bind.
@@ -50,33 +51,33 @@ public final class ListPageBinding2 implements ViewBinding {
      * lookup came back empty.
      */
     public static ListPageBinding2 bind(View view) {
-        int missingId = 2131362030;
-        TextView textView = (TextView) ViewFinder.findView(view, 2131362030);
+        int missingId = R.id.empty_text;
+        TextView textView = (TextView) ViewFinder.findView(view, R.id.empty_text);
         if (textView != null) {
-            missingId = 2131363055;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, 2131363055);
+            missingId = R.id.content_layout_5;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(view, R.id.content_layout_5);
             if (constraintLayout != null) {
-                missingId = 2131363195;
-                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findView(view, 2131363195);
+                missingId = R.id.loading_view;
+                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findView(view, R.id.loading_view);
                 if (emmoLoadingView != null) {
-                    missingId = 2131363427;
-                    LoadStateView loadStateView = (LoadStateView) ViewFinder.findView(view, 2131363427);
+                    missingId = R.id.load_state_view;
+                    LoadStateView loadStateView = (LoadStateView) ViewFinder.findView(view, R.id.load_state_view);
                     if (loadStateView != null) {
-                        missingId = 2131363460;
-                        EmmoPalBodyView emmoPalBodyView = (EmmoPalBodyView) ViewFinder.findView(view, 2131363460);
+                        missingId = R.id.body_view;
+                        EmmoPalBodyView emmoPalBodyView = (EmmoPalBodyView) ViewFinder.findView(view, R.id.body_view);
                         if (emmoPalBodyView != null) {
-                            missingId = 2131363561;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, 2131363561);
+                            missingId = R.id.recycler_view_view_2;
+                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycler_view_view_2);
                             if (recyclerView != null) {
-                                missingId = 2131363895;
-                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, 2131363895);
+                                missingId = R.id.title_bar;
+                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, R.id.title_bar);
                                 if (emmoTitleBar != null) {
-                                    missingId = 2131364089;
+                                    missingId = R.id.text_view_view_32;
                                     // These last two TextViews are required but not stored. bind
                                     // throws if either is absent, though no field exposes them.
-                                    if (((TextView) ViewFinder.findView(view, 2131364089)) != null) {
-                                        missingId = 2131364090;
-                                        if (((TextView) ViewFinder.findView(view, 2131364090)) != null) {
+                                    if (((TextView) ViewFinder.findView(view, R.id.text_view_view_32)) != null) {
+                                        missingId = R.id.text_view_view_33;
+                                        if (((TextView) ViewFinder.findView(view, R.id.text_view_view_33)) != null) {
                                             return new ListPageBinding2((EmmoBackground) view, textView, constraintLayout, emmoLoadingView, loadStateView, emmoPalBodyView, recyclerView, emmoTitleBar);
                                         }
                                     }
@@ -104,7 +105,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * addView is called on it.
      */
     public static ListPageBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558483, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.list_page2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

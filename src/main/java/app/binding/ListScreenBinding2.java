@@ -17,6 +17,7 @@ import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a GlobalEmmoBackground root with eight stored children. It also requires one
@@ -46,35 +47,35 @@ public final class ListScreenBinding2 implements ViewBinding {
         }
 
         public static ListScreenBinding2 bind(View view) {
-                int i = 2131361923;
+                int i = R.id.app_bar_layout_view;
                 // The AppBarLayout is checked but not kept. Removing it from the layout makes bind
                 // throw even though no field refers to it.
-                if (((AppBarLayout) ViewFinder.findChildView(view, 2131361923)) != null) {
-                        i = 2131362642;
-                        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, 2131362642);
+                if (((AppBarLayout) ViewFinder.findChildView(view, R.id.app_bar_layout_view)) != null) {
+                        i = R.id.content_frame;
+                        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, R.id.content_frame);
                         if (frameLayout != null) {
-                                i = 2131362771;
-                                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131362771);
+                                i = R.id.list_icon;
+                                ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.list_icon);
                                 if (imageView != null) {
-                                        i = 2131363427;
-                                        LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildView(view, 2131363427);
+                                        i = R.id.load_state_view;
+                                        LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildView(view, R.id.load_state_view);
                                         if (loadStateView != null) {
-                                                i = 2131363561;
-                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131363561);
+                                                i = R.id.recycler_view_view_2;
+                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view_view_2);
                                                 if (recyclerView != null) {
-                                                        i = 2131363895;
+                                                        i = R.id.title_bar;
                                                         // The same ID is looked up as the EmmoTitleBar in
                                                         // DialogButtonsBinding.
-                                                        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildView(view, 2131363895);
+                                                        EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildView(view, R.id.title_bar);
                                                         if (emmoTitleBar != null) {
-                                                                i = 2131363951;
-                                                                TextView textView = (TextView) ViewFinder.findChildView(view, 2131363951);
+                                                                i = R.id.subtitle_3;
+                                                                TextView textView = (TextView) ViewFinder.findChildView(view, R.id.subtitle_3);
                                                                 if (textView != null) {
-                                                                        i = 2131363952;
-                                                                        TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131363952);
+                                                                        i = R.id.tv_all;
+                                                                        TextView textView2 = (TextView) ViewFinder.findChildView(view, R.id.tv_all);
                                                                         if (textView2 != null) {
-                                                                                i = 2131363975;
-                                                                                TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131363975);
+                                                                                i = R.id.tv_favorite;
+                                                                                TextView textView3 = (TextView) ViewFinder.findChildView(view, R.id.tv_favorite);
                                                                                 if (textView3 != null) {
                                                                                         // subtitle, tvAll and tvFavorite are all TextView
                                                                                         // and are bound by position. Reordering these three
@@ -111,7 +112,7 @@ public final class ListScreenBinding2 implements ViewBinding {
          * viewGroup must be non-null when z is true.
          */
         public static ListScreenBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131558462, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.list_screen2_2, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -53,7 +53,7 @@ public final class LoadStateRecyclerBinding implements androidx.viewbinding.View
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. A true attachToParent with a null
     // parent throws NullPointerException when adding below.
-    View root = inflater.inflate(2131559332, parent, false);
+    View root = inflater.inflate(R.layout.load_state_recycler_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

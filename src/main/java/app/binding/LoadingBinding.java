@@ -10,6 +10,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the RelativeLayout root is exposed. The loading view and the text view must exist, but
@@ -24,11 +25,11 @@ public final class LoadingBinding implements ViewBinding {
 
         public static LoadingBinding bind(View view) {
                 // The child views are only checked for presence, not kept
-                int i = 2131362468;
-                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, 2131362468);
+                int i = R.id.emmo_loading_view_view;
+                EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, R.id.emmo_loading_view_view);
                 if (emmoLoadingView != null) {
-                        i = 2131364180;
-                        TextView textView = (TextView) ViewFinder.findChildView(view, 2131364180);
+                        i = R.id.text_view_view_34;
+                        TextView textView = (TextView) ViewFinder.findChildView(view, R.id.text_view_view_34);
                         if (textView != null) {
                                 // The root is cast only after both presence checks pass. A wrong
                                 // root type then throws ClassCastException.
@@ -51,7 +52,7 @@ public final class LoadingBinding implements ViewBinding {
          * viewGroup must be non-null when z is true, because addView is called on it.
          */
         public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131559434, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.loading, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
+import emmo.diary.app.R;
 
 /**
  * Six required children under a FrameLayout root. An instance exists only if every lookup
@@ -66,37 +67,37 @@ public final class LoadingButtonBinding implements androidx.viewbinding.ViewBind
     missingId: {
       // Lookups run top to bottom. With several views absent, only the first in this order appears
       // in the message.
-      id = 2131362282;
+      id = R.id.ib_back;
       ImageButton backButton = ViewFinder.findView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362319;
+      id = R.id.image_button_view_2;
       LinearLayout actionLayout = ViewFinder.findView(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.linear_layout_view_28;
       LinearLayout infoLayout = ViewFinder.findView(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131362321;
+      id = R.id.text_view_view_35;
       TextView tvInfoDes = ViewFinder.findView(rootView, id);
       if (tvInfoDes == null) {
         break missingId;
       }
 
-      id = 2131362322;
+      id = R.id.text_view_view_36;
       TextView tvInfoMain = ViewFinder.findView(rootView, id);
       if (tvInfoMain == null) {
         break missingId;
       }
 
-      id = 2131363193;
+      id = R.id.emmo_loading;
       EmmoLoadingView loadingView = ViewFinder.findView(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -121,7 +122,7 @@ public final class LoadingButtonBinding implements androidx.viewbinding.ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens below, and a true flag with a
     // null parent throws there.
-    View root = inflater.inflate(2131558929, parent, false);
+    View root = inflater.inflate(R.layout.loading_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

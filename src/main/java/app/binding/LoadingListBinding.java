@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated loading list layout rooted at a FrameLayout. Its fields are
@@ -49,7 +50,7 @@ public final class LoadingListBinding implements ViewBinding {
      * binding wraps the inflated root; when attachToParent is true, parent must be non-null.
      */
     public static LoadingListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558951, parent, false);
+        View root = inflater.inflate(R.layout.loading_list_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,14 +63,14 @@ public final class LoadingListBinding implements ViewBinding {
      */
     public static LoadingListBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362468;
-        EmmoLoadingView loadingView = (EmmoLoadingView) ViewFinder.findChildViewById(rootView, 2131362468);
+        int i = R.id.emmo_loading_view_view;
+        EmmoLoadingView loadingView = (EmmoLoadingView) ViewFinder.findChildViewById(rootView, R.id.emmo_loading_view_view);
         if (loadingView != null) {
-            i = 2131363427;
-            LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildViewById(rootView, 2131363427);
+            i = R.id.load_state_view;
+            LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildViewById(rootView, R.id.load_state_view);
             if (loadStateView != null) {
-                i = 2131363621;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131363621);
+                i = R.id.recycler_view_4;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view_4);
                 if (recyclerView != null) {
                     return new LoadingListBinding((FrameLayout) rootView, loadingView, loadStateView, recyclerView);
                 }

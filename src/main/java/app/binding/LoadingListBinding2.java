@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a FrameLayout root that must hold a loading view, a load-state view, a refresh
@@ -47,7 +48,7 @@ public final class LoadingListBinding2 implements ViewBinding {
      * added only once.
      */
     public static LoadingListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558967, parent, false);
+        View root = inflater.inflate(R.layout.loading_list2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,17 +60,17 @@ public final class LoadingListBinding2 implements ViewBinding {
      * is reported, even if later ones are also absent.
      */
     public static LoadingListBinding2 bind(View rootView) {
-        int id = 2131363195;
-        EmmoLoadingView _loadingView = (EmmoLoadingView) ViewFinder.findView(rootView, 2131363195);
+        int id = R.id.loading_view;
+        EmmoLoadingView _loadingView = (EmmoLoadingView) ViewFinder.findView(rootView, R.id.loading_view);
         if (_loadingView != null) {
-            id = 2131363427;
-            LoadStateView _loadStateView = (LoadStateView) ViewFinder.findView(rootView, 2131363427);
+            id = R.id.load_state_view;
+            LoadStateView _loadStateView = (LoadStateView) ViewFinder.findView(rootView, R.id.load_state_view);
             if (_loadStateView != null) {
-                id = 2131363567;
-                SmartRefreshLayout _refreshListLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, 2131363567);
+                id = R.id.smart_refresh_layout_view;
+                SmartRefreshLayout _refreshListLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, R.id.smart_refresh_layout_view);
                 if (_refreshListLayout != null) {
-                    id = 2131363615;
-                    RecyclerView _rvList = (RecyclerView) ViewFinder.findView(rootView, 2131363615);
+                    id = R.id.recycler_view_5;
+                    RecyclerView _rvList = (RecyclerView) ViewFinder.findView(rootView, R.id.recycler_view_5);
                     if (_rvList != null) {
                         // The constructor takes root, list, refresh layout, loading view, state
                         // view. That differs from the lookup order above, so keep the argument

@@ -17,6 +17,7 @@ import emmo.diary.app.view.PalMessagePaperView;
 import emmo.diary.app.view.background.EmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root is an EmmoBackground with eight required children. Every field
@@ -88,7 +89,7 @@ public final class LoadingPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. Passing false makes inflate return the root that bind
     // expects.
-    View root = inflater.inflate(2131558484, parent, false);
+    View root = inflater.inflate(R.layout.loading_page, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -103,43 +104,43 @@ public final class LoadingPageBinding implements ViewBinding {
     // A break here means the current id was not found, and id keeps that value for the message
     // below.
     missingId: {
-      id = 2131362334;
+      id = R.id.constraint_layout_view_3;
       ConstraintLayout layoutLoading = (ConstraintLayout) ViewFinder.find(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
-      id = 2131362407;
+      id = R.id.emmo_loading_view_view_2;
       EmmoLoadingView loadingView1 = (EmmoLoadingView) ViewFinder.find(rootView, id);
       if (loadingView1 == null) {
         break missingId;
       }
 
-      id = 2131363427;
+      id = R.id.load_state_view;
       LoadStateView stateError = (LoadStateView) ViewFinder.find(rootView, id);
       if (stateError == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.pal_message_paper_view_view;
       PalMessagePaperView textviewSubtitle = (PalMessagePaperView) ViewFinder.find(rootView, id);
       if (textviewSubtitle == null) {
         break missingId;
       }
 
-      id = 2131363663;
+      id = R.id.scroll_view_view;
       ScrollView scrollSetup = (ScrollView) ViewFinder.find(rootView, id);
       if (scrollSetup == null) {
         break missingId;
       }
 
-      id = 2131363719;
+      id = R.id.frame_layout_view_6;
       FrameLayout setupLayout = (FrameLayout) ViewFinder.find(rootView, id);
       if (setupLayout == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.emmo_loading_view_view_3;
       // This is the second EmmoLoadingView. Its cast succeeds even if the layout swaps its id with
       // loadingView1's.
       EmmoLoadingView view2 = (EmmoLoadingView) ViewFinder.find(rootView, id);
@@ -147,7 +148,7 @@ public final class LoadingPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363895;
+      id = R.id.title_bar;
       EmmoTitleBar view4 = (EmmoTitleBar) ViewFinder.find(rootView, id);
       if (view4 == null) {
         break missingId;

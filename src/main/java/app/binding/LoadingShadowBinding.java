@@ -13,6 +13,7 @@ import com.lihang.ShadowLayout;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.IndicatorView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the root is exposed. The shadow layouts, images, inner layouts, loading indicator and text
@@ -34,50 +35,50 @@ public final class LoadingShadowBinding implements ViewBinding {
      */
     public static LoadingShadowBinding bind(View view) {
         int i;
-        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findView(view, 2131362627);
+        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findView(view, R.id.shadow_layout_view);
         if (shadowLayout != null) {
-            ShadowLayout shadowLayout2 = (ShadowLayout) ViewFinder.findView(view, 2131362628);
+            ShadowLayout shadowLayout2 = (ShadowLayout) ViewFinder.findView(view, R.id.shadow_layout_view_2);
             if (shadowLayout2 != null) {
-                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362903);
+                ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_view_view_56);
                 if (imageView != null) {
-                    ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362904);
+                    ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.image_view_view_57);
                     if (imageView2 != null) {
-                        ImageView imageView3 = (ImageView) ViewFinder.findView(view, 2131362929);
+                        ImageView imageView3 = (ImageView) ViewFinder.findView(view, R.id.image_view_view_58);
                         if (imageView3 != null) {
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131363131);
+                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.linear_layout_view_29);
                             if (linearLayout != null) {
-                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, 2131363146);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, R.id.linear_layout_view_30);
                                 if (linearLayout2 != null) {
-                                    IndicatorView loadingIndicatorView = (IndicatorView) ViewFinder.findView(view, 2131363195);
+                                    IndicatorView loadingIndicatorView = (IndicatorView) ViewFinder.findView(view, R.id.loading_view);
                                     if (loadingIndicatorView != null) {
-                                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364150);
+                                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.emmo_text_view_view_17);
                                         if (emmoTextView != null) {
                                             return new LoadingShadowBinding((LinearLayout) view);
                                         }
-                                        i = 2131364150;
+                                        i = R.id.emmo_text_view_view_17;
                                     } else {
-                                        i = 2131363195;
+                                        i = R.id.loading_view;
                                     }
                                 } else {
-                                    i = 2131363146;
+                                    i = R.id.linear_layout_view_30;
                                 }
                             } else {
-                                i = 2131363131;
+                                i = R.id.linear_layout_view_29;
                             }
                         } else {
-                            i = 2131362929;
+                            i = R.id.image_view_view_58;
                         }
                     } else {
-                        i = 2131362904;
+                        i = R.id.image_view_view_57;
                     }
                 } else {
-                    i = 2131362903;
+                    i = R.id.image_view_view_56;
                 }
             } else {
-                i = 2131362628;
+                i = R.id.shadow_layout_view_2;
             }
         } else {
-            i = 2131362627;
+            i = R.id.shadow_layout_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -96,7 +97,7 @@ public final class LoadingShadowBinding implements ViewBinding {
      * addView throws.
      */
     public static LoadingShadowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559294, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.loading_shadow, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

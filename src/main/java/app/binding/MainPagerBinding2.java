@@ -22,6 +22,7 @@ import emmo.diary.app.view.theme.ThemeConstraintLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for the main pager screen. bind requires some views to exist without storing
@@ -121,7 +122,7 @@ public final class MainPagerBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the layout root bind needs. The parent only
         // supplies layout params.
-        View root = inflater.inflate(2131558490, parent, false);
+        View root = inflater.inflate(R.layout.main_pager2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -134,71 +135,71 @@ public final class MainPagerBinding2 implements ViewBinding {
         // id is set before each lookup, so a break names the first missing view. Checks whose
         // result is not stored still stop bind when their view is absent.
         missingId: {
-            id = 2131361867;
+            id = R.id.space_view;
             Space space = (Space) ViewFinder.findChildView(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
-            id = 2131361982;
+            id = R.id.linear_layout_view_31;
             LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131362005;
+            id = R.id.text_view_view_37;
             TextView journalEntriesText = (TextView) ViewFinder.findChildView(rootView, id);
             if (journalEntriesText == null) {
                 break missingId;
             }
 
-            id = 2131362017;
+            id = R.id.emmo_text_view_view_31;
             EmmoTextView viewMoreButton = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (viewMoreButton == null) {
                 break missingId;
             }
 
             // Required by the layout, but not kept in the binding.
-            id = 2131362036;
+            id = R.id.image_view_view_59;
             if ((ImageView) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131362069;
+            id = R.id.text_view_view_38;
             TextView searchInput = (TextView) ViewFinder.findChildView(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131362332;
+            id = R.id.theme_constraint_layout_view;
             // Presence-only check. A view of another type under this ID still fails the cast with
             // ClassCastException.
             if ((ThemeConstraintLayout) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131362473;
+            id = R.id.load_state_view_view_2;
             LoadStateView stateView = (LoadStateView) ViewFinder.findChildView(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = 2131362718;
+            id = R.id.linear_layout_view_32;
             if ((LinearLayout) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131362905;
+            id = R.id.image_start;
             if ((ImageView) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131362932;
+            id = R.id.image_view_view_60;
             if ((ImageView) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131363430;
+            id = R.id.view_view_15;
             // Looked up as a plain View so the included layout's root can be handed to
             // ThreeImageBinding.bind.
             View loadTextView = ViewFinder.findChildView(rootView, id);
@@ -209,13 +210,13 @@ public final class MainPagerBinding2 implements ViewBinding {
             // missingId path below.
             ThreeImageBinding loadText = ThreeImageBinding.bind(loadTextView);
 
-            id = 2131363437;
+            id = R.id.frame_layout_view_7;
             FrameLayout main = (FrameLayout) ViewFinder.findChildView(rootView, id);
             if (main == null) {
                 break missingId;
             }
 
-            id = 2131363499;
+            id = R.id.view_view_16;
             View mainBackground = ViewFinder.findChildView(rootView, id);
             if (mainBackground == null) {
                 break missingId;
@@ -223,42 +224,42 @@ public final class MainPagerBinding2 implements ViewBinding {
 
             // The same ID number is read as the tab view in HomeScreenBinding. Here it must be an
             // EmmoTabLayout.
-            id = 2131363833;
+            id = R.id.tab_layout_view;
             EmmoTabLayout tabLayout = (EmmoTabLayout) ViewFinder.findChildView(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             // The same ID number is read as the title bar in HomeScreenBinding.
-            id = 2131363895;
+            id = R.id.title_bar;
             EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildView(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = 2131363910;
+            id = R.id.constraint_layout_view_4;
             if ((ConstraintLayout) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131364085;
+            id = R.id.emmo_text_view_view_32;
             EmmoTextView tabText = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (tabText == null) {
                 break missingId;
             }
 
-            id = 2131364087;
+            id = R.id.text_view_view_39;
             if ((TextView) ViewFinder.findChildView(rootView, id) == null) {
                 break missingId;
             }
 
-            id = 2131364094;
+            id = R.id.text_view_view_40;
             TextView hintText = (TextView) ViewFinder.findChildView(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131364227;
+            id = R.id.view_pager2_view;
             ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import emmo.diary.app.view.DiaryMediaWallItemView;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * The root must be a DiaryMediaWallItemView, or bind's final cast throws ClassCastException.
@@ -42,29 +43,29 @@ public final class MediaWallItemBinding implements ViewBinding {
     }
 
     public static MediaWallItemBinding bind(View view) {
-        int missingId = 2131362379;
+        int missingId = R.id.linear_layout_view_33;
         // This LinearLayout must be present but is not stored. bind throws if it is absent even
         // though no field refers to it.
-        if (((LinearLayout) ViewFinder.findView(view, 2131362379)) != null) {
-            missingId = 2131362802;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362802);
+        if (((LinearLayout) ViewFinder.findView(view, R.id.linear_layout_view_33)) != null) {
+            missingId = R.id.button4;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.button4);
             if (imageView != null) {
-                missingId = 2131362817;
-                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362817);
+                missingId = R.id.image_two_2;
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.image_two_2);
                 if (imageView2 != null) {
-                    missingId = 2131363270;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, 2131363270);
+                    missingId = R.id.media_wall_frame_thumb;
+                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, R.id.media_wall_frame_thumb);
                     if (frameLayout != null) {
-                        missingId = 2131363271;
+                        missingId = R.id.divider;
                         // No cast here, so the divider's type is never checked; only its presence
                         // is.
-                        View dividerView = ViewFinder.findView(view, 2131363271);
+                        View dividerView = ViewFinder.findView(view, R.id.divider);
                         if (dividerView != null) {
-                            missingId = 2131363990;
-                            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363990);
+                            missingId = R.id.text_one_2;
+                            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_one_2);
                             if (emmoTextView != null) {
-                                missingId = 2131364168;
-                                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364168);
+                                missingId = R.id.text_two_2;
+                                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.text_two_2);
                                 if (emmoTextView2 != null) {
                                     return new MediaWallItemBinding((DiaryMediaWallItemView) view, imageView, imageView2, frameLayout, dividerView, emmoTextView, emmoTextView2);
                                 }
@@ -92,7 +93,7 @@ public final class MediaWallItemBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static MediaWallItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559330, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.media_wall_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import emmo.diary.app.view.MembershipBenefitsView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 public final class MembershipBenefitsBinding implements androidx.viewbinding.ViewBinding {
     public final GlobalEmmoBackground rootView;
@@ -26,10 +27,10 @@ public final class MembershipBenefitsBinding implements androidx.viewbinding.Vie
     public static MembershipBenefitsBinding bind(View view) {
         // i always holds the ID being looked up, so the exception below names the first missing
         // view.
-        int i = 2131361967;
+        int i = R.id.membership_benefits_binding;
         MembershipBenefitsView membershipBenefitsView = (MembershipBenefitsView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (membershipBenefitsView != null) {
-            i = 2131363895;
+            i = R.id.title_bar;
             EmmoTitleBar emmoTitleBar = (EmmoTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (emmoTitleBar != null) {
                 return new MembershipBenefitsBinding((GlobalEmmoBackground) view, membershipBenefitsView, emmoTitleBar);
@@ -50,7 +51,7 @@ public final class MembershipBenefitsBinding implements androidx.viewbinding.Vie
     public static MembershipBenefitsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout parameters. Attaching is done by addView, so a null
         // parent with attachToParent true fails there with NullPointerException.
-        View inflate = layoutInflater.inflate(2131558469, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.membership_benefits, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.MonthDiaryView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding with a single required child under a ConstraintLayout root.
@@ -28,8 +29,8 @@ public final class MonthDiaryBinding implements ViewBinding {
      * child's ID.
      */
     public static MonthDiaryBinding bind(View view) {
-        int i = 2131363301;
-        MonthDiaryView monthDiaryView = (MonthDiaryView) ViewFinder.findView(view, 2131363301);
+        int i = R.id.month_diary_view;
+        MonthDiaryView monthDiaryView = (MonthDiaryView) ViewFinder.findView(view, R.id.month_diary_view);
         if (monthDiaryView != null) {
             // The root must be a ConstraintLayout. The cast runs only after the child was found.
             return new MonthDiaryBinding((ConstraintLayout) view, monthDiaryView);
@@ -44,7 +45,7 @@ public final class MonthDiaryBinding implements ViewBinding {
     public static MonthDiaryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached so bind receives the layout root. Attaching with a null parent
         // throws.
-        View inflate = layoutInflater.inflate(2131558952, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.month_diary, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

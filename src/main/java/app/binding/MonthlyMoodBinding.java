@@ -21,6 +21,7 @@ import emmo.diary.app.view.MonthlyMoodRatioView;
 import emmo.diary.app.view.MoodAnalyticsCardView;
 import emmo.diary.app.view.MoodStabilityWaveView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a RelativeLayout root with twenty-four required children, including four chart views
@@ -207,7 +208,7 @@ public final class MonthlyMoodBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams for the root. Passing false keeps the return value as
     // the root rather than the parent.
-    View root = inflater.inflate(2131558431, parent, false);
+    View root = inflater.inflate(R.layout.monthly_mood, parent, false);
     // A true attachToParent requires a non-null parent; otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -229,74 +230,74 @@ public final class MonthlyMoodBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order, so when several children are missing the lowest id is
       // the one reported.
-      id = 2131362006;
+      id = R.id.image_view_view_61;
       ImageView imageView3338 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3338 == null) {
         break missingId;
       }
 
-      id = 2131362144;
+      id = R.id.image_view_view_62;
       ImageView imageView3349 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3349 == null) {
         break missingId;
       }
 
-      id = 2131362145;
+      id = R.id.image_view_view_63;
       ImageView imageView3350 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3350 == null) {
         break missingId;
       }
 
-      id = 2131362146;
+      id = R.id.image_view_view_64;
       ImageView imageView3351 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3351 == null) {
         break missingId;
       }
 
-      id = 2131362147;
+      id = R.id.relative_layout_view_4;
       RelativeLayout relativeLayoutTitle = (RelativeLayout) ViewFinder.find(rootView, id);
       if (relativeLayoutTitle == null) {
         break missingId;
       }
 
-      id = 2131362148;
+      id = R.id.mood_analytics_card_view_view;
       MoodAnalyticsCardView dynamicYearMoodView =
           (MoodAnalyticsCardView) ViewFinder.find(rootView, id);
       if (dynamicYearMoodView == null) {
         break missingId;
       }
 
-      id = 2131362149;
+      id = R.id.image_view_view_65;
       ImageView imageView3352 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3352 == null) {
         break missingId;
       }
 
-      id = 2131362150;
+      id = R.id.emmo_text_view_view_33;
       EmmoTextView textviewMonthMoodTitle = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textviewMonthMoodTitle == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.linear_layout_view_34;
       LinearLayout layoutMood = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutMood == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.image_view_view_66;
       ImageView imageView3354 = (ImageView) ViewFinder.find(rootView, id);
       if (imageView3354 == null) {
         break missingId;
       }
 
-      id = 2131362153;
+      id = R.id.frame_layout_view_8;
       FrameLayout frameLayout = (FrameLayout) ViewFinder.find(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.scroll_view_view_3;
       // scrollViewBase and scrollViewMood are both plain ScrollView, so the cast cannot catch
       // their ids being swapped in the layout.
       ScrollView scrollViewBase = (ScrollView) ViewFinder.find(rootView, id);
@@ -304,49 +305,49 @@ public final class MonthlyMoodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362155;
+      id = R.id.mood_stability_wave_view_view;
       MoodStabilityWaveView waveView = (MoodStabilityWaveView) ViewFinder.find(rootView, id);
       if (waveView == null) {
         break missingId;
       }
 
-      id = 2131362156;
+      id = R.id.scroll_view_view_4;
       ScrollView scrollViewMood = (ScrollView) ViewFinder.find(rootView, id);
       if (scrollViewMood == null) {
         break missingId;
       }
 
-      id = 2131362157;
+      id = R.id.emmo_text_view_view_34;
       EmmoTextView textView3339 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3339 == null) {
         break missingId;
       }
 
-      id = 2131362158;
+      id = R.id.emmo_text_view_view_35;
       EmmoTextView textView3340 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3340 == null) {
         break missingId;
       }
 
-      id = 2131362159;
+      id = R.id.emmo_text_view_view_36;
       EmmoTextView textView3341 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3341 == null) {
         break missingId;
       }
 
-      id = 2131362160;
+      id = R.id.emmo_text_view_view_37;
       EmmoTextView textView3342 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3342 == null) {
         break missingId;
       }
 
-      id = 2131362161;
+      id = R.id.emmo_text_view_view_38;
       EmmoTextView textView3343 = (EmmoTextView) ViewFinder.find(rootView, id);
       if (textView3343 == null) {
         break missingId;
       }
 
-      id = 2131362162;
+      id = R.id.linear_layout_view_35;
       LinearLayout layoutBottom = (LinearLayout) ViewFinder.find(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -354,27 +355,27 @@ public final class MonthlyMoodBinding implements ViewBinding {
 
       // Each chart view is cast to its own class. A layout that puts a different view type under
       // one of these ids fails with ClassCastException rather than the missing-view error.
-      id = 2131363313;
+      id = R.id.monthly_mood_bar_chart_view_view;
       MonthlyMoodBarChartView barchartView =
           (MonthlyMoodBarChartView) ViewFinder.find(rootView, id);
       if (barchartView == null) {
         break missingId;
       }
 
-      id = 2131363314;
+      id = R.id.monthly_mood_donut_view_view;
       MonthlyMoodDonutView donutchartView = (MonthlyMoodDonutView) ViewFinder.find(rootView, id);
       if (donutchartView == null) {
         break missingId;
       }
 
-      id = 2131363315;
+      id = R.id.monthly_mood_line_chart_view_view;
       MonthlyMoodLineChartView linechartView =
           (MonthlyMoodLineChartView) ViewFinder.find(rootView, id);
       if (linechartView == null) {
         break missingId;
       }
 
-      id = 2131363316;
+      id = R.id.monthly_mood_ratio_view_view;
       MonthlyMoodRatioView ratiochartView = (MonthlyMoodRatioView) ViewFinder.find(rootView, id);
       if (ratiochartView == null) {
         break missingId;

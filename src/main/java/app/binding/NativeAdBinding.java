@@ -14,6 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Only the NativeAdView root is stored. The four child views are required but not kept as fields.
@@ -41,7 +42,7 @@ public final class NativeAdBinding implements ViewBinding {
   public static NativeAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131559341, parent, false);
+    View root = inflater.inflate(R.layout.native_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,22 +55,22 @@ public final class NativeAdBinding implements ViewBinding {
     missingId: {
       // The ad choices view, two text views and the media view must all exist. Any one missing
       // fails bind.
-      id = 2131361894;
+      id = R.id.ad_choices_view_view;
       if ((AdChoicesView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131361895;
+      id = R.id.text_view_view_41;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.media_view_view;
       if ((MediaView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131361899;
+      id = R.id.text_view_view_42;
       if ((TextView) ViewFinder.findView(rootView, id) == null) {
         break missingId;
       }

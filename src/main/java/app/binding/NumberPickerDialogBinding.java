@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Typed references to one layout whose root is a LinearLayout. All fields are final and set only
@@ -53,30 +54,30 @@ public final class NumberPickerDialogBinding implements ViewBinding {
 	public static NumberPickerDialogBinding bind(View view) {
 		// id of the view being looked up, reported if it is missing
 		int id;
-		id = 2131362010;
-		AppCompatButton button1 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362010);
+		id = R.id.title_text_2;
+		AppCompatButton button1 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.title_text_2);
 		if (button1 != null) {
-			id = 2131362016;
-			AppCompatButton button2 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362016);
+			id = R.id.label_4;
+			AppCompatButton button2 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.label_4);
 			if (button2 != null) {
-				id = 2131362050;
-				AppCompatButton button3 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362050);
+				id = R.id.extra_button;
+				AppCompatButton button3 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.extra_button);
 				if (button3 != null) {
-					id = 2131362081;
-					AppCompatButton button4 = (AppCompatButton) ViewFinder.findChildViewById(view, 2131362081);
+					id = R.id.activity_string;
+					AppCompatButton button4 = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.activity_string);
 					if (button4 != null) {
-						id = 2131363302;
-						NumberPicker picker1 = (NumberPicker) ViewFinder.findChildViewById(view, 2131363302);
+						id = R.id.carbs_per100g;
+						NumberPicker picker1 = (NumberPicker) ViewFinder.findChildViewById(view, R.id.carbs_per100g);
 						if (picker1 != null) {
-							id = 2131363464;
-							FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131363464);
+							id = R.id.fat;
+							FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fat);
 							if (frameLayout != null) {
-								id = 2131364291;
+								id = R.id.linear_layout_view_36;
 								// Must exist but is not stored; seven of the eight lookups end up
 								// in fields.
-								if ((LinearLayout) ViewFinder.findChildViewById(view, 2131364291) != null) {
-									id = 2131364318;
-									NumberPicker picker2 = (NumberPicker) ViewFinder.findChildViewById(view, 2131364318);
+								if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout_view_36) != null) {
+									id = R.id.protein2;
+									NumberPicker picker2 = (NumberPicker) ViewFinder.findChildViewById(view, R.id.protein2);
 									if (picker2 != null) {
 										// The view passed to bind must itself be a LinearLayout;
 										// it becomes link and getRoot.
@@ -105,7 +106,7 @@ public final class NumberPickerDialogBinding implements ViewBinding {
 	 */
 	public static NumberPickerDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		View view;
-		view = layoutInflater.inflate(2131558869, viewGroup, false);
+		view = layoutInflater.inflate(R.layout.number_picker_dialog, viewGroup, false);
 		if (attachToParent) {
 			viewGroup.addView(view);
 		}

@@ -208,7 +208,7 @@ public final class PageEditorBinding implements ViewBinding
 		// attachToRoot is passed as false on purpose. With true, LayoutInflater returns the parent
 		// rather than the new view, and bind would search and cast the wrong root. The parent
 		// still supplies the root's LayoutParams.
-		View view = inflater.inflate(2131558440, parent, false);
+		View view = inflater.inflate(R.layout.page_editor, parent, false);
 		if (attachToParent) {
 			// Attaching only after inflation means bind always receives the inflated root,
 			// whichever way attachToParent is set.
@@ -225,303 +225,303 @@ public final class PageEditorBinding implements ViewBinding
 		// failed. Views are checked in this order and only the first absent one is reported, even
 		// when several are missing.
 		missingId: {
-			id = 2131361973;
-			Button firstButton = ViewFinder.findChildViewById(rootView, 2131361973);
+			id = R.id.first_button;
+			Button firstButton = ViewFinder.findChildViewById(rootView, R.id.first_button);
 			if (firstButton == null) {
 				break missingId;
 			}
 
-			id = 2131361974;
-			LinearLayout firstLayout = ViewFinder.findChildViewById(rootView, 2131361974);
+			id = R.id.first_layout_2;
+			LinearLayout firstLayout = ViewFinder.findChildViewById(rootView, R.id.first_layout_2);
 			if (firstLayout == null) {
 				break missingId;
 			}
 
-			id = 2131362091;
-			Button secondButton = ViewFinder.findChildViewById(rootView, 2131362091);
+			id = R.id.second_button;
+			Button secondButton = ViewFinder.findChildViewById(rootView, R.id.second_button);
 			if (secondButton == null) {
 				break missingId;
 			}
 
-			id = 2131362092;
-			ScrollView scrollView = ViewFinder.findChildViewById(rootView, 2131362092);
+			id = R.id.scroll_view_2;
+			ScrollView scrollView = ViewFinder.findChildViewById(rootView, R.id.scroll_view_2);
 			if (scrollView == null) {
 				break missingId;
 			}
 
-			id = 2131362093;
-			NotebookPageView pageView = ViewFinder.findChildViewById(rootView, 2131362093);
+			id = R.id.page_view;
+			NotebookPageView pageView = ViewFinder.findChildViewById(rootView, R.id.page_view);
 			if (pageView == null) {
 				break missingId;
 			}
 
-			id = 2131362094;
-			ProgressBar progressBar = ViewFinder.findChildViewById(rootView, 2131362094);
+			id = R.id.progress_bar_3;
+			ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progress_bar_3);
 			if (progressBar == null) {
 				break missingId;
 			}
 
-			id = 2131362095;
-			EmmoTextView titleText = ViewFinder.findChildViewById(rootView, 2131362095);
+			id = R.id.title_text_6;
+			EmmoTextView titleText = ViewFinder.findChildViewById(rootView, R.id.title_text_6);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			id = 2131362096;
-			EmmoTextView subtitleText = ViewFinder.findChildViewById(rootView, 2131362096);
+			id = R.id.subtitle_text_2;
+			EmmoTextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitle_text_2);
 			if (subtitleText == null) {
 				break missingId;
 			}
 
-			id = 2131362101;
-			Button thirdButton = ViewFinder.findChildViewById(rootView, 2131362101);
+			id = R.id.third_button;
+			Button thirdButton = ViewFinder.findChildViewById(rootView, R.id.third_button);
 			if (thirdButton == null) {
 				break missingId;
 			}
 
-			id = 2131362102;
-			Button fourthButton = ViewFinder.findChildViewById(rootView, 2131362102);
+			id = R.id.fourth_button;
+			Button fourthButton = ViewFinder.findChildViewById(rootView, R.id.fourth_button);
 			if (fourthButton == null) {
 				break missingId;
 			}
 
-			id = 2131362104;
-			Button fifthButton = ViewFinder.findChildViewById(rootView, 2131362104);
+			id = R.id.fifth_button;
+			Button fifthButton = ViewFinder.findChildViewById(rootView, R.id.fifth_button);
 			if (fifthButton == null) {
 				break missingId;
 			}
 
-			id = 2131362262;
+			id = R.id.emmo_text_view_view_39;
 			// Looked up only to require its presence: no field keeps it, but bind still throws if
 			// it is absent.
-			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131362262) == null) {
+			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_39) == null) {
 				break missingId;
 			}
 
-			id = 2131362284;
-			ImageView imageView = ViewFinder.findChildViewById(rootView, 2131362284);
+			id = R.id.image_view_6;
+			ImageView imageView = ViewFinder.findChildViewById(rootView, R.id.image_view_6);
 			if (imageView == null) {
 				break missingId;
 			}
 
-			id = 2131362312;
-			NotebookPageView secondPageView = ViewFinder.findChildViewById(rootView, 2131362312);
+			id = R.id.second_page_view;
+			NotebookPageView secondPageView = ViewFinder.findChildViewById(rootView, R.id.second_page_view);
 			if (secondPageView == null) {
 				break missingId;
 			}
 
-			id = 2131362313;
-			FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, 2131362313);
+			id = R.id.frame_layout_3;
+			FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, R.id.frame_layout_3);
 			if (frameLayout == null) {
 				break missingId;
 			}
 
-			id = 2131362314;
-			LinearLayout secondLayout = ViewFinder.findChildViewById(rootView, 2131362314);
+			id = R.id.second_layout_2;
+			LinearLayout secondLayout = ViewFinder.findChildViewById(rootView, R.id.second_layout_2);
 			if (secondLayout == null) {
 				break missingId;
 			}
 
-			id = 2131362315;
-			ScrollView secondScrollView = ViewFinder.findChildViewById(rootView, 2131362315);
+			id = R.id.second_scroll_view;
+			ScrollView secondScrollView = ViewFinder.findChildViewById(rootView, R.id.second_scroll_view);
 			if (secondScrollView == null) {
 				break missingId;
 			}
 
-			id = 2131362357;
-			NotebookPageView thirdPageView = ViewFinder.findChildViewById(rootView, 2131362357);
+			id = R.id.third_page_view;
+			NotebookPageView thirdPageView = ViewFinder.findChildViewById(rootView, R.id.third_page_view);
 			if (thirdPageView == null) {
 				break missingId;
 			}
 
-			id = 2131362482;
-			EmmoTextView bodyText = ViewFinder.findChildViewById(rootView, 2131362482);
+			id = R.id.body_text;
+			EmmoTextView bodyText = ViewFinder.findChildViewById(rootView, R.id.body_text);
 			if (bodyText == null) {
 				break missingId;
 			}
 
-			id = 2131362672;
-			LinearLayout thirdLayout = ViewFinder.findChildViewById(rootView, 2131362672);
+			id = R.id.third_layout_2;
+			LinearLayout thirdLayout = ViewFinder.findChildViewById(rootView, R.id.third_layout_2);
 			if (thirdLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363233;
-			Button sixthButton = ViewFinder.findChildViewById(rootView, 2131363233);
+			id = R.id.sixth_button;
+			Button sixthButton = ViewFinder.findChildViewById(rootView, R.id.sixth_button);
 			if (sixthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363234;
-			FrameLayout secondFrameLayout = ViewFinder.findChildViewById(rootView, 2131363234);
+			id = R.id.second_frame_layout_2;
+			FrameLayout secondFrameLayout = ViewFinder.findChildViewById(rootView, R.id.second_frame_layout_2);
 			if (secondFrameLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363235;
-			LinearLayout fourthLayout = ViewFinder.findChildViewById(rootView, 2131363235);
+			id = R.id.fourth_layout_2;
+			LinearLayout fourthLayout = ViewFinder.findChildViewById(rootView, R.id.fourth_layout_2);
 			if (fourthLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363236;
-			NotebookPageView fourthPageView = ViewFinder.findChildViewById(rootView, 2131363236);
+			id = R.id.fourth_page_view;
+			NotebookPageView fourthPageView = ViewFinder.findChildViewById(rootView, R.id.fourth_page_view);
 			if (fourthPageView == null) {
 				break missingId;
 			}
 
-			id = 2131363237;
-			ProgressBar secondProgressBar = ViewFinder.findChildViewById(rootView, 2131363237);
+			id = R.id.second_progress_bar;
+			ProgressBar secondProgressBar = ViewFinder.findChildViewById(rootView, R.id.second_progress_bar);
 			if (secondProgressBar == null) {
 				break missingId;
 			}
 
-			id = 2131363238;
-			EmmoTextView captionText = ViewFinder.findChildViewById(rootView, 2131363238);
+			id = R.id.caption_text_2;
+			EmmoTextView captionText = ViewFinder.findChildViewById(rootView, R.id.caption_text_2);
 			if (captionText == null) {
 				break missingId;
 			}
 
-			id = 2131363369;
-			Button seventhButton = ViewFinder.findChildViewById(rootView, 2131363369);
+			id = R.id.seventh_button;
+			Button seventhButton = ViewFinder.findChildViewById(rootView, R.id.seventh_button);
 			if (seventhButton == null) {
 				break missingId;
 			}
 
-			id = 2131363423;
-			EmmoTextView fifthText = ViewFinder.findChildViewById(rootView, 2131363423);
+			id = R.id.fifth_text;
+			EmmoTextView fifthText = ViewFinder.findChildViewById(rootView, R.id.fifth_text);
 			if (fifthText == null) {
 				break missingId;
 			}
 
-			id = 2131363444;
-			LinearLayout fifthLayout = ViewFinder.findChildViewById(rootView, 2131363444);
+			id = R.id.fifth_layout;
+			LinearLayout fifthLayout = ViewFinder.findChildViewById(rootView, R.id.fifth_layout);
 			if (fifthLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363447;
-			LinearLayout sixthLayout = ViewFinder.findChildViewById(rootView, 2131363447);
+			id = R.id.sixth_layout;
+			LinearLayout sixthLayout = ViewFinder.findChildViewById(rootView, R.id.sixth_layout);
 			if (sixthLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363494;
-			LinearLayout seventhLayout = ViewFinder.findChildViewById(rootView, 2131363494);
+			id = R.id.preview_layout;
+			LinearLayout seventhLayout = ViewFinder.findChildViewById(rootView, R.id.preview_layout);
 			if (seventhLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363504;
-			Button eighthButton = ViewFinder.findChildViewById(rootView, 2131363504);
+			id = R.id.eighth_button;
+			Button eighthButton = ViewFinder.findChildViewById(rootView, R.id.eighth_button);
 			if (eighthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363512;
-			Button ninthButton = ViewFinder.findChildViewById(rootView, 2131363512);
+			id = R.id.ninth_button;
+			Button ninthButton = ViewFinder.findChildViewById(rootView, R.id.ninth_button);
 			if (ninthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363513;
-			EmmoTextView sixthText = ViewFinder.findChildViewById(rootView, 2131363513);
+			id = R.id.sixth_text;
+			EmmoTextView sixthText = ViewFinder.findChildViewById(rootView, R.id.sixth_text);
 			if (sixthText == null) {
 				break missingId;
 			}
 
-			id = 2131363523;
-			ProgressBar thirdProgressBar = ViewFinder.findChildViewById(rootView, 2131363523);
+			id = R.id.progress_bar_2;
+			ProgressBar thirdProgressBar = ViewFinder.findChildViewById(rootView, R.id.progress_bar_2);
 			if (thirdProgressBar == null) {
 				break missingId;
 			}
 
-			id = 2131363555;
+			id = R.id.emmo_text_view_view_40;
 			// Required but not kept, like the earlier check of this kind.
-			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363555) == null) {
+			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_40) == null) {
 				break missingId;
 			}
 
-			id = 2131363556;
+			id = R.id.emmo_text_view_view_41;
 			// Required but not kept, like the earlier check of this kind.
-			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363556) == null) {
+			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_41) == null) {
 				break missingId;
 			}
 
-			id = 2131363577;
-			Button tenthButton = ViewFinder.findChildViewById(rootView, 2131363577);
+			id = R.id.tenth_button;
+			Button tenthButton = ViewFinder.findChildViewById(rootView, R.id.tenth_button);
 			if (tenthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363646;
-			Button eleventhButton = ViewFinder.findChildViewById(rootView, 2131363646);
+			id = R.id.eleventh_button;
+			Button eleventhButton = ViewFinder.findChildViewById(rootView, R.id.eleventh_button);
 			if (eleventhButton == null) {
 				break missingId;
 			}
 
-			id = 2131363690;
-			LinearLayout eighthLayout = ViewFinder.findChildViewById(rootView, 2131363690);
+			id = R.id.eighth_layout;
+			LinearLayout eighthLayout = ViewFinder.findChildViewById(rootView, R.id.eighth_layout);
 			if (eighthLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363717;
-			Button twelfthButton = ViewFinder.findChildViewById(rootView, 2131363717);
+			id = R.id.twelfth_button;
+			Button twelfthButton = ViewFinder.findChildViewById(rootView, R.id.twelfth_button);
 			if (twelfthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363718;
-			Button thirteenthButton = ViewFinder.findChildViewById(rootView, 2131363718);
+			id = R.id.thirteenth_button;
+			Button thirteenthButton = ViewFinder.findChildViewById(rootView, R.id.thirteenth_button);
 			if (thirteenthButton == null) {
 				break missingId;
 			}
 
-			id = 2131363723;
-			NotebookSheetView sheetView = ViewFinder.findChildViewById(rootView, 2131363723);
+			id = R.id.sheet_view;
+			NotebookSheetView sheetView = ViewFinder.findChildViewById(rootView, R.id.sheet_view);
 			if (sheetView == null) {
 				break missingId;
 			}
 
-			id = 2131363725;
-			EmmoTextView seventhText = ViewFinder.findChildViewById(rootView, 2131363725);
+			id = R.id.seventh_text;
+			EmmoTextView seventhText = ViewFinder.findChildViewById(rootView, R.id.seventh_text);
 			if (seventhText == null) {
 				break missingId;
 			}
 
-			id = 2131363726;
-			EmmoTextView eighthText = ViewFinder.findChildViewById(rootView, 2131363726);
+			id = R.id.eighth_text;
+			EmmoTextView eighthText = ViewFinder.findChildViewById(rootView, R.id.eighth_text);
 			if (eighthText == null) {
 				break missingId;
 			}
 
-			id = 2131363806;
-			EmmoTextView ninthText = ViewFinder.findChildViewById(rootView, 2131363806);
+			id = R.id.ninth_text;
+			EmmoTextView ninthText = ViewFinder.findChildViewById(rootView, R.id.ninth_text);
 			if (ninthText == null) {
 				break missingId;
 			}
 
-			id = 2131363807;
-			EmmoTextView tenthText = ViewFinder.findChildViewById(rootView, 2131363807);
+			id = R.id.text_view_view_10;
+			EmmoTextView tenthText = ViewFinder.findChildViewById(rootView, R.id.text_view_view_10);
 			if (tenthText == null) {
 				break missingId;
 			}
 
-			id = 2131363895;
-			EmmoTitleBar titleBar = ViewFinder.findChildViewById(rootView, 2131363895);
+			id = R.id.title_bar;
+			EmmoTitleBar titleBar = ViewFinder.findChildViewById(rootView, R.id.title_bar);
 			if (titleBar == null) {
 				break missingId;
 			}
 
-			id = 2131364227;
-			ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, 2131364227);
+			id = R.id.view_pager2_view;
+			ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, R.id.view_pager2_view);
 			if (viewPager == null) {
 				break missingId;
 			}
 
-			id = 2131364321;
-			EmmoTextView eleventhText = ViewFinder.findChildViewById(rootView, 2131364321);
+			id = R.id.eleventh_text;
+			EmmoTextView eleventhText = ViewFinder.findChildViewById(rootView, R.id.eleventh_text);
 			if (eleventhText == null) {
 				break missingId;
 			}

@@ -15,6 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 /**
  * Binds a list screen whose root is a GlobalEmmoBackground. The empty-state image and text, the
@@ -98,7 +99,7 @@ public final class PageListBinding implements ViewBinding {
  LayoutInflater inflater,  ViewGroup parent,  boolean attachToParent) { 
  // Inflated unattached, so the parent only supplies layout params. parent must be non-null when
  // attachToParent is true.
- View v = inflater.inflate(2131558437, parent, false);
+ View v = inflater.inflate(R.layout.page_list, parent, false);
  if (attachToParent) {
  parent.addView(v);
  }
@@ -106,62 +107,62 @@ public final class PageListBinding implements ViewBinding {
  }
  
  public static PageListBinding bind(  View view) {
- int id1= 2131362010;
+ int id1= R.id.title_text_2;
  AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(view, id1);
  if (confirmButton==null) { 
  String id = view.getResources().getResourceName(id1);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id2= 2131362020;
+ int id2= R.id.app_compat_button_view_2;
  AppCompatButton cancelButton = (AppCompatButton) ViewFinder.findChildViewById(view, id2);
  if (cancelButton==null) { 
  String id = view.getResources().getResourceName(id2);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id3= 2131362032;
+ int id3= R.id.app_compat_button_view_3;
  AppCompatButton deleteButton = (AppCompatButton) ViewFinder.findChildViewById(view, id3);
  if (deleteButton==null) { 
  String id = view.getResources().getResourceName(id3);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id4= 2131362671;
+ int id4= R.id.scroll_view_view_5;
  ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, id4);
  if (scrollView==null) { 
  String id = view.getResources().getResourceName(id4);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id5= 2131362943;
+ int id5= R.id.image_view_view_67;
  ImageView emptyImage = (ImageView) ViewFinder.findChildViewById(view, id5);
  if (emptyImage==null) { 
  String id = view.getResources().getResourceName(id5);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id6= 2131363494;
+ int id6= R.id.preview_layout;
  RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, id6);
  if (listView==null) { 
  String id = view.getResources().getResourceName(id6);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id7= 2131363523;
+ int id7= R.id.progress_bar_2;
  ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, id7);
  if (progressBar==null) { 
  String id = view.getResources().getResourceName(id7);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
  // DiaryEditBinding uses the same title bar ID. Both bindings require an EmmoTitleBar under it.
- int id8= 2131363895;
+ int id8= R.id.title_bar;
  EmmoTitleBar titleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, id8);
  if (titleBar==null) { 
  String id = view.getResources().getResourceName(id8);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id9= 2131363979;
+ int id9= R.id.text_one;
  EmmoTextView emptyText = (EmmoTextView) ViewFinder.findChildViewById(view, id9);
  if (emptyText==null) { 
  String id = view.getResources().getResourceName(id9);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id10= 2131364129;
+ int id10= R.id.text_view_view_27;
  EmmoTextView hintText = (EmmoTextView) ViewFinder.findChildViewById(view, id10);
  if (hintText==null) { 
  String id = view.getResources().getResourceName(id10);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoPalBodyView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a card layout rooted at a LinearLayout. It exposes the title, the CardView, its
@@ -87,7 +88,7 @@ public final class PalCardBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent lends layout params only, and attaching is left to the check below. A null parent
     // with attachToParent true makes addView throw NullPointerException.
-    View root = inflater.inflate(2131559281, parent, false);
+    View root = inflater.inflate(R.layout.pal_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,76 +102,76 @@ public final class PalCardBinding implements ViewBinding {
     // Twelve lookups run in sequence. Each stores its id before searching, so whichever first
     // returns null decides the resource name in the error.
     missingId: {
-      id = 2131361988;
-      LinearLayout mainLayout = (LinearLayout) ViewFinder.findView(rootView, 2131361988);
+      id = R.id.linear_layout_view_37;
+      LinearLayout mainLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.linear_layout_view_37);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = 2131362047;
-      TextView title = (TextView) ViewFinder.findView(rootView, 2131362047);
+      id = R.id.title_3;
+      TextView title = (TextView) ViewFinder.findView(rootView, R.id.title_3);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362113;
-      CardView card = (CardView) ViewFinder.findView(rootView, 2131362113);
+      id = R.id.card;
+      CardView card = (CardView) ViewFinder.findView(rootView, R.id.card);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362994;
-      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131362994);
+      id = R.id.image_view_view_68;
+      ImageView imageStart = (ImageView) ViewFinder.findView(rootView, R.id.image_view_view_68);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = 2131363056;
-      LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, 2131363056);
+      id = R.id.container_3;
+      LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, R.id.container_3);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363431;
-      EmmoPalBodyView body = (EmmoPalBodyView) ViewFinder.findView(rootView, 2131363431);
+      id = R.id.view_view;
+      EmmoPalBodyView body = (EmmoPalBodyView) ViewFinder.findView(rootView, R.id.view_view);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131363682;
+      id = R.id.divider_2;
       // The divider is kept as a plain View, so any view type carrying this id is accepted without
       // a cast.
-      View divider = ViewFinder.findView(rootView, 2131363682);
+      View divider = ViewFinder.findView(rootView, R.id.divider_2);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131364027;
-      TextView labelOne = (TextView) ViewFinder.findView(rootView, 2131364027);
+      id = R.id.label_one;
+      TextView labelOne = (TextView) ViewFinder.findView(rootView, R.id.label_one);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131364028;
-      TextView labelTwo = (TextView) ViewFinder.findView(rootView, 2131364028);
+      id = R.id.label_two;
+      TextView labelTwo = (TextView) ViewFinder.findView(rootView, R.id.label_two);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131364052;
-      TextView labelThree = (TextView) ViewFinder.findView(rootView, 2131364052);
+      id = R.id.label_three;
+      TextView labelThree = (TextView) ViewFinder.findView(rootView, R.id.label_three);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131364118;
-      TextView labelFour = (TextView) ViewFinder.findView(rootView, 2131364118);
+      id = R.id.label_four;
+      TextView labelFour = (TextView) ViewFinder.findView(rootView, R.id.label_four);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131364122;
-      TextView labelFive = (TextView) ViewFinder.findView(rootView, 2131364122);
+      id = R.id.label_five;
+      TextView labelFive = (TextView) ViewFinder.findView(rootView, R.id.label_five);
       if (labelFive == null) {
         break missingId;
       }

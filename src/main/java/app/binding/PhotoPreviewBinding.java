@@ -15,6 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.galretec.ui.widget.PressedTextView;
 import emmo.diary.app.view.galretec.ui.widget.PreviewRecyclerView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a FrameLayout root. bind requires thirteen children, but the binding keeps only four of
@@ -69,7 +70,7 @@ public final class PhotoPreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes inflate return the preview root that bind needs. Any attach step
     // below requires a non-null parent.
-    View root = inflater.inflate(2131558498, parent, false);
+    View root = inflater.inflate(R.layout.photo_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,40 +82,40 @@ public final class PhotoPreviewBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131362648;
-      FrameLayout layout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362648);
+      id = R.id.layout_2;
+      FrameLayout layout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.layout_2);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363000;
+      id = R.id.image_view_view_12;
       // Presence is required for bind to succeed, though this view is not passed to the
       // constructor.
-      ImageView checkButton = (ImageView) ViewFinder.findChildViewById(rootView, 2131363000);
+      ImageView checkButton = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_view_12);
       if (checkButton == null) {
         break missingId;
       }
 
-      id = 2131363035;
-      ImageView checkLayout = (ImageView) ViewFinder.findChildViewById(rootView, 2131363035);
+      id = R.id.image_view_view_69;
+      ImageView checkLayout = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_view_view_69);
       if (checkLayout == null) {
         break missingId;
       }
 
-      id = 2131363207;
-      View mainDim = ViewFinder.findChildViewById(rootView, 2131363207);
+      id = R.id.view_view_4;
+      View mainDim = ViewFinder.findChildViewById(rootView, R.id.view_view_4);
       if (mainDim == null) {
         break missingId;
       }
 
-      id = 2131363208;
-      FrameLayout mainPickerView = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131363208);
+      id = R.id.layout1_2;
+      FrameLayout mainPickerView = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.layout1_2);
       if (mainPickerView == null) {
         break missingId;
       }
 
-      id = 2131363209;
-      RelativeLayout mainPickerViewCameraView = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363209);
+      id = R.id.view_view_5;
+      RelativeLayout mainPickerViewCameraView = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_view_5);
       if (mainPickerViewCameraView == null) {
         break missingId;
       }
@@ -124,52 +125,52 @@ public final class PhotoPreviewBinding implements ViewBinding {
       // root type.
       FrameLayout mainPreviewView = (FrameLayout) rootView;
 
-      id = 2131363218;
-      RelativeLayout mainPhotoView = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363218);
+      id = R.id.relative_layout_view_5;
+      RelativeLayout mainPhotoView = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.relative_layout_view_5);
       if (mainPhotoView == null) {
         break missingId;
       }
 
-      id = 2131363219;
-      FrameLayout mainPhotoViewButton = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131363219);
+      id = R.id.layout3_2;
+      FrameLayout mainPhotoViewButton = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.layout3_2);
       if (mainPhotoViewButton == null) {
         break missingId;
       }
 
-      id = 2131363636;
-      PreviewRecyclerView pickerRecyclerView = (PreviewRecyclerView) ViewFinder.findChildViewById(rootView, 2131363636);
+      id = R.id.recycler_view_view_4;
+      PreviewRecyclerView pickerRecyclerView = (PreviewRecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view_view_4);
       if (pickerRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131364177;
-      PressedTextView pickerTakePhoto = (PressedTextView) ViewFinder.findChildViewById(rootView, 2131364177);
+      id = R.id.pressed_text_view_view_2;
+      PressedTextView pickerTakePhoto = (PressedTextView) ViewFinder.findChildViewById(rootView, R.id.pressed_text_view_view_2);
       if (pickerTakePhoto == null) {
         break missingId;
       }
 
-      id = 2131364178;
-      PressedTextView previewCaptureBtn = (PressedTextView) ViewFinder.findChildViewById(rootView, 2131364178);
+      id = R.id.pressed_text_view_view_4;
+      PressedTextView previewCaptureBtn = (PressedTextView) ViewFinder.findChildViewById(rootView, R.id.pressed_text_view_view_4);
       if (previewCaptureBtn == null) {
         break missingId;
       }
 
-      id = 2131364187;
+      id = R.id.pressed_text_view_view_5;
       // Like the other unstored lookups, this only gates success. A null result still aborts bind
       // with this id.
-      PressedTextView pressedTextView = (PressedTextView) ViewFinder.findChildViewById(rootView, 2131364187);
+      PressedTextView pressedTextView = (PressedTextView) ViewFinder.findChildViewById(rootView, R.id.pressed_text_view_view_5);
       if (pressedTextView == null) {
         break missingId;
       }
 
-      id = 2131364188;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, 2131364188);
+      id = R.id.text_view_view_17;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_view_view_17);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131364195;
-      TextView totalCountTextView = (TextView) ViewFinder.findChildViewById(rootView, 2131364195);
+      id = R.id.text_view_view_43;
+      TextView totalCountTextView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_view_view_43);
       if (totalCountTextView == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class PhotoZoomBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot is false so the returned view is the layout root, not the parent.
         // attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131559370, parent, false);
+        View root = inflater.inflate(R.layout.photo_zoom, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -18,6 +18,7 @@ import emmo.diary.app.view.SettingsMembershipCardView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.theme.ThemeConstraintLayout;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
+import emmo.diary.app.R;
 
 /**
  * Typed references to the views of one inflated layout. Every field is final and set only in the
@@ -183,154 +184,154 @@ public final class ProfileBinding implements ViewBinding {
 		int id;
 		// Each id is stored before its lookup, so when a lookup fails, id names that view rather
 		// than the last one found.
-		id = 2131362126;
-		CheckBox prtcInp = (CheckBox) ViewFinder.findChildViewById(view, 2131362126);
+		id = R.id.prtc_inp;
+		CheckBox prtcInp = (CheckBox) ViewFinder.findChildViewById(view, R.id.prtc_inp);
 		if (prtcInp != null) {
-			id = 2131362269;
-			ThemeConstraintLayout withProduct = (ThemeConstraintLayout) ViewFinder.findChildViewById(view, 2131362269);
+			id = R.id.with_product;
+			ThemeConstraintLayout withProduct = (ThemeConstraintLayout) ViewFinder.findChildViewById(view, R.id.with_product);
 			if (withProduct != null) {
-				id = 2131362270;
-				ThemeConstraintLayout withProductOrService = (ThemeConstraintLayout) ViewFinder.findChildViewById(view, 2131362270);
+				id = R.id.with_product_or_service;
+				ThemeConstraintLayout withProductOrService = (ThemeConstraintLayout) ViewFinder.findChildViewById(view, R.id.with_product_or_service);
 				if (withProductOrService != null) {
-					id = 2131362275;
-					ConstraintLayout userProfile = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362275);
+					id = R.id.user_profile;
+					ConstraintLayout userProfile = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.user_profile);
 					if (userProfile != null) {
-						id = 2131362446;
-						DynamicAvatarView netAppCall = (DynamicAvatarView) ViewFinder.findChildViewById(view, 2131362446);
+						id = R.id.net_app_call;
+						DynamicAvatarView netAppCall = (DynamicAvatarView) ViewFinder.findChildViewById(view, R.id.net_app_call);
 						if (netAppCall != null) {
-							id = 2131362506;
+							id = R.id.emmo_text_view_view_42;
 							// This view must exist, but no field keeps it. Of the 51 lookups, 41
 							// are stored and 10 only checked; those 41 plus the root make the 42
 							// constructor arguments.
-							if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362506) != null) {
-								id = 2131362508;
-								EmmoTextView proteinsPer100g = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362508);
+							if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_42) != null) {
+								id = R.id.proteins_per100g;
+								EmmoTextView proteinsPer100g = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.proteins_per100g);
 								if (proteinsPer100g != null) {
-									id = 2131362509;
-									if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362509) != null) {
-										id = 2131362512;
-										EmmoTextView textEnableCamp = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362512);
+									id = R.id.emmo_text_view_view_43;
+									if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_43) != null) {
+										id = R.id.text_enable_camp;
+										EmmoTextView textEnableCamp = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_enable_camp);
 										if (textEnableCamp != null) {
-											id = 2131362518;
-											EmmoTextView textEnableDataWrite = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362518);
+											id = R.id.text_enable_data_write;
+											EmmoTextView textEnableDataWrite = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_enable_data_write);
 											if (textEnableDataWrite != null) {
-												id = 2131362519;
-												if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362519) != null) {
-													id = 2131362520;
-													if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362520) != null) {
-														id = 2131362521;
-														if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362521) != null) {
-															id = 2131362522;
-															EmmoTextView textManageEmmoBox = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362522);
+												id = R.id.emmo_text_view_view_44;
+												if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_44) != null) {
+													id = R.id.emmo_text_view_view_45;
+													if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_45) != null) {
+														id = R.id.emmo_text_view_view_46;
+														if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_46) != null) {
+															id = R.id.text_manage_emmo_box;
+															EmmoTextView textManageEmmoBox = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_manage_emmo_box);
 															if (textManageEmmoBox != null) {
-																id = 2131362523;
-																EmmoTextView textNetApp = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362523);
+																id = R.id.text_net_app;
+																EmmoTextView textNetApp = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_net_app);
 																if (textNetApp != null) {
-																	id = 2131362524;
-																	EmmoTextView textProductInfo = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362524);
+																	id = R.id.text_product_info;
+																	EmmoTextView textProductInfo = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_product_info);
 																	if (textProductInfo != null) {
-																		id = 2131362525;
-																		if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362525) != null) {
-																			id = 2131362528;
-																			EmmoTextView textScansRemaining = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362528);
+																		id = R.id.emmo_text_view_view_47;
+																		if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_47) != null) {
+																			id = R.id.text_scans_remaining;
+																			EmmoTextView textScansRemaining = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_scans_remaining);
 																			if (textScansRemaining != null) {
-																				id = 2131362532;
-																				if ((EmmoTextView) ViewFinder.findChildViewById(view, 2131362532) != null) {
-																					id = 2131362533;
-																					EmmoTextView textWallet = (EmmoTextView) ViewFinder.findChildViewById(view, 2131362533);
+																				id = R.id.emmo_text_view_view_48;
+																				if ((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_48) != null) {
+																					id = R.id.text_wallet;
+																					EmmoTextView textWallet = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_wallet);
 																					if (textWallet != null) {
-																						id = 2131362677;
+																						id = R.id.image_view_view_70;
 																						// Checked for presence only, like the other
 																						// discarded lookups; removing it from the layout
 																						// still makes bind fail.
-																						if ((ImageView) ViewFinder.findChildViewById(view, 2131362677) != null) {
-																							id = 2131362678;
-																							if ((ImageView) ViewFinder.findChildViewById(view, 2131362678) != null) {
-																								id = 2131362679;
-																								ConstraintLayout textWallet2 = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362679);
+																						if ((ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_70) != null) {
+																							id = R.id.image_view_view_71;
+																							if ((ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_71) != null) {
+																								id = R.id.text_wallet2;
+																								ConstraintLayout textWallet2 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.text_wallet2);
 																								if (textWallet2 != null) {
-																									id = 2131362770;
-																									ImageView textRestorePurchases = (ImageView) ViewFinder.findChildViewById(view, 2131362770);
+																									id = R.id.text_restore_purchases;
+																									ImageView textRestorePurchases = (ImageView) ViewFinder.findChildViewById(view, R.id.text_restore_purchases);
 																									if (textRestorePurchases != null) {
-																										id = 2131362787;
-																										ImageView textLogIn = (ImageView) ViewFinder.findChildViewById(view, 2131362787);
+																										id = R.id.text_log_in;
+																										ImageView textLogIn = (ImageView) ViewFinder.findChildViewById(view, R.id.text_log_in);
 																										if (textLogIn != null) {
-																											id = 2131362847;
-																											ImageView textNutrition = (ImageView) ViewFinder.findChildViewById(view, 2131362847);
+																											id = R.id.text_nutrition;
+																											ImageView textNutrition = (ImageView) ViewFinder.findChildViewById(view, R.id.text_nutrition);
 																											if (textNutrition != null) {
-																												id = 2131362950;
-																												if ((ImageView) ViewFinder.findChildViewById(view, 2131362950) != null) {
-																													id = 2131362992;
-																													ImageView textNetworkPermissions = (ImageView) ViewFinder.findChildViewById(view, 2131362992);
+																												id = R.id.image_view_view_72;
+																												if ((ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_72) != null) {
+																													id = R.id.text_network_permissions;
+																													ImageView textNetworkPermissions = (ImageView) ViewFinder.findChildViewById(view, R.id.text_network_permissions);
 																													if (textNetworkPermissions != null) {
-																														id = 2131363092;
-																														LinearLayout logo = (LinearLayout) ViewFinder.findChildViewById(view, 2131363092);
+																														id = R.id.logo;
+																														LinearLayout logo = (LinearLayout) ViewFinder.findChildViewById(view, R.id.logo);
 																														if (logo != null) {
-																															id = 2131363095;
-																															LinearLayout chipGroup = (LinearLayout) ViewFinder.findChildViewById(view, 2131363095);
+																															id = R.id.chip_group_2;
+																															LinearLayout chipGroup = (LinearLayout) ViewFinder.findChildViewById(view, R.id.chip_group_2);
 																															if (chipGroup != null) {
-																																id = 2131363110;
-																																LinearLayout brandsInput = (LinearLayout) ViewFinder.findChildViewById(view, 2131363110);
+																																id = R.id.brands_input;
+																																LinearLayout brandsInput = (LinearLayout) ViewFinder.findChildViewById(view, R.id.brands_input);
 																																if (brandsInput != null) {
-																																	id = 2131363111;
-																																	LinearLayout countryInput = (LinearLayout) ViewFinder.findChildViewById(view, 2131363111);
+																																	id = R.id.country_input;
+																																	LinearLayout countryInput = (LinearLayout) ViewFinder.findChildViewById(view, R.id.country_input);
 																																	if (countryInput != null) {
-																																		id = 2131363112;
-																																		LinearLayout layoutAccent = (LinearLayout) ViewFinder.findChildViewById(view, 2131363112);
+																																		id = R.id.layout_accent;
+																																		LinearLayout layoutAccent = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_accent);
 																																		if (layoutAccent != null) {
-																																			id = 2131363118;
-																																			LinearLayout layoutTextColor = (LinearLayout) ViewFinder.findChildViewById(view, 2131363118);
+																																			id = R.id.layout_text_color;
+																																			LinearLayout layoutTextColor = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_text_color);
 																																			if (layoutTextColor != null) {
-																																				id = 2131363121;
-																																				LinearLayout checkBox = (LinearLayout) ViewFinder.findChildViewById(view, 2131363121);
+																																				id = R.id.check_box_5;
+																																				LinearLayout checkBox = (LinearLayout) ViewFinder.findChildViewById(view, R.id.check_box_5);
 																																				if (checkBox != null) {
-																																					id = 2131363124;
-																																					LinearLayout productCode = (LinearLayout) ViewFinder.findChildViewById(view, 2131363124);
+																																					id = R.id.product_code;
+																																					LinearLayout productCode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.product_code);
 																																					if (productCode != null) {
-																																						id = 2131363125;
-																																						LinearLayout moreAppsLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363125);
+																																						id = R.id.ll_text;
+																																						LinearLayout moreAppsLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_text);
 																																	if (moreAppsLayout != null) {
-																																							id = 2131363129;
-																																							LinearLayout productList = (LinearLayout) ViewFinder.findChildViewById(view, 2131363129);
+																																							id = R.id.product_list;
+																																							LinearLayout productList = (LinearLayout) ViewFinder.findChildViewById(view, R.id.product_list);
 																																							if (productList != null) {
-																																								id = 2131363138;
-																																								LinearLayout quantityInputLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363138);
+																																								id = R.id.quantity_input_layout;
+																																								LinearLayout quantityInputLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.quantity_input_layout);
 																																								if (quantityInputLayout != null) {
-																																									id = 2131363146;
-																																									LinearLayout quantityInput = (LinearLayout) ViewFinder.findChildViewById(view, 2131363146);
+																																									id = R.id.linear_layout_view_30;
+																																									LinearLayout quantityInput = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout_view_30);
 																																									if (quantityInput != null) {
-																																										id = 2131363150;
-																																										LinearLayout layoutClearEmmoBox = (LinearLayout) ViewFinder.findChildViewById(view, 2131363150);
+																																										id = R.id.layout_clear_emmo_box;
+																																										LinearLayout layoutClearEmmoBox = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_clear_emmo_box);
 																																										if (layoutClearEmmoBox != null) {
-																																											id = 2131363151;
-																																											LinearLayout nutrientsInput = (LinearLayout) ViewFinder.findChildViewById(view, 2131363151);
+																																											id = R.id.nutrients_input;
+																																											LinearLayout nutrientsInput = (LinearLayout) ViewFinder.findChildViewById(view, R.id.nutrients_input);
 																																											if (nutrientsInput != null) {
-																																												id = 2131363166;
-																																												LinearLayout ingredientsInput = (LinearLayout) ViewFinder.findChildViewById(view, 2131363166);
+																																												id = R.id.ingredients_input;
+																																												LinearLayout ingredientsInput = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ingredients_input);
 																																												if (ingredientsInput != null) {
-																																													id = 2131363168;
-																																													LinearLayout basicProductDetails = (LinearLayout) ViewFinder.findChildViewById(view, 2131363168);
+																																													id = R.id.basic_product_details;
+																																													LinearLayout basicProductDetails = (LinearLayout) ViewFinder.findChildViewById(view, R.id.basic_product_details);
 																																													if (basicProductDetails != null) {
-																																														id = 2131363171;
-																																														LinearLayout currentEmmoBox = (LinearLayout) ViewFinder.findChildViewById(view, 2131363171);
+																																														id = R.id.current_emmo_box;
+																																														LinearLayout currentEmmoBox = (LinearLayout) ViewFinder.findChildViewById(view, R.id.current_emmo_box);
 																																														if (currentEmmoBox != null) {
-																																															id = 2131363278;
-																																															SettingsMembershipCardView setting = (SettingsMembershipCardView) ViewFinder.findChildViewById(view, 2131363278);
+																																															id = R.id.setting;
+																																															SettingsMembershipCardView setting = (SettingsMembershipCardView) ViewFinder.findChildViewById(view, R.id.setting);
 																																															if (setting != null) {
-																																																id = 2131363663;
-																																																NestedScrollView support = (NestedScrollView) ViewFinder.findChildViewById(view, 2131363663);
+																																																id = R.id.scroll_view_view;
+																																																NestedScrollView support = (NestedScrollView) ViewFinder.findChildViewById(view, R.id.scroll_view_view);
 																																																if (support != null) {
-																																																	id = 2131363713;
-																																																	LinearLayout netAppName = (LinearLayout) ViewFinder.findChildViewById(view, 2131363713);
+																																																	id = R.id.net_app_name;
+																																																	LinearLayout netAppName = (LinearLayout) ViewFinder.findChildViewById(view, R.id.net_app_name);
 																																																	if (netAppName != null) {
-																																																		id = 2131363743;
-																																																		ThemeShadowLayout rawRef = (ThemeShadowLayout) ViewFinder.findChildViewById(view, 2131363743);
+																																																		id = R.id.raw_ref;
+																																																		ThemeShadowLayout rawRef = (ThemeShadowLayout) ViewFinder.findChildViewById(view, R.id.raw_ref);
 																																																		if (rawRef != null) {
-																																																			id = 2131364016;
-																																																			EmmoTextView sugarsPer100g = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364016);
+																																																			id = R.id.sugars_per100g;
+																																																			EmmoTextView sugarsPer100g = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.sugars_per100g);
 																																																			if (sugarsPer100g != null) {
-																																																				id = 2131364075;
-																																																				EmmoTextView barcodetoNDEF = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364075);
+																																																				id = R.id.barcodeto_ndef;
+																																																				EmmoTextView barcodetoNDEF = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.barcodeto_ndef);
 																																																				if (barcodetoNDEF != null) {
 																																																					// The root is cast, not looked up. The view passed
 																																																					// to bind must itself be a GlobalEmmoBackground, or
@@ -412,7 +413,7 @@ public final class ProfileBinding implements ViewBinding {
 		View view;
 		// The third argument is always false; attaching is done by hand below, so inflate returns
 		// the layout root itself rather than viewGroup.
-		view = layoutInflater.inflate(2131558506, viewGroup, false);
+		view = layoutInflater.inflate(R.layout.profile, viewGroup, false);
 		if (attachToParent) {
 			viewGroup.addView(view);
 		}

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root with a divider and a progress bar. The frame field is the root
@@ -53,7 +54,7 @@ public final class ProgressFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if any, only shapes layout params at inflation. With attachToParent true it must
     // be non-null, or addView throws.
-    View root = inflater.inflate(2131560121, parent, false);
+    View root = inflater.inflate(R.layout.progress_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,14 +70,14 @@ public final class ProgressFrameBinding implements ViewBinding {
       // when both child views exist.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = 2131362599;
-      View divider = ViewFinder.findView(rootView, 2131362599);
+      id = R.id.divider_3;
+      View divider = ViewFinder.findView(rootView, R.id.divider_3);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363524;
-      ProgressBar progress = (ProgressBar) ViewFinder.findView(rootView, 2131363524);
+      id = R.id.progress_2;
+      ProgressBar progress = (ProgressBar) ViewFinder.findView(rootView, R.id.progress_2);
       if (progress == null) {
         break missingId;
       }

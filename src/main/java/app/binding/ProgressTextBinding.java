@@ -57,7 +57,7 @@ public final class ProgressTextBinding implements androidx.viewbinding.ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. A true attachToParent with a null
     // parent throws NullPointerException below.
-    View root = inflater.inflate(2131560111, parent, false);
+    View root = inflater.inflate(R.layout.progress_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

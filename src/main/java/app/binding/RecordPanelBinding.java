@@ -14,6 +14,7 @@ import emmo.diary.app.view.RecordingStateView;
 import emmo.diary.app.view.theme.ThemeShadowLayout;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed view references for the record panel layout, whose root is a ThemeShadowLayout.
@@ -64,7 +65,7 @@ public final class RecordPanelBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the layout root bind expects. Attaching, if
         // asked for, happens afterwards.
-        View root = inflater.inflate(2131558852, parent, false);
+        View root = inflater.inflate(R.layout.record_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,19 +78,19 @@ public final class RecordPanelBinding implements ViewBinding {
         // id always holds the ID being searched, so the exception below names the first view that
         // was not found.
         missingId: {
-            id = 2131362768;
+            id = R.id.image_view_view_73;
             ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131363557;
+            id = R.id.record_button_view;
             RecordButton recordButton = (RecordButton) ViewFinder.findChildView(rootView, id);
             if (recordButton == null) {
                 break missingId;
             }
 
-            id = 2131363558;
+            id = R.id.recording_state_view_view;
             RecordingStateView recordingState = (RecordingStateView) ViewFinder.findChildView(rootView, id);
             if (recordingState == null) {
                 break missingId;
@@ -100,13 +101,13 @@ public final class RecordPanelBinding implements ViewBinding {
             // ClassCastException.
             ThemeShadowLayout root = (ThemeShadowLayout) rootView;
 
-            id = 2131363949;
+            id = R.id.emmo_text_view_view_49;
             EmmoTextView labelView = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = 2131364002;
+            id = R.id.emmo_text_view_view_2;
             EmmoTextView subLabel = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (subLabel == null) {
                 break missingId;

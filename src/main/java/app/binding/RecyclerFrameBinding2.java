@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root holding a single required RecyclerView.
@@ -44,7 +45,7 @@ public final class RecyclerFrameBinding2 implements ViewBinding {
   public static RecyclerFrameBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; the root itself is returned and bound.
-    View root = inflater.inflate(2131558741, parent, false);
+    View root = inflater.inflate(R.layout.recycler_frame2, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +59,7 @@ public final class RecyclerFrameBinding2 implements ViewBinding {
     // FrameLayout throws ClassCastException instead.
     int id;
     missingId: {
-      id = 2131363621;
+      id = R.id.recycler_view_4;
       RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
       if (recyclerList == null) {
         break missingId;

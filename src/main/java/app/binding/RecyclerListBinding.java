@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the root is kept, but bind still requires the list view inside it.
@@ -33,7 +34,7 @@ public final class RecyclerListBinding implements androidx.viewbinding.ViewBindi
     int id;
     missingId: {
       // Only checked for presence; not kept as a field.
-      id = 2131362894;
+      id = R.id.recycler_view_view_5;
       RecyclerView recyclerView = ViewFinder.findView(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -56,7 +57,7 @@ public final class RecyclerListBinding implements androidx.viewbinding.ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root itself. A true flag with a null parent fails at
     // addView below.
-    View root = inflater.inflate(2131559412, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a recyclerList layout rooted at a LinearLayout, exposing two images, a RecyclerView, a mbtiLabel
@@ -65,7 +66,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation leaves attaching to the check below, so attachToParent true with a null parent
     // fails in addView.
-    View root = inflater.inflate(2131558859, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,14 +78,14 @@ public final class RecyclerListBinding3 implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = 2131362852;
-      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, 2131362852);
+      id = R.id.image_start_3;
+      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, R.id.image_start_3);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362857;
-      ImageView infoButton = (ImageView) ViewFinder.findView(rootView, 2131362857);
+      id = R.id.image_end_3;
+      ImageView infoButton = (ImageView) ViewFinder.findView(rootView, R.id.image_end_3);
       if (infoButton == null) {
         break missingId;
       }
@@ -94,26 +95,26 @@ public final class RecyclerListBinding3 implements ViewBinding {
       // among them goes unreported.
       LinearLayout mainLayout = (LinearLayout) rootView;
 
-      id = 2131363634;
-      RecyclerView recyclerList = (RecyclerView) ViewFinder.findView(rootView, 2131363634);
+      id = R.id.list_3;
+      RecyclerView recyclerList = (RecyclerView) ViewFinder.findView(rootView, R.id.list_3);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131364184;
-      TextView mbtiLabel = (TextView) ViewFinder.findView(rootView, 2131364184);
+      id = R.id.label_5;
+      TextView mbtiLabel = (TextView) ViewFinder.findView(rootView, R.id.label_5);
       if (mbtiLabel == null) {
         break missingId;
       }
 
-      id = 2131364199;
-      EmmoTextView description = (EmmoTextView) ViewFinder.findView(rootView, 2131364199);
+      id = R.id.body;
+      EmmoTextView description = (EmmoTextView) ViewFinder.findView(rootView, R.id.body);
       if (description == null) {
         break missingId;
       }
 
-      id = 2131364202;
-      EmmoTextView details = (EmmoTextView) ViewFinder.findView(rootView, 2131364202);
+      id = R.id.text_view_view_20;
+      EmmoTextView details = (EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_view_20);
       if (details == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds two icons, a RecyclerView and a label under a LinearLayout root. None is null after bind.
@@ -48,7 +49,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
      * parent must be non-null when attachToParent is true.
      */
     public static RecyclerListBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558862, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,21 +61,21 @@ public final class RecyclerListBinding4 implements ViewBinding {
      * in the exception.
      */
     public static RecyclerListBinding4 bind(View rootView) {
-        int i = 2131362852;
-        ImageView leftIcon = (ImageView) ViewFinder.find(rootView, 2131362852);
+        int i = R.id.image_start_3;
+        ImageView leftIcon = (ImageView) ViewFinder.find(rootView, R.id.image_start_3);
         if (leftIcon != null) {
-            i = 2131362857;
-            ImageView rightIcon = (ImageView) ViewFinder.find(rootView, 2131362857);
+            i = R.id.image_end_3;
+            ImageView rightIcon = (ImageView) ViewFinder.find(rootView, R.id.image_end_3);
             if (rightIcon != null) {
                 // The root is cast here, before the list and label lookups. A root that is not a
                 // LinearLayout therefore throws ClassCastException even if those views are also
                 // missing.
                 LinearLayout rootLayout = (LinearLayout) rootView;
-                i = 2131363641;
-                RecyclerView list = (RecyclerView) ViewFinder.find(rootView, 2131363641);
+                i = R.id.list_4;
+                RecyclerView list = (RecyclerView) ViewFinder.find(rootView, R.id.list_4);
                 if (list != null) {
-                    i = 2131364202;
-                    EmmoTextView label = (EmmoTextView) ViewFinder.find(rootView, 2131364202);
+                    i = R.id.text_view_view_20;
+                    EmmoTextView label = (EmmoTextView) ViewFinder.find(rootView, R.id.text_view_view_20);
                     if (label != null) {
                         return new RecyclerListBinding4(rootLayout, leftIcon, rightIcon, list, label);
                     }

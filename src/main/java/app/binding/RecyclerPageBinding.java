@@ -13,6 +13,7 @@ import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding whose root is a GlobalEmmoBackground holding a load-state view, a RecyclerView, a
@@ -51,25 +52,25 @@ public final class RecyclerPageBinding implements ViewBinding {
      */
     public static RecyclerPageBinding bind(View view) {
         int i;
-        LoadStateView loadStateView2 = (LoadStateView) ViewFinder.findView(view, 2131363188);
+        LoadStateView loadStateView2 = (LoadStateView) ViewFinder.findView(view, R.id.load_state_view_view);
         if (loadStateView2 != null) {
-            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findView(view, 2131363561);
+            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findView(view, R.id.recycler_view_view_2);
             if (recyclerView2 != null) {
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, 2131363567);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, R.id.smart_refresh_layout_view);
                 if (smartRefreshLayout != null) {
-                    EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, 2131363895);
+                    EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, R.id.title_bar);
                     if (emmoTitleBar != null) {
                         return new RecyclerPageBinding(recyclerView2, smartRefreshLayout, loadStateView2, (GlobalEmmoBackground) view, emmoTitleBar);
                     }
-                    i = 2131363895;
+                    i = R.id.title_bar;
                 } else {
-                    i = 2131363567;
+                    i = R.id.smart_refresh_layout_view;
                 }
             } else {
-                i = 2131363561;
+                i = R.id.recycler_view_view_2;
             }
         } else {
-            i = 2131363188;
+            i = R.id.load_state_view_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -88,7 +89,7 @@ public final class RecyclerPageBinding implements ViewBinding {
      * passes no parent, so no layout params are taken from one.
      */
     public static RecyclerPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558500, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.recycler_page, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

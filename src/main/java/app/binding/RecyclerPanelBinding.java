@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a LinearLayout root, two images and a RecyclerView. bind additionally requires a title
@@ -56,7 +57,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the inflated root rather than parent because attachToRoot is false. Attaching needs
     // a non-null parent.
-    View root = inflater.inflate(2131558861, parent, false);
+    View root = inflater.inflate(R.layout.recycler_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,14 +69,14 @@ public final class RecyclerPanelBinding implements ViewBinding {
     // Stops at the first required child that is missing; id then names it.
     int id;
     missingId: {
-      id = 2131362852;
-      ImageView btnClose = (ImageView) ViewFinder.findChildViewById(rootView, 2131362852);
+      id = R.id.image_start_3;
+      ImageView btnClose = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_start_3);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = 2131362857;
-      ImageView btnConfirm = (ImageView) ViewFinder.findChildViewById(rootView, 2131362857);
+      id = R.id.image_end_3;
+      ImageView btnConfirm = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_end_3);
       if (btnConfirm == null) {
         break missingId;
       }
@@ -84,15 +85,15 @@ public final class RecyclerPanelBinding implements ViewBinding {
       // root type.
       LinearLayout rootView1 = (LinearLayout) rootView;
 
-      id = 2131363639;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131363639);
+      id = R.id.recycler_view_6;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view_6);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364202;
+      id = R.id.text_view_view_20;
       // panelTitle must exist or bind throws, though the binding does not keep it.
-      EmmoTextView panelTitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131364202);
+      EmmoTextView panelTitle = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text_view_view_20);
       if (panelTitle == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
+import emmo.diary.app.R;
 
 public final class RecyclerRefreshBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
@@ -36,16 +37,16 @@ public final class RecyclerRefreshBinding implements androidx.viewbinding.ViewBi
      * missing one is the only one reported.
      */
     public static RecyclerRefreshBinding bind(View view) {
-        int i = 2131363195;
+        int i = R.id.loading_view;
         EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoLoadingView != null) {
-            i = 2131363427;
+            i = R.id.load_state_view;
             LoadStateView loadStateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (loadStateView != null) {
-                i = 2131363561;
+                i = R.id.recycler_view_view_2;
                 RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
-                    i = 2131363567;
+                    i = R.id.smart_refresh_layout_view;
                     SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (smartRefreshLayout != null) {
                         // Arguments are reordered here to match the constructor, not the lookup
@@ -70,7 +71,7 @@ public final class RecyclerRefreshBinding implements androidx.viewbinding.ViewBi
     public static RecyclerRefreshBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated detached. It is added to viewGroup only when attachToParent is
         // true, which then needs a non-null parent.
-        View inflate = layoutInflater.inflate(2131558954, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.recycler_refresh, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -49,7 +49,7 @@ public final class RecyclerTitleBarBinding implements androidx.viewbinding.ViewB
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. A true attachToParent with a null
     // parent throws NullPointerException below.
-    View root = inflater.inflate(2131558907, parent, false);
+    View root = inflater.inflate(R.layout.recycler_title_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

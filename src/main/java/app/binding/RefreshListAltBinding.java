@@ -15,6 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Uses the same view IDs and fields as RefreshListBinding11, and only the inflated layout differs.
@@ -66,7 +67,7 @@ public final class RefreshListAltBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. It is attached below only when asked, and then it must
     // be non-null.
-    View root = inflater.inflate(2131558980, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list_alt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +79,25 @@ public final class RefreshListAltBinding implements ViewBinding {
     // Set before each lookup, so it names the first view not found.
     int id;
     missingId: {
-      id = 2131363195;
+      id = R.id.loading_view;
       EmmoLoadingView loadingView = ViewFinder.findView(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131363427;
+      id = R.id.load_state_view;
       LoadStateView stateView = ViewFinder.findView(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.recycler_view_view_2;
       RecyclerView list = ViewFinder.findView(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.smart_refresh_layout_view;
       SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, id);
       if (refreshLayout == null) {
         break missingId;

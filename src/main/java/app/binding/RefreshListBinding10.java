@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import emmo.diary.app.view.LoadStateView;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for a refresh list layout: a FrameLayout root holding the empty-state view, the
@@ -56,7 +57,7 @@ public final class RefreshListBinding10 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached during inflate, so root is the inflated layout itself, which bind needs.
         // The parent only gives layout params.
-        View root = inflater.inflate(2131558975, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list10, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +70,19 @@ public final class RefreshListBinding10 implements ViewBinding {
         // id holds the ID being searched. A null result breaks out with it intact for the error
         // below.
         missingId: {
-            id = 2131363188;
+            id = R.id.load_state_view_view;
             LoadStateView emptyState = (LoadStateView) ViewFinder.findChildView(rootView, id);
             if (emptyState == null) {
                 break missingId;
             }
 
-            id = 2131363561;
+            id = R.id.recycler_view_view_2;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363567;
+            id = R.id.smart_refresh_layout_view;
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(rootView, id);
             if (refreshLayout == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated layout. Every field is set once in the constructor and is
@@ -66,7 +67,7 @@ public final class RefreshListBinding11 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A parent passed here only supplies the layout params for the root. The root is added below,
     // and only when attachToParent is true.
-    View root = inflater.inflate(2131558979, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list11, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent.
       parent.addView(root);
@@ -80,25 +81,25 @@ public final class RefreshListBinding11 implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = 2131363195;
+      id = R.id.loading_view;
       EmmoLoadingView loadingView = ViewFinder.findView(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131363427;
+      id = R.id.load_state_view;
       LoadStateView stateView = ViewFinder.findView(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.recycler_view_view_2;
       RecyclerView list = ViewFinder.findView(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.smart_refresh_layout_view;
       SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, id);
       if (refreshLayout == null) {
         break missingId;

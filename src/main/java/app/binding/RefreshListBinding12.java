@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of a layout with a refreshable list. Every field is non-null once bind returns.
@@ -60,7 +61,7 @@ public final class RefreshListBinding12 implements ViewBinding {
      * attachToParent is true.
      */
     public static RefreshListBinding12 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558921, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list12, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,23 +73,23 @@ public final class RefreshListBinding12 implements ViewBinding {
      * missing the list ID is reported.
      */
     public static RefreshListBinding12 bind(View rootView) {
-        int i = 2131362779;
-        ImageView icon = (ImageView) ViewFinder.find(rootView, 2131362779);
+        int i = R.id.image_start_2;
+        ImageView icon = (ImageView) ViewFinder.find(rootView, R.id.image_start_2);
         if (icon != null) {
-            i = 2131363109;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, 2131363109);
+            i = R.id.content_layout_6;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, R.id.content_layout_6);
             if (contentLayout != null) {
-                i = 2131363562;
-                RecyclerView list = (RecyclerView) ViewFinder.find(rootView, 2131363562);
+                i = R.id.list_2;
+                RecyclerView list = (RecyclerView) ViewFinder.find(rootView, R.id.list_2);
                 if (list != null) {
-                    i = 2131363567;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, 2131363567);
+                    i = R.id.smart_refresh_layout_view;
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, R.id.smart_refresh_layout_view);
                     if (refreshLayout != null) {
-                        i = 2131364009;
-                        EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131364009);
+                        i = R.id.first_text_3;
+                        EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, R.id.first_text_3);
                         if (titleText != null) {
-                            i = 2131364152;
-                            EmmoTextView secondText = (EmmoTextView) ViewFinder.find(rootView, 2131364152);
+                            i = R.id.text_view_view;
+                            EmmoTextView secondText = (EmmoTextView) ViewFinder.find(rootView, R.id.text_view_view);
                             if (secondText != null) {
                                 // Throws ClassCastException here if the root is not a
                                 // LinearLayout, after all six lookups have passed.

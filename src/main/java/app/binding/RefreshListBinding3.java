@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
+import emmo.diary.app.R;
 
 /**
  * The root is a LinearLayout, and all four children are required.
@@ -35,16 +36,16 @@ public final class RefreshListBinding3 implements androidx.viewbinding.ViewBindi
      * first missing one is reported.
      */
     public static RefreshListBinding3 bind(View view) {
-        int i = 2131362468;
+        int i = R.id.emmo_loading_view_view;
         EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoLoadingView != null) {
-            i = 2131363379;
+            i = R.id.refresh_list_binding3;
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (smartRefreshLayout != null) {
-                i = 2131363427;
+                i = R.id.load_state_view;
                 LoadStateView loadStateView = (LoadStateView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (loadStateView != null) {
-                    i = 2131363624;
+                    i = R.id.refresh_list_binding3_2;
                     RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         // The constructor takes the views in the same order as the lookups.
@@ -68,7 +69,7 @@ public final class RefreshListBinding3 implements androidx.viewbinding.ViewBindi
     public static RefreshListBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated detached. Passing viewGroup still gives it layout parameters from
         // that parent before any addView.
-        View inflate = layoutInflater.inflate(2131558953, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.refresh_list3, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -69,7 +69,7 @@ public final class RefreshListBinding4 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot stays false so inflate returns the layout root. The parent, if any, only
         // supplies layout params unless attachToParent is set.
-        View root = inflater.inflate(2131558955, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,7 +92,7 @@ public final class RefreshListBinding4 implements ViewBinding {
                     id = R.id.refresh;
                     SmartRefreshLayout refresh = ViewFinder.find(rootView, id);
                     if (refresh != null) {
-                        id = 2131363631;
+                        id = R.id.recycler_view_view_6;
                         RecyclerView rv = ViewFinder.find(rootView, id);
                         if (rv != null) {
                             // The argument order follows the constructor, not the lookup order

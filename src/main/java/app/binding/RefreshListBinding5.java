@@ -18,6 +18,7 @@ import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Views of one inflated layout. bind fills every field or throws, so none of them is ever null.
@@ -48,27 +49,27 @@ public final class RefreshListBinding5 implements ViewBinding {
      * still held in id2, is named in the thrown NullPointerException.
      */
     public static RefreshListBinding5 bind(View rootView) {
-        int id2 = 2131362070;
+        int id2 = R.id.image_view_view_74;
         ImageView icon2 = (ImageView) ViewFinder.findChildViewById(rootView, id2);
         if (icon2 != null) {
-            id2 = 2131362491;
+            id2 = R.id.emmo_edit_text_view_4;
             EmmoEditText editText2 = (EmmoEditText) ViewFinder.findChildViewById(rootView, id2);
             if (editText2 != null) {
-                id2 = 2131363054;
+                id2 = R.id.theme_linear_layout_view_3;
                 // The ThemeLinearLayout must be present, but only its existence is checked and no
                 // field keeps it.
                 ThemeLinearLayout layout = (ThemeLinearLayout) ViewFinder.findChildViewById(rootView, id2);
                 if (layout != null) {
-                    id2 = 2131363188;
+                    id2 = R.id.load_state_view_view;
                     LoadStateView loadStateView3 = (LoadStateView) ViewFinder.findChildViewById(rootView, id2);
                     if (loadStateView3 != null) {
-                        id2 = 2131363195;
+                        id2 = R.id.loading_view;
                         EmmoLoadingView loadingView3 = (EmmoLoadingView) ViewFinder.findChildViewById(rootView, id2);
                         if (loadingView3 != null) {
-                            id2 = 2131363567;
+                            id2 = R.id.smart_refresh_layout_view;
                             SmartRefreshLayout refreshLayout3 = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id2);
                             if (refreshLayout3 != null) {
-                                id2 = 2131363613;
+                                id2 = R.id.recycler_view_view_7;
                                 RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildViewById(rootView, id2);
                                 if (recyclerView3 != null) {
                                     // The root cast happens last, so a root that is not a
@@ -100,7 +101,7 @@ public final class RefreshListBinding5 implements ViewBinding {
      */
     public static RefreshListBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558956, parent, false);
+        View root2 = inflater.inflate(R.layout.refresh_list5, parent, false);
 
         if (attachToParent) {
 

@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * The root must be a FrameLayout, and all four child fields are non-null after bind.
@@ -41,17 +42,17 @@ public final class RefreshListBinding8 implements ViewBinding {
      * null decides which id the exception names.
      */
     public static RefreshListBinding8 bind(View view) {
-        int missingId = 2131362468;
-        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findView(view, 2131362468);
+        int missingId = R.id.emmo_loading_view_view;
+        EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findView(view, R.id.emmo_loading_view_view);
         if (emmoLoadingView != null) {
-            missingId = 2131363070;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, 2131363070);
+            missingId = R.id.refresh_layout;
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, R.id.refresh_layout);
             if (smartRefreshLayout != null) {
-                missingId = 2131363427;
-                LoadStateView loadStateView = (LoadStateView) ViewFinder.findView(view, 2131363427);
+                missingId = R.id.load_state_view;
+                LoadStateView loadStateView = (LoadStateView) ViewFinder.findView(view, R.id.load_state_view);
                 if (loadStateView != null) {
-                    missingId = 2131363620;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, 2131363620);
+                    missingId = R.id.recycler_view_8;
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycler_view_8);
                     if (recyclerView != null) {
                         return new RefreshListBinding8((FrameLayout) view, recyclerView, smartRefreshLayout, emmoLoadingView, loadStateView);
                     }
@@ -76,7 +77,7 @@ public final class RefreshListBinding8 implements ViewBinding {
      * parent fails at addView.
      */
     public static RefreshListBinding8 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558969, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.refresh_list8, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -17,6 +17,7 @@ import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.LoadStateView;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout root with six required children, including a SmartRefreshLayout and a
@@ -77,7 +78,7 @@ public final class RefreshListBinding9 implements ViewBinding {
   public static RefreshListBinding9 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. Passing false returns the root itself for binding.
-    View root = inflater.inflate(2131558970, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list9, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -91,37 +92,37 @@ public final class RefreshListBinding9 implements ViewBinding {
     int id;
     // Breaking out means the current id was not found; id keeps that value for the message.
     missingId: {
-      id = 2131362468;
+      id = R.id.emmo_loading_view_view;
       EmmoLoadingView loadingView = (EmmoLoadingView) ViewFinder.find(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131362729;
+      id = R.id.smart_refresh_layout_view_2;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131363427;
+      id = R.id.load_state_view;
       LoadStateView stateError = (LoadStateView) ViewFinder.find(rootView, id);
       if (stateError == null) {
         break missingId;
       }
 
-      id = 2131363622;
+      id = R.id.recycler_view_view_8;
       RecyclerView rvList = (RecyclerView) ViewFinder.find(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = 2131363916;
+      id = R.id.theme_linear_layout_view_4;
       ThemeLinearLayout themeLinearLayout1 = (ThemeLinearLayout) ViewFinder.find(rootView, id);
       if (themeLinearLayout1 == null) {
         break missingId;
       }
 
-      id = 2131364154;
+      id = R.id.text_view_view_44;
       TextView textView = (TextView) ViewFinder.find(rootView, id);
       if (textView == null) {
         break missingId;

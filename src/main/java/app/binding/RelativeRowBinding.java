@@ -130,7 +130,7 @@ public final class RelativeRowBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so the inflater can still use parent's layout params. Adding happens
     // below only on request, and needs a non-null parent.
-    View root = inflater.inflate(2131558432, parent, false);
+    View root = inflater.inflate(R.layout.relative_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

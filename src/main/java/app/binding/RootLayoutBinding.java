@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding with no required children: only the root is held, and it must be a LinearLayout.
@@ -22,7 +23,7 @@ public final class RootLayoutBinding implements ViewBinding {
     }
 
     public static RootLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559295, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.root_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

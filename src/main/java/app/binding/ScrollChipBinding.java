@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 public final class ScrollChipBinding implements ViewBinding {
     public final LinearLayout container;
@@ -33,7 +34,7 @@ public final class ScrollChipBinding implements ViewBinding {
      * below is the single attach.
      */
     public static ScrollChipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558739, parent, false);
+        View root = inflater.inflate(R.layout.scroll_chip, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,9 +46,9 @@ public final class ScrollChipBinding implements ViewBinding {
      * throws ClassCastException.
      */
     public static ScrollChipBinding bind(View rootView) {
-        LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, 2131362469);
+        LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, R.id.container_4);
         if (container == null) {
-            String missingId = rootView.getResources().getResourceName(2131362469);
+            String missingId = rootView.getResources().getResourceName(R.id.container_4);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new ScrollChipBinding((HorizontalScrollView) rootView, container);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 public final class ScrollDialogBinding implements ViewBinding {
 	public final ScrollView scrollRoot;
@@ -31,11 +32,11 @@ public final class ScrollDialogBinding implements ViewBinding {
 	public static ScrollDialogBinding bind(View view) {
 		// id of the view being looked up, reported if it is missing
 		int id;
-		id = 2131362283;
-		AppCompatImageButton imageButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362283);
+		id = R.id.color_info;
+		AppCompatImageButton imageButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, R.id.color_info);
 		if (imageButton != null) {
-			id = 2131363511;
-			AppCompatButton customColor = (AppCompatButton) ViewFinder.findChildViewById(view, 2131363511);
+			id = R.id.custom_color;
+			AppCompatButton customColor = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.custom_color);
 			if (customColor != null) {
 				// The view passed to bind must be a ScrollView; it becomes scrollRoot and is what getRoot
 				// returns.
@@ -54,7 +55,7 @@ public final class ScrollDialogBinding implements ViewBinding {
 	public static ScrollDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		View view;
 		// Never attached here; attachToParent is handled by the addView call below.
-		view = layoutInflater.inflate(2131558928, viewGroup, false);
+		view = layoutInflater.inflate(R.layout.scroll_dialog, viewGroup, false);
 		if (attachToParent) {
 			viewGroup.addView(view);
 		}

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a NestedScrollView root with a button, a nested TitleIconItemBinding header, two
@@ -47,7 +48,7 @@ public final class ScrollHeaderBinding implements ViewBinding {
      * view is attached once, here.
      */
     public static ScrollHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558904, parent, false);
+        View root = inflater.inflate(R.layout.scroll_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,23 +60,23 @@ public final class ScrollHeaderBinding implements ViewBinding {
      * child.
      */
     public static ScrollHeaderBinding bind(View rootView) {
-        int id = 2131362282;
-        ImageButton btnLeft = (ImageButton) ViewFinder.findView(rootView, 2131362282);
+        int id = R.id.ib_back;
+        ImageButton btnLeft = (ImageButton) ViewFinder.findView(rootView, R.id.ib_back);
         if (btnLeft != null) {
-            id = 2131362323;
-            View headerView = ViewFinder.findView(rootView, 2131362323);
+            id = R.id.view_view_17;
+            View headerView = ViewFinder.findView(rootView, R.id.view_view_17);
             if (headerView != null) {
                 // The header binding is created as soon as its view is found, before the remaining
                 // three lookups, so it runs even when a later view turns out to be missing.
                 TitleIconItemBinding _headerBinding = TitleIconItemBinding.bind(headerView);
-                id = 2131362406;
-                TextView _tvTitle = (TextView) ViewFinder.findView(rootView, 2131362406);
+                id = R.id.title_view_2;
+                TextView _tvTitle = (TextView) ViewFinder.findView(rootView, R.id.title_view_2);
                 if (_tvTitle != null) {
-                    id = 2131363350;
-                    TextView _tvVersion = (TextView) ViewFinder.findView(rootView, 2131363350);
+                    id = R.id.tv_title_2;
+                    TextView _tvVersion = (TextView) ViewFinder.findView(rootView, R.id.tv_title_2);
                     if (_tvVersion != null) {
-                        id = 2131363494;
-                        ImageView _versionIvPlus = (ImageView) ViewFinder.findView(rootView, 2131363494);
+                        id = R.id.preview_layout;
+                        ImageView _versionIvPlus = (ImageView) ViewFinder.findView(rootView, R.id.preview_layout);
                         if (_versionIvPlus != null) {
                             // A root that is not a NestedScrollView throws ClassCastException
                             // here.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Binds a layout with six required child views. All lookups must succeed before an instance
@@ -64,37 +65,37 @@ public final class ScrollImageBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       // The order decides which missing view is reported when several are absent.
-      id = 2131362282;
+      id = R.id.ib_back;
       ImageView leftIcon = ViewFinder.findView(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131363303;
+      id = R.id.linear_layout_view_38;
       LinearLayout listLayout = ViewFinder.findView(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.scroll_view_view_6;
       ScrollView scrollView = ViewFinder.findView(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363370;
+      id = R.id.image_view_view_75;
       ImageView rightIcon = ViewFinder.findView(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131363505;
+      id = R.id.image_view_view_76;
       ImageView avatarImage = ViewFinder.findView(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131364317;
+      id = R.id.emmo_text_view_view_50;
       EmmoTextView messageText = ViewFinder.findView(rootView, id);
       if (messageText == null) {
         break missingId;
@@ -120,7 +121,7 @@ public final class ScrollImageBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the root rather than the parent is returned and bound. A
     // true flag needs a non-null parent.
-    View root = inflater.inflate(2131558870, parent, false);
+    View root = inflater.inflate(R.layout.scroll_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root must be a GlobalEmmoBackground. Eight children are kept, and two more are required only
@@ -49,7 +50,7 @@ public final class SettingsItemBinding implements ViewBinding {
     }
 
     public static SettingsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558449, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.settings_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -58,36 +59,36 @@ public final class SettingsItemBinding implements ViewBinding {
 
     public static SettingsItemBinding bind(View view) {
         // Each lookup sets i first, so the exception names the first absent view.
-        int i = 2131362116;
-        CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, 2131362116);
+        int i = R.id.checkbox_2;
+        CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.checkbox_2);
         if (checkBox != null) {
-            i = 2131362874;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362874);
+            i = R.id.input;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.input);
             if (linearLayout != null) {
                 // i still holds the previous ID here. The else branch below sets it so the missing
                 // view is reported under its own ID.
-                if (((LinearLayout) ViewFinder.findChildViewById(view, 2131362876)) != null) {
-                    i = 2131362886;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362886);
+                if (((LinearLayout) ViewFinder.findChildViewById(view, R.id.linear_layout_view_39)) != null) {
+                    i = R.id.red_button;
+                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.red_button);
                     if (linearLayout2 != null) {
-                        i = 2131362891;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362891);
+                        i = R.id.red_up_button;
+                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.red_up_button);
                         if (linearLayout3 != null) {
-                            i = 2131363895;
-                            EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, 2131363895);
+                            i = R.id.title_bar;
+                            EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, R.id.title_bar);
                             if (emmoTitleBar != null) {
-                                i = 2131363948;
-                                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, 2131363948);
+                                i = R.id.slider_value;
+                                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.slider_value);
                                 if (emmoTextView != null) {
-                                    i = 2131363972;
+                                    i = R.id.emmo_text_view_view_51;
                                     // Presence check only. This text view is not passed on, so the
                                     // next EmmoTextView found becomes text1.
-                                    if (((EmmoTextView) ViewFinder.findChildViewById(view, 2131363972)) != null) {
-                                        i = 2131364088;
-                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364088);
+                                    if (((EmmoTextView) ViewFinder.findChildViewById(view, R.id.emmo_text_view_view_51)) != null) {
+                                        i = R.id.text1_2;
+                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text1_2);
                                         if (emmoTextView2 != null) {
-                                            i = 2131364166;
-                                            EmmoTextView emmoTextView3 = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364166);
+                                            i = R.id.text2_3;
+                                            EmmoTextView emmoTextView3 = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text2_3);
                                             if (emmoTextView3 != null) {
                                                 // Argument order must match the constructor, with
                                                 // the title bar before the three text views. A root
@@ -101,7 +102,7 @@ public final class SettingsItemBinding implements ViewBinding {
                         }
                     }
                 } else {
-                    i = 2131362876;
+                    i = R.id.linear_layout_view_39;
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class ShadowContainerBinding implements androidx.viewbinding.ViewBi
   public static ShadowContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. Adding below needs a non-null parent.
-    View root = inflater.inflate(2131559390, parent, false);
+    View root = inflater.inflate(R.layout.shadow_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

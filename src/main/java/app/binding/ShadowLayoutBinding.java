@@ -45,7 +45,7 @@ public final class ShadowLayoutBinding implements androidx.viewbinding.ViewBindi
   @NonNull
   public static ShadowLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131560110, parent, false);
+    View root = inflater.inflate(R.layout.shadow_layout_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

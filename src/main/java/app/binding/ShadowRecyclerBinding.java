@@ -12,6 +12,7 @@ import com.lihang.ShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds typed references to the root FrameLayout and its four required children, found once in
@@ -35,17 +36,17 @@ public final class ShadowRecyclerBinding implements ViewBinding {
         public static ShadowRecyclerBinding bind(View view) {
                 // i is set to each ID just before its lookup. A null result skips every later
                 // lookup and falls through to the throw, which names that ID.
-                int i = 2131362650;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, 2131362650);
+                int i = R.id.container_5;
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, R.id.container_5);
                 if (frameLayout != null) {
-                        i = 2131363122;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363122);
+                        i = R.id.linear_content;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, R.id.linear_content);
                         if (linearLayout != null) {
-                                i = 2131363640;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131363640);
+                                i = R.id.rv_list;
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.rv_list);
                                 if (recyclerView != null) {
-                                        i = 2131363752;
-                                        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findChildView(view, 2131363752);
+                                        i = R.id.shadow_root;
+                                        ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findChildView(view, R.id.shadow_root);
                                         if (shadowLayout != null) {
                                                 // The root is cast only after every child is found.
                                                 // A root of another type therefore throws
@@ -74,7 +75,7 @@ public final class ShadowRecyclerBinding implements ViewBinding {
          * viewGroup is null, addView throws NullPointerException.
          */
         public static ShadowRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-                View inflate = layoutInflater.inflate(2131559426, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.shadow_recycler, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

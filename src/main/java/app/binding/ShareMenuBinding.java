@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for the share menu layout. It is rooted at a LinearLayout holding two rows, a
@@ -80,7 +81,7 @@ public final class ShareMenuBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Because attach is false, inflate returns the new view. The parent only provides layout
         // params.
-        View root = inflater.inflate(2131558911, parent, false);
+        View root = inflater.inflate(R.layout.share_menu, parent, false);
         // Requires a non-null parent when true.
         if (attachToParent) {
             parent.addView(root);
@@ -94,49 +95,49 @@ public final class ShareMenuBinding implements ViewBinding {
         // Each step sets id before its lookup, so a break reports the view just searched. The
         // order of lookups sets which missing view is named.
         missingId: {
-            id = 2131362004;
+            id = R.id.linear_layout_view_40;
             LinearLayout firstRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
 
-            id = 2131362056;
+            id = R.id.text_view_view_45;
             TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362080;
+            id = R.id.linear_layout_view_41;
             LinearLayout secondRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
-            id = 2131362900;
+            id = R.id.image_view_view_77;
             ImageView iconOne = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = 2131362912;
+            id = R.id.iv_pro;
             ImageView iconTwo = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = 2131362967;
+            id = R.id.image_view_view_78;
             ImageView iconThree = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = 2131362995;
+            id = R.id.image_view_view_79;
             ImageView iconFour = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
-            id = 2131364095;
+            id = R.id.text_four;
             TextView footerText = (TextView) ViewFinder.findChildView(rootView, id);
             if (footerText == null) {
                 break missingId;

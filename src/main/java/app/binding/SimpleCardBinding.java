@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a FrameLayout root with one required image and one required text view.
@@ -37,7 +38,7 @@ public final class SimpleCardBinding implements ViewBinding {
     }
 
     public static SimpleCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559385, parent, false);
+        View root = inflater.inflate(R.layout.simple_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,11 +50,11 @@ public final class SimpleCardBinding implements ViewBinding {
      * names the image's id.
      */
     public static SimpleCardBinding bind(View rootView) {
-        int id = 2131363004;
-        ImageView iv1 = (ImageView) ViewFinder.findView(rootView, 2131363004);
+        int id = R.id.image_view_view_32;
+        ImageView iv1 = (ImageView) ViewFinder.findView(rootView, R.id.image_view_view_32);
         if (iv1 != null) {
-            id = 2131364192;
-            EmmoTextView viText2 = (EmmoTextView) ViewFinder.findView(rootView, 2131364192);
+            id = R.id.text_view_4;
+            EmmoTextView viText2 = (EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_4);
             if (viText2 != null) {
                 // root and container are the same object, the cast rootView. A non-FrameLayout
                 // root throws ClassCastException.

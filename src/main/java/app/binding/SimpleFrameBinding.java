@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Keeps only the root. The image and text children are checked for presence but not stored.
@@ -25,10 +26,10 @@ public final class SimpleFrameBinding implements ViewBinding {
      * must be a FrameLayout.
      */
     public static SimpleFrameBinding bind(View view) {
-        int missingId = 2131362934;
-        if (((ImageView) ViewFinder.findView(view, 2131362934)) != null) {
-            missingId = 2131363946;
-            if (((TextView) ViewFinder.findView(view, 2131363946)) != null) {
+        int missingId = R.id.image_view_view_29;
+        if (((ImageView) ViewFinder.findView(view, R.id.image_view_view_29)) != null) {
+            missingId = R.id.emmo_text_view_view_21;
+            if (((TextView) ViewFinder.findView(view, R.id.emmo_text_view_view_21)) != null) {
                 return new SimpleFrameBinding((FrameLayout) view);
             }
         }
@@ -49,7 +50,7 @@ public final class SimpleFrameBinding implements ViewBinding {
      * parent.
      */
     public static SimpleFrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559386, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.simple_frame, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import emmo.diary.app.R;
 
 /**
  * The layout root is a lone ImageView, so there are no children to look up.
@@ -44,7 +45,7 @@ public final class SingleImageBinding implements androidx.viewbinding.ViewBindin
   @NonNull
   public static SingleImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131560133, parent, false);
+    View root = inflater.inflate(R.layout.single_image_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

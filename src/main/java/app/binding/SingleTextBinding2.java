@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * The layout is a single EmmoTextView, so bind has no child lookups and no missing-ID path.
@@ -34,7 +35,7 @@ public final class SingleTextBinding2 implements androidx.viewbinding.ViewBindin
   @NonNull
   public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558742, parent, false);
+    View root = inflater.inflate(R.layout.single_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -69,7 +69,7 @@ public final class SpacedRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating unattached returns the layout root for bind. With attachToParent true, parent
         // must be non-null.
-        View root = inflater.inflate(2131559317, parent, false);
+        View root = inflater.inflate(R.layout.spaced_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,11 +86,11 @@ public final class SpacedRowBinding implements ViewBinding {
             id = R.id.space;
             Space space = ViewFinder.find(rootView, id);
             if (space != null) {
-                id = 2131362775;
+                id = R.id.image_view_view_80;
                 // The local icon becomes firstIcon.
                 ImageView icon = ViewFinder.find(rootView, id);
                 if (icon != null) {
-                    id = 2131362801;
+                    id = R.id.image_view_view_49;
                     // The local image becomes secondIcon.
                     ImageView image = ViewFinder.find(rootView, id);
                     if (image != null) {
@@ -99,7 +99,7 @@ public final class SpacedRowBinding implements ViewBinding {
                         // here.
                         View line = ViewFinder.find(rootView, id);
                         if (line != null) {
-                            id = 2131364202;
+                            id = R.id.text_view_view_20;
                             EmmoTextView text = ViewFinder.find(rootView, id);
                             if (text != null) {
                                 // The root must be a LinearLayout or the cast throws

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Unlike the other bindings here, this one has no inflate and only binds an existing view. The
@@ -46,7 +47,7 @@ public final class StatCardBinding implements ViewBinding {
  }
  
  public static StatCardBinding bind(  View view) {
- int id1= 2131362961;
+ int id1= R.id.stat_card_binding_id1;
  ImageView avatar = (ImageView) ViewFinder.findChildViewById(view, id1);
  if (avatar==null) { 
  String id = view.getResources().getResourceName(id1);
@@ -54,25 +55,25 @@ public final class StatCardBinding implements ViewBinding {
  }
  // FriendRowBinding reads this ID and the next two as titleText, subtitleText and timeText. Here
  // they only need to be TextView.
- int id2= 2131363976;
+ int id2= R.id.text_view_view_11;
  TextView nameText = (TextView) ViewFinder.findChildViewById(view, id2);
  if (nameText==null) { 
  String id = view.getResources().getResourceName(id2);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id3= 2131363989;
+ int id3= R.id.diary_date_text_view_view;
  TextView countText = (TextView) ViewFinder.findChildViewById(view, id3);
  if (countText==null) { 
  String id = view.getResources().getResourceName(id3);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id4= 2131364088;
+ int id4= R.id.text1_2;
  TextView levelText = (TextView) ViewFinder.findChildViewById(view, id4);
  if (levelText==null) { 
  String id = view.getResources().getResourceName(id4);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id5= 2131364152;
+ int id5= R.id.text_view_view;
  TextView statusText = (TextView) ViewFinder.findChildViewById(view, id5);
  if (statusText==null) { 
  String id = view.getResources().getResourceName(id5);

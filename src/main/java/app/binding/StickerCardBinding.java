@@ -13,6 +13,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.StickerCardView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a ConstraintLayout root with a card, a list and a text view, all required.
@@ -54,7 +55,7 @@ public final class StickerCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if given, only lends layout params here. The root is added below only when
     // attachToParent is true, and that case needs a non-null parent.
-    View root = inflater.inflate(2131559398, parent, false);
+    View root = inflater.inflate(R.layout.sticker_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +67,19 @@ public final class StickerCardBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first missing view, so only that view is reported.
     missingId: {
-      id = 2131362111;
+      id = R.id.sticker_card_view_view;
       StickerCardView card = ViewFinder.findView(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.recycler_view_view_9;
       RecyclerView list = ViewFinder.findView(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131364024;
+      id = R.id.emmo_text_view_view_52;
       EmmoTextView text = ViewFinder.findView(rootView, id);
       if (text == null) {
         break missingId;

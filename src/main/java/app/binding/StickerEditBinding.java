@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.StickerCardView;
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding whose root is a GlobalEmmoBackground. getRoot returns that background field rather than
@@ -53,7 +54,7 @@ public final class StickerEditBinding implements ViewBinding {
      * addView below is the only attach.
      */
     public static StickerEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558429, parent, false);
+        View root = inflater.inflate(R.layout.sticker_edit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,32 +66,32 @@ public final class StickerEditBinding implements ViewBinding {
      * the exception names the first one absent.
      */
     public static StickerEditBinding bind(View rootView) {
-        int id = 2131362371;
-        StickerCardView _effectReview = (StickerCardView) ViewFinder.findView(rootView, 2131362371);
+        int id = R.id.sticker_card;
+        StickerCardView _effectReview = (StickerCardView) ViewFinder.findView(rootView, R.id.sticker_card);
         if (_effectReview != null) {
-            id = 2131362499;
-            EmmoEditText _etTitle = (EmmoEditText) ViewFinder.findView(rootView, 2131362499);
+            id = R.id.edit_text_2;
+            EmmoEditText _etTitle = (EmmoEditText) ViewFinder.findView(rootView, R.id.edit_text_2);
             if (_etTitle != null) {
-                id = 2131362912;
-                ImageView _iv1 = (ImageView) ViewFinder.findView(rootView, 2131362912);
+                id = R.id.iv_pro;
+                ImageView _iv1 = (ImageView) ViewFinder.findView(rootView, R.id.iv_pro);
                 if (_iv1 != null) {
-                    id = 2131362972;
-                    ImageView _iv2 = (ImageView) ViewFinder.findView(rootView, 2131362972);
+                    id = R.id.second_image_4;
+                    ImageView _iv2 = (ImageView) ViewFinder.findView(rootView, R.id.second_image_4);
                     if (_iv2 != null) {
-                        id = 2131363611;
-                        RecyclerView _rvList = (RecyclerView) ViewFinder.findView(rootView, 2131363611);
+                        id = R.id.recycler_view_9;
+                        RecyclerView _rvList = (RecyclerView) ViewFinder.findView(rootView, R.id.recycler_view_9);
                         if (_rvList != null) {
-                            id = 2131364094;
-                            EmmoTextView _tvAllSticker = (EmmoTextView) ViewFinder.findView(rootView, 2131364094);
+                            id = R.id.text_view_view_40;
+                            EmmoTextView _tvAllSticker = (EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_view_40);
                             if (_tvAllSticker != null) {
-                                id = 2131364152;
+                                id = R.id.text_view_view;
                                 // This text view must exist for binding to succeed, but no
                                 // reference to it is kept.
-                                if (((EmmoTextView) ViewFinder.findView(rootView, 2131364152)) != null) {
-                                    id = 2131364217;
+                                if (((EmmoTextView) ViewFinder.findView(rootView, R.id.text_view_view)) != null) {
+                                    id = R.id.separator;
                                     // Fetched as a plain View, so any view type with this id
                                     // satisfies the check.
-                                    View _view2 = ViewFinder.findView(rootView, 2131364217);
+                                    View _view2 = ViewFinder.findView(rootView, R.id.separator);
                                     if (_view2 != null) {
                                         // A root that is not a GlobalEmmoBackground throws
                                         // ClassCastException here.

@@ -11,6 +11,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTabLayout;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding that exposes only its LinearLayout root.
@@ -36,7 +37,7 @@ public final class TabPagerBinding5 implements ViewBinding {
      */
     public static TabPagerBinding5 inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(2131558963, parent, false);
+        View root = inflater.inflate(R.layout.tab_pager5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,17 +51,17 @@ public final class TabPagerBinding5 implements ViewBinding {
     public static TabPagerBinding5 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362163;
+            id = R.id.emmo_tab_layout_view;
             EmmoTabLayout tabHost = ViewFinder.findView(rootView, id);
             if (tabHost == null) {
                 break missingId;
             }
-            id = 2131364247;
+            id = R.id.view_pager2_view_3;
             ViewPager2 tabPager = ViewFinder.findView(rootView, id);
             if (tabPager == null) {
                 break missingId;
             }
-            id = 2131364299;
+            id = R.id.emmo_title_bar_view_2;
             EmmoTitleBar titleBar = ViewFinder.findView(rootView, id);
             if (titleBar == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import emmo.diary.app.view.EmmoTabLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a layout whose root must be a RelativeLayout containing the content LinearLayout,
@@ -55,7 +56,7 @@ public final class TabPagerBinding8 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so both overloads share one attach path. Calling with
     // attachToParent true and a null parent fails in addView.
-    View root = inflater.inflate(2131558495, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,20 +70,20 @@ public final class TabPagerBinding8 implements ViewBinding {
     // Lookups run in a fixed order, and the first absent id ends the block. A layout missing
     // several views therefore reports only the earliest of them.
     missingId: {
-      id = 2131363468;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, 2131363468);
+      id = R.id.content_layout_7;
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.content_layout_7);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363469;
-      EmmoTabLayout tabs = (EmmoTabLayout) ViewFinder.findView(rootView, 2131363469);
+      id = R.id.tabs;
+      EmmoTabLayout tabs = (EmmoTabLayout) ViewFinder.findView(rootView, R.id.tabs);
       if (tabs == null) {
         break missingId;
       }
 
-      id = 2131363479;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findView(rootView, 2131363479);
+      id = R.id.pager;
+      ViewPager2 pager = (ViewPager2) ViewFinder.findView(rootView, R.id.pager);
       if (pager == null) {
         break missingId;
       }

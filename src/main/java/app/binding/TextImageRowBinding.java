@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binding that keeps just its LinearLayout root.
@@ -35,7 +36,7 @@ public final class TextImageRowBinding implements ViewBinding {
      */
     public static TextImageRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(2131559324, parent, false);
+        View root = inflater.inflate(R.layout.text_image_row_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,17 +50,17 @@ public final class TextImageRowBinding implements ViewBinding {
     public static TextImageRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362376;
+            id = R.id.emmo_text_view_view_53;
             EmmoTextView firstText = ViewFinder.findView(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
-            id = 2131362426;
+            id = R.id.image_view_view_81;
             ImageView firstImage = ViewFinder.findView(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
-            id = 2131363656;
+            id = R.id.emmo_text_view_view_54;
             EmmoTextView secondText = ViewFinder.findView(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is a LinearLayout holding one LinearLayout and two EmmoTextView children, all required
@@ -35,7 +36,7 @@ public final class TextPairBinding2 implements ViewBinding {
     }
 
     public static TextPairBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131559348, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_pair2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -44,14 +45,14 @@ public final class TextPairBinding2 implements ViewBinding {
 
     public static TextPairBinding2 bind(View view) {
         // i tracks the ID being looked up so the exception can name the missing view.
-        int i = 2131363832;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363832);
+        int i = R.id.leading;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.leading);
         if (linearLayout != null) {
-            i = 2131364140;
-            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364140);
+            i = R.id.name;
+            EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.name);
             if (emmoTextView != null) {
-                i = 2131364141;
-                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, 2131364141);
+                i = R.id.value;
+                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.value);
                 if (emmoTextView2 != null) {
                     // Argument order follows the lookup order: the first EmmoTextView becomes name
                     // and the second becomes value.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 public final class TextRowBinding2 implements ViewBinding {
     public final LinearLayout rootView;
@@ -23,11 +24,11 @@ public final class TextRowBinding2 implements ViewBinding {
      * tracked in a variable. The view must be a LinearLayout.
      */
     public static TextRowBinding2 bind(View view) {
-        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363996);
+        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_5);
         if (emmoTextView != null) {
             return new TextRowBinding2((LinearLayout) view, emmoTextView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363996)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.text_view_5)));
     }
 
     public static TextRowBinding2 inflate(LayoutInflater layoutInflater) {
@@ -44,7 +45,7 @@ public final class TextRowBinding2 implements ViewBinding {
      * addView.
      */
     public static TextRowBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558740, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_row2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     public final EmmoTextView rootView;
@@ -37,7 +38,7 @@ public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
      * attachToParent true needs a non-null viewGroup, since addView is called on it.
      */
     public static TextViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559316, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

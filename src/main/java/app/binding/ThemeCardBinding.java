@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a theme card rooted at a ThemeLinearLayout with an icon and four text views.
@@ -52,31 +53,31 @@ public final class ThemeCardBinding implements ViewBinding {
      */
     public static ThemeCardBinding bind(View view) {
         int i;
-        TextView textView = (TextView) ViewFinder.findView(view, 2131362045);
+        TextView textView = (TextView) ViewFinder.findView(view, R.id.title_text_7);
         if (textView != null) {
-            TextView textView2 = (TextView) ViewFinder.findView(view, 2131362067);
+            TextView textView2 = (TextView) ViewFinder.findView(view, R.id.subtitle_text_3);
             if (textView2 != null) {
-                ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362282);
+                ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.ib_back);
                 if (imageView != null) {
                     ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
-                    TextView textView3 = (TextView) ViewFinder.findView(view, 2131363976);
+                    TextView textView3 = (TextView) ViewFinder.findView(view, R.id.text_view_view_11);
                     if (textView3 != null) {
-                        TextView textView4 = (TextView) ViewFinder.findView(view, 2131364152);
+                        TextView textView4 = (TextView) ViewFinder.findView(view, R.id.text_view_view);
                         if (textView4 != null) {
                             return new ThemeCardBinding(imageView, textView, textView2, textView3, textView4, themeLinearLayout);
                         }
-                        i = 2131364152;
+                        i = R.id.text_view_view;
                     } else {
-                        i = 2131363976;
+                        i = R.id.text_view_view_11;
                     }
                 } else {
-                    i = 2131362282;
+                    i = R.id.ib_back;
                 }
             } else {
-                i = 2131362067;
+                i = R.id.subtitle_text_3;
             }
         } else {
-            i = 2131362045;
+            i = R.id.title_text_7;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -94,7 +95,7 @@ public final class ThemeCardBinding implements ViewBinding {
      * The view is attached only through addView when z is true; a null parent with z true throws.
      */
     public static ThemeCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558863, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.theme_card, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * There is no inflate method, so this can only bind an already inflated view. The root is kept as
@@ -31,21 +32,21 @@ public final class ThemeItemBinding2 implements ViewBinding {
     }
 
     public static ThemeItemBinding2 bind(View view) {
-        int missingId = 2131361968;
-        ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) ViewFinder.findView(view, 2131361968);
+        int missingId = R.id.theme_item_binding2_missing_id;
+        ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) ViewFinder.findView(view, R.id.theme_item_binding2_missing_id);
         if (themeLinearLayout != null) {
-            missingId = 2131363273;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, 2131363273);
+            missingId = R.id.theme_item_binding2_missing_id_2;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.theme_item_binding2_missing_id_2);
             if (imageView != null) {
-                missingId = 2131363274;
-                ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131363274);
+                missingId = R.id.theme_item_binding2_missing_id_3;
+                ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.theme_item_binding2_missing_id_3);
                 if (imageView2 != null) {
-                    missingId = 2131363275;
+                    missingId = R.id.theme_item_binding2_missing_id_4;
                     // This second ThemeLinearLayout must exist but is not kept. Removing it from
                     // the layout makes bind throw.
-                    if (((ThemeLinearLayout) ViewFinder.findView(view, 2131363275)) != null) {
-                        missingId = 2131363276;
-                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363276);
+                    if (((ThemeLinearLayout) ViewFinder.findView(view, R.id.theme_item_binding2_missing_id_4)) != null) {
+                        missingId = R.id.theme_item_binding2_missing_id_5;
+                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.theme_item_binding2_missing_id_5);
                         if (emmoTextView != null) {
                             return new ThemeItemBinding2(view, themeLinearLayout, imageView, imageView2, emmoTextView);
                         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
+import emmo.diary.app.R;
 
 /**
  * Wraps a layout whose root is the only bound view, so there are no child lookups.
@@ -37,7 +38,7 @@ public final class ThemeLinearBinding implements androidx.viewbinding.ViewBindin
     }
 
     public static ThemeLinearBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559510, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.theme_linear, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

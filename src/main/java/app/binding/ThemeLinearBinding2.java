@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binds a layout rooted at a ThemeLinearLayout. Once bind returns, the titleText, both images and both
@@ -64,7 +65,7 @@ public final class ThemeLinearBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens afterwards, and only when
     // asked, so a caller such as an adapter can leave attaching to its container.
-    View root = inflater.inflate(2131558858, parent, false);
+    View root = inflater.inflate(R.layout.theme_linear2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,20 +79,20 @@ public final class ThemeLinearBinding2 implements ViewBinding {
     // An absent view ends the block and jumps to the throw. Reaching the return means all six
     // lookups found their views.
     missingId: {
-      id = 2131362000;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, 2131362000);
+      id = R.id.text_view_view_24;
+      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.text_view_view_24);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362779;
-      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, 2131362779);
+      id = R.id.image_start_2;
+      ImageView closeButton = (ImageView) ViewFinder.findView(rootView, R.id.image_start_2);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362819;
-      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131362819);
+      id = R.id.image_view_view_30;
+      ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, R.id.image_view_view_30);
       if (imageEnd == null) {
         break missingId;
       }
@@ -100,20 +101,20 @@ public final class ThemeLinearBinding2 implements ViewBinding {
       // before the remaining ids are checked. A view missing among those ids is then never named.
       ThemeLinearLayout themeLinear = (ThemeLinearLayout) rootView;
 
-      id = 2131363158;
-      LinearLayout lin = (LinearLayout) ViewFinder.findView(rootView, 2131363158);
+      id = R.id.linear_layout_view_42;
+      LinearLayout lin = (LinearLayout) ViewFinder.findView(rootView, R.id.linear_layout_view_42);
       if (lin == null) {
         break missingId;
       }
 
-      id = 2131364111;
-      TextView contentText = (TextView) ViewFinder.findView(rootView, 2131364111);
+      id = R.id.text_view_view_26;
+      TextView contentText = (TextView) ViewFinder.findView(rootView, R.id.text_view_view_26);
       if (contentText == null) {
         break missingId;
       }
 
-      id = 2131364152;
-      TextView acceptButton = (TextView) ViewFinder.findView(rootView, 2131364152);
+      id = R.id.text_view_view;
+      TextView acceptButton = (TextView) ViewFinder.findView(rootView, R.id.text_view_view);
       if (acceptButton == null) {
         break missingId;
       }

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import emmo.diary.app.view.theme.ThemeFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated picker layout; all fields are non-null when built through bind.
@@ -77,7 +78,7 @@ public final class ThemePickerBinding implements ViewBinding {
      * the inflated root. When attachToParent is true, parent must be non-null.
      */
     public static ThemePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559508, parent, false);
+        View root = inflater.inflate(R.layout.theme_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,33 +90,33 @@ public final class ThemePickerBinding implements ViewBinding {
      */
     public static ThemePickerBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362027;
-        ImageView swatchOne = (ImageView) ViewFinder.findChildViewById(rootView, 2131362027);
+        int i = R.id.first_image_view_3;
+        ImageView swatchOne = (ImageView) ViewFinder.findChildViewById(rootView, R.id.first_image_view_3);
         if (swatchOne != null) {
-            i = 2131362028;
-            ImageView swatchTwo = (ImageView) ViewFinder.findChildViewById(rootView, 2131362028);
+            i = R.id.second_image_view_4;
+            ImageView swatchTwo = (ImageView) ViewFinder.findChildViewById(rootView, R.id.second_image_view_4);
             if (swatchTwo != null) {
-                i = 2131362274;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131362274);
+                i = R.id.constraint_layout_view_5;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.constraint_layout_view_5);
                 if (constraintLayout != null) {
                     // The root is cast here, midway through the chain rather than at the end. If
                     // rootView is not a ThemeFrameLayout, ClassCastException is thrown even when
                     // later views are missing.
                     ThemeFrameLayout themeFrameLayout = (ThemeFrameLayout) rootView;
-                    i = 2131362822;
-                    ImageView swatchThree = (ImageView) ViewFinder.findChildViewById(rootView, 2131362822);
+                    i = R.id.third_image_view;
+                    ImageView swatchThree = (ImageView) ViewFinder.findChildViewById(rootView, R.id.third_image_view);
                     if (swatchThree != null) {
-                        i = 2131362823;
-                        ImageView swatchFour = (ImageView) ViewFinder.findChildViewById(rootView, 2131362823);
+                        i = R.id.fourth_image_view;
+                        ImageView swatchFour = (ImageView) ViewFinder.findChildViewById(rootView, R.id.fourth_image_view);
                         if (swatchFour != null) {
-                            i = 2131362824;
-                            ImageView swatchFive = (ImageView) ViewFinder.findChildViewById(rootView, 2131362824);
+                            i = R.id.fifth_image_view;
+                            ImageView swatchFive = (ImageView) ViewFinder.findChildViewById(rootView, R.id.fifth_image_view);
                             if (swatchFive != null) {
-                                i = 2131363833;
-                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, 2131363833);
+                                i = R.id.tab_layout_view;
+                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tab_layout_view);
                                 if (tabLayout != null) {
-                                    i = 2131364227;
-                                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, 2131364227);
+                                    i = R.id.view_pager2_view;
+                                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, R.id.view_pager2_view);
                                     if (viewPager != null) {
                                         return new ThemePickerBinding(themeFrameLayout, swatchOne, swatchTwo, swatchThree, swatchFour, swatchFive, tabLayout, viewPager);
                                     }

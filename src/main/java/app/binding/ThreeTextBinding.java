@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import emmo.diary.app.view.theme.ThemeLinearLayout;
+import emmo.diary.app.R;
 
 /**
  * Binds three text views, although bind requires four.
@@ -26,19 +27,19 @@ public final class ThreeTextBinding implements androidx.viewbinding.ViewBinding 
     public static ThreeTextBinding bind(View view) {
         // This first text view must exist but is not stored. firstText holds the view found under
         // the second ID.
-        int i = 2131362045;
+        int i = R.id.title_text_7;
         // Required text view, not kept as a field
         if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i)) != null) {
-            i = 2131362067;
+            i = R.id.subtitle_text_3;
             TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The root cast happens after two lookups, so a wrong root type throws
                 // ClassCastException only once both are present.
                 ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
-                i = 2131363976;
+                i = R.id.text_view_view_11;
                 TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
-                    i = 2131364152;
+                    i = R.id.text_view_view;
                     TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         return new ThreeTextBinding(themeLinearLayout, textView, textView2, textView3);
@@ -61,7 +62,7 @@ public final class ThreeTextBinding implements androidx.viewbinding.ViewBinding 
     public static ThreeTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The inflater does not attach the view. addView below does, and it requires a non-null
         // viewGroup.
-        View inflate = layoutInflater.inflate(2131558892, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.three_text, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

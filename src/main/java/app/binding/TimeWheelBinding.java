@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.wheelpicker.widget.TimeWheelLayout;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Binds a FrameLayout that wraps one TimeWheelLayout.
@@ -43,7 +44,7 @@ public final class TimeWheelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. It is attached below only if asked, and then it must be
     // non-null.
-    View root = inflater.inflate(2131558857, parent, false);
+    View root = inflater.inflate(R.layout.time_wheel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class TimeWheelBinding implements ViewBinding {
     missingId: {
       // If the wheel layout is missing, bind throws a NullPointerException naming this ID's
       // resource entry.
-      id = 2131363892;
+      id = R.id.time_wheel_layout_view_2;
       TimeWheelLayout wheelLayout = ViewFinder.findView(rootView, id);
       if (wheelLayout == null) {
         break missingId;

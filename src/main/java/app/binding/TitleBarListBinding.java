@@ -12,6 +12,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Three required children under a GlobalEmmoBackground root. Every field is non-null after bind.
@@ -37,13 +38,13 @@ public final class TitleBarListBinding implements ViewBinding {
     public static TitleBarListBinding bind(View rootView) {
         LinearLayout listLayout2;
 
-        int id2 = 2131363093;
+        int id2 = R.id.linear_layout_view_43;
         listLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id2);
         if (listLayout2 != null) {
-            id2 = 2131363895;
+            id2 = R.id.title_bar;
             EmmoTitleBar titleBar2 = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, id2);
             if (titleBar2 != null) {
-                id2 = 2131363965;
+                id2 = R.id.emmo_text_view_view_55;
                 EmmoTextView contentText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                 if (contentText2 != null) {
                     // Root type is checked last by the cast, and a mismatch throws
@@ -69,7 +70,7 @@ public final class TitleBarListBinding implements ViewBinding {
      */
     public static TitleBarListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558473, parent, false);
+        View root2 = inflater.inflate(R.layout.title_bar_list, parent, false);
 
         if (attachToParent) {
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 /**
  * Keeps ten views of one layout, all of them required. The constructor takes them in lookup order,
@@ -82,55 +83,55 @@ public final class TitleBarPageBinding implements androidx.viewbinding.ViewBindi
     missingId: {
       // Nine lookups run in a fixed order. The first absent view ends the search, so later absent
       // views go unreported until it is present.
-      id = 2131362272;
+      id = R.id.linear_layout_view_44;
       LinearLayout bottomLayout = ViewFinder.findView(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362346;
+      id = R.id.linear_layout_view_45;
       LinearLayout listLayout = ViewFinder.findView(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131362620;
+      id = R.id.frame_layout_view_9;
       FrameLayout bottomFrame = ViewFinder.findView(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = 2131363086;
+      id = R.id.theme_layout;
       LinearLayout topLayout = ViewFinder.findView(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.preview_layout;
       FrameLayout frameContent = ViewFinder.findView(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
-      id = 2131363717;
+      id = R.id.twelfth_button;
       LinearLayout contentLayout = ViewFinder.findView(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363746;
+      id = R.id.frame_layout_view_10;
       FrameLayout topFrame = ViewFinder.findView(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
-      id = 2131363895;
+      id = R.id.title_bar;
       EmmoTitleBar myTitleBar = ViewFinder.findView(rootView, id);
       if (myTitleBar == null) {
         break missingId;
       }
 
-      id = 2131364139;
+      id = R.id.emmo_text_view_view_56;
       EmmoTextView downloadTxtView = ViewFinder.findView(rootView, id);
       if (downloadTxtView == null) {
         break missingId;
@@ -157,7 +158,7 @@ public final class TitleBarPageBinding implements androidx.viewbinding.ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned value the layout root. A true flag with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131558507, parent, false);
+    View root = inflater.inflate(R.layout.title_bar_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * All fields are non-null after bind, and the root must be a GlobalEmmoBackground.
@@ -62,32 +63,32 @@ public final class TitleBarPageBinding2 implements ViewBinding {
      * the first missing view, so one call reports only one id even when several are absent.
      */
     public static TitleBarPageBinding2 bind(View view) {
-        int missingId = 2131362010;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findView(view, 2131362010);
+        int missingId = R.id.title_text_2;
+        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findView(view, R.id.title_text_2);
         if (appCompatButton != null) {
-            missingId = 2131362032;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findView(view, 2131362032);
+            missingId = R.id.app_compat_button_view_3;
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findView(view, R.id.app_compat_button_view_3);
             if (appCompatButton2 != null) {
-                missingId = 2131362033;
-                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131362033);
+                missingId = R.id.message_text;
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.message_text);
                 if (emmoTextView != null) {
-                    missingId = 2131362065;
-                    AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findView(view, 2131362065);
+                    missingId = R.id.confirm_button_3;
+                    AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findView(view, R.id.confirm_button_3);
                     if (appCompatButton3 != null) {
-                        missingId = 2131363523;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, 2131363523);
+                        missingId = R.id.progress_bar_2;
+                        ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, R.id.progress_bar_2);
                         if (progressBar != null) {
-                            missingId = 2131363809;
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131363809);
+                            missingId = R.id.content_layout_8;
+                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.content_layout_8);
                             if (linearLayout != null) {
-                                missingId = 2131363895;
-                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, 2131363895);
+                                missingId = R.id.title_bar;
+                                EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findView(view, R.id.title_bar);
                                 if (emmoTitleBar != null) {
-                                    missingId = 2131363979;
-                                    TextView textView = (TextView) ViewFinder.findView(view, 2131363979);
+                                    missingId = R.id.text_one;
+                                    TextView textView = (TextView) ViewFinder.findView(view, R.id.text_one);
                                     if (textView != null) {
-                                        missingId = 2131364129;
-                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364129);
+                                        missingId = R.id.text_view_view_27;
+                                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_view_27);
                                         if (emmoTextView2 != null) {
                                             return new TitleBarPageBinding2((GlobalEmmoBackground) view, appCompatButton, appCompatButton2, emmoTextView, appCompatButton3, progressBar, linearLayout, emmoTitleBar, textView, emmoTextView2);
                                         }
@@ -118,7 +119,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
      * attachToParent true fails there.
      */
     public static TitleBarPageBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558430, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.title_bar_page2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

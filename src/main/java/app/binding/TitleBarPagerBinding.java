@@ -13,6 +13,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.magicindicator.MagicIndicator;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * The root is itself a GlobalEmmoBackground. getRoot returns that widget, and bind casts to it.
@@ -55,7 +56,7 @@ public final class TitleBarPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. Adding it requires attachToParent true and a non-null
     // parent.
-    View root = inflater.inflate(2131558494, parent, false);
+    View root = inflater.inflate(R.layout.title_bar_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +69,19 @@ public final class TitleBarPagerBinding implements ViewBinding {
     missingId: {
       // Indicator, pager and title bar are all required. The first one missing ends the search and
       // is the only one reported.
-      id = 2131363462;
+      id = R.id.magic_indicator_view;
       MagicIndicator indicator = ViewFinder.findView(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131363463;
+      id = R.id.hacky_view_pager_view;
       HackyViewPager pager = ViewFinder.findView(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = 2131363895;
+      id = R.id.title_bar;
       EmmoTitleBar titleBar = ViewFinder.findView(rootView, id);
       if (titleBar == null) {
         break missingId;

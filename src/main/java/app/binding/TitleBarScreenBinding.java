@@ -11,6 +11,7 @@ import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Four required children under a GlobalEmmoBackground root. None of the fields is null after bind.
@@ -36,16 +37,16 @@ public final class TitleBarScreenBinding implements ViewBinding {
      * child.
      */
     public static TitleBarScreenBinding bind(View rootView) {
-        int id2 = 2131362331;
+        int id2 = R.id.linear_layout_view_18;
         EmmoTextView firstText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
         if (firstText2 != null) {
-            id2 = 2131362376;
+            id2 = R.id.emmo_text_view_view_53;
             EmmoTextView secondText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
             if (secondText2 != null) {
-                id2 = 2131363894;
+                id2 = R.id.emmo_text_view_view_57;
                 EmmoTextView thirdText2 = (EmmoTextView) ViewFinder.findChildViewById(rootView, id2);
                 if (thirdText2 != null) {
-                    id2 = 2131363895;
+                    id2 = R.id.title_bar;
                     EmmoTitleBar titleBar2 = (EmmoTitleBar) ViewFinder.findChildViewById(rootView, id2);
                     if (titleBar2 != null) {
                         // The root cast comes after all lookups. A root of another type throws
@@ -72,7 +73,7 @@ public final class TitleBarScreenBinding implements ViewBinding {
      */
     public static TitleBarScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root2 = inflater.inflate(2131558472, parent, false);
+        View root2 = inflater.inflate(R.layout.title_bar_screen, parent, false);
 
         if (attachToParent) {
 

@@ -11,6 +11,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 public final class TitleHeaderBinding implements ViewBinding {
 
@@ -43,7 +44,7 @@ public final class TitleHeaderBinding implements ViewBinding {
      * or addView throws.
      */
     public static TitleHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559365, parent, false);
+        View root = inflater.inflate(R.layout.title_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,14 +57,14 @@ public final class TitleHeaderBinding implements ViewBinding {
      */
     public static TitleHeaderBinding bind(View rootView) {
         // holds the id being looked up, so a missing view can be reported by name
-        int i = 2131362349;
-        View entryCardView = ViewFinder.findChildViewById(rootView, 2131362349);
+        int i = R.id.view_view_18;
+        View entryCardView = ViewFinder.findChildViewById(rootView, R.id.view_view_18);
         if (entryCardView != null) {
             // The included layout is bound before the text view lookup, so an exception from it
             // comes first.
             EntryCardBinding entryCard = EntryCardBinding.bind(entryCardView);
-            int textViewId = 2131363941;
-            EmmoTextView textView = (EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363941);
+            int textViewId = R.id.text_view_6;
+            EmmoTextView textView = (EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.text_view_6);
             if (textView != null) {
                 return new TitleHeaderBinding((ConstraintLayout) rootView, entryCard, textView);
             }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for a LinearLayout holding a title TextView and an icon.
@@ -49,7 +50,7 @@ public final class TitleIconItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false, so the returned view is the item root. The parent is used only for
         // layout params.
-        View root = inflater.inflate(2131560115, parent, false);
+        View root = inflater.inflate(R.layout.title_icon_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,13 +63,13 @@ public final class TitleIconItemBinding implements ViewBinding {
         // Lookups stop at the first null, so a missing title is reported before the icon is even
         // looked up.
         missingId: {
-            id = 2131361915;
+            id = R.id.text_view_view_46;
             TextView textMediaTitle = (TextView) ViewFinder.findChildView(rootView, id);
             if (textMediaTitle == null) {
                 break missingId;
             }
 
-            id = 2131362363;
+            id = R.id.image_view_view_82;
             ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
             if (icon == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
 
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /** @noinspection unused*/
 public final class ToolbarBinding implements ViewBinding
@@ -57,7 +58,7 @@ public final class ToolbarBinding implements ViewBinding
 	public static ToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// With attachToRoot true the parent would be returned instead of the new view, so
 		// attaching is done separately below.
-		View view = inflater.inflate(2131558915, parent, false);
+		View view = inflater.inflate(R.layout.toolbar, parent, false);
 		if (attachToParent) {
 			parent.addView(view);
 		}
@@ -71,33 +72,33 @@ public final class ToolbarBinding implements ViewBinding
 		// id tracks the current lookup so the exception names the first missing view in this
 		// order.
 		missingId: {
-			id = 2131362109;
-			EmmoTextView tvToolbarFirstText = ViewFinder.findChildViewById(rootView, 2131362109);
+			id = R.id.text_view_7;
+			EmmoTextView tvToolbarFirstText = ViewFinder.findChildViewById(rootView, R.id.text_view_7);
 			if (tvToolbarFirstText == null) {
 				break missingId;
 			}
 
-			id = 2131362283;
-			AppCompatImageButton ivToolbarBackTrail = ViewFinder.findChildViewById(rootView, 2131362283);
+			id = R.id.color_info;
+			AppCompatImageButton ivToolbarBackTrail = ViewFinder.findChildViewById(rootView, R.id.color_info);
 			if (ivToolbarBackTrail == null) {
 				break missingId;
 			}
 
-			id = 2131362608;
-			AppCompatButton imgToolbarClose = ViewFinder.findChildViewById(rootView, 2131362608);
+			id = R.id.first_button_2;
+			AppCompatButton imgToolbarClose = ViewFinder.findChildViewById(rootView, R.id.first_button_2);
 			if (imgToolbarClose == null) {
 				break missingId;
 			}
 
-			id = 2131363680;
-			AppCompatButton tvToolbarSecondText = ViewFinder.findChildViewById(rootView, 2131363680);
+			id = R.id.second_button_2;
+			AppCompatButton tvToolbarSecondText = ViewFinder.findChildViewById(rootView, R.id.second_button_2);
 			if (tvToolbarSecondText == null) {
 				break missingId;
 			}
 
-			id = 2131363898;
+			id = R.id.emmo_text_view_view_58;
 			// Checked only so that bind fails when this view is absent. No field keeps it.
-			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, 2131363898) == null) {
+			if ((EmmoTextView) ViewFinder.findChildViewById(rootView, R.id.emmo_text_view_view_58) == null) {
 				break missingId;
 			}
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed holder for one inflated layout whose root is a LinearLayout; every field is non-null once
@@ -58,7 +59,7 @@ public final class TripleTextBinding implements ViewBinding {
      */
     public static TripleTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(2131559323, parent, false);
+        View root = inflater.inflate(R.layout.triple_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,7 +73,7 @@ public final class TripleTextBinding implements ViewBinding {
     public static TripleTextBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131361942;
+            id = R.id.rounded_image_view_view;
             View header = ViewFinder.findView(rootView, id);
             if (header == null) {
                 break missingId;
@@ -80,17 +81,17 @@ public final class TripleTextBinding implements ViewBinding {
             // The included header is bound as soon as its root is found, before the other lookups
             // run.
             ItemTripleIconBinding bindingHeader = ItemTripleIconBinding.bind(header);
-            id = 2131363350;
+            id = R.id.tv_title_2;
             EmmoTextView titleText = ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131363547;
+            id = R.id.emmo_text_view_view_59;
             EmmoTextView bodyText = ViewFinder.findView(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
-            id = 2131363656;
+            id = R.id.emmo_text_view_view_54;
             EmmoTextView dateText = ViewFinder.findView(rootView, id);
             if (dateText == null) {
                 break missingId;

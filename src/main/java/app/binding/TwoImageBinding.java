@@ -43,7 +43,7 @@ public final class TwoImageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Returned unattached so bind receives the layout root. A null parent with attachToParent
         // true throws.
-        View root = inflater.inflate(2131560097, parent, false);
+        View root = inflater.inflate(R.layout.two_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,7 +63,7 @@ public final class TwoImageBinding implements ViewBinding {
                 id = R.id.right;
                 ImageView right = ViewFinder.find(rootView, id);
                 if (right != null) {
-                    id = 2131364168;
+                    id = R.id.text_two_2;
                     // Required even though discarded: if it is missing from the layout, bind
                     // throws.
                     EmmoTextView text = ViewFinder.find(rootView, id);

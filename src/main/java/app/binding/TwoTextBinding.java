@@ -9,6 +9,7 @@ import emmo.diary.app.view.EmmoTextView;
 
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 public final class TwoTextBinding implements ViewBinding {
         public final FrameLayout root;
@@ -26,11 +27,11 @@ public final class TwoTextBinding implements ViewBinding {
          * two arguments still compiles but binds textFirst and textSecond to each other's views.
          */
         public static TwoTextBinding bind(View view) {
-                int i = 2131362031;
-                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, 2131362031);
+                int i = R.id.text_first;
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, R.id.text_first);
                 if (emmoTextView != null) {
-                        i = 2131362073;
-                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, 2131362073);
+                        i = R.id.text_second;
+                        EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, R.id.text_second);
                         if (emmoTextView2 != null) {
                                 return new TwoTextBinding((FrameLayout) view, emmoTextView, emmoTextView2);
                         }
@@ -52,7 +53,7 @@ public final class TwoTextBinding implements ViewBinding {
         public static TwoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
                 // Inflated without attaching so that bind always receives the inflated root.
                 // Attachment, when asked for, is a separate addView.
-                View inflate = layoutInflater.inflate(2131558513, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.two_text, viewGroup, false);
                 if (z) {
                         viewGroup.addView(inflate);
                 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Two ImageViews and two EmmoTextViews under a LinearLayout root, all required.
@@ -46,17 +47,17 @@ public final class TwoTextBinding2 implements ViewBinding {
      */
     public static TwoTextBinding2 bind(View view) {
         // Updated before each lookup, so the exception reports the first missing child.
-        int i = 2131362779;
-        ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362779);
+        int i = R.id.image_start_2;
+        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_start_2);
         if (imageView != null) {
-            i = 2131362810;
-            ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362810);
+            i = R.id.next_button;
+            ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.next_button);
             if (imageView2 != null) {
-                i = 2131363976;
-                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131363976);
+                i = R.id.text_view_view_11;
+                EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_view_11);
                 if (emmoTextView != null) {
-                    i = 2131364010;
-                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364010);
+                    i = R.id.secondary_text;
+                    EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.secondary_text);
                     if (emmoTextView2 != null) {
                         // The order is the root, the two icons, then the two texts, matching the
                         // constructor. Swapped arguments of the same type compile unnoticed.
@@ -74,7 +75,7 @@ public final class TwoTextBinding2 implements ViewBinding {
 
     public static TwoTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached so bind gets the layout root. A true flag needs a non-null parent.
-        View inflate = layoutInflater.inflate(2131558890, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.two_text2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

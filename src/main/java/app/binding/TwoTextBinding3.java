@@ -47,7 +47,7 @@ public final class TwoTextBinding3 implements androidx.viewbinding.ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params. Attaching happens below,
     // so a true flag with a null parent throws NullPointerException.
-    View root = inflater.inflate(2131559331, parent, false);
+    View root = inflater.inflate(R.layout.two_text3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

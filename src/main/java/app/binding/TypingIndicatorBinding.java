@@ -9,6 +9,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.TypingDotsView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of the typing-indicator layout. Every field is non-null after bind.
@@ -56,7 +57,7 @@ public final class TypingIndicatorBinding implements ViewBinding {
      * With attachToParent true and a null parent, addView throws NullPointerException.
      */
     public static TypingIndicatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559291, parent, false);
+        View root = inflater.inflate(R.layout.typing_indicator, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,27 +70,27 @@ public final class TypingIndicatorBinding implements ViewBinding {
      * getResourceName throws Resources.NotFoundException if that ID has no name.
      */
     public static TypingIndicatorBinding bind(View rootView) {
-        int i = 2131363079;
-        LinearLayout leftLayout = (LinearLayout) ViewFinder.find(rootView, 2131363079);
+        int i = R.id.left_layout;
+        LinearLayout leftLayout = (LinearLayout) ViewFinder.find(rootView, R.id.left_layout);
         if (leftLayout != null) {
-            i = 2131363176;
-            LinearLayout centerLayout = (LinearLayout) ViewFinder.find(rootView, 2131363176);
+            i = R.id.center_layout;
+            LinearLayout centerLayout = (LinearLayout) ViewFinder.find(rootView, R.id.center_layout);
             if (centerLayout != null) {
-                i = 2131363177;
-                LinearLayout rightLayout = (LinearLayout) ViewFinder.find(rootView, 2131363177);
+                i = R.id.right_layout;
+                LinearLayout rightLayout = (LinearLayout) ViewFinder.find(rootView, R.id.right_layout);
                 if (rightLayout != null) {
-                    i = 2131363940;
-                    EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, 2131363940);
+                    i = R.id.title_text_8;
+                    EmmoTextView titleText = (EmmoTextView) ViewFinder.find(rootView, R.id.title_text_8);
                     if (titleText != null) {
-                        i = 2131364150;
-                        EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, 2131364150);
+                        i = R.id.emmo_text_view_view_17;
+                        EmmoTextView subtitleText = (EmmoTextView) ViewFinder.find(rootView, R.id.emmo_text_view_view_17);
                         if (subtitleText != null) {
-                            i = 2131364157;
-                            EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, 2131364157);
+                            i = R.id.detail_text_2;
+                            EmmoTextView detailText = (EmmoTextView) ViewFinder.find(rootView, R.id.detail_text_2);
                             if (detailText != null) {
-                                i = 2131364204;
+                                i = R.id.typing_dots_view_view;
                                 // A missing dots view fails the bind like any other required view.
-                                TypingDotsView dots = (TypingDotsView) ViewFinder.find(rootView, 2131364204);
+                                TypingDotsView dots = (TypingDotsView) ViewFinder.find(rootView, R.id.typing_dots_view_view);
                                 if (dots != null) {
                                     return new TypingIndicatorBinding((LinearLayout) rootView, leftLayout, centerLayout, rightLayout, titleText, subtitleText, detailText);
                                 }

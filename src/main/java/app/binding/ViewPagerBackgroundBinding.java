@@ -63,7 +63,7 @@ public final class ViewPagerBackgroundBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot is false on purpose, so that inflate returns the layout root and not the
         // parent. Attaching happens separately below, and only on request.
-        View root = inflater.inflate(2131558471, parent, false);
+        View root = inflater.inflate(R.layout.view_pager_background, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,10 +77,10 @@ public final class ViewPagerBackgroundBinding implements ViewBinding {
         // throw with the ID of the view that came back null.
         missingId:
         {
-            id = 2131361985;
+            id = R.id.linear_layout_view_46;
             LinearLayout layout = ViewFinder.find(rootView, id);
             if (layout != null) {
-                id = 2131362001;
+                id = R.id.emmo_text_view_view_60;
                 EmmoTextView text = ViewFinder.find(rootView, id);
                 if (text != null) {
                     // Lookup order here decides which ID is reported when several views are

@@ -12,6 +12,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.background.HomeWallpaperPreviewLayout;
 import emmo.diary.app.view.background.HomeWallpaperView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding over a LinearLayout root with four required children: a preview image, the wallpaper
@@ -46,7 +47,7 @@ public final class WallpaperBinding implements ViewBinding {
      * below attaches it exactly once.
      */
     public static WallpaperBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559328, parent, false);
+        View root = inflater.inflate(R.layout.wallpaper, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,17 +59,17 @@ public final class WallpaperBinding implements ViewBinding {
      * names the first child that is absent.
      */
     public static WallpaperBinding bind(View rootView) {
-        int id = 2131362170;
-        ImageView _ivPreview = (ImageView) ViewFinder.findView(rootView, 2131362170);
+        int id = R.id.image_view_7;
+        ImageView _ivPreview = (ImageView) ViewFinder.findView(rootView, R.id.image_view_7);
         if (_ivPreview != null) {
-            id = 2131363826;
-            HomeWallpaperView _wallpaperView = (HomeWallpaperView) ViewFinder.findView(rootView, 2131363826);
+            id = R.id.wallpaper_view_3;
+            HomeWallpaperView _wallpaperView = (HomeWallpaperView) ViewFinder.findView(rootView, R.id.wallpaper_view_3);
             if (_wallpaperView != null) {
-                id = 2131363827;
-                HomeWallpaperPreviewLayout _wallpaperPreview = (HomeWallpaperPreviewLayout) ViewFinder.findView(rootView, 2131363827);
+                id = R.id.wallpaper_preview;
+                HomeWallpaperPreviewLayout _wallpaperPreview = (HomeWallpaperPreviewLayout) ViewFinder.findView(rootView, R.id.wallpaper_preview);
                 if (_wallpaperPreview != null) {
-                    id = 2131363894;
-                    EmmoTextView _tvShareSummary = (EmmoTextView) ViewFinder.findView(rootView, 2131363894);
+                    id = R.id.emmo_text_view_view_57;
+                    EmmoTextView _tvShareSummary = (EmmoTextView) ViewFinder.findView(rootView, R.id.emmo_text_view_view_57);
                     if (_tvShareSummary != null) {
                       // A root that is not a LinearLayout throws ClassCastException here. The
                       // argument order matches the constructor, not the field declarations.

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.EmmoTextView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Binding for a FrameLayout-rooted screen holding a WebView, header and body layouts, two text
@@ -70,50 +71,50 @@ public final class WebContentBinding implements ViewBinding {
      */
     public static WebContentBinding bind(View view) {
         int i;
-        ImageButton imageButton = (ImageButton) ViewFinder.findView(view, 2131362282);
+        ImageButton imageButton = (ImageButton) ViewFinder.findView(view, R.id.ib_back);
         if (imageButton != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131362340);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.header_layout);
             if (linearLayout != null) {
-                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, 2131362484);
+                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, R.id.body_layout);
                 if (linearLayout2 != null) {
-                    EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131362485);
+                    EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.title_text_9);
                     if (emmoTextView != null) {
-                        ImageButton imageButton2 = (ImageButton) ViewFinder.findView(view, 2131363552);
+                        ImageButton imageButton2 = (ImageButton) ViewFinder.findView(view, R.id.action_button);
                         if (imageButton2 != null) {
-                            ImageButton imageButton3 = (ImageButton) ViewFinder.findView(view, 2131363574);
+                            ImageButton imageButton3 = (ImageButton) ViewFinder.findView(view, R.id.share_button);
                             if (imageButton3 != null) {
-                                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131363576);
+                                EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.subtitle_text_4);
                                 if (emmoTextView2 != null) {
-                                    ImageButton imageButton4 = (ImageButton) ViewFinder.findView(view, 2131363712);
+                                    ImageButton imageButton4 = (ImageButton) ViewFinder.findView(view, R.id.close_button);
                                     if (imageButton4 != null) {
-                                        WebView webView2 = (WebView) ViewFinder.findView(view, 2131364263);
+                                        WebView webView2 = (WebView) ViewFinder.findView(view, R.id.web_view);
                                         if (webView2 != null) {
                                             return new WebContentBinding((FrameLayout) view, imageButton, linearLayout, linearLayout2, emmoTextView, imageButton2, imageButton3, emmoTextView2, imageButton4, webView2);
                                         }
-                                        i = 2131364263;
+                                        i = R.id.web_view;
                                     } else {
-                                        i = 2131363712;
+                                        i = R.id.close_button;
                                     }
                                 } else {
-                                    i = 2131363576;
+                                    i = R.id.subtitle_text_4;
                                 }
                             } else {
-                                i = 2131363574;
+                                i = R.id.share_button;
                             }
                         } else {
-                            i = 2131363552;
+                            i = R.id.action_button;
                         }
                     } else {
-                        i = 2131362485;
+                        i = R.id.title_text_9;
                     }
                 } else {
-                    i = 2131362484;
+                    i = R.id.body_layout;
                 }
             } else {
-                i = 2131362340;
+                i = R.id.header_layout;
             }
         } else {
-            i = 2131362282;
+            i = R.id.ib_back;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -132,7 +133,7 @@ public final class WebContentBinding implements ViewBinding {
      * addView throws.
      */
     public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558447, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.web_content, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import emmo.diary.app.view.background.GlobalEmmoBackground;
 import emmo.diary.app.view.titlebar.EmmoTitleBar;
+import emmo.diary.app.R;
 
 public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
     public final GlobalEmmoBackground rootView;
@@ -24,10 +25,10 @@ public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
      */
     public static WebPageBinding bind(View view) {
         // Reused for the error message, so it must be set before each lookup.
-        int i = 2131363895;
+        int i = R.id.title_bar;
         EmmoTitleBar emmoTitleBar = (EmmoTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emmoTitleBar != null) {
-            i = 2131364263;
+            i = R.id.web_view;
             WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (webView != null) {
                 return new WebPageBinding((GlobalEmmoBackground) view, emmoTitleBar, webView);
@@ -47,7 +48,7 @@ public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
 
     public static WebPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent is handled here, not by the inflater, and it needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(2131558521, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.web_page, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import emmo.diary.app.view.EmmoLoadingView;
 import emmo.diary.app.view.EmmoTextView;
+import emmo.diary.app.R;
 
 /**
  * Binds twelve required child views under a FrameLayout root. None of them is optional.
@@ -57,42 +58,42 @@ public final class WebViewPageBinding implements androidx.viewbinding.ViewBindin
     public static WebViewPageBinding bind(View view) {
         // i always holds the ID under test, so the message names only the first missing view, not
         // every one.
-        int i = 2131362283;
+        int i = R.id.color_info;
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (appCompatImageButton != null) {
-            i = 2131362347;
+            i = R.id.web_view_page_binding;
             AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (appCompatButton != null) {
-                i = 2131363040;
+                i = R.id.web_view_page_binding_2;
                 AppCompatButton appCompatButton2 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (appCompatButton2 != null) {
-                    i = 2131363424;
+                    i = R.id.web_view_page_binding_3;
                     LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
-                        i = 2131363425;
+                        i = R.id.web_view_page_binding_4;
                         EmmoTextView emmoTextView = (EmmoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (emmoTextView != null) {
-                            i = 2131363426;
+                            i = R.id.web_view_page_binding_5;
                             EmmoLoadingView emmoLoadingView = (EmmoLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (emmoLoadingView != null) {
-                                i = 2131363453;
+                                i = R.id.web_view_page_binding_6;
                                 AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (appCompatImageButton2 != null) {
-                                    i = 2131363531;
+                                    i = R.id.web_view_page_binding_7;
                                     LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (linearLayout2 != null) {
-                                        i = 2131363533;
+                                        i = R.id.web_view_page_binding_8;
                                         // The two dividers stay plain View, so any view type under
                                         // these IDs is accepted without a cast.
                                         View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (divider != null) {
-                                            i = 2131363539;
+                                            i = R.id.web_view_page_binding_9;
                                             View divider2 = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                             if (divider2 != null) {
-                                                i = 2131363578;
+                                                i = R.id.web_view_page_binding_10;
                                                 AppCompatButton appCompatButton3 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                 if (appCompatButton3 != null) {
-                                                    i = 2131364263;
+                                                    i = R.id.web_view;
                                                     WebView webView2 = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                     if (webView2 != null) {
                                                         // Argument order must match the constructor. The two
@@ -127,7 +128,7 @@ public final class WebViewPageBinding implements androidx.viewbinding.ViewBindin
     public static WebViewPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated without attaching. A null viewGroup is allowed only when
         // attachToParent is false.
-        View inflate = layoutInflater.inflate(2131558470, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.web_view_page, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import emmo.diary.app.view.wheelview.widget.NumberWheelView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Only the root is held, but bind still requires the hour, minute and second wheels and their
@@ -35,7 +36,7 @@ public final class WheelPickerBinding implements ViewBinding {
      * parent may be null only when attachToParent is false.
      */
     public static WheelPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131560124, parent, false);
+        View root = inflater.inflate(R.layout.wheel_picker_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,23 +48,23 @@ public final class WheelPickerBinding implements ViewBinding {
      * first missing view, and the NullPointerException names it.
      */
     public static WheelPickerBinding bind(View rootView) {
-        int i = 2131364265;
-        TextView hourLabel = (TextView) ViewFinder.find(rootView, 2131364265);
+        int i = R.id.text_view_view_47;
+        TextView hourLabel = (TextView) ViewFinder.find(rootView, R.id.text_view_view_47);
         if (hourLabel != null) {
-            i = 2131364266;
-            NumberWheelView hour = (NumberWheelView) ViewFinder.find(rootView, 2131364266);
+            i = R.id.number_wheel_view_view;
+            NumberWheelView hour = (NumberWheelView) ViewFinder.find(rootView, R.id.number_wheel_view_view);
             if (hour != null) {
-                i = 2131364267;
-                TextView minuteLabel = (TextView) ViewFinder.find(rootView, 2131364267);
+                i = R.id.text_view_view_48;
+                TextView minuteLabel = (TextView) ViewFinder.find(rootView, R.id.text_view_view_48);
                 if (minuteLabel != null) {
-                    i = 2131364268;
-                    NumberWheelView minute = (NumberWheelView) ViewFinder.find(rootView, 2131364268);
+                    i = R.id.number_wheel_view_view_2;
+                    NumberWheelView minute = (NumberWheelView) ViewFinder.find(rootView, R.id.number_wheel_view_view_2);
                     if (minute != null) {
-                        i = 2131364270;
-                        TextView secondLabel = (TextView) ViewFinder.find(rootView, 2131364270);
+                        i = R.id.text_view_view_49;
+                        TextView secondLabel = (TextView) ViewFinder.find(rootView, R.id.text_view_view_49);
                         if (secondLabel != null) {
-                            i = 2131364271;
-                            NumberWheelView second = (NumberWheelView) ViewFinder.find(rootView, 2131364271);
+                            i = R.id.number_wheel_view_view_3;
+                            NumberWheelView second = (NumberWheelView) ViewFinder.find(rootView, R.id.number_wheel_view_view_3);
                             if (second != null) {
                                 // A root that is not a LinearLayout throws ClassCastException
                                 // here.

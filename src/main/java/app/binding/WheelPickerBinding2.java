@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import emmo.diary.app.view.wheelview.widget.WheelView;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Exposes only the root; three labels, three wheels and a progress bar are required but not kept.
@@ -31,40 +32,40 @@ public final class WheelPickerBinding2 implements ViewBinding {
      */
     public static WheelPickerBinding2 bind(View view) {
         int i;
-        TextView textView = (TextView) ViewFinder.findView(view, 2131364272);
+        TextView textView = (TextView) ViewFinder.findView(view, R.id.text_view_view_50);
         if (textView != null) {
-            WheelView wheelView = (WheelView) ViewFinder.findView(view, 2131364273);
+            WheelView wheelView = (WheelView) ViewFinder.findView(view, R.id.wheel_view_view);
             if (wheelView != null) {
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, 2131364274);
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, R.id.progress_bar_view);
                 if (progressBar != null) {
-                    TextView textView2 = (TextView) ViewFinder.findView(view, 2131364275);
+                    TextView textView2 = (TextView) ViewFinder.findView(view, R.id.text_view_view_51);
                     if (textView2 != null) {
-                        WheelView wheelView2 = (WheelView) ViewFinder.findView(view, 2131364276);
+                        WheelView wheelView2 = (WheelView) ViewFinder.findView(view, R.id.wheel_view_view_2);
                         if (wheelView2 != null) {
-                            TextView textView3 = (TextView) ViewFinder.findView(view, 2131364277);
+                            TextView textView3 = (TextView) ViewFinder.findView(view, R.id.text_view_view_52);
                             if (textView3 != null) {
-                                WheelView wheelView3 = (WheelView) ViewFinder.findView(view, 2131364278);
+                                WheelView wheelView3 = (WheelView) ViewFinder.findView(view, R.id.wheel_view_view_3);
                                 if (wheelView3 != null) {
                                     return new WheelPickerBinding2((FrameLayout) view);
                                 }
-                                i = 2131364278;
+                                i = R.id.wheel_view_view_3;
                             } else {
-                                i = 2131364277;
+                                i = R.id.text_view_view_52;
                             }
                         } else {
-                            i = 2131364276;
+                            i = R.id.wheel_view_view_2;
                         }
                     } else {
-                        i = 2131364275;
+                        i = R.id.text_view_view_51;
                     }
                 } else {
-                    i = 2131364274;
+                    i = R.id.progress_bar_view;
                 }
             } else {
-                i = 2131364273;
+                i = R.id.wheel_view_view;
             }
         } else {
-            i = 2131364272;
+            i = R.id.text_view_view_50;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -83,7 +84,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
      * params but has no parent.
      */
     public static WheelPickerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131560126, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wheel_picker2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.core.handler.ViewFinder;
 import emmo.diary.app.view.wheelview.widget.WheelView;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Only the LinearLayout root is kept. Its TextView and WheelView children are required but not
@@ -26,7 +27,7 @@ public final class WheelPickerBinding3 implements ViewBinding {
     }
 
     public static WheelPickerBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131560127, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wheel_picker3, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -38,10 +39,10 @@ public final class WheelPickerBinding3 implements ViewBinding {
      * wraps the root unchanged.
      */
     public static WheelPickerBinding3 bind(View view) {
-        int i = 2131364279;
-        if (((TextView) ViewFinder.findChildViewById(view, 2131364279)) != null) {
-            i = 2131364280;
-            if (((WheelView) ViewFinder.findChildViewById(view, 2131364280)) != null) {
+        int i = R.id.text_view_view_53;
+        if (((TextView) ViewFinder.findChildViewById(view, R.id.text_view_view_53)) != null) {
+            i = R.id.wheel_view_view_4;
+            if (((WheelView) ViewFinder.findChildViewById(view, R.id.wheel_view_view_4)) != null) {
                 // The cast fails if the root is not a LinearLayout.
                 return new WheelPickerBinding3((LinearLayout) view);
             }

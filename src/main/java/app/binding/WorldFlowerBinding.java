@@ -157,7 +157,7 @@ public final class WorldFlowerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachRoot is false so inflate returns the EmmoBackground root rather than the parent.
         // Attaching happens below only when asked, and then parent must be non-null.
-        View root = inflater.inflate(2131558524, parent, false);
+        View root = inflater.inflate(R.layout.world_flower_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -189,7 +189,7 @@ public final class WorldFlowerBinding implements ViewBinding {
                             // The local flowerViewTitle becomes titleText.
                             EmmoTextView flowerViewTitle = ViewFinder.find(rootView, id);
                             if (flowerViewTitle != null) {
-                                id = 2131362660;
+                                id = R.id.frame_layout_view_11;
                                 // The local frame becomes flowerFrame.
                                 FrameLayout frame = ViewFinder.find(rootView, id);
                                 if (frame != null) {

@@ -13,6 +13,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldListAvatarView;
 import androidx.viewbinding.ViewBinding;
 import app.core.handler.ViewFinder;
+import emmo.diary.app.R;
 
 /**
  * Holds the views of one inflated row. Every field is non-null once bind returns, because bind
@@ -58,35 +59,35 @@ public final class WorldListItemBinding implements ViewBinding {
         // missingId is set before each lookup. When a lookup returns null, the exception names
         // that id and not an earlier one, so the first missing view in this order is the one
         // reported.
-        int missingId = 2131362619;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, 2131362619);
+        int missingId = R.id.frame_layout_view_3;
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(view, R.id.frame_layout_view_3);
         if (frameLayout != null) {
-            missingId = 2131362630;
-            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findView(view, 2131362630);
+            missingId = R.id.frame_bottom;
+            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findView(view, R.id.frame_bottom);
             if (frameLayout2 != null) {
-                missingId = 2131362769;
-                WorldListAvatarView worldListAvatarView = (WorldListAvatarView) ViewFinder.findView(view, 2131362769);
+                missingId = R.id.image_view_view_9;
+                WorldListAvatarView worldListAvatarView = (WorldListAvatarView) ViewFinder.findView(view, R.id.image_view_view_9);
                 if (worldListAvatarView != null) {
-                    missingId = 2131362797;
-                    ImageView imageView = (ImageView) ViewFinder.findView(view, 2131362797);
+                    missingId = R.id.image_left;
+                    ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.image_left);
                     if (imageView != null) {
-                        missingId = 2131362848;
-                        ImageView imageView2 = (ImageView) ViewFinder.findView(view, 2131362848);
+                        missingId = R.id.image_view_view_15;
+                        ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.image_view_view_15);
                         if (imageView2 != null) {
-                            missingId = 2131362851;
-                            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewFinder.findView(view, 2131362851);
+                            missingId = R.id.cover_image;
+                            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewFinder.findView(view, R.id.cover_image);
                             if (aspectRatioImageView != null) {
-                                missingId = 2131363178;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, 2131363178);
+                                missingId = R.id.info_layout;
+                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.info_layout);
                                 if (linearLayout != null) {
-                                    missingId = 2131363525;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, 2131363525);
+                                    missingId = R.id.progress_bar_4;
+                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, R.id.progress_bar_4);
                                     if (progressBar != null) {
-                                        missingId = 2131364012;
-                                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, 2131364012);
+                                        missingId = R.id.second_text_view;
+                                        EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.second_text_view);
                                         if (emmoTextView != null) {
-                                            missingId = 2131364067;
-                                            EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, 2131364067);
+                                            missingId = R.id.text_three;
+                                            EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findView(view, R.id.text_three);
                                             if (emmoTextView2 != null) {
                                                 return new WorldListItemBinding((LinearLayout) view, frameLayout, frameLayout2, worldListAvatarView, imageView, imageView2, aspectRatioImageView, linearLayout, progressBar, emmoTextView, emmoTextView2);
                                             }
@@ -122,7 +123,7 @@ public final class WorldListItemBinding implements ViewBinding {
      * addView.
      */
     public static WorldListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131559329, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.world_list_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

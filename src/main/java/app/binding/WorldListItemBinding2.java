@@ -14,6 +14,7 @@ import app.core.handler.ViewFinder;
 import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldFriendPreviewLayout;
 import emmo.diary.app.view.WorldListAvatarView;
+import emmo.diary.app.R;
 
 /**
  * Holds direct references to every child view of one world list row, found once in bind so callers
@@ -101,7 +102,7 @@ public final class WorldListItemBinding2 implements ViewBinding {
  // Always inflates unattached, even when attachToParent is true. The parent still supplies layout
  // params, and the returned view is the row root rather than the parent. Attaching is done by hand
  // below.
- View v = inflater.inflate(2131559335, parent, false);
+ View v = inflater.inflate(R.layout.world_list_item2, parent, false);
  if (attachToParent) {
  // parent must be non-null whenever attachToParent is true, or this throws NullPointerException.
  parent.addView(v);
@@ -115,7 +116,7 @@ public final class WorldListItemBinding2 implements ViewBinding {
   * ID but of another class throws ClassCastException at its cast instead.
   */
  public static WorldListItemBinding2 bind(  View view) {
- int id1= 2131361980;
+ int id1= R.id.world_friend_preview_layout_view;
  WorldFriendPreviewLayout friendPreview = (WorldFriendPreviewLayout) ViewFinder.findChildViewById(view, id1);
  if (friendPreview==null) { 
  // getResourceName runs only on this failure path, so a complete layout never pays for the name
@@ -123,19 +124,19 @@ public final class WorldListItemBinding2 implements ViewBinding {
  String id = view.getResources().getResourceName(id1);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id2= 2131362002;
+ int id2= R.id.image_view_view_83;
  ImageView coverImage = (ImageView) ViewFinder.findChildViewById(view, id2);
  if (coverImage==null) { 
  String id = view.getResources().getResourceName(id2);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id3= 2131362309;
+ int id3= R.id.emmo_text_view_view_61;
  EmmoTextView titleText = (EmmoTextView) ViewFinder.findChildViewById(view, id3);
  if (titleText==null) { 
  String id = view.getResources().getResourceName(id3);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id4= 2131362464;
+ int id4= R.id.view_view_19;
  View infoRowView = ViewFinder.findChildViewById(view, id4);
  if (infoRowView==null) { 
  String id = view.getResources().getResourceName(id4);
@@ -144,74 +145,74 @@ public final class WorldListItemBinding2 implements ViewBinding {
  // The found child is the root of a nested layout and is handed to that binding's own bind. The
  // field therefore holds the nested binding, not the view.
  DiaryItemBinding3 infoRow = DiaryItemBinding3.bind(infoRowView);
- int id5= 2131362467;
+ int id5= R.id.view_view_20;
  View actionRowView = ViewFinder.findChildViewById(view, id5);
  if (actionRowView==null) { 
  String id = view.getResources().getResourceName(id5);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
  ActionRowBinding actionRow = ActionRowBinding.bind(actionRowView);
- int id6= 2131362769;
+ int id6= R.id.image_view_view_9;
  WorldListAvatarView avatar = (WorldListAvatarView) ViewFinder.findChildViewById(view, id6);
  if (avatar==null) { 
  String id = view.getResources().getResourceName(id6);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id7= 2131362809;
+ int id7= R.id.image_view_view_84;
  ImageView badgeIcon = (ImageView) ViewFinder.findChildViewById(view, id7);
  if (badgeIcon==null) { 
  String id = view.getResources().getResourceName(id7);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id8= 2131362848;
+ int id8= R.id.image_view_view_15;
  ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(view, id8);
  if (statusIcon==null) { 
  String id = view.getResources().getResourceName(id8);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id9= 2131363069;
+ int id9= R.id.emmo_text_view_view_62;
  EmmoTextView likeCount = (EmmoTextView) ViewFinder.findChildViewById(view, id9);
  if (likeCount==null) { 
  String id = view.getResources().getResourceName(id9);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id10= 2131363097;
+ int id10= R.id.linear_layout_view_47;
  LinearLayout leftColumn = (LinearLayout) ViewFinder.findChildViewById(view, id10);
  if (leftColumn==null) { 
  String id = view.getResources().getResourceName(id10);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id11= 2131363175;
+ int id11= R.id.linear_layout_view_48;
  LinearLayout rightColumn = (LinearLayout) ViewFinder.findChildViewById(view, id11);
  if (rightColumn==null) { 
  String id = view.getResources().getResourceName(id11);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id12= 2131363352;
+ int id12= R.id.second_frame_layout;
  FrameLayout footer = (FrameLayout) ViewFinder.findChildViewById(view, id12);
  if (footer==null) { 
  String id = view.getResources().getResourceName(id12);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id13= 2131364000;
+ int id13= R.id.emmo_text_view_view_63;
  EmmoTextView commentCount = (EmmoTextView) ViewFinder.findChildViewById(view, id13);
  if (commentCount==null) { 
  String id = view.getResources().getResourceName(id13);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id14= 2131364012;
+ int id14= R.id.second_text_view;
  EmmoTextView shareCount = (EmmoTextView) ViewFinder.findChildViewById(view, id14);
  if (shareCount==null) { 
  String id = view.getResources().getResourceName(id14);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id15= 2131364067;
+ int id15= R.id.text_three;
  EmmoTextView viewCount = (EmmoTextView) ViewFinder.findChildViewById(view, id15);
  if (viewCount==null) { 
  String id = view.getResources().getResourceName(id15);
  throw new NullPointerException("Missing required view with ID: ".concat(id));
  }
- int id16= 2131364150;
+ int id16= R.id.emmo_text_view_view_17;
  EmmoTextView timeText = (EmmoTextView) ViewFinder.findChildViewById(view, id16);
  if (timeText==null) { 
  String id = view.getResources().getResourceName(id16);

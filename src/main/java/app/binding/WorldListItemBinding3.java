@@ -14,6 +14,7 @@ import emmo.diary.app.view.EmmoTextView;
 import emmo.diary.app.view.WorldListAvatarView;
 import app.core.handler.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import emmo.diary.app.R;
 
 /**
  * Typed references for one world list item. It is a ConstraintLayout with an avatar, an art image,
@@ -104,7 +105,7 @@ public final class WorldListItemBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the item root. Attaching follows only when asked
         // for.
-        View root = inflater.inflate(2131559336, parent, false);
+        View root = inflater.inflate(R.layout.world_list_item3, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -118,73 +119,73 @@ public final class WorldListItemBinding3 implements ViewBinding {
         // Lookups run in the order listed and id is updated before each one, so the thrown message
         // names the first absent view.
         missingId: {
-            id = 2131362002;
+            id = R.id.image_view_view_83;
             ImageView imageFour = (ImageView) ViewFinder.findChildView(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }
 
-            id = 2131362769;
+            id = R.id.image_view_view_9;
             WorldListAvatarView avatarView = (WorldListAvatarView) ViewFinder.findChildView(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
-            id = 2131362789;
+            id = R.id.image_view_view_85;
             ImageView imageOne = (ImageView) ViewFinder.findChildView(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = 2131362805;
+            id = R.id.share_icon;
             ImageView imageTwo = (ImageView) ViewFinder.findChildView(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = 2131362848;
+            id = R.id.image_view_view_15;
             ImageView imageThree = (ImageView) ViewFinder.findChildView(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = 2131362850;
+            id = R.id.image_view_view_86;
             ImageView avatarImage = (ImageView) ViewFinder.findChildView(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131363069;
+            id = R.id.emmo_text_view_view_62;
             EmmoTextView textOne = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131363352;
+            id = R.id.second_frame_layout;
             FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = 2131363976;
+            id = R.id.text_view_view_11;
             EmmoTextView textTwo = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131364067;
+            id = R.id.text_three;
             EmmoTextView textFive = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131364150;
+            id = R.id.emmo_text_view_view_17;
             EmmoTextView textFour = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131364158;
+            id = R.id.emmo_text_view_view_8;
             EmmoTextView textThree = (EmmoTextView) ViewFinder.findChildView(rootView, id);
             if (textThree == null) {
                 break missingId;

@@ -93,7 +93,7 @@ public final class WorldSquareBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. Adding happens below and needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131558971, parent, false);
+    View root = inflater.inflate(R.layout.world_square, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -77,6 +77,7 @@ import viewmodel.DiaryExportViewModel
 import app.sync2.LegacyRecoveryResult
 import app.sync2.MembershipViewModel
 import app.sync2.MoodViewModel
+import emmo.diary.app.R
 
 /** Shared callback; [kind] selects which action runs with the captured [first] and [second] values. */
 class ActionCallback(
@@ -123,7 +124,7 @@ class ActionCallback(
             // A blank title shakes the field and shows a toast, and the panel stays open.
             if (trimmed.length == 0) {
                 ActivityNavigator.shakeView(binding.titleEdit)
-                ArrayUtils.showToast(panel.context, 2131952488)
+                ArrayUtils.showToast(panel.context, R.string.toast_enter_title)
             } else {
                 val onSave = panel.onSave
                 val level = binding.brushSeekBar.progress
@@ -275,13 +276,13 @@ class ActionCallback(
                 // showing.
                 activity.sharePopup?.dismiss()
                 val popup = ItemListDialog(activity)
-                val shareText = activity.getString(2131953825)
-                val shareItem = EmmoBubbleItem(2131755227, shareText)
-                val saveText = activity.getString(2131952644)
-                popup.setItems(listOf(shareItem, EmmoBubbleItem(2131755079, saveText)))
+                val shareText = activity.getString(R.string.action_share)
+                val shareItem = EmmoBubbleItem(R.mipmap.action_share_item, shareText)
+                val saveText = activity.getString(R.string.action_save)
+                popup.setItems(listOf(shareItem, EmmoBubbleItem(R.mipmap.action, saveText)))
                 popup.onItemClick = DiaryExportDialogLambda(popup, activity, second as ExportOutput, 0)
                 activity.sharePopup = popup
-                val anchor = (activity.bindingHolder.binding as PageListBinding).titleBar.findViewById<View>(2131363030)
+                val anchor = (activity.bindingHolder.binding as PageListBinding).titleBar.findViewById<View>(R.id.action_anchor)
                 popup.showAt(anchor)
             }
             Unit
@@ -345,7 +346,7 @@ class ActionCallback(
             intent.type = "video/*"
             intent.putExtra("android.intent.extra.STREAM", uri)
             intent.addFlags(1)
-            activity.startActivity(Intent.createChooser(intent, activity.getString(2131953825)))
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)))
             Unit
         }
 
@@ -379,7 +380,7 @@ class ActionCallback(
 
         26 -> {
             val activity = first as DiaryDetailActivity
-            ArrayUtils.showToast(activity, activity.getString(2131953731))
+            ArrayUtils.showToast(activity, activity.getString(R.string.toast_tip_sent))
             (activity.viewModel as DiaryDetailViewModel).removeComment(second as String)
             Unit
         }

@@ -82,7 +82,7 @@ class ColorPickerDialog(
     private fun initView() {
         val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         // Flags the dialog's root view with a Boolean tag
-        rootView.setTag(2131361926, true)
+        rootView.setTag(R.id.color_picker, true)
         colorPickerContainer = findViewById(R.id.color_picker_container)
         alphaSeekBar = findViewById(R.id.alpha_seekbar)
         tvAlphaPercent = findViewById(R.id.tv_alpha_percent)

@@ -32,7 +32,7 @@ class DrawActivityCallback(
                     }
                     GenerateState.FINISHED -> {
                         activity.dismissLoading()
-                        ArrayUtils.showToast(activity, 2131952235)
+                        ArrayUtils.showToast(activity, R.string.toast_save_drawing_done)
                         activity.finish()
                     }
                     GenerateState.PREPARE_FAILED, GenerateState.GENERATE_FAILED -> {

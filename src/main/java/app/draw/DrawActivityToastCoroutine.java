@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import emmo.diary.app.activity.EmjDrawActivity;
+import emmo.diary.app.R;
 
 /**
  * Coroutine body that shows a single toast from a string resource.
@@ -39,7 +40,7 @@ public final class DrawActivityToastCoroutine extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before the toast, so it acts on a failed incoming result before anything is shown.
         AppUtils2.throwIfFailure(obj);
-        ArrayUtils.showToast(this.activity, 2131952276);
+        ArrayUtils.showToast(this.activity, R.string.toast_draft_save_failed);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import emmo.diary.app.activity.EmjDrawActivity
 import emmo.diary.app.view.dialog.ContentDialog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
+import emmo.diary.app.R
 
 class ExitDrawingJob(
     private val activity: EmjDrawActivity
@@ -27,8 +28,8 @@ class ExitDrawingJob(
         if (editorUpdate) {
             activity.exitAfterSave = false
             val contentDialog = ContentDialog(activity.getActivity(), null)
-            contentDialog.setTitle(activity.getString(2131952266))
-            contentDialog.setContent(activity.getString(2131952264))
+            contentDialog.setTitle(activity.getString(R.string.exit_drawing_title))
+            contentDialog.setContent(activity.getString(R.string.exit_drawing_message))
             contentDialog.onCancel = DrawActivityAction(activity, 4)
             contentDialog.onCheck = DrawActivityAction(activity, 5)
             contentDialog.showDialog()

@@ -2,6 +2,7 @@ package app.draw
 
 import app.pal.ui.PalImageLoader
 import emmo.diary.app.activity.MainActivity
+import emmo.diary.app.R
 
 internal class MainStateProvider(
     private val activity: MainActivity,
@@ -22,7 +23,7 @@ internal class MainStateProvider(
             1->{
                 return activity.bindingHolder.requireBinding().glowImage
                     .let { imageView ->
-                        PalImageLoader(imageView, 2131755182)
+                        PalImageLoader(imageView, R.mipmap.thumbnail_icon)
                     }
             }
             else->{

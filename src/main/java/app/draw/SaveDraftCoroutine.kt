@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.util.ArrayUtils
+import emmo.diary.app.R
 
 /**
  * Coroutine that saves a draft by creating it from the current activity state
@@ -45,7 +46,7 @@ internal class SaveDraftCoroutine(
             }
 
             if (mode != SaveExitMode.AUTO) {
-                ArrayUtils.showToast(activity, 2131952267)
+                ArrayUtils.showToast(activity, R.string.save_draft_coroutine_toast_2)
             }
             if (mode == SaveExitMode.EXIT) {
                 activity.finish()
@@ -63,7 +64,7 @@ internal class SaveDraftCoroutine(
                 activity.exiting = false
             }
             if (mode != SaveExitMode.AUTO) {
-                ArrayUtils.showToast(activity, 2131952265)
+                ArrayUtils.showToast(activity, R.string.save_draft_coroutine_toast)
             }
         }
     }

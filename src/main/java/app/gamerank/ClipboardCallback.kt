@@ -6,6 +6,7 @@ import android.webkit.ValueCallback
 import app.util.ArrayUtils
 import emmo.diary.app.activity.setting.MembershipPromotionActivity
 import org.json.JSONArray
+import emmo.diary.app.R
 
 /**
  * Kind 0 runs target as a no-argument function. Any other kind treats target as the promotion
@@ -25,10 +26,10 @@ internal class ClipboardCallback(
                     val value = runCatching { JSONArray("[$result]").getString(0) }.getOrNull()
                     // If unwrapping fails or the check rejects the value, a fixed string resource
                     // is copied instead.
-                    val text = value?.takeIf { it.startsWith('#') } ?: activity.getString(2131953578)
+                    val text = value?.takeIf { it.startsWith('#') } ?: activity.getString(R.string.clipboard_default_text)
                     val clipboard = activity.getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
-                    ArrayUtils.show(activity, 2131953647)
+                    ArrayUtils.show(activity, R.string.toast_copied)
                 }
             }
         }

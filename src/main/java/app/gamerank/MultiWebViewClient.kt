@@ -17,6 +17,7 @@ import emmo.diary.app.activity.game.EmmoGameActivity
 import emmo.diary.app.activity.pal.ActivityWebActivity
 import emmo.diary.app.activity.pal.FirstRechargeActivity
 import java.io.ByteArrayInputStream
+import emmo.diary.app.R
 
 /**
  * Kind picks the behaviour: 0 for the game, 1 for the web activity, anything else for first
@@ -115,7 +116,7 @@ internal class MultiWebViewClient(
                     // The app colour is painted first, then the html and body backgrounds over it.
                     // A transparent background keeps what lies beneath, and the script returns the
                     // pixel's RGB bytes.
-                    val color = ContextCompat.getColor(activity, 2131099685)
+                    val color = ContextCompat.getColor(activity, R.color.multi_web_view_client_color)
                     val red = Color.red(color)
                     val green = Color.green(color)
                     val blue = Color.blue(color)

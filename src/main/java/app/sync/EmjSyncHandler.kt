@@ -37,6 +37,7 @@ import work.DispatchTask
 import app.media.util.WorkManagerBase
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import emmo.diary.app.R
 
 /**
  * 自定义表情 / 表情包同步 Handler。
@@ -364,7 +365,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, listOf(emj), ActionFunction(0)))
                 val path = emj.uuid
                 if (path != null) {
-                    val message = AppBootstrap.getApplication().getString(2131952053)
+                    val message = AppBootstrap.getApplication().getString(R.string.sticker_saved_to_album)
                     val imageKey = emj.path
                     val error = if (imageKey != null) uploadErrors[imageKey] else null
                     skipped[path] = SyncItemResult(false, null, null, message, false, failureCause = error)

@@ -15,6 +15,7 @@ import app.net.result.StickerStoreGroup;
 import app.util2.AppUtils2;
 
 import java.util.List;
+import emmo.diary.app.R;
 
 /**
  * Builds a pack from the draft group and stores it, together with the tags and pinned flag, in one
@@ -54,7 +55,7 @@ public final class CreateEntryCoroutine extends SuspendLambda implements Functio
         // An empty title falls back to a string resource. A null title would throw here.
         if (title.length() == 0) {
             EmmoApplication application = AppBootstrap.application;
-            title = application.getString(2131953894);
+            title = application.getString(R.string.pack_untitled);
         }
         String colorConfig = group.colorConfig;
         // An empty colour config falls back to the fixed default value.

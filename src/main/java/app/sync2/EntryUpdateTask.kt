@@ -7,6 +7,7 @@ import emmo.diary.app.entity.db.Emj
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import emmo.diary.app.R
 
 class EntryUpdateTask(
     private val viewModel: EmojiViewModel,
@@ -20,7 +21,7 @@ class EntryUpdateTask(
         try {
             if (forceRefresh) {
                 withContext(Dispatchers.IO) { saveBitmapToGallery(AppBootstrap.getApplication(), entry) }
-                viewModel.postError(AppBootstrap.getApplication().getString(2131952235))
+                viewModel.postError(AppBootstrap.getApplication().getString(R.string.toast_save_drawing_done))
             } else {
                 val result = EmmoRepository.fetchEmmo(AppBootstrap.getApplication(), entry)
                 onFinished.invoke(result)
@@ -30,7 +31,7 @@ class EntryUpdateTask(
             // as a failure.
             throw e
         } catch (e: Exception) {
-            viewModel.postError(AppBootstrap.getApplication().getString(2131954090))
+            viewModel.postError(AppBootstrap.getApplication().getString(R.string.warehouse_init_job))
         } finally {
             // Runs on success, failure and cancellation alike, so the busy flag is always cleared
             // and observers are notified.

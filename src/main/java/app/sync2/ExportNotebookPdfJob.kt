@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
+import emmo.diary.app.R
 
 internal class ExportNotebookPdfJob(
     private val viewModel: NotebookViewModel,
@@ -76,7 +77,7 @@ internal class ExportNotebookPdfJob(
 
             stateFlow.setValue(
                 stateFlow.value!!.copy(
-                    error = AppBootstrap.getApplication().getString(2131952356)
+                    error = AppBootstrap.getApplication().getString(R.string.export_open_failed)
                 )
             )
 

@@ -3,6 +3,7 @@ package app.sync2
 import app.AppBootstrap
 import app.holder.Helper
 import java.util.concurrent.CancellationException
+import emmo.diary.app.R
 
 internal class ExportStatusCollector(
     private val helper: Helper,
@@ -29,7 +30,7 @@ internal class ExportStatusCollector(
             statusLive.value = state
         } catch (e: CancellationException) {
             val application = AppBootstrap.getApplication()
-            val string = application.getString(2131952082)
+            val string = application.getString(R.string.export_cancelled)
             statusLive.value = state.copy(error = string)
         } catch (e: Exception) {
             val errorMessage = PeriodViewModel.toErrorMessage(e)

@@ -12,6 +12,7 @@ import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.network.ExceptionResult
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
+import emmo.diary.app.R
 
 /**
  * Sends the account cancellation request and reports the outcome to the view model.
@@ -55,17 +56,17 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
                         val message = if (result.msg != null) {
                             // use returned msg, but a blank one falls back too
                             result.msg.takeIf { !it.isBlank() }
-                                ?: AppBootstrap.getApplication().getString(2131951646)
+                                ?: AppBootstrap.getApplication().getString(R.string.fetch_status_coroutine2)
                         } else {
                             // A null message, a blank message and an exception all end with the
                             // same fallback string resource.
-                            AppBootstrap.getApplication().getString(2131951646)
+                            AppBootstrap.getApplication().getString(R.string.fetch_status_coroutine2)
                         }
                         viewModel.postError(message)
                     }
                     is ExceptionResult -> {
                         // request failed with an exception
-                        viewModel.postError(AppBootstrap.getApplication().getString(2131951646))
+                        viewModel.postError(AppBootstrap.getApplication().getString(R.string.fetch_status_coroutine2))
                     }
                 }
         } finally {

@@ -30,6 +30,7 @@ import kotlinx.serialization.json.putJsonArray
 import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.coroutineContext
+import emmo.diary.app.R
 
 class InviteRewardClient : BillingViewModel() {
     val session = UserSessionManager.currentSession()
@@ -58,18 +59,18 @@ class InviteRewardClient : BillingViewModel() {
     suspend fun claimWorldItem(itemId: String): Pair<PalWorldItem, Wallet> {
         val detail = sendRequest("detail", JsonObject(emptyMap()))
             as? JsonObject
-            ?: throw IllegalStateException(getResString(2131951658).toString())
+            ?: throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         // The detail response must belong to this client's activityId, or the item lookup is
         // rejected.
         if (detail["activity"]?.jsonObject?.get("id")?.jsonPrimitive?.contentOrNull != activityId) {
-            throw IllegalStateException(getResString(2131951658).toString())
+            throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         }
         val worldItem = (detail["worldItems"] as? JsonArray)
             ?.filterIsInstance<JsonObject>()
             ?.firstOrNull { it["id"]?.jsonPrimitive?.contentOrNull == itemId }
-            ?: throw IllegalStateException(getResString(2131951658).toString())
+            ?: throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         val palWorldItem = encodeWorldItem(worldItem)
-            ?: throw IllegalStateException(getResString(2131951658).toString())
+            ?: throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         // The item is parsed and validated before the wallet request is made.
         return Pair(palWorldItem, executeRequest { executeApi { apiService.getWalletInfo(BaseParams(), it) } } as Wallet)
     }
@@ -85,7 +86,7 @@ class InviteRewardClient : BillingViewModel() {
                 return
             }
         }
-        throw IllegalStateException(getResString(2131951659).toString())
+        throw IllegalStateException(getResString(R.string.invite_error_unknown).toString())
     }
 
     /**
@@ -103,11 +104,11 @@ class InviteRewardClient : BillingViewModel() {
             is BizError -> {
                 // A null or blank server message falls back to the generic error text.
                 throw IllegalStateException((result.msg?.ifBlank { null }
-                    ?: getResString(2131951657)).toString())
+                    ?: getResString(R.string.invite_error_request_failed)).toString())
             }
 
             is ExceptionResult -> throw IllegalStateException(
-                getResString(2131951657).toString()
+                getResString(R.string.invite_error_request_failed).toString()
             )
 
             else -> throw NoWhenBranchMatchedException()
@@ -166,7 +167,7 @@ class InviteRewardClient : BillingViewModel() {
         if (isWarmup && eid.isEmpty()) {
             val user = (executeRequest { FetchRequestCoroutine()(it) } as GetUserResult).user
             if (user.userId != session!!.userId || user.eId.isNullOrBlank()) {
-                throw IllegalStateException(getResString(2131951657).toString())
+                throw IllegalStateException(getResString(R.string.invite_error_request_failed).toString())
             }
             // This fails if the current user changed since the session was taken, which is
             // reported as a session error.
@@ -175,7 +176,7 @@ class InviteRewardClient : BillingViewModel() {
                     session
                 )
             ) {
-                throw IllegalStateException(getResString(2131951659).toString())
+                throw IllegalStateException(getResString(R.string.invite_error_unknown).toString())
             }
             eid = user.eId.orEmpty().trim()
         }
@@ -202,18 +203,18 @@ class InviteRewardClient : BillingViewModel() {
     ) {
         // There must be exactly one option of this type. Zero or duplicate options throw.
         val option = item.unlockOptions.singleOrNull { it.type.value == type } ?: throw IllegalStateException(
-            getResString(2131951658).toString()
+            getResString(R.string.invite_error_activity_mismatch).toString()
         )
         val price = option.amount
         // With price ≤ Int.MAX_VALUE / 100 = 21474836 and amount ≤ 100, the product is at most
         // 2147483600, so price * amount cannot overflow.
         if (!(price in 0..Int.MAX_VALUE / 100 && amount in 1..100)) {
-            throw IllegalStateException(getResString(2131951658).toString())
+            throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         }
         // Any type other than "gem" is charged against crystals.
         val balance = if (type == "gem") wallet.gem else wallet.crystal
         if (balance < price * amount) {
-            throw IllegalStateException(getResString(2131951658).toString())
+            throw IllegalStateException(getResString(R.string.invite_error_activity_mismatch).toString())
         }
         val result = executeRequest { NetworkRequestCoroutine(type, item, amount, this)(it) } as PWPlacedItemListWrapper
         buffer.updatePurchases(targetId, result.list)
@@ -224,7 +225,7 @@ class InviteRewardClient : BillingViewModel() {
         private fun JsonObject.requireString(key: String): String {
             return (get(key) as? JsonPrimitive)?.takeIf { it.isString }?.content?.trim()
                 ?.takeIf { it.isNotEmpty() }
-                ?: throw IllegalStateException(getResString(2131951655).toString())
+                ?: throw IllegalStateException(getResString(R.string.invite_error_bad_response).toString())
         }
 
         private val JsonElement.stringOrNull: String?

@@ -15,6 +15,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
+import emmo.diary.app.R
 
 class LoadMessagesAction(
     private val parentJob: Job?,
@@ -49,12 +50,12 @@ class LoadMessagesAction(
                         if (message.isBlank()) message = null
                     }
                     // A missing or blank server message falls back to the generic string resource.
-                    if (message == null) message = AppBootstrap.getApplication().getString(2131954182)
+                    if (message == null) message = AppBootstrap.getApplication().getString(R.string.messages_load_failed)
                     owner.postError(message)
                 }
 
                 is ExceptionResult -> owner.postError(
-                    AppBootstrap.getApplication().getString(2131954182)
+                    AppBootstrap.getApplication().getString(R.string.messages_load_failed)
                 )
 
                 else -> throw NoWhenBranchMatchedException()
@@ -63,7 +64,7 @@ class LoadMessagesAction(
             // Rethrown so cancellation is not posted as an error.
             throw e
         } catch (e: Exception) {
-            owner.postError(AppBootstrap.getApplication().getString(2131954182))
+            owner.postError(AppBootstrap.getApplication().getString(R.string.messages_load_failed))
         }
         // Always invoked, with null on any error or failure path.
         onComplete?.invoke(result2)

@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
+import emmo.diary.app.R
 
 open class PeriodViewModel : BillingViewModel() {
    var loading = false
@@ -80,7 +81,7 @@ open class PeriodViewModel : BillingViewModel() {
             when (e) {
                is AttachmentException -> e.messageRes
                is PdfExportException -> e.code
-               else -> 2131952356
+               else -> R.string.export_open_failed
             },
          )
       }

@@ -5,6 +5,7 @@ import app.net.params.WorldItemBuyParams
 import app.net.result.PWPlacedItemListWrapper
 import emmo.diary.app.network.BizError
 import emmo.diary.app.network.Ok
+import emmo.diary.app.R
 
 class SubmitEmoticonRequestTask(
     private val emmoId: String,
@@ -33,12 +34,12 @@ class SubmitEmoticonRequestTask(
                 resultLiveData.value = PalStoreBuyResult(
                     success = false,
                     errorMessage = result.msg?.takeIf { !it.isBlank() }
-                        ?: AppBootstrap.application.getString(2131953381)
+                        ?: AppBootstrap.application.getString(R.string.submit_emoticon_request_task_error_msg)
                 )
             } else {
                 resultLiveData.value = PalStoreBuyResult(
                     success = false,
-                    errorMessage = AppBootstrap.application.getString(2131953381)
+                    errorMessage = AppBootstrap.application.getString(R.string.submit_emoticon_request_task_error_msg)
                 )
             }
         } finally {

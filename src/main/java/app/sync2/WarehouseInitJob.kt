@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
+import emmo.diary.app.R
 
 class WarehouseInitJob(
     val viewModel: PackViewModel,
@@ -45,7 +46,7 @@ class WarehouseInitJob(
             // Cancellation is rethrown so it is not shown as an error message.
             throw e
         } catch (e: Exception) {
-            vm.showMessage(AppBootstrap.application().getString(2131954090))
+            vm.showMessage(AppBootstrap.application().getString(R.string.warehouse_init_job))
         } finally {
             // The loading indicator is hidden on success, error and cancellation.
             vm.hideLoading()

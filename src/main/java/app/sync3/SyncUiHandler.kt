@@ -70,7 +70,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 val captionText = binding.captionText
                 when (p.state) {
                     SyncState.IDLE, SyncState.SUCCESS, SyncState.DISABLED -> {
-                        subtitleText.apply { visibility = View.VISIBLE; setText(activity.getString(R.string.sync_status_idle)); setTextColor(AppUtils.getColorRes(2131099700)) };
+                        subtitleText.apply { visibility = View.VISIBLE; setText(activity.getString(R.string.sync_status_idle)); setTextColor(AppUtils.getColorRes(R.color.diary_notebook_view)) };
                         progressBar.visibility = View.GONE;
                         captionText.apply { setText(activity.getString(R.string.start_sync_action)); isEnabled = true; setBackground(SyncActivity.createRoundedBackground(false)) };
                     }

@@ -44,6 +44,7 @@ import app.ui2.BackgroundStyles
 import theme.CustomState
 import theme.DarkState
 import theme.LightState
+import emmo.diary.app.R
 
 /**
  * Abstract only because of drawAt. All helpers live in the companion and need no instance.
@@ -438,9 +439,9 @@ abstract class AppUtils {
         fun getLabelResId(mode: AppearanceMode): Int = when (mode.ordinal) {
             // Mapping is by ordinal, so reordering the AppearanceMode constants changes which
             // resource each mode gets. A mode beyond the third throws.
-            0 -> 2131951755
-            1 -> 2131951754
-            2 -> 2131951753
+            0 -> R.string.appearance_light
+            1 -> R.string.appearance_dark
+            2 -> R.string.appearance_system
             else -> throw NoWhenBranchMatchedException()
         }
 

@@ -209,7 +209,7 @@ class DispatchTask2(
             return paint
         }
         if (kind == 23) {
-            ArrayUtils.showToast((target as BannerView).context, 2131952426)
+            ArrayUtils.showToast((target as BannerView).context, R.string.toast_banner_unavailable)
             return Unit
         }
         if (kind == 24) {

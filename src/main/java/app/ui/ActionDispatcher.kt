@@ -58,6 +58,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import kotlin.random.Random
+import emmo.diary.app.R
 
 /**
  * Shared callback whose behaviour is selected by [kind]; each branch acts on [target].
@@ -218,9 +219,9 @@ class ActionDispatcher(
             22 -> {
                 val deleted = p1 as Boolean
                 val message = if (deleted) {
-                    2131953717
+                    R.string.restore_notice_deleted
                 } else {
-                    2131953716
+                    R.string.vip_runnable
                 }
                 val notice = RestoreNotice(
                     AppBootstrap.application.getString(message),

@@ -6,6 +6,7 @@ import app.net.result.CurrencyType
 import app.binding.TitleIconItemBinding
 import app.util2.CommonUtils
 import java.util.ArrayList
+import emmo.diary.app.R
 
 /**
  * Multi-purpose holder: [kind] selects the role, [data] holds the backing object and
@@ -101,8 +102,8 @@ class PrimitiveBuffer {
     fun bindCurrencyButton(button: TitleIconItemBinding, onClick: () -> Unit) {
         // Only the first two CurrencyType constants have an icon; any other throws.
         val icon = when ((data as CurrencyType).ordinal) {
-            0 -> 2131231251
-            1 -> 2131231428
+            0 -> R.drawable.primitive_buffer_case_0
+            1 -> R.drawable.primitive_buffer_case_1
             else -> throw NoWhenBranchMatchedException()
         }
         button.icon.setImageResource(icon)
@@ -136,8 +137,8 @@ class PrimitiveBuffer {
     fun describe(context: Context): String {
         // Same two-constant rule as bindCurrencyButton; size fills the string's format argument.
         val resId = when ((data as CurrencyType).ordinal) {
-            0 -> 2131953333
-            1 -> 2131953329
+            0 -> R.string.primitive_buffer_case_0
+            1 -> R.string.primitive_buffer_case_1
             else -> throw NoWhenBranchMatchedException()
         }
         val string = context.getString(resId, size)

@@ -18,6 +18,7 @@ import app.sync2.VerificationViewModel
 import app.util2.CommonUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>() {
     var loaded = false
@@ -101,9 +102,9 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         if (bs is ErrorLoadState) {
             sv.showError(message = bs.message, onRetry = viewModel::refresh)
         } else if (bs == EmptyLoadState) {
-            val emptyMessage = getString(2131954298)
+            val emptyMessage = getString(R.string.flowers_empty)
             // The action is offered only when there is no content.
-            val action = if (viewModel.diaries.value == null) getString(2131954166) else null
+            val action = if (viewModel.diaries.value == null) getString(R.string.world_flower_content_2) else null
             sv.showState(title = emptyMessage, buttonText = action, onRetry = if (action != null) ({ WorldFlowerHandler(this, 2)(null) }) else null)
         } else {
             sv.hide()

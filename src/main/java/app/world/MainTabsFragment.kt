@@ -12,6 +12,7 @@ import app.sync2.HomeViewModel
 import app.sync2.StubViewModel
 import app.util2.AppUtils
 import emmo.diary.app.view.adapter.TabPagerAdapter
+import emmo.diary.app.R
 
 /**
  * The four tab titles, the pager pages and the page index checks in scrollCurrentToTop must all
@@ -62,10 +63,10 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
             // Index order here is the page order: 0 diary list, 1 feed, 2 profile list, 3 user
             // list.
             val titles = arrayOf(
-                AppUtils.getFormattedString(2131954134),
-                AppUtils.getFormattedString(2131954295),
-                AppUtils.getFormattedString(2131952531),
-                AppUtils.getFormattedString(2131952406)
+                AppUtils.getFormattedString(R.string.main_tab_diary),
+                AppUtils.getFormattedString(R.string.main_tab_feed),
+                AppUtils.getFormattedString(R.string.main_tab_profiles),
+                AppUtils.getFormattedString(R.string.main_tab_users)
             )
             frameSelectedTabFavBrowser.setTabs(titles)
             

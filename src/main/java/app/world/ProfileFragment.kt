@@ -27,6 +27,7 @@ import app.util2.AppUtils
 import util.dpToPx
 import app.util2.CommonUtils
 import app.sync2.FeatureViewModel
+import emmo.diary.app.R
 
 /**
  * Profile screen for the user id in the "user_id" argument; isSelfProfile decides whether privacy
@@ -112,7 +113,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
             val adapter = TabPagerAdapter(requireActivity(), userId)
             viewPager.adapter = adapter
 
-            val titles = arrayOf(2131954131, 2131954300, 2131952621)
+            val titles = arrayOf(R.string.profile_titles_2, R.string.profile_titles_3, R.string.profile_titles)
             val timeTitles = titles.map { AppUtils.getFormattedString(it) }.toTypedArray()
 
             tabLayout.setTabs(timeTitles)
@@ -226,8 +227,8 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
                 if (isInvisible) {
                     val isPrivate = info.isRestricted == "1"
                     // The private text wins when both flags are set.
-                    textThird.text = getString(if (isPrivate) 2131951790 else 2131951788)
-                    textSecond.text = getString(if (isPrivate) 2131951789 else 2131951787)
+                    textThird.text = getString(if (isPrivate) R.string.profile_text_third_2 else R.string.profile_text_third)
+                    textSecond.text = getString(if (isPrivate) R.string.profile_text_second_2 else R.string.profile_text_second)
                 }
             }
             // linearSixth visibility may have changed, so the footer margin must be recomputed.

@@ -7,6 +7,7 @@ import app.reflect.ActivityNavigator
 import app.sync2.DiaryViewModel3
 import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.view.dialog.ContentDialog
+import emmo.diary.app.R
 
 class UserListActionHandler(
     val f: ProfileListFragment,
@@ -43,11 +44,11 @@ class UserListActionHandler(
                 if (!UserSessionManager.isLoggedIn()) {
                     ActivityNavigator.startActivity(f.mContext, JoinActivity::class.java, null)
                 } else if (it.isBlock != "1" && it.isRestricted == "1") {
-                    (f.viewModel as DiaryViewModel3).postError(f.getString(2131951811))
+                    (f.viewModel as DiaryViewModel3).postError(f.getString(R.string.world_user_action_toast))
                 } else if (it.isBlock != "1" && it.isRewardable == "1") {
                     val dialog = ContentDialog(f.mContext, null)
-                    dialog.setTitle(f.getString(2131952272))
-                    dialog.setContent(f.getString(2131953986))
+                    dialog.setTitle(f.getString(R.string.world_user_action_title))
+                    dialog.setContent(f.getString(R.string.world_user_action_content))
                     dialog.setOnCheck(ActionTask(17, f, it)::invoke)
                     dialog.show()
                 } else {

@@ -9,6 +9,7 @@ import app.binding.LoadingListBinding2
 import app.content.EmmoContent
 import app.sync2.PagedLoadViewModel
 import emmo.diary.app.adapter.DiaryItemAdapter
+import emmo.diary.app.R
 
 class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>() {
     /**
@@ -36,7 +37,7 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
         adapter.thumbnailProvider = filter
         val binding = binding
         val layoutManager = LinearLayoutManager(mContext)
-        val spacing = resources.getDimensionPixelSize(2131166383)
+        val spacing = resources.getDimensionPixelSize(R.dimen.user_list_spacing)
         with(binding.recyclerView) {
             setLayoutManager(layoutManager)
             adapter = this@UserListFragment.adapter

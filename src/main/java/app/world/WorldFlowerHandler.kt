@@ -10,6 +10,7 @@ import app.sync2.VerificationViewModel
 import emmo.diary.app.activity.world.WorldFlowerDetailActivity
 import emmo.diary.app.activity.world.WorldFlowerEditActivity
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 /**
  * The world flower screen's event handlers on [FlowerFragment]; [kind] selects the branch.
@@ -66,7 +67,7 @@ class WorldFlowerHandler(
                 wBinding.frame.setLayoutParams(circleLp)
                 // Stays tappable while a flower exists; without one, only when not loading.
                 wBinding.frame.setEnabled(f != null || (owner.viewModel as VerificationViewModel).loading.value != true)
-                wBinding.frame.setContentDescription(owner.getString(if (f == null) 2131954166 else 2131954142))
+                wBinding.frame.setContentDescription(owner.getString(if (f == null) R.string.world_flower_content_2 else R.string.world_flower_content))
                 if (f != null) {
                     val u = wBinding.flowerView
                     // Cleared before the intro coroutine runs, so no parts of the previous flower

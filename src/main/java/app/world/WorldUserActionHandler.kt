@@ -43,6 +43,7 @@ import emmo.diary.app.view.dialog.MbtiDialog
 import emmo.diary.app.view.dialog.RewardAmountDialog
 import emmo.diary.app.view.dialog.RewardType
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 /**
  * One handler class serves many listeners: _type picks the branch, and each branch casts the
@@ -99,7 +100,7 @@ class WorldUserActionHandler(
                     if (display.isNotEmpty()) {
                         val clipboard = f.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("text", display))
-                        f.context?.let { ArrayUtils.showToast(it, f.getString(2131952248, display)) }
+                        f.context?.let { ArrayUtils.showToast(it, f.getString(R.string.world_user_action_toast_2, display)) }
                     }
                 }
             }
@@ -118,14 +119,14 @@ class WorldUserActionHandler(
                 it as View
                 f.userInfo?.let { user ->
                     if (user.isRestricted == "1") {
-                        f.context?.let { ArrayUtils.showToast(it, 2131951811) }
+                        f.context?.let { ArrayUtils.showToast(it, R.string.world_user_action_toast) }
                     } else if (user.isRewardable == "1") {
                         // This reads userInfo again inside the dialog setup, so it needs a
                         // non-null value at that moment.
                         f.userInfo?.let { u ->
                             val dialog = ContentDialog(f.mContext, null)
-                            dialog.setTitle(ResourceUtils.getString(2131952272))
-                            dialog.setContent(ResourceUtils.getString(2131953986))
+                            dialog.setTitle(ResourceUtils.getString(R.string.world_user_action_title))
+                            dialog.setContent(ResourceUtils.getString(R.string.world_user_action_content))
                             dialog.setOnCheck(NotebookPageViewHolder(f, u, 2))
                             dialog.show()
                         }
@@ -151,8 +152,8 @@ class WorldUserActionHandler(
                 val binding = f.binding as DiaryHomeBinding
 
                 binding.aspectImage.load(u.avatarUrl) {
-                    placeholder(2131755009)
-                    error(2131755009)
+                    placeholder(R.mipmap.edit_profile_action_default_avatar)
+                    error(R.mipmap.edit_profile_action_default_avatar)
                     crossfade(true)
                     listener(ActivityStack(f))
                 }
@@ -160,8 +161,8 @@ class WorldUserActionHandler(
                     // The blur radius is 2 dp in pixels; at density 3 that is 6 px.
                     val blurRadius = 2f * f.resources.displayMetrics.density
                     view.load(u.backgroundUrl) {
-                        placeholder(2131755060)
-                        error(2131755060)
+                        placeholder(R.mipmap.tipping_stats_icon)
+                        error(R.mipmap.tipping_stats_icon)
                         transformations(BlurDecoder(blurRadius, -1))
                     }
                 }
@@ -192,9 +193,9 @@ class WorldUserActionHandler(
                     bgColor = ColorUtils.setAlphaComponent(Color.parseColor(card.colorHex), 77)
                     binding.textTenth.setTextColor(Color.parseColor(card.colorHex))
                 } else {
-                    binding.textTenth.setText(if (f.isSelfProfile) 2131953570 else 2131953571)
-                    bgColor = ContextCompat.getColor(f.mContext, 2131099694)
-                    binding.textTenth.setTextColor(ContextCompat.getColor(f.mContext, 2131099696))
+                    binding.textTenth.setText(if (f.isSelfProfile) R.string.world_user_action_4 else R.string.world_user_action_5)
+                    bgColor = ContextCompat.getColor(f.mContext, R.color.world_user_action_bg_color)
+                    binding.textTenth.setTextColor(ContextCompat.getColor(f.mContext, R.color.tipping_stats_text_color))
                 }
                 binding.textTenth.background = GradientDrawable().apply {
                     setColor(bgColor)
@@ -222,7 +223,7 @@ class WorldUserActionHandler(
                 // An empty signature shows a prompt worded differently for the owner than for
                 // visitors.
                 binding.textEleventh.text = u.personalSignature?.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(
-                    if (f.isSelfProfile) 2131952040 else 2131953573
+                    if (f.isSelfProfile) R.string.world_user_action_3 else R.string.world_user_action_6
                 )
 
                 binding.imageFourth.visibility = if (u.isVipUser()) View.VISIBLE else View.GONE
@@ -281,7 +282,7 @@ class WorldUserActionHandler(
                 if (f.isSelfProfile) {
                     ActivityNavigator.startActivity(f.mContext, FollowActivity::class.java, null)
                 } else {
-                    (f.viewModel as FeatureViewModel).postError(f.getString(2131951813))
+                    (f.viewModel as FeatureViewModel).postError(f.getString(R.string.world_user_action_2))
                 }
             }
             13 -> {
@@ -289,7 +290,7 @@ class WorldUserActionHandler(
                 if (f.isSelfProfile) {
                     ActivityNavigator.startActivity(f.mContext, FansActivity::class.java, null)
                 } else {
-                    (f.viewModel as FeatureViewModel).postError(f.getString(2131951812))
+                    (f.viewModel as FeatureViewModel).postError(f.getString(R.string.world_user_action))
                 }
             }
             else -> {
@@ -298,11 +299,11 @@ class WorldUserActionHandler(
                     val tipEnabled = user.isBlock == "1"
                     val dialog = ItemListDialog(f.mContext)
                     val items = buildList {
-                        add(EmmoBubbleItem(2131755882, f.getString(2131953825)))
+                        add(EmmoBubbleItem(R.mipmap.diary_export, f.getString(R.string.action_share)))
                         if (!f.isSelfProfile) {
-                            add(EmmoBubbleItem(2131755201, f.getString(2131953706)))
-                            val tipLabel = if (tipEnabled) 2131953985 else 2131952285
-                            add(EmmoBubbleItem(2131755210, f.getString(tipLabel)))
+                            add(EmmoBubbleItem(R.mipmap.world_user_action, f.getString(R.string.world_user_action_7)))
+                            val tipLabel = if (tipEnabled) R.string.world_user_action_tip_label_2 else R.string.world_user_action_tip_label
+                            add(EmmoBubbleItem(R.mipmap.world_user_action_2, f.getString(tipLabel)))
                         }
                     }
                     dialog.submitItems(items)

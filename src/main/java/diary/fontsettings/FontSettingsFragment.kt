@@ -110,7 +110,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
             // second time.
             titleView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(2131165345)
+                resources.getDimension(R.dimen.diary_item_size)
             )
             previewText.setText(R.string.preview_text)
         }

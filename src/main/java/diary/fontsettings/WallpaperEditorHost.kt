@@ -45,7 +45,7 @@ class WallpaperEditorHost : BaseFragment<ListWithItemBinding, ThemeSettingsViewM
             dateText.text = DiaryUtils.formatDate(now, TimeZone.getDefault())
             titleView.setText(R.string.theme_preview)
             titleView.setFontWeight(500)
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165345))
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.diary_item_size))
             previewText.setText(R.string.preview_text)
         }
     }

@@ -33,6 +33,7 @@ import coil3.request.target
 import coil3.request.ImageRequest
 import app.holder.AppLogger
 import picker.PictureSelectorHelper
+import emmo.diary.app.R
 
 /**
  * kind picks the branch and fixes value's type: User for 1, String for 2, View for every other
@@ -64,8 +65,8 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 request.target(avatarView)
                 // Placeholder and error use the same resource, so a failed load looks the same as
                 // a pending one.
-                request.placeholder(2131755009)
-                request.error(2131755009)
+                request.placeholder(R.mipmap.edit_profile_action_default_avatar)
+                request.error(R.mipmap.edit_profile_action_default_avatar)
                 // Kind 23 is passed to both the success and default-avatar listeners.
                 request.listener(AvatarLoadListener(activity, 23))
                 imageLoader.enqueue(request.build())
@@ -78,7 +79,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                 // the image data.
                 AppLogger.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
                 val avatarView = (activity.bindingHolder.get() as PageMainBinding).menuIcon
-                val defaultAvatar: Int = 2131755009
+                val defaultAvatar: Int = R.mipmap.edit_profile_action_default_avatar
                 val imageLoader = SingletonImageLoader.get(avatarView.context)
                 val request = ImageRequest.Builder(avatarView.context)
                 request.data(defaultAvatar)
@@ -136,7 +137,7 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
                     // The shown text takes the copied code as its format argument.
                     ArrayUtils.showMessage(
                                     activity,
-                                    activity.getString(2131952248, inviteCode)
+                                    activity.getString(R.string.world_user_action_toast_2, inviteCode)
                             )
                 }
             }

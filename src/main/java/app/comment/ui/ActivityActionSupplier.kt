@@ -3,6 +3,7 @@ package app.comment.ui
 import androidx.lifecycle.ViewModelProvider
 import app.sync2.CategoryViewModel
 import app.util.ArrayUtils
+import emmo.diary.app.R
 
 /**
  * Id 0 supplies the activity-scoped CategoryViewModel, 1 shows a toast, any other id reloads the
@@ -20,7 +21,7 @@ class ActivityActionSupplier(val owner: CategoryFragment, val id: Int) : Functio
                 )[CategoryViewModel::class.java]
             }
             1 -> {
-                val message = owner.getString(2131953335)
+                val message = owner.getString(R.string.activity_action_supplier_message)
 
                 ArrayUtils.showToast(owner.requireContext(), message)
                 Unit

@@ -9,6 +9,7 @@ import app.sync2.DispatchingFunction2
 import app.sync2.PalStoreBuyResult
 import app.util.ArrayUtils
 import emmo.diary.app.view.dialog.PurchaseDialog
+import emmo.diary.app.R
 
 /**
  * Value type depends on id: an item, an item list, a Boolean, or a buy result. Any other type
@@ -25,7 +26,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                     // load starts, and the tap is not repeated.
                     val wallet = (owner.lazyLoader.value as CategoryViewModel).data.value as Wallet?
                     if (wallet == null) {
-                        val message = owner.getString(2131954078)
+                        val message = owner.getString(R.string.wallet_load_failed)
 
                         ArrayUtils.showToast(owner.requireContext(), message)
 
@@ -71,7 +72,7 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
                 // Success shows a toast and loads a page; a failure shows a toast only when it has
                 // a message and is silent otherwise.
                 if (palStoreBuyResult.success) {
-                    val message = owner.getString(2131953338)
+                    val message = owner.getString(R.string.pal_store_purchase_success)
 
                     ArrayUtils.showToast(owner.requireContext(), message)
 

@@ -25,6 +25,7 @@ import emmo.diary.app.activity.login.JoinActivity
 import emmo.diary.app.view.dialog.RoundedCornerDialog
 import kotlinx.coroutines.launch
 import app.util.ArrayUtils
+import emmo.diary.app.R
 
 /**
  * Click and observer callbacks of [GemstoneFragment]; [action] selects the one this instance runs.
@@ -109,7 +110,7 @@ class StoreActionDispatcher(
             1 -> fragment.bannerBinding.recyclerView.visibility = if (value != ReadyState) View.GONE else View.VISIBLE
             2 -> {
                 val context = fragment.requireContext()
-                val title = fragment.getString(2131952468)
+                val title = fragment.getString(R.string.store_action_dispatcher_title)
                 PushUtils.openWebview(context, title, SitePages.url("site/en/purchase.html"))
             }
             3 -> {
@@ -143,7 +144,7 @@ class StoreActionDispatcher(
                     // True shows the dialog and false a toast; the toast is skipped when the
                     // fragment has no context.
                     if (success) RoundedCornerDialog(fragment.requireContext(), null).showDialog()
-                    else fragment.context?.let { ArrayUtils.showToast(it, 2131953532) }
+                    else fragment.context?.let { ArrayUtils.showToast(it, R.string.store_action_dispatcher_toast) }
                 }
             }
             5 -> fragment.bannerBinding.refreshLayout.isRefreshing = value as Boolean
@@ -173,7 +174,7 @@ class StoreActionDispatcher(
             else -> {
                 val text = value as String
                 // An empty string falls back to a default resource text.
-                fragment.bannerBinding.tertiaryText.text = text.ifEmpty { fragment.getString(2131952482) }
+                fragment.bannerBinding.tertiaryText.text = text.ifEmpty { fragment.getString(R.string.store_action_dispatcher_tertiary_text) }
             }
         }
     }

@@ -50,6 +50,7 @@ import app.sync2.EmptyViewModelStub
 import app.AppBootstrap
 import menus.TrackerHolder
 import java.io.File
+import emmo.diary.app.R
 
 /**
  * 多个页面的点击与数据回调，按 [index] 分派到对应的处理逻辑；
@@ -236,23 +237,23 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                         (activity.bindingHolder.binding as MembershipBenefitsBinding).benefitsView
                     val cardBinding = benefitsView.binding
                     val topTier = state.isTopTier
-                    cardBinding.badgeImage.setImageResource(if (topTier) 2131755133 else 2131231702)
+                    cardBinding.badgeImage.setImageResource(if (topTier) R.mipmap.click_icon else R.drawable.click_icon_3)
                     val badgeView: View = cardBinding.badgeImage
                     val params = badgeView.layoutParams as LinearLayout.LayoutParams
                     // The badge is 78 dp wide for the top tier and 150 dp otherwise.
                     params.width = benefitsView.dp(if (topTier) 78 else 150)
                     badgeView.layoutParams = params
-                    cardBinding.titleText.setText(if (topTier) 2131952818 else 2131952822)
-                    cardBinding.iconImage.setImageResource(if (topTier) 2131231634 else 2131231635)
+                    cardBinding.titleText.setText(if (topTier) R.string.plan_card_top_tier else R.string.plan_card_standard)
+                    cardBinding.iconImage.setImageResource(if (topTier) R.drawable.click_icon else R.drawable.click_icon_2)
                     var benefits: List<Benefit> = if (topTier) {
                         // The top tier drops the one benefit with this title resource. The extra
                         // benefit below is prepended, so it is listed first.
-                        (MenuItems.menuItems as List<Benefit>).filter { it.titleRes != 2131954042 }
+                        (MenuItems.menuItems as List<Benefit>).filter { it.titleRes != R.string.menu_items_menu_items_16 }
                     } else {
                         MenuItems.menuItems as List<Benefit>
                     }
                     if (state.hasExtraBenefit) {
-                        benefits = listOf(Benefit(2131231274, 2131951905, 2131951903)) + benefits
+                        benefits = listOf(Benefit(R.drawable.click_benefits, R.string.benefit_unlimited_storage, R.string.benefit_extra_description)) + benefits
                     }
                     val container = cardBinding.benefitList
                     // Clearing first means each new state rebuilds the list instead of appending

@@ -11,6 +11,7 @@ import emmo.diary.app.view.dialog.ItemListDialog
 import emmo.diary.app.view.dialog.PermissionDialog
 import app.reflect.ActivityNavigator
 import app.util2.AppUtils
+import emmo.diary.app.R
 
 /**
  * Type 0 opens the permission dialog, 1 shows an action list anchored to the view, and any other
@@ -31,9 +32,9 @@ class DiaryItemActionHandler(private val activity: DiaryListActivity, private va
                 // Order matters: DialogItemSelectHandler type 0 treats index 0 as edit, 1 as share
                 // and 2 as sync.
                 val items = listOf(
-                    EmmoBubbleItem(2131231288, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
-                    EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
-                    EmmoBubbleItem(2131755061, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(2131100726))
+                    EmmoBubbleItem(R.drawable.diary_detail_actions, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
+                    EmmoBubbleItem(R.mipmap.action_share_item, AppUtils.getFormattedString(R.string.action_share)),
+                    EmmoBubbleItem(R.mipmap.diary_detail_actions, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(R.color.diary_detail_actions_reset_color))
                 )
                 bubble.submitItems(items)
 

@@ -9,6 +9,7 @@ import emmo.diary.app.activity.diary.DiaryEditActivity
 import emmo.diary.app.entity.db.Diary
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 internal fun finishDiarySave(
     saveSucceeded: Boolean,
@@ -54,16 +55,16 @@ internal fun finishDiarySave(
     }
 
     val selectedLabel = when (selectedPermission) {
-        1 -> activity.getString(2131952192)
-        2 -> activity.getString(2131952101)
-        else -> activity.getString(2131952191)
+        1 -> activity.getString(R.string.diary_visibility_public)
+        2 -> activity.getString(R.string.diary_visibility_friends)
+        else -> activity.getString(R.string.diary_visibility_private)
     }
 
     ConfirmDialogView(activity).apply {
-        setTitle(activity.getString(2131952068, selectedLabel))
-        setContent(activity.getString(2131952067, selectedLabel))
-        setLeftButtonText(activity.getString(2131952185))
-        setRightButtonText(activity.getString(2131952188))
+        setTitle(activity.getString(R.string.diary_visibility_confirm_title, selectedLabel))
+        setContent(activity.getString(R.string.diary_visibility_confirm_message, selectedLabel))
+        setLeftButtonText(activity.getString(R.string.action_cancel_save))
+        setRightButtonText(activity.getString(R.string.action_confirm_save))
         // Back and outside taps cannot dismiss it, so a button must be chosen.
         canBack = false
         dimDismiss = false

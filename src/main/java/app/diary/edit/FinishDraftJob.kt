@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.showToast
 import java.util.concurrent.CancellationException
+import emmo.diary.app.R
 
 /**
  * Finishes the diary: waits for the pending job, saves the Diary via NoticeRouter on the IO
@@ -39,7 +40,7 @@ suspend fun DiaryEditActivity.finishDraftJob(d: Diary?) {
         throw e
     } catch (e: Exception) {
         Constants.cache.error("finishDraft error: $e")
-        showToast(2131952276)
+        showToast(R.string.toast_draft_save_failed)
     } finally {
         isSaving = false
     }

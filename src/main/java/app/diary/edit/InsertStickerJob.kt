@@ -18,6 +18,7 @@ import java.io.File
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import emmo.diary.app.R
 
 suspend fun DiaryEditActivity.insertStickerJob(info: MediaItem) {
     val binding = bindingHolder.binding as DiaryEditBinding
@@ -78,7 +79,7 @@ suspend fun DiaryEditActivity.insertStickerJob(info: MediaItem) {
         throw e
     } catch (e: Exception) {
         // Other failures show a toast, delete the copied file and are not rethrown.
-        ArrayUtils.showToast(this, AppUtils.getFormattedString(2131952102))
+        ArrayUtils.showToast(this, AppUtils.getFormattedString(R.string.insert_sticker_failed))
         pendingRequestCode--
         fileToMove?.delete()
     } catch (e: Throwable) {

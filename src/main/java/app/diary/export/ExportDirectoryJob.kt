@@ -5,6 +5,7 @@ import app.holder.Helper
 import io.objectbox.BoxStore
 import java.io.File
 import kotlin.coroutines.CoroutineContext
+import emmo.diary.app.R
 
 internal suspend fun ExportDirectoryJob(
     outputDir: File,
@@ -35,7 +36,7 @@ internal suspend fun ExportDirectoryJob(
         }
     }
     if (count == null) {
-        throw PdfExportException(2131952081)
+        throw PdfExportException(R.string.export_no_entries)
     }
     return count
 }

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
+import emmo.diary.app.R
 
 internal suspend fun PdfExportJob(
     minPageWidth: Int,
@@ -84,7 +85,7 @@ internal suspend fun PdfExportJob(
             }
             diary.sticker?.takeUnless { it.isBlank() }?.let { JSONArray(it) }
         } catch (exception: Exception) {
-            throw PdfExportException(2131952086)
+            throw PdfExportException(R.string.pdf_export_failed)
         }
 
         val monthKey = SimpleDateFormat("yyyy-MM", Locale.US).format(Date(diary.date))
@@ -116,7 +117,7 @@ internal suspend fun PdfExportJob(
         val totalHeight = diaryView.height
         // An empty layout or a height above 2,000,000 dp stops the export.
         if (totalHeight <= 0 || totalHeight / rpx > 2000000.0f) {
-            throw PdfExportException(2131952086)
+            throw PdfExportException(R.string.pdf_export_failed)
         }
         if (diaryView.layoutLocked) {
             val binding = diaryView.binding
@@ -226,7 +227,7 @@ internal suspend fun PdfExportJob(
                 val borderPaint = Paint(1)
                 borderPaint.color = ContextCompat.getColor(
                     AppBootstrap.application,
-                    2131099696,
+                    R.color.tipping_stats_text_color,
                 )
                 borderPaint.style = Paint.Style.STROKE
                 borderPaint.strokeWidth = 1.5f * rpx

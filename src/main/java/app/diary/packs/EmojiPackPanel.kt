@@ -38,7 +38,7 @@ class EmojiPackPanel(
                 item.image.visibility = if (index == selection.element) View.VISIBLE else View.GONE
                 item.container.isSelected = index == selection.element
                 item.container.background =
-                    if (index == selection.element) ContextCompat.getDrawable(panel.context, 2131230904) else null
+                    if (index == selection.element) ContextCompat.getDrawable(panel.context, R.drawable.emoji_pack_panel) else null
             }
         }
     }

@@ -22,6 +22,7 @@ import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.PrivacyDialogView
 import emmo.diary.app.view.dialog.PromotionFragment
 import emmo.diary.app.view.dialog.ShareDialogFragment
+import emmo.diary.app.R
 
 /**
  * One span type for several click targets. mode decides how data and owner are cast, so each mode
@@ -73,13 +74,13 @@ class ActionClickSpan(
                 val titleRes: Int
                 val url: String
                 if (value == "privacy") {
-                    titleRes = 2131953563
+                    titleRes = R.string.privacy_policy_title
                     url = SitePages.url("site/en/privacy-android.html")
                 } else {
                     if (value != "terms") {
                         return
                     }
-                    titleRes = 2131953564
+                    titleRes = R.string.terms_of_service_title
                     url = SitePages.url("site/en/terms-android.html")
                 }
                 val context = dialogView.context
@@ -125,7 +126,7 @@ class ActionClickSpan(
         when (mode) {
             3 -> {
                 // requireContext throws if the fragment is detached when the text is drawn.
-                ds.color = ContextCompat.getColor((owner as ShareDialogFragment).requireContext(), 2131099708)
+                ds.color = ContextCompat.getColor((owner as ShareDialogFragment).requireContext(), R.color.diary_item_color)
                 ds.isUnderlineText = true
                 ds.isFakeBoldText = true
             }

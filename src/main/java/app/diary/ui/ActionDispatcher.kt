@@ -86,6 +86,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
+import emmo.diary.app.R
 
 /**
  * Shared one-argument callback; [mode] selects which action runs with the captured values.
@@ -200,9 +201,9 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     }
                     val contentDialog = ContentDialog(palWorldActivity, null)
                     val title = if (isSelf) {
-                        palWorldActivity.getString(2131953479)
+                        palWorldActivity.getString(R.string.pal_back_to_own_world_title)
                     } else {
-                        palWorldActivity.getString(2131953422, palName)
+                        palWorldActivity.getString(R.string.pal_visit_world_title, palName)
                     }
                     contentDialog.setTitle(title)
                     (contentDialog.binding as ThemeItemBinding3).titleText.visibility = 8
@@ -303,12 +304,12 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                     // shown.
                     val context = shareDialogFragment.context
                     if (context != null) {
-                        ArrayUtils.showToast(context, shareDialogFragment.getString(2131953630, appName))
+                        ArrayUtils.showToast(context, shareDialogFragment.getString(R.string.share_app_unavailable, appName))
                     }
                 } catch (ex: SecurityException) {
                     val context = shareDialogFragment.context
                     if (context != null) {
-                        ArrayUtils.showToast(context, shareDialogFragment.getString(2131953630, appName))
+                        ArrayUtils.showToast(context, shareDialogFragment.getString(R.string.share_app_unavailable, appName))
                     }
                 }
             }

@@ -61,6 +61,7 @@ import viewmodel.SubmitCodeCoroutine
 import app.sync2.WorldLoadingState
 import app.ui2.WallpaperStyle
 import java.util.Calendar
+import emmo.diary.app.R
 
 // Bound function reference; kind selects which target method is called.
 class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Any?, Any?> {
@@ -141,11 +142,11 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val errorText = receiver.binding.errorText
     
     errorText.setText(if (state.unavailable) {
-        receiver.getString(2131952462)
+        receiver.getString(R.string.callback_7)
     } else {
         errorMessage ?: ""
     })
-    receiver.binding.errorButton.setText(if (state.unavailable) 2131952647 else 2131952458)
+    receiver.binding.errorButton.setText(if (state.unavailable) R.string.callback_13 else R.string.callback_5)
     val emptyView = receiver.binding.emptyView
     val rank = state.rank
     // The empty view is shown only for a loaded rank whose record list is empty; a missing rank
@@ -178,7 +179,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             receiver.binding.rankList.addView(row.root)
             val list = receiver.binding.rankList
             val divider = ImageView(receiver)
-            divider.setImageResource(2131231178)
+            divider.setImageResource(R.drawable.callback_icon)
             divider.setScaleType(ImageView.ScaleType.FIT_XY)
             val height = receiver.dp(1)
             val params = LinearLayout.LayoutParams(-1, height)
@@ -206,7 +207,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             val scoreText = place.scoreText
             
             scoreText.setText(if (record != null) {
-                receiver.getString(2131952459, record.score)
+                receiver.getString(R.string.callback_6, record.score)
             } else {
                 "--"
             })
@@ -214,7 +215,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
             val name: String = if (record != null) {
                 DisplayNames.format(record.nickname)
             } else {
-                receiver.getString(2131952450)
+                receiver.getString(R.string.callback_4)
             }
             nameText.setText(name)
             val avatar = place.avatar
@@ -267,15 +268,15 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
         // The rank label depends only on the server's own record, even when a matching record was
         // found in the list. A null or non-positive rank gets the unranked text.
         val rankLabel: String = if (myRecord == null) {
-            receiver.getString(2131952436)
+            receiver.getString(R.string.callback)
         } else {
             val position = myRecord.rank
-            if (position != null && position > 0) receiver.getString(2131952440, myRecord.rank) else receiver.getString(2131952449)
+            if (position != null && position > 0) receiver.getString(R.string.callback_2, myRecord.rank) else receiver.getString(R.string.callback_3)
         }
         myRank.setText(rankLabel)
         val myScore = receiver.binding.myScore
         myScore.setText(if (myRecord != null) {
-            receiver.getString(2131952459, myRecord.score) ?: dash
+            receiver.getString(R.string.callback_6, myRecord.score) ?: dash
         } else {
             dash
         })
@@ -325,13 +326,13 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     if (!receiver.viewModel.hasVisitedUser && world.defaultWorld != "1") {
         if (!AppBootstrap.getBoolean("palDefaultPlotHintShown", false)) {
             val dialog = ConfirmDialogView(receiver)
-            val title = receiver.getString(2131953299)
+            val title = receiver.getString(R.string.callback_title_2)
             dialog.setTitle(title)
-            val content = receiver.getString(2131953298)
+            val content = receiver.getString(R.string.callback_content_2)
             dialog.setContent(content)
-            val leftText = receiver.getString(2131953300)
+            val leftText = receiver.getString(R.string.callback_left_text_2)
             dialog.setLeftButtonText(leftText)
-            val rightText = receiver.getString(2131951955)
+            val rightText = receiver.getString(R.string.callback_right_text)
             dialog.setRightButtonText(rightText)
             dialog.onLeftClick = { OwnedWorldClickAction(receiver, world, 0).invoke() }
             dialog.onRightClick = { OwnedWorldClickAction(receiver, world, 1).invoke() }
@@ -446,13 +447,13 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     dialog?.dismiss()
     val context = receiver.requireContext()
     val confirmDialog = ConfirmDialogView(context)
-    val title = receiver.getString(2131951964)
+    val title = receiver.getString(R.string.callback_title)
     confirmDialog.setTitle(title)
-    val content = receiver.getString(2131952049)
+    val content = receiver.getString(R.string.callback_content)
     confirmDialog.setContent(content)
-    val leftText = receiver.getString(2131951809)
+    val leftText = receiver.getString(R.string.callback_left_text)
     confirmDialog.setLeftButtonText(leftText)
-    val rightText = receiver.getString(2131952042)
+    val rightText = receiver.getString(R.string.action_reset)
     confirmDialog.setRightButtonText(rightText)
     // Only the right button is given an action.
     confirmDialog.onRightClick = { receiver.injectedApiService.updateNotice(message, true) {} }

@@ -186,7 +186,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 val text = (receiver as CopyItem).text as String
                 val clipboard = context.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
-                ArrayUtils.show(context, 2131952623)
+                ArrayUtils.show(context, R.string.callback_toast)
                 return Unit
             }
             3 -> {
@@ -314,7 +314,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // Tab 0 uses the fixed tint and any other tab uses the resource colour. Selected
                 // and unselected text always share one tint.
                 val currentTint = if (intValue != 0) {
-                    ContextCompat.getColor(activity, 2131099698)
+                    ContextCompat.getColor(activity, R.color.callback_color)
                 } else {
                     -1
                 }
@@ -334,7 +334,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     return Unit
                 }
                 activityDiaryEdit.dismissLoading()
-                ArrayUtils.show(activityDiaryEdit, activityDiaryEdit.getString(2131951671))
+                ArrayUtils.show(activityDiaryEdit, activityDiaryEdit.getString(R.string.toast_network_error))
                 return Unit
             }
             12 -> {
@@ -342,16 +342,16 @@ class CallbackHandler : Function1<Any?, Any?> {
                 AppLogger.logger.verbose("diaryList: $diaryList")
                 (receiver as SearchDiaryActivity).adapter.submitList(diaryList)
                 val binding = extra as ListScreenBinding5
-                binding.resultCountText.setText(ResourceUtils.getString(2131953718) + " " + diaryList.size)
+                binding.resultCountText.setText(ResourceUtils.getString(R.string.callback_23) + " " + diaryList.size)
                 if (diaryList.isEmpty()) {
                     // An empty query shows the prompt state with results hidden. A query with no
                     // hits keeps the result area visible and shows the no-results state.
                     if (binding.editText.getText().toString().length == 0) {
-                        binding.loadState.showState(null, ResourceUtils.getString(2131953751), ResourceUtils.getString(2131953750), null, null)
+                        binding.loadState.showState(null, ResourceUtils.getString(R.string.callback_25), ResourceUtils.getString(R.string.callback_24), null, null)
                         binding.frame.setVisibility(8)
                     } else {
                         binding.frame.setVisibility(0)
-                        binding.loadState.showState(null, ResourceUtils.getString(2131952962), "", null, null)
+                        binding.loadState.showState(null, ResourceUtils.getString(R.string.world_search_friend_message), "", null, null)
                     }
                 } else {
                     binding.frame.setVisibility(0)
@@ -399,10 +399,10 @@ class CallbackHandler : Function1<Any?, Any?> {
                 // Only the first two currency ordinals are mapped; any other ordinal throws.
                 when (currency.ordinal) {
                     0 -> {
-                        stringId = 2131952467
+                        stringId = R.string.callback_string_id
                     }
                     1 -> {
-                        stringId = 2131954141
+                        stringId = R.string.callback_string_id_2
                     }
                     else -> {
                         throw NoWhenBranchMatchedException()
@@ -440,7 +440,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     failureHandled.element = false
                     activity.dismissLoading()
                 }
-                ArrayUtils.show(activity, activity.getString(2131951671))
+                ArrayUtils.show(activity, activity.getString(R.string.toast_network_error))
                 return Unit
             }
             18 -> {
@@ -568,16 +568,16 @@ class CallbackHandler : Function1<Any?, Any?> {
                 var code = record.redemptionCode
                 val showCode = isActive && !code.isBlank()
                 val binding = dialog.binding
-                binding.title.setText(if (isActive) 2131953616 else 2131953640)
+                binding.title.setText(if (isActive) R.string.callback_20 else R.string.callback_22)
                 binding.subtitle.setText(
                     if (isActive) {
-                        if (code.isBlank()) dialog.getContext().getString(2131953617)
+                        if (code.isBlank()) dialog.getContext().getString(R.string.callback_21)
                         else code
                     } else {
                         // Inactive records show their message, or a fallback string when it is
                         // blank.
                         code = record.failReason
-                        if (code.isBlank()) dialog.getContext().getString(2131953608)
+                        if (code.isBlank()) dialog.getContext().getString(R.string.callback_18)
                         else code
                     }
                 )
@@ -585,14 +585,14 @@ class CallbackHandler : Function1<Any?, Any?> {
                     if (showCode) Typeface.MONOSPACE else Typeface.DEFAULT
                 )
                 binding.image.setVisibility(if (showCode) View.VISIBLE else View.GONE)
-                binding.scroll.setBackgroundResource(if (showCode) 2131230978 else 0)
-                binding.actionButton.setText(if (showCode) 2131953609 else 2131951955)
+                binding.scroll.setBackgroundResource(if (showCode) R.drawable.callback_bg else 0)
+                binding.actionButton.setText(if (showCode) R.string.callback_19 else R.string.callback_right_text)
                 CommonUtils.setClickAction(binding.actionButton) {
                     // Copies an active code; any other record just closes the dialog.
                     if (showCode) {
                         val clipboard = dialog.context.getSystemService("clipboard") as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("code", record.redemptionCode))
-                        ArrayUtils.show(dialog.context, 2131952623)
+                        ArrayUtils.show(dialog.context, R.string.callback_toast)
                     } else dialog.dismiss()
                 }
                 binding.scroll.scrollTo(0, 0)
@@ -622,7 +622,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                     null
                 )
                 if (!emmoUri) {
-                    ArrayUtils.show(activity, 2131954022)
+                    ArrayUtils.show(activity, R.string.callback_toast_2)
                 }
                 return Unit
             }

@@ -7,6 +7,7 @@ import app.AppBootstrap
 import app.util2.CommonUtils
 import app.view.thumbnail.TagSpan
 import emmo.diary.app.view.DiaryView
+import emmo.diary.app.R
 
 class CheckboxToggleSpan(
     val view: DiaryView,
@@ -28,8 +29,8 @@ class CheckboxToggleSpan(
         val spanSize = (binding.etContent.textSize * view.textSizeScale).toInt()
         val next = span.checked
         val drawable = AppBootstrap.getApplication().getDrawable(
-            if (next) 2131755011
-            else 2131755010
+            if (next) R.mipmap.diary_drawable_2
+            else R.mipmap.diary_drawable
         )!!
         // Square bounds come from text size times scale. For example, 40 times 1.5 gives 60 by 60.
         drawable.setBounds(0, 0, spanSize, spanSize)

@@ -14,6 +14,7 @@ import emmo.diary.app.view.dialog.RewardAmountDialog
 import emmo.diary.app.view.dialog.SingleChoiceDialog
 import emmo.diary.app.view.soulplanet.SoulPlanetsView
 import java.util.Calendar
+import emmo.diary.app.R
 
 /**
  * One listener class serves several widgets. interfaceType picks the branch, and delegate must be
@@ -73,9 +74,9 @@ class MultiActionClickListener : View.OnClickListener {
                 // gets the other background.
                 buttons.forEachIndexed { idx, btn ->
                     val backgroundRes = if (idx == RewardAmountDialog.amounts.indexOf(dialog.selectedAmount)) {
-                        2131230983
+                        R.drawable.multi_action_click_2
                     } else {
-                        2131230982
+                        R.drawable.multi_action_click
                     }
                     btn.setBackgroundResource(backgroundRes)
                 }

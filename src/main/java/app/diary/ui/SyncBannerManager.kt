@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 /**
  * Shows a small sync status banner on top of the current activity's window.
@@ -128,12 +129,12 @@ object SyncBannerManager {
             BannerState.SYNCING -> {
                 binding.divider.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
-                binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(2131953946) else msg
+                binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(R.string.sync_banner_manager_content_description) else msg
             }
             BannerState.ERROR -> {
                 binding.divider.visibility = View.VISIBLE
                 binding.progress.visibility = View.GONE
-                binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(2131953926) else msg
+                binding.root.contentDescription = if (msg.isEmpty()) getStringOrEmpty(R.string.sync_queue_manager_sync_failed_message) else msg
             }
             BannerState.HIDDEN -> return
         }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import emmo.diary.app.R
 
 /**
  * Thumbnail of the image at [path], inflated from one of two layouts chosen by [kind].
@@ -22,12 +23,12 @@ class ThumbnailView(context: Context, val path: String, val cropToFill: Boolean,
     // the image view looked up below.
     val layoutRes =
         when (kind) {
-          1 -> 2131558933
-          else -> 2131558932
+          1 -> R.layout.layout_thumbnail_view
+          else -> R.layout.layout_thumbnail_view_2
         }
     View.inflate(context, layoutRes, this)
 
-    thumbnail = findViewById(2131362416)
+    thumbnail = findViewById(R.id.thumbnail_thumbnail)
     if (cropToFill) {
       // Crop-to-fill with no image on a light gray background
       thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -125,7 +125,7 @@ class CalendarWidget(
                 val headerRight = SimpleDateFormat("MM/dd", locale).format(now)
                 val barText = SimpleDateFormat("EEEE", locale).format(now)
                 // A blank or whitespace-only sentence is replaced by a fixed string resource.
-                val bottom = snapshot.sentence.text.ifBlank { context.getString(2131954120) }
+                val bottom = snapshot.sentence.text.ifBlank { context.getString(R.string.widget_sentence_empty) }
                 return { WidgetRenderer.renderDateBadge(headerRight, barText, bottom) }
             }
             3 -> {

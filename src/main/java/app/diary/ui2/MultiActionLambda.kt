@@ -27,6 +27,7 @@ import androidx.glance.semantics.semantics
 import kotlinx.coroutines.sync.Mutex
 import app.widget.data.WidgetDaySummary
 import java.util.Calendar
+import emmo.diary.app.R
 
 /**
  * kind picks the behaviour, and arg1 and arg2 are cast differently for each kind. Arguments that
@@ -79,9 +80,9 @@ class MultiActionLambda(
                 val dialog = ItemListDialog(activity)
                 dialog.submitItems(
                     listOf(
-                        EmmoBubbleItem(2131231288, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
-                        EmmoBubbleItem(2131755227, AppUtils.getFormattedString(2131953825)),
-                        EmmoBubbleItem(2131755061, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(2131100726))
+                        EmmoBubbleItem(R.drawable.diary_detail_actions, AppUtils.getFormattedString(emmo.diary.app.R.string.edit)),
+                        EmmoBubbleItem(R.mipmap.action_share_item, AppUtils.getFormattedString(R.string.action_share)),
+                        EmmoBubbleItem(R.mipmap.diary_detail_actions, AppUtils.getFormattedString(emmo.diary.app.R.string.start_sync_action), AppUtils.getColorRes(R.color.diary_detail_actions_reset_color))
                     )
                 )
                 // The chosen item is handled by BiCallback, which gets arg2 as a Calendar

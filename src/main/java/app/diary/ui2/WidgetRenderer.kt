@@ -32,6 +32,7 @@ import app.util.key.ActionLink
 import app.widget.data.WidgetDaySummary
 import app.widget.data.WidgetSnapshot
 import kotlin.math.roundToInt
+import emmo.diary.app.R
 
 object WidgetRenderer {
 
@@ -188,7 +189,7 @@ object WidgetRenderer {
                             context,
                             if (moodSediaNormal != null && moodSediaNormal.type == 0) {
                                 this.getDayIconResId(context, summary)
-                            } else 2131231706
+                            } else R.drawable.widget_renderer_mood
                         )
                         val drawableMutated = emojiDrawable?.mutate()
                         if (drawableMutated != null) {
@@ -243,8 +244,8 @@ object WidgetRenderer {
         val textWidth = dpSize.width.value - (139f * scale)
         val memory = snapshot.memory
         val memoryTitle = memory?.title?.let {
-            if (it.isBlank()) context.getString(2131954108) else it
-        } ?: context.getString(2131954110)
+            if (it.isBlank()) context.getString(R.string.widget_renderer) else it
+        } ?: context.getString(R.string.widget_on_this_day_empty_title)
         val typeface = getTypefaceFor(memoryTitle)
 
         val shouldTwoLines = remember(memoryTitle, typeface, textWidth, scale) {
@@ -524,28 +525,28 @@ object WidgetRenderer {
         }
         // Without a mood, or with a non-zero type whose bitmap is not in images, the default icon
         // is used.
-        val mood = day.mood ?: return ImageProvider(2131231706)
+        val mood = day.mood ?: return ImageProvider(R.drawable.widget_renderer_mood)
         if (mood.type != 0) {
             val bitmap = images[mood.path]
-            return if (bitmap != null) ImageProvider(bitmap) else ImageProvider(2131231706)
+            return if (bitmap != null) ImageProvider(bitmap) else ImageProvider(R.drawable.widget_renderer_mood)
         }
         val icon = this.getDayIconResId(context, day)
         return ImageProvider(icon)
     }
 
     fun getDayIconResId(context: Context, day: WidgetDaySummary): Int {
-        var resId = 2131231706
+        var resId = R.drawable.widget_renderer_mood
         val moodScale = day.mood?.path?.toIntOrNull()
         if (moodScale != null) {
             val dateKey = day.dateKey
             // December days use their own icon set.
             val isDecember = dateKey.substringAfter('-', dateKey).substringBefore('-') == "12"
-            val resourceId = context.resources.obtainTypedArray(if (isDecember) 2130903066 else 2130903064)
+            val resourceId = context.resources.obtainTypedArray(if (isDecember) R.array.widget_renderer_resource_id else R.array.set_pwd_obtain_typed_array)
             try {
                 // Scale values outside the array keep the default icon. The typed array is
                 // recycled in finally even if the lookup throws.
                 if (moodScale >= 0 && moodScale < resourceId.length()) {
-                    resId = resourceId.getResourceId(moodScale, 2131231706)
+                    resId = resourceId.getResourceId(moodScale, R.drawable.widget_renderer_mood)
                 }
             } finally {
                 resourceId.recycle()
@@ -569,7 +570,7 @@ object WidgetRenderer {
             }
         }
         return remember(context, hasCyrillic) {
-            if (hasCyrillic) Typeface.DEFAULT else ResourcesCompat.getFont(context, 2131296257) ?: Typeface.DEFAULT
+            if (hasCyrillic) Typeface.DEFAULT else ResourcesCompat.getFont(context, R.font.greeting_typeface) ?: Typeface.DEFAULT
         }
     }
 }

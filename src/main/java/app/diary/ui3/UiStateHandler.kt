@@ -16,6 +16,7 @@ import app.sync2.PlanetContent
 import app.sync2.ThumbnailLoader
 import emmo.diary.app.view.EmmoLoadingView
 import emmo.diary.app.view.LoadStateView
+import emmo.diary.app.R
 
 /**
  * One handler serves several sources, selected by kind. Kinds 0 to 5 come from
@@ -36,9 +37,9 @@ class UiStateHandler(
                 val loadStateView: LoadStateView = c.binding.loadState
                 val str2: String
                 if (st == EmptyLoadState)  {
-                    str2 = c.getString(2131952079)
+                    str2 = c.getString(R.string.ui_state_str2)
                     if (c.viewModel.year.value ?: 0>c.viewModel.currentYear) {
-                        daysWithMoods = c.getString(2131952413)
+                        daysWithMoods = c.getString(R.string.ui_state_days_with_moods)
                     } else  {
                         // When the year is null, no subtitle text is passed to showState.
                         val shownYear=c.viewModel.year.value ?:null
@@ -126,7 +127,7 @@ class UiStateHandler(
                 c.binding.emptyText.setText(countText)
                 // The first string id is used only when the count exceeds 1, so 0 and 1 share the
                 // second.
-                c.binding.titleText.setText(if (day > 1L) 2131953552 else 2131953551)
+                c.binding.titleText.setText(if (day > 1L) R.string.ui_state_2 else R.string.ui_state)
                 photoPaths=b
             }
 

@@ -10,6 +10,7 @@ import emmo.diary.app.view.easyphotos.models.album.entity.Photo;
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
 
 import java.util.ArrayList;
+import emmo.diary.app.R;
 
 /**
  * Runs one of three pick-result actions on an EasyPhotosActivity, chosen by mode. Mode 0 and the
@@ -75,7 +76,7 @@ public final class PhotoResultRunnable implements Runnable {
                         }
                         if (!AlbumConfig.singleMode) {
                             if (!activity.resultItems.isEmpty()) {
-                                activity.hint = activity.getString(2131951816);
+                                activity.hint = activity.getString(R.string.album_selected_hint);
                                 activity.addItem(item);
                                 // Switches to page 0 after adding, so the updated selection is
                                 // shown.
@@ -96,7 +97,7 @@ public final class PhotoResultRunnable implements Runnable {
                         return;
                     }
                     // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, 2131951817, 0).show();
+                    Toast.makeText(activity, R.string.album_selection_limit, 0).show();
                 }
                 return;
             }

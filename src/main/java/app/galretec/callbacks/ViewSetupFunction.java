@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.diary.ui.ClickHandler;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
+import emmo.diary.app.R;
 
 /**
  * Callback that builds one of two views on an EasyPhotosActivity, chosen by mode; invoke always
@@ -27,7 +28,7 @@ public final class ViewSetupFunction implements Function0 {
             case 0: {
                 // 0 is View.VISIBLE.
                 activity.emptyView.setVisibility(0);
-                activity.retryText.setText(2131953540);
+                activity.retryText.setText(R.string.view_setup_function_retry_text);
                 activity.emptyView.setOnClickListener(new ClickHandler(this, 25));
                 return null;
             }

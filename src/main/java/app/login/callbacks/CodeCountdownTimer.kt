@@ -8,6 +8,7 @@ import emmo.diary.app.activity.login.MailLoginActivity
 import emmo.diary.app.activity.login.PhoneLoginActivity
 import emmo.diary.app.activity.world.GuideWorldActivity
 import emmo.diary.app.view.dialog.CountdownDialog
+import emmo.diary.app.R
 
 /**
  * Mode decides how cta is cast in both callbacks, so mode and host must match or a
@@ -78,7 +79,7 @@ internal class CodeCountdownTimer : CountDownTimer {
                 a.bindingHolder.getBinding().timeText.setVisibility(View.INVISIBLE)
                 a.bindingHolder.getBinding().weekText.setVisibility(View.VISIBLE)
                 a.bindingHolder.getBinding().weekText.setText(
-                    String.format(a.getString(2131953710), "${millisUntilFinished / 1000}s")
+                    String.format(a.getString(R.string.guide_countdown_format), "${millisUntilFinished / 1000}s")
                 )
             }
             1 -> {
@@ -86,7 +87,7 @@ internal class CodeCountdownTimer : CountDownTimer {
                 a.bindingHolder.getBinding().thirdTextView.setVisibility(View.INVISIBLE)
                 a.bindingHolder.getBinding().secondTextView.setVisibility(View.VISIBLE)
                 a.bindingHolder.getBinding().secondTextView.setText(
-                    String.format(a.getString(2131953710), "${millisUntilFinished / 1000}s")
+                    String.format(a.getString(R.string.guide_countdown_format), "${millisUntilFinished / 1000}s")
                 )
             }
             2 -> {
@@ -94,7 +95,7 @@ internal class CodeCountdownTimer : CountDownTimer {
                 // 100 ms gives 1.
                 val seconds = ((millisUntilFinished + 999) / 1000).toInt()
                 val a = cta as GuideWorldActivity
-                a.bindingHolder.getBinding().temperatureText.setText(a.getString(2131952503, seconds))
+                a.bindingHolder.getBinding().temperatureText.setText(a.getString(R.string.guide_countdown_seconds, seconds))
             }
             else -> {
                 val seconds = ((millisUntilFinished + 999) / 1000).toInt()

@@ -138,7 +138,7 @@ class DailyCheckInHandler(
                 }
             }
 
-            6 -> ArrayUtils.showToast(activity, activity.getString(2131952012))
+            6 -> ArrayUtils.showToast(activity, activity.getString(R.string.toast_checked_in_today))
 
             else -> {
                 val task = value as DailyTaskModel

@@ -21,6 +21,7 @@ import emmo.diary.app.activity.user.DeleteAccountActivity;
 import emmo.diary.app.view.dialog.RedeemCodeDialog;
 import emmo.diary.base.BaseBindingFragment;
 import kotlin.text.StringsKt;
+import emmo.diary.app.R;
 
 // $id selects the kind of field this watcher is attached to; $arg is its owner
 public final class FieldWatcher implements TextWatcher {
@@ -112,7 +113,7 @@ public final class FieldWatcher implements TextWatcher {
             viewModel.setQuery(text != null ? text : empty);
             EditDiaryBinding2 binding = (EditDiaryBinding2)activity.getBindingHolder().get();
             // The counter reads the query stored just above, so it shows the new length.
-            String counter = activity.getString(2131953277, Integer.valueOf(((ActivityListViewModel)activity.getViewModel()).getQuery().length()));
+            String counter = activity.getString(R.string.name_length_counter, Integer.valueOf(((ActivityListViewModel)activity.getViewModel()).getQuery().length()));
             binding.secondTextView.setText(counter);
             activity.irrelative();
             return;

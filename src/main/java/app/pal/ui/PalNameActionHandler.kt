@@ -8,6 +8,7 @@ import emmo.diary.app.activity.pal.PalFirstGuideActivity
 import emmo.diary.app.activity.pal.PalNameActivity
 import emmo.diary.app.activity.pal.PalWorldActivity
 import app.util.ArrayUtils
+import emmo.diary.app.R
 
 // PalNameActivity 中 lambda 的具名实现（mode 即 lambda 序号）。
 class PalNameActionHandler(val activity: PalNameActivity, val mode: Int) : (Any?) -> Unit {
@@ -46,7 +47,7 @@ class PalNameActionHandler(val activity: PalNameActivity, val mode: Int) : (Any?
             activity.viewModel.updatePalName(palId, name)
           }
         } else {
-          ArrayUtils.showToast(activity, activity.getString(2131953266))
+          ArrayUtils.showToast(activity, activity.getString(R.string.pal_name_invalid))
         }
       }
     }

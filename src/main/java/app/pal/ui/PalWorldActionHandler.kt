@@ -159,7 +159,7 @@ class PalWorldActionHandler(
                 bound.iconNineteenth.load(owner.avatarUrl) {
                     crossfade(true)
                     transformations(
-                        BorderTransformation(AppUtils2.dpToPx(1.2f), ContextCompat.getColor(activity, 2131099696))
+                        BorderTransformation(AppUtils2.dpToPx(1.2f), ContextCompat.getColor(activity, R.color.tipping_stats_text_color))
                     )
                 }
             }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import emmo.diary.app.R;
 
 /**
  * Coroutine body that shows a toast saying whether sharing succeeded.
@@ -42,9 +43,9 @@ public final class ShareResultToast extends SuspendLambda implements Function2<O
       int messageId;
       // The message resource is chosen by the captured success flag.
       if (this.$success) {
-         messageId = 2131952228;
+         messageId = R.string.share_result_toast_message_id_2;
       } else {
-         messageId = 2131952225;
+         messageId = R.string.share_result_toast_message_id;
       }
 
       ArrayUtils.showToast(this.$activity, messageId);

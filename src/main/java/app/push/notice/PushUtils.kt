@@ -31,6 +31,7 @@ import emmo.diary.app.view.theme.ThemeLinearLayout
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import emmo.diary.app.R
 
 abstract class PushUtils {
 
@@ -62,10 +63,10 @@ abstract class PushUtils {
 
         @JvmStatic
         fun restorePaddingBottom(layout: ThemeLinearLayout) {
-            val tag: Any? = layout.getTag(2131363843)
+            val tag: Any? = layout.getTag(R.id.push_tag_2)
             val paddingBottom: Int
             if (tag == null) {
-                layout.setTag(2131363843, layout.paddingBottom)
+                layout.setTag(R.id.push_tag_2, layout.paddingBottom)
                 paddingBottom = layout.paddingBottom
             } else {
                 paddingBottom = tag as Int
@@ -82,10 +83,10 @@ abstract class PushUtils {
         fun setBottomMarginOverride(group: ViewGroup, margin: Int, extra: Int) {
             if (group.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = group.layoutParams as ViewGroup.MarginLayoutParams
-                val originalBottom: Any? = group.getTag(2131363841)
+                val originalBottom: Any? = group.getTag(R.id.push_original_bottom)
                 val bottomMargin: Int
                 if (originalBottom == null) {
-                    group.setTag(2131363841, params.bottomMargin)
+                    group.setTag(R.id.push_original_bottom, params.bottomMargin)
                     bottomMargin = params.bottomMargin
                 } else {
                     bottomMargin = originalBottom as Int
@@ -115,10 +116,10 @@ abstract class PushUtils {
 
         @JvmStatic
         fun applyBottomPaddingInset(view: View, insets: Insets) {
-            val tag = view.getTag(2131363843)
+            val tag = view.getTag(R.id.push_tag_2)
             val paddingBottom: Int
             if (tag == null) {
-                view.setTag(2131363843, view.paddingBottom)
+                view.setTag(R.id.push_tag_2, view.paddingBottom)
                 paddingBottom = view.paddingBottom
             } else {
                 paddingBottom = tag as Int
@@ -154,10 +155,10 @@ abstract class PushUtils {
         fun applyBottomMarginInset(view: View, insets: Insets) {
             if (view.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
-                val originalBottom: Any? = view.getTag(2131363841)
+                val originalBottom: Any? = view.getTag(R.id.push_original_bottom)
                 val bottomMargin: Int
                 if (originalBottom == null) {
-                    view.setTag(2131363841, params.bottomMargin)
+                    view.setTag(R.id.push_original_bottom, params.bottomMargin)
                     bottomMargin = params.bottomMargin
                 } else {
                     bottomMargin = originalBottom as Int
@@ -169,10 +170,10 @@ abstract class PushUtils {
 
         @JvmStatic
         fun applyTopPaddingInset(view: View, insets: Insets) {
-            val tag = view.getTag(2131363844)
+            val tag = view.getTag(R.id.push_tag_3)
             val paddingTop: Int
             if (tag == null) {
-                view.setTag(2131363844, view.paddingTop)
+                view.setTag(R.id.push_tag_3, view.paddingTop)
                 paddingTop = view.paddingTop
             } else {
                 paddingTop = tag as Int
@@ -184,10 +185,10 @@ abstract class PushUtils {
         fun applyTopMarginInset(view: View, insets: Insets) {
             if (view.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
-                val originalTop: Any? = view.getTag(2131363842)
+                val originalTop: Any? = view.getTag(R.id.push_original_top)
                 val topMargin: Int
                 if (originalTop == null) {
-                    view.setTag(2131363842, params.topMargin)
+                    view.setTag(R.id.push_original_top, params.topMargin)
                     topMargin = params.topMargin
                 } else {
                     topMargin = originalTop as Int
@@ -361,13 +362,13 @@ abstract class PushUtils {
             linearLayout.gravity = gravity
             val tint: ColorStateList? = if (group.isRecent()) ColorStateList.valueOf(0) else null
             linearLayout.backgroundTintList = tint
-            val textRes: Int = if (!group.isRecent()) 2131953336 else if (isFavorite) 2131953887 else 2131953893
+            val textRes: Int = if (!group.isRecent()) R.string.push_text else if (isFavorite) R.string.push_text_2 else R.string.push_text_3
             val textView: TextView = binding.tvGroupName
             textView.setText(textRes)
             val iconVisibility: Int = if (isFavorite) 8 else 0
             val icon: ImageView = binding.ivGroupIcon
             icon.visibility = iconVisibility
-            val iconRes: Int = if (isRecentClickable) 2131755122 else 2131231386
+            val iconRes: Int = if (isRecentClickable) R.mipmap.push_icon else R.drawable.push_icon
             icon.setImageResource(iconRes)
             val layoutParams: ViewGroup.LayoutParams = textView.layoutParams
             val marginParams: ViewGroup.MarginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams

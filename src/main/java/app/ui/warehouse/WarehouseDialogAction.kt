@@ -6,6 +6,7 @@ import analytics.EmjRepository
 import app.sync2.CacheMutation
 import emmo.diary.app.activity.setting.warehouse.AddWareHouseActivity
 import emmo.diary.app.view.dialog.ConfirmDialogView
+import emmo.diary.app.R
 
 /**
  * kind picks the step: 0 applies the mutation, 1 opens AddWareHouseActivity for this pack, any
@@ -21,7 +22,7 @@ class WarehouseDialogAction(
             0 -> {
                 val id = item.pack.id
                 fragment.viewModel.runIfIdle(
-                    2131954086,
+                    R.string.warehouse_dialog_action,
                     block = { CacheMutation(id, 1)(EmjRepository()) },
                 )
             }
@@ -40,10 +41,10 @@ class WarehouseDialogAction(
                 // reference is replaced.
                 fragment.pendingProgressDialog?.dismiss()
                 ConfirmDialogView(fragment.requireContext()).apply {
-                    setTitle(fragment.getString(2131954085))
-                    setContent(fragment.getString(2131954084))
-                    setLeftButtonText(fragment.getString(2131951809))
-                    setRightButtonText(fragment.getString(2131952042))
+                    setTitle(fragment.getString(R.string.warehouse_dialog_action_title))
+                    setContent(fragment.getString(R.string.warehouse_dialog_action_content))
+                    setLeftButtonText(fragment.getString(R.string.callback_left_text))
+                    setRightButtonText(fragment.getString(R.string.action_reset))
                     // The mutation runs only from the confirm button, through a kind-0 action for
                     // the same item.
                     onRightClick = WarehouseDialogAction(fragment, item, 0)

@@ -24,6 +24,7 @@ import emmo.diary.app.adapter.EmjPackAdapter
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.OptionListDialog
 import emmo.diary.app.view.dialog.WarehouseActionItem
+import emmo.diary.app.R
 
 class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionViewModel>() {
     /**
@@ -145,22 +146,22 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
             anchorView = anchor
             // Packs of type 0 get a toast instead of the action menu.
             if (item.pack.type == 0) {
-                ArrayUtils.showToast(requireContext(), getString(2131954081))
+                ArrayUtils.showToast(requireContext(), getString(R.string.warehouse_toast))
                 warehouseAdapter.restoreScale(anchor)
             } else {
                 val dialog = OptionListDialog(requireContext()).apply {
                     val items = arrayOf(
                         WarehouseActionItem(
                             1,
-                            2131231441,
+                            R.drawable.warehouse_2,
                             0,
-                            getString(2131952239)
+                            getString(R.string.menu_edit)
                         ),
                         WarehouseActionItem(
                             5,
-                            2131231440,
+                            R.drawable.warehouse,
                             0,
-                            getString(2131952042)
+                            getString(R.string.action_reset)
                         )
                     )
                     mAdapter.submitList(items.asList())

@@ -29,6 +29,7 @@ import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.app.view.dialog.DialogRefresher
 import emmo.diary.app.view.dialog.InputDialog
 import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.R
 
 /**
  * Menu selection handler. Case 0 serves the diary detail menu and case 1 the emmo detail menu,
@@ -107,7 +108,7 @@ class DialogActionHandler(
                                     val replyDialog = InputDialog(activity)
                                     replyDialog.setDescription(
                                         activity.getString(
-                                            2131953909
+                                            R.string.report_diary_description
                                         )
                                     )
                                     replyDialog.onSubmit = { text ->
@@ -139,12 +140,12 @@ class DialogActionHandler(
                             )
                             resetDialog.setTitle(
                                 activity.getString(
-                                    2131952042
+                                    R.string.action_reset
                                 )
                             )
                             resetDialog.setContent(
                                 activity.getString(
-                                    2131952044
+                                    R.string.reset_confirm_message
                                 )
                             )
                             resetDialog.setOnCheck(
@@ -195,7 +196,7 @@ class DialogActionHandler(
                         } else {
                             ArrayUtils.showToast(
                                 activity,
-                                2131952279
+                                R.string.toast_action_failed
                             )
                         }
                     }
@@ -209,12 +210,12 @@ class DialogActionHandler(
                             )
                             resetDialog.setTitle(
                                 activity.getString(
-                                    2131952042
+                                    R.string.action_reset
                                 )
                             )
                             resetDialog.setContent(
                                 activity.getString(
-                                    2131952044
+                                    R.string.reset_confirm_message
                                 )
                             )
                             resetDialog.setOnCheck(
@@ -270,9 +271,9 @@ class DialogActionHandler(
                 dialog.dismiss()
                 val fragment = target as ProfileFragment
                 val iconRes = value.icon
-                if(iconRes == 2131755882) {
+                if(iconRes == R.mipmap.diary_export) {
                     fragment.openShareCard()
-                } else if(iconRes == 2131755201) {
+                } else if(iconRes == R.mipmap.world_user_action) {
                     val profile = fragment.userInfo
                     if(profile != null) {
                         val context = fragment.mContext
@@ -292,7 +293,7 @@ class DialogActionHandler(
                             }
                         )
                     }
-                } else if(iconRes == 2131755210) {
+                } else if(iconRes == R.mipmap.world_user_action_2) {
                     // With canEdit, UnblockJob runs right away. Without it, a confirm dialog runs
                     // ProfileCheckAction only when the user confirms.
                     if(canEdit) {
@@ -325,12 +326,12 @@ class DialogActionHandler(
                             )
                             blockDialog.setTitle(
                                 AppUtils.getFormattedString(
-                                    2131951786
+                                    R.string.block_user_title
                                 )
                             )
                             blockDialog.setContent(
                                 AppUtils.getFormattedString(
-                                    2131951785
+                                    R.string.block_user_message
                                 )
                             )
                             blockDialog.setOnCheck(

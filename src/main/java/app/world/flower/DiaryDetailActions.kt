@@ -8,6 +8,7 @@ import ads.nativead.NativeAdController
 import emmo.diary.app.activity.world.DiaryDetailActivity
 import emmo.diary.app.view.dialog.EmmoBubbleItem
 import emmo.diary.app.view.dialog.ItemListDialog
+import emmo.diary.app.R
 
 /**
  * Each caseIndex is a separate no-argument action on the detail activity. Case 2 returns the
@@ -41,8 +42,8 @@ class DiaryDetailActions(
                 val items = buildList {
                     add(
                         EmmoBubbleItem(
-                            2131755882,
-                            activity.getString(2131953825)
+                            R.mipmap.diary_export,
+                            activity.getString(R.string.action_share)
                         )
                     )
                     // The order of these entries sets the positions read in DialogActionHandler
@@ -50,15 +51,15 @@ class DiaryDetailActions(
                     if(isOwnDiary) {
                         add(
                             EmmoBubbleItem(
-                                2131231288,
-                                activity.getString(2131952239)
+                                R.drawable.diary_detail_actions,
+                                activity.getString(R.string.menu_edit)
                             )
                         )
-                        val resetText = activity.getString(2131952042)
-                        val resetColor = AppUtils.getColorRes(2131100726)
+                        val resetText = activity.getString(R.string.action_reset)
+                        val resetColor = AppUtils.getColorRes(R.color.diary_detail_actions_reset_color)
                         add(
                             EmmoBubbleItem(
-                                2131755061,
+                                R.mipmap.diary_detail_actions,
                                 resetText,
                                 resetColor
                             )
@@ -66,8 +67,8 @@ class DiaryDetailActions(
                     } else {
                         add(
                             EmmoBubbleItem(
-                                2131755201,
-                                activity.getString(2131953706)
+                                R.mipmap.world_user_action,
+                                activity.getString(R.string.world_user_action_7)
                             )
                         )
                     }
@@ -140,7 +141,7 @@ class DiaryDetailActions(
             else -> {
                 app.util.ArrayUtils.showToast(
                     activity,
-                    activity.getString(2131953707)
+                    activity.getString(R.string.toast_not_supported)
                 )
                 Unit
             }

@@ -27,6 +27,7 @@ import emmo.diary.app.adapter.DiaryPageDelegate
 import emmo.diary.app.adapter.PalEmailAdapter
 import emmo.diary.app.adapter.WorldUserItemAdapter
 import kotlin.jvm.internal.Ref
+import emmo.diary.app.R
 
 /**
  * One-argument callback whose behaviour is selected by [kind]; [target] is the captured object.
@@ -116,11 +117,11 @@ class WorldCallbacks(
                 // Type "2" takes no count. Any other type, including null, falls through to the
                 // last string with the count.
                 if (type == "1") {
-                    binding.root.context.getString(2131952019, count)
+                    binding.root.context.getString(R.string.world_callbacks_2, count)
                 } else if (type == "2") {
-                    binding.root.context.getString(2131952028)
+                    binding.root.context.getString(R.string.world_callbacks_3)
                 } else {
-                    binding.root.context.getString(2131952018, count)
+                    binding.root.context.getString(R.string.world_callbacks, count)
                 }
             }
             9 -> {

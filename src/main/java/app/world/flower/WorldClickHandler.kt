@@ -33,20 +33,20 @@ class WorldClickHandler(
                 val position = intVal
                 // Selected / unselected tab icons
                 binding.secondIcon.setImageResource(
-                    if (position == 0) 2131755277
-                    else 2131755276
+                    if (position == 0) R.mipmap.world_click_2
+                    else R.mipmap.world_click
                 )
                 binding.fourthIcon.setImageResource(
-                    if (position == 1) 2131755281
-                    else 2131755280
+                    if (position == 1) R.mipmap.world_click_6
+                    else R.mipmap.world_click_5
                 )
                 binding.fifthIcon.setImageResource(
-                    if (position == 3) 2131755283
-                    else 2131755282
+                    if (position == 3) R.mipmap.world_click_8
+                    else R.mipmap.world_click_7
                 )
                 binding.thirdIcon.setImageResource(
-                    if (position == 4) 2131755279
-                    else 2131755278
+                    if (position == 4) R.mipmap.world_click_4
+                    else R.mipmap.world_click_3
                 )
                 val currentFragment = intVal
                 val fm = activity.supportFragmentManager

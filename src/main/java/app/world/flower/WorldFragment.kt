@@ -8,6 +8,7 @@ import app.diary.ui.ObserverFunctionAdapter
 import app.util2.CommonUtils
 import app.util2.applyBottomPaddingInset
 import app.util2.bindLoadState
+import emmo.diary.app.R
 
 class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
     override fun initView() {
@@ -47,8 +48,8 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         // Handler types choose the action: 0 opens the user, 1 removes the row and 2 toggles the
         // setting.
         CommonUtils.setPrimaryClickListener(adapter, WorldItemActionHandler(this, 0))
-        CommonUtils.setIndexedClickListener(adapter, 2131362912, WorldItemActionHandler(this, 1))
-        CommonUtils.setIndexedClickListener(adapter, 2131363115, WorldItemActionHandler(this, 2))
+        CommonUtils.setIndexedClickListener(adapter, R.id.iv_pro, WorldItemActionHandler(this, 1))
+        CommonUtils.setIndexedClickListener(adapter, R.id.second_linear_layout, WorldItemActionHandler(this, 2))
     }
 
     override fun handleResult(index: Int, callback: Insets) {

@@ -25,6 +25,7 @@ import emmo.diary.app.activity.world.WorldNotificationSettingActivity
 import emmo.diary.app.view.dialog.ConfirmDialogView
 import emmo.diary.app.view.dialog.EditTextDialog
 import kotlin.jvm.internal.Ref
+import emmo.diary.app.R
 
 /**
  * Each caseIndex is a separate action on the same activity, so one class can serve as several
@@ -58,7 +59,7 @@ class WorldNotificationActions(
                 // from it is kept.
                 AppBootstrap.putString2(
                     "emmo.diaryReminder.message",
-                    if(message == activity.getString(2131952194))
+                    if(message == activity.getString(R.string.diary_reminder_default_message))
                         ""
                     else
                         message
@@ -113,8 +114,8 @@ class WorldNotificationActions(
             3 -> {
                 // Confirming the editor goes back through case 1 of this class.
                 val dialog = EditTextDialog(activity)
-                dialog.setTitle(activity.getString(2131952202))
-                dialog.setHint(activity.getString(2131952201))
+                dialog.setTitle(activity.getString(R.string.diary_reminder_message_title))
+                dialog.setHint(activity.getString(R.string.diary_reminder_message_hint))
                 // The 80-character filter matches take(80) in case 1.
                 dialog.setMultiline(true)
                 (dialog.binding as EditTextRowBinding)
@@ -133,12 +134,12 @@ class WorldNotificationActions(
                 (dialog.binding as EditTextRowBinding)
                     .leadingIcon
                     .setContentDescription(
-                        activity.getString(2131951809)
+                        activity.getString(R.string.callback_left_text)
                     )
                 (dialog.binding as EditTextRowBinding)
                     .trailingIcon
                     .setContentDescription(
-                        activity.getString(2131952204)
+                        activity.getString(R.string.diary_reminder_message_save)
                     )
                 dialog.onConfirm = { text ->
                     WorldNotificationActions(activity, 1)(text)
@@ -148,8 +149,8 @@ class WorldNotificationActions(
             }
             4 -> {
                 val dialog = ConfirmDialogView(activity)
-                dialog.setTitle(activity.getString(2131952200))
-                dialog.setContent(activity.getString(2131952196))
+                dialog.setTitle(activity.getString(R.string.diary_reminder_info_title))
+                dialog.setContent(activity.getString(R.string.diary_reminder_info_content))
                 // canScheduleExactAlarms exists only from API 31. Below that, the content is left
                 // as it is.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -163,9 +164,9 @@ class WorldNotificationActions(
                                 .getText()
                         )
                         builder.append("\n")
-                        val alarmText = activity.getString(2131952197)
+                        val alarmText = activity.getString(R.string.diary_reminder_alarm_permission)
                         val enableText = activity.getString(
-                            2131952198,
+                            R.string.diary_reminder_alarm_hint,
                             alarmText
                         )
                         // Span indices refer to the whole builder, so the position of alarmText
@@ -194,13 +195,13 @@ class WorldNotificationActions(
                 body.setMaxHeight(screenHeight)
                 body.setLinkTextColor(
                     ContextCompat.getColor(
-                        body.getContext(), 2131099708
+                        body.getContext(), R.color.diary_item_color
                     )
                 )
                 // Without LinkMovementMethod, the clickable span gets no taps.
                 body.setMovementMethod(LinkMovementMethod.getInstance())
-                dialog.setLeftButtonText(activity.getString(2131951809))
-                dialog.setRightButtonText(activity.getString(2131952199))
+                dialog.setLeftButtonText(activity.getString(R.string.callback_left_text))
+                dialog.setRightButtonText(activity.getString(R.string.diary_reminder_allow_notifications))
                 dialog.setOnRightClick(AssetResolver(activity, 0))
                 dialog.showDialog()
                 Unit

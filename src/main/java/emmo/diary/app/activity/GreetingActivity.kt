@@ -102,7 +102,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
 
     override fun initData2() {
         viewModel.itemsLiveAlias.observe(this, LambdaObserver(GreetingClickHandler(this, 2)))
-        val typeface = Typeface.create(ResourcesCompat.getFont(this, 2131296257), 0)
+        val typeface = Typeface.create(ResourcesCompat.getFont(this, R.font.greeting_typeface), 0)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
     }

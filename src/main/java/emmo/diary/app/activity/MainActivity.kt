@@ -206,8 +206,8 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         val isDecemberOutfit = month.month == Calendar.DECEMBER
         val activeFestival = if (AppBootstrap.holidayAnim) Festival.fromMonth(month.year, month.month) else null
         binding.button1.setImageResource(when (activeFestival) {
-            Festival.HALLOWEEN -> 2131755140
-            else -> if (isDecemberOutfit) 2131755139 else 2131755138
+            Festival.HALLOWEEN -> R.mipmap.main
+            else -> if (isDecemberOutfit) R.mipmap.select_emj_panel_icon_2 else R.mipmap.select_emj_panel_icon
         })
         val isHoliday = activeFestival == Festival.NATIONAL_DAY
         binding.garlandTop.setFlagOnly(true)
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 lottieConfigured = true
                 binding.lottieView.setFailureListener(ErrorResultHandler(0))
                 binding.lottieView.repeatCount = LottieDrawable.INFINITE
-                binding.lottieView.setAnimation(2131886085)
+                binding.lottieView.setAnimation(R.raw.main_anim)
             }
         }
         updateAnimations()
@@ -352,7 +352,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 return true
             }
             SyncState2.WORLD -> {
-                if (SocialModeManager.isNoSocialModeEnabled()) { ArrayUtils.showToast(this, 2131952972); return true }
+                if (SocialModeManager.isNoSocialModeEnabled()) { ArrayUtils.showToast(this, R.string.toast_restricted_mode); return true }
                 ActivityNavigator.start(this, WorldActivity::class.java, null)
                 return true
             }
@@ -482,14 +482,14 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             // padding; longer text uses wrap_content (-2) width with 4dp side padding.
             binding.titleText.text = if (count > 99) "99+" else count.toString()
             if (count < 10) {
-                binding.titleText.setBackgroundResource(2131231016)
+                binding.titleText.setBackgroundResource(R.drawable.main_bg_2)
                 binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = DensityUtils.dpToPx(18f).toInt()
                     height = DensityUtils.dpToPx(18f).toInt()
                 }
                 binding.titleText.setPadding(0, 0, 0, 0)
             } else {
-                binding.titleText.setBackgroundResource(2131231015)
+                binding.titleText.setBackgroundResource(R.drawable.main_bg)
                 binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = -2
                     height = DensityUtils.dpToPx(18f).toInt()
@@ -669,9 +669,9 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                     }
                     val quoteArrays = ColorPalette.colorResIds
                     // An index outside the quote arrays falls back to the default array.
-                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArrayRes(quoteArrays[colorIndex] as Int) else AppUtils.getStringArrayRes(2130903054)
+                    if (colorIndex >= 0 && colorIndex < quoteArrays.size) AppUtils.getStringArrayRes(quoteArrays[colorIndex] as Int) else AppUtils.getStringArrayRes(R.array.main)
                 } else {
-                    AppUtils.getStringArrayRes(2130903054)
+                    AppUtils.getStringArrayRes(R.array.main)
                 }
                 // Math.random() is in [0, 1), so the index is always below messages.size. An empty
                 // array uses the fixed fallback text.
@@ -849,7 +849,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         for (fragment in fragments) {
             val fragmentView = fragment.view ?: continue
             // Cached fragments whose view is not created yet are skipped.
-            fragmentView.findViewById<MonthDiaryView>(2131363301)?.refresh()
+            fragmentView.findViewById<MonthDiaryView>(R.id.month_diary_view)?.refresh()
         }
         updateSeasonDecoration()
         updateDiaryCountBadge()
@@ -902,7 +902,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             activity: MainActivity,
             view: View
         ) {
-            if (view.id == 2131362880 && view is EmmoTextView) {
+            if (view.id == R.id.main_2 && view is EmmoTextView) {
                 val textColors = view.textColors
                 val typeface = view.typeface
                 val fontWeight = view.fontWeight

@@ -8,6 +8,7 @@ import app.draw.TabPagerAdapter
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsControllerCompat
 import app.sync2.CalendarViewModel2
+import emmo.diary.app.R
 
 class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
 
@@ -23,7 +24,7 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
     override fun initObserver() {
         val tabPagerBinding8: TabPagerBinding8 = bindingHolder.get()
         // Two tabs. Their order matches the pager pages built from the same array.
-        val tabTitles = arrayOf(getString(2131953990), getString(2131952732))
+        val tabTitles = arrayOf(getString(R.string.planet_tab_titles_2), getString(R.string.planet_tab_titles))
         val emmoTabLayout = tabPagerBinding8.tabs
         emmoTabLayout.selectedTextColor = -1
         emmoTabLayout.unselectedTextColor = -1

@@ -16,6 +16,7 @@ import app.push.notice.PushUtils
 import app.util2.CommonUtils
 import app.sync2.DetailViewModel
 import app.sync2.SubscriptionViewModel
+import emmo.diary.app.R
 
 class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() {
 
@@ -60,16 +61,16 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         bindingHolder.get().viewPager.setOffscreenPageLimit(1)
         val mainScreenBinding4 = bindingHolder.get()
         val firstTab = bindingHolder.get().tabLayout.newTab()
-        firstTab.setText(2131953896)
+        firstTab.setText(R.string.sticker_store_first_tab)
         // Tabs are added in pager order (0, 1, 2), and the first is selected on add.
         mainScreenBinding4.tabLayout.addTab(firstTab, true)
         val mainScreenBinding5 = bindingHolder.get()
         val secondTab = bindingHolder.get().tabLayout.newTab()
-        secondTab.setText(2131953895)
+        secondTab.setText(R.string.sticker_store_second_tab)
         mainScreenBinding5.tabLayout.addTab(secondTab)
         val mainScreenBinding6 = bindingHolder.get()
         val thirdTab = bindingHolder.get().tabLayout.newTab()
-        thirdTab.setText(2131952483)
+        thirdTab.setText(R.string.sticker_store_third_tab)
         mainScreenBinding6.tabLayout.addTab(thirdTab)
         bindingHolder.get().tabLayout.addOnTabSelectedListener(TabListener(this, 0))
         bindingHolder.get().viewPager.registerOnPageChangeCallback(StickerPageCallback(this))

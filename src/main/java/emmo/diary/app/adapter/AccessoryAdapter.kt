@@ -108,7 +108,7 @@ class AccessoryAdapter(
                 lp.bottomMargin = AppUtils2.dpToPx(if (isCurrent) 8f else 0f)
                 iv1.layoutParams = lp
                 // an item with an empty id shows a fixed drawable instead of its own image
-                val url: Any? = if (isEmptyId) 2131231378 else item.displayImage()
+                val url: Any? = if (isEmptyId) R.drawable.accessory_url else item.displayImage()
                 iv1.load(url)
             }
 

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import emmo.diary.app.R
 
 class DiaryItemAdapter(
     val callback: ((AssetRef) -> Unit)?,
@@ -88,7 +89,7 @@ class DiaryItemAdapter(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                val ml = binding.rootLayout.resources.getDimensionPixelSize(2131166386)
+                val ml = binding.rootLayout.resources.getDimensionPixelSize(R.dimen.diary_item_ml)
                 param.marginStart = ml
                 param.marginEnd = ml
                 binding.footer.addView(adView, param)
@@ -226,7 +227,7 @@ class DiaryItemAdapter(
                 binding.infoRow.textSecondary.setFontWeight(500)
                 binding.infoRow.textSecondary.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    binding.rootLayout.resources.getDimension(2131165345)
+                    binding.rootLayout.resources.getDimension(R.dimen.diary_item_size)
                 )
 
                 val attachments = flow.getAttachments()
@@ -246,10 +247,10 @@ class DiaryItemAdapter(
                 val result = attachments.sortedWith(DateComparator())
                     .mapNotNull { attach ->
                         val labelRes = when (attach.mediaType) {
-                            0 -> 2131951878
-                            1 -> 2131951882
-                            2 -> 2131951883
-                            else -> 2131951877
+                            0 -> R.string.attachment_image
+                            1 -> R.string.attachment_video
+                            2 -> R.string.attachment_audio
+                            else -> R.string.attachment_file
                         }
                         val label = binding.infoRow.textPrimary.resources.getString(labelRes)
                         val loc = attach.location
@@ -314,9 +315,9 @@ class DiaryItemAdapter(
         // when a previewHandler exists.
         if (previewHandler != null && diary != null && !userId.isNullOrEmpty() && !userId.isBlank() && userId != AppBootstrap.getCurrentUid()) {
             val weatherVis = diary.isLink == "1"
-            val color = if (weatherVis) 2131099700 else 2131099708
+            val color = if (weatherVis) R.color.diary_notebook_view else R.color.diary_item_color
             binding.commentCount.visibility = View.VISIBLE
-            binding.commentCount.setText(if (weatherVis) 2131952379 else 2131952377)
+            binding.commentCount.setText(if (weatherVis) R.string.follow_state_following else R.string.diary_card_follow)
             binding.commentCount.setTextColor(ContextCompat.getColor(context, color))
             QueryCloser.applyTint(binding.commentCount, ContextCompat.getColorStateList(context, color))
             // Users in disabledUrls get a disabled button drawn at half opacity.
@@ -326,7 +327,7 @@ class DiaryItemAdapter(
         }
 
         tvLikeCount.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (isLiked) 2131755270 else 2131755271, 0, 0, 0
+            if (isLiked) R.mipmap.diary_item else R.mipmap.diary_item_2, 0, 0, 0
         )
         tvLikeCount.setClickAction { callback?.invoke(flowItem) }
         val openItem = ActionTask(5, flowItem, binding)

@@ -13,6 +13,7 @@ import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils
 import app.diary.ui.ClickDispatcher
 import app.world.UserListActionHandler
+import emmo.diary.app.R
 
 /**
  * Binds User rows. If a user's id is in selectedIds, the title button is hidden, disabled and
@@ -61,8 +62,8 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
         val coverImage = binding.coverImage
         // The profile page's placeholder, so a user who set no background still shows a cover to tap.
         coverImage.load(user.backgroundUrl) {
-            placeholder(2131755060)
-            error(2131755060)
+            placeholder(R.mipmap.tipping_stats_icon)
+            error(R.mipmap.tipping_stats_icon)
         }
 
         // Index 0 marks a tap on the info area and 1 marks a tap anywhere else on the row.

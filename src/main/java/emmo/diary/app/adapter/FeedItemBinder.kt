@@ -31,8 +31,8 @@ class FeedItemBinder() : BaseBindingAdapter<User, ImageTextsBinding>() {
 
             val  url = QueryCloser.buildUrl(it.avatarUrl, ImageSize.SMALL)
             binding.imageView.load(url) {
-                placeholder(2131755292)
-                error(2131755292)
+                placeholder(R.mipmap.recycler_item_delegate)
+                error(R.mipmap.recycler_item_delegate)
                 transformations(CircleCropTransformation())
             }
             // Only the exact string "1" counts as read; any other status, including null, gets the

@@ -3,6 +3,7 @@ package emmo.diary.app.adapter
 import app.binding.LoadStateBinding
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
+import emmo.diary.app.R
 
 /**
  * Binds a single empty-state row, with an action only when a listener is given.
@@ -13,8 +14,8 @@ class LoadStateBinder(
     /**
      * Resource ids read at every bind, so reassigning them before a rebind changes the texts.
      */
-    var titleRes = 2131951934
-    var emptyRes = 2131951932
+    var titleRes = R.string.load_state_empty_title
+    var emptyRes = R.string.load_state_empty_message
     override fun onBindViewHolder(
         holder: BindingHolder<LoadStateBinding>,
         position: Int,

@@ -16,6 +16,7 @@ import app.diary.media.ShareUtils
 import app.net.result.MessageRecord
 import app.sdk.ImageSize
 import app.holder.QueryCloser
+import emmo.diary.app.R
 
 /**
  * Shows one message with sender avatar, title, body and formatted send time.
@@ -34,8 +35,8 @@ class MessageAdapter : BaseBindingAdapter<MessageRecord, FrameTextBinding6>() {
         val icon = binding.icon
         val avatarUrl = QueryCloser.buildUrl(item.herAvatar, ImageSize.SMALL)
         icon.load(avatarUrl) {
-            placeholder(2131755060)
-            error(2131755060)
+            placeholder(R.mipmap.tipping_stats_icon)
+            error(R.mipmap.tipping_stats_icon)
             transformations(CircleCropTransformation())
         }
 

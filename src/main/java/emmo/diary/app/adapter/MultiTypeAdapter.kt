@@ -119,7 +119,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageUri,
                         mediaHolder.photoView)
 
-                    mediaHolder.durationView.setText(2131952487)
+                    mediaHolder.durationView.setText(R.string.duration_placeholder)
                     mediaHolder.durationView.visibility = View.VISIBLE
 
                 } else if (AlbumConfig.showVideo && videoPath.contains("video")) {

@@ -92,7 +92,7 @@ class PickerSectionAdapter(
             )
 
             val icon = ImageView(context)
-            icon.setImageResource(2131231385)
+            icon.setImageResource(R.drawable.picker_section_icon)
             val sizePx = dpToPx(60)
             val imgParams = LinearLayout.LayoutParams(sizePx, sizePx)
             icon.layoutParams = imgParams

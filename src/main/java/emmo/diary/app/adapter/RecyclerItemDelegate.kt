@@ -25,6 +25,7 @@ import listener.ItemDelegate
 import app.holder.AppLogger
 import app.sdk.ImageSize
 import app.diary.media.ShareUtils
+import emmo.diary.app.R
 
 /**
  * Each instance serves one view type chosen by type: 0 to 2 are the three top ranking layouts, 3
@@ -53,14 +54,14 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                     // drawable resource serves as placeholder, as error image and as fallback for
                     // a null URL.
                     binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                     }
                     binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                         // Only the avatar is circle-cropped; the cover keeps its own shape.
                         transformations(CircleCropTransformation())
                     }
@@ -73,14 +74,14 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 if (ranking != null) {
                     val binding = top2Holder.binding
                     binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                     }
                     binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                         transformations(CircleCropTransformation())
                     }
                     binding.tvName.text = ShareUtils.decodeUrlOrDefault(ranking.userName)
@@ -92,14 +93,14 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 if (ranking != null) {
                     val binding = top3Holder.binding
                     binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                     }
                     binding.ivAvatar.load(QueryCloser.buildUrl(ranking.avatarUrl, ImageSize.SMALL)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                         transformations(CircleCropTransformation())
                     }
                     binding.tvName.text = ShareUtils.decodeUrlOrDefault(ranking.userName)
@@ -112,9 +113,9 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 if (ranking != null) {
                     // Normal rows bind only the cover; name and avatar are not set for this type.
                     normalHolder.binding.ivCover.load(QueryCloser.buildUrl(ranking.emmoUrl, ImageSize.LARGE)) {
-                        placeholder(2131231734)
-                        error(2131231734)
-                        fallback(2131231734)
+                        placeholder(R.drawable.recycler_item_delegate)
+                        error(R.drawable.recycler_item_delegate)
+                        fallback(R.drawable.recycler_item_delegate)
                     }
                 }
             }
@@ -132,8 +133,8 @@ class RecyclerItemDelegate(val type: Int) : ItemDelegate {
                 binding.ivAvatar.load(QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)) {
                     // Contacts use a different drawable from the ranking rows and set no explicit
                     // fallback.
-                    placeholder(2131755292)
-                    error(2131755292)
+                    placeholder(R.mipmap.recycler_item_delegate)
+                    error(R.mipmap.recycler_item_delegate)
                     transformations(CircleCropTransformation())
                 }
             }

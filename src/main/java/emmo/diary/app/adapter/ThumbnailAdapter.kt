@@ -14,6 +14,7 @@ import app.net.result.PhotoType
 import app.net.result.PlaceItemGroup
 import app.util2.AppUtils2
 import app.util2.CommonUtils
+import emmo.diary.app.R
 
 /**
  * Grid cell adapter for PlaceItemGroup items: each cell is kept square, and the badge is sized
@@ -76,7 +77,7 @@ class ThumbnailAdapter(
         if (placeholder != null && placeholder.isNotEmpty()) {
             imageView.load(placeholder)
         } else {
-            imageView.setImageResource(2131755182)
+            imageView.setImageResource(R.mipmap.thumbnail_icon)
         }
         val textView = binding.captionText
         textView.setText(mapPlacePoint.name)

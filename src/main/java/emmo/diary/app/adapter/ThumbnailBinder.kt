@@ -7,6 +7,7 @@ import app.sdk.ImageSize
 import coil.load
 import emmo.diary.base.BaseBindingAdapter
 import emmo.diary.base.BindingHolder
+import emmo.diary.app.R
 
 /**
  * Loads each item's large-size image; a null item leaves the previous image in place.
@@ -17,8 +18,8 @@ class ThumbnailBinder() : BaseBindingAdapter<EmjWork, ItemIconBinding>() {
             val binding = holder.binding
             val  url = QueryCloser.buildUrl(it.emmoUrl, ImageSize.LARGE)
             binding.iconImage.load(url) {
-                placeholder(2131755015)
-                error(2131755015)
+                placeholder(R.mipmap.thumbnail_binder)
+                error(R.mipmap.thumbnail_binder)
             }
         }
     }

@@ -16,6 +16,7 @@ import coil3.request.placeholder
 import coil3.request.target
 import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
+import emmo.diary.app.R
 
 /**
  * Lists users with a small avatar and name.
@@ -38,8 +39,8 @@ class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
         val requestBuilder = ImageRequest.Builder(iconImage.context)
         requestBuilder.data(avatarUrl)
         requestBuilder.target(iconImage)
-        requestBuilder.placeholder(2131755060)
-        requestBuilder.error(2131755060)
+        requestBuilder.placeholder(R.mipmap.tipping_stats_icon)
+        requestBuilder.error(R.mipmap.tipping_stats_icon)
         requestBuilder.transformations(CircleCropTransformation())
         val imageRequest = requestBuilder.build()
         imageLoader.enqueue(imageRequest)

@@ -18,6 +18,7 @@ import app.net.result.EMPal
 import app.diary.media.DiaryUtils
 import app.diary.media.ShareUtils
 import app.diary.media.UserSessionManager
+import emmo.diary.app.R
 
 class UserListAdapter(
     val onAvatarClick: (String) -> Unit,
@@ -44,16 +45,16 @@ class UserListAdapter(
         val iconView = binding.icon
         val iconUrl = QueryCloser.buildAvatarUrl(userInfo?.avatarUrl, ImageSize.SMALL)
         iconView.load(iconUrl) {
-            placeholder(2131755060)
-            error(2131755060)
+            placeholder(R.mipmap.tipping_stats_icon)
+            error(R.mipmap.tipping_stats_icon)
             transformations(CircleCropTransformation())
         }
 
         // --- SKIN ---
         val skinView = binding.itemInfo.secondImageView
         skinView.load(item.skin.imageURL) {
-            placeholder(2131755182)
-            error(2131755182)
+            placeholder(R.mipmap.thumbnail_icon)
+            error(R.mipmap.thumbnail_icon)
         }
 
         // --- ACCESSORY ---

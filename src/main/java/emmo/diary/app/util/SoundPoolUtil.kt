@@ -3,6 +3,7 @@ package emmo.diary.app.util
 import android.content.Context
 import android.media.AudioManager
 import android.media.SoundPool
+import emmo.diary.app.R
 
 /**
  * The app's short feedback sounds. It loads the same two raw sounds as GreetingActivity, in the
@@ -11,8 +12,8 @@ import android.media.SoundPool
 class SoundPoolUtil private constructor(context: Context) {
     @Suppress("DEPRECATION")
     private val soundPool = SoundPool(3, AudioManager.STREAM_MUSIC, 0).apply {
-        load(context, 2131886088, 1)
-        load(context, 2131886089, 1)
+        load(context, R.raw.greeting_sound, 1)
+        load(context, R.raw.greeting_sound_2, 1)
     }
 
     fun play(soundId: Int) {

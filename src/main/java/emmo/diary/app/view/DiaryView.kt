@@ -336,7 +336,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             if (isVideo) {
                 if (ThumbnailRenderer.videoPlaceholder == null) {
                     ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
-                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165340).toInt(), Bitmap.Config.ARGB_4444
+                        ResourceUtils.dimen(R.dimen.diary_4).toInt(), ResourceUtils.dimen(R.dimen.diary_5).toInt(), Bitmap.Config.ARGB_4444
                     )
                 }
                 val span = VideoSpan(context, ThumbnailRenderer.videoPlaceholder!!).also { it.path = path }
@@ -345,7 +345,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             } else {
                 if (ThumbnailRenderer.photoPlaceholder == null) {
                     ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
-                        ResourceUtils.dimen(2131165339).toInt(), ResourceUtils.dimen(2131165338).toInt(), Bitmap.Config.ARGB_4444
+                        ResourceUtils.dimen(R.dimen.diary_4).toInt(), ResourceUtils.dimen(R.dimen.diary_3).toInt(), Bitmap.Config.ARGB_4444
                     )
                 }
                 val span = PhotoSpan(context, ThumbnailRenderer.photoPlaceholder!!).also { it.path = path }
@@ -717,7 +717,7 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         for (todo in adjustedTodos) {
             val checked = todo.isChecked
             val size = (editText.textSize * textSizeScale).toInt()
-            val drawable = AppBootstrap.application.getDrawable(if (checked) 2131755011 else 2131755010)!!
+            val drawable = AppBootstrap.application.getDrawable(if (checked) R.mipmap.diary_drawable_2 else R.mipmap.diary_drawable)!!
             drawable.setBounds(0, 0, size, size)
             val span = TagSpan(drawable)
             span.checked = checked
@@ -731,8 +731,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     // Placeholder bitmaps are created once and shared by all spans of that type.
                     if (ThumbnailRenderer.photoPlaceholder == null) {
                         ThumbnailRenderer.photoPlaceholder = Bitmap.createBitmap(
-                            ResourceUtils.dimen(2131165339).toInt(),
-                            ResourceUtils.dimen(2131165338).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary_4).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary_3).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }
@@ -743,8 +743,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 2 -> {
                     if (ThumbnailRenderer.videoPlaceholder == null) {
                         ThumbnailRenderer.videoPlaceholder = Bitmap.createBitmap(
-                            ResourceUtils.dimen(2131165339).toInt(),
-                            ResourceUtils.dimen(2131165340).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary_4).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary_5).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }
@@ -755,8 +755,8 @@ class DiaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 3 -> {
                     if (ThumbnailRenderer.audioPlaceholder == null) {
                         ThumbnailRenderer.audioPlaceholder = Bitmap.createBitmap(
-                            ResourceUtils.dimen(2131165337).toInt(),
-                            ResourceUtils.dimen(2131165336).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary_2).toInt(),
+                            ResourceUtils.dimen(R.dimen.diary).toInt(),
                             Bitmap.Config.ARGB_4444
                         )
                     }

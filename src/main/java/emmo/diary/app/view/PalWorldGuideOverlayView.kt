@@ -22,9 +22,9 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     val steps = listOf(
         Step(R.string.intro_drawer_walkthrough_welcome_message, null, StepArrow.NONE),
         Step(R.string.intro_drawer_walkthrough_icons_message, R.drawable.intro_active_day, StepArrow.TRAILING),
-        Step(2131953430, R.drawable.paper, StepArrow.TRAILING),
-        Step(2131953431, R.drawable.meadow, StepArrow.TRAILING),
-        Step(2131953434, R.drawable.layer2, StepArrow.TRAILING),
+        Step(R.string.pal_world_guide_letters, R.drawable.paper, StepArrow.TRAILING),
+        Step(R.string.pal_world_guide_meadow, R.drawable.meadow, StepArrow.TRAILING),
+        Step(R.string.pal_world_guide_layers, R.drawable.layer2, StepArrow.TRAILING),
         Step(R.string.intro_drawer_walkthrough_calendar_message, R.drawable.layer, StepArrow.BOTTOM),
         Step(R.string.intro_drawer_walkthrough_conclusion_message, null, StepArrow.NONE)
     )

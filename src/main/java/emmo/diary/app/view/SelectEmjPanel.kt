@@ -84,8 +84,8 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
             activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras
         )[DiaryViewModel::class.java]
-        val defaultColor = ContextCompat.getColor(getContext(), 2131099680)
-        binding.root.setTag(2131361927, defaultColor)
+        val defaultColor = ContextCompat.getColor(getContext(), R.color.select_emj_panel_default_color)
+        binding.root.setTag(R.id.select_emj_panel, defaultColor)
         binding.root.setSectionSurface(true)
 
         val tabFontWeightListener = TabFontWeightListener()
@@ -218,7 +218,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
      * rejects. "ff8800" is read as "#ff8800".
      */
     fun parsePackColor(pack: EmjPack?): Int {
-        val default = ContextCompat.getColor(getContext(), 2131100795)
+        val default = ContextCompat.getColor(getContext(), R.color.add_ware_house_color_2)
         if (pack == null) return default
         val color = pack.color ?: return default
         val hex = color.trim()
@@ -241,7 +241,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         cal.setTimeInMillis(this.date)
         // Calendar field 2 is MONTH, which is zero-based, so 11 means December.
         val isDecember = cal.get(2) == 11
-        val iconRes = if (isDecember) 2131755139 else 2131755138
+        val iconRes = if (isDecember) R.mipmap.select_emj_panel_icon_2 else R.mipmap.select_emj_panel_icon
         binding.swatchThree.setImageResource(iconRes)
     }
 

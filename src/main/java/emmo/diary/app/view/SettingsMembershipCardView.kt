@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import app.binding.DetailBinding3
 import app.ui.EditTextStyler
 import app.diary.ui.EmojiListState
+import emmo.diary.app.R
 
 class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -19,7 +20,7 @@ class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameL
     init {
         // Inflating into this view makes the layout's views children of the card, so bind(this)
         // finds them here.
-        LayoutInflater.from(context).inflate(2131560118, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_settings_membership_card_view, this)
         binding = DetailBinding3.bind(this)
 
         clipToOutline = true

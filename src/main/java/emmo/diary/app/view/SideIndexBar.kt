@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.AppBootstrap
 import app.util2.AppUtils
+import emmo.diary.app.R
 
 /**
  * 快速索引条：A-Z 与 # 纵向排列，触摸时回调所选字母
@@ -42,8 +43,8 @@ class SideIndexBar(context: Context, attrs: AttributeSet?) : View(context, attrs
 
         for (index in letters.indices) {
             paint.setColor(
-                if (index == selectedIndex) AppUtils.getColorRes(2131099708)
-                else AppUtils.getColorRes(2131099700)
+                if (index == selectedIndex) AppUtils.getColorRes(R.color.diary_item_color)
+                else AppUtils.getColorRes(R.color.diary_notebook_view)
             )
             // y is the text baseline: the row's centre plus half the text size, so each letter
             // sits roughly centred in its row.

@@ -147,10 +147,10 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                     // save.
                     var confirmed = false
                     val dialog = ConfirmDialogView(activity)
-                    dialog.setTitle(activity.getString(2131952065))
-                    dialog.setContent(activity.getString(2131952064))
-                    dialog.setLeftButtonText(activity.getString(2131951809))
-                    dialog.setRightButtonText(activity.getString(2131951670))
+                    dialog.setTitle(activity.getString(R.string.save_changes_title))
+                    dialog.setContent(activity.getString(R.string.save_changes_message))
+                    dialog.setLeftButtonText(activity.getString(R.string.callback_left_text))
+                    dialog.setRightButtonText(activity.getString(R.string.action_save_changes))
                     dialog.onRightClick = { confirmed = true }
                     dialog.setOnDismissListener {
                         if (confirmed) {
@@ -253,11 +253,11 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 ActivityNavigator.hideKeyboard(this)
                 val dialog = ConfirmDialogView(this)
                 confirmDialog = dialog
-                dialog.setTitle(getString(2131952076))
-                dialog.setContent(getString(2131952074) + "\n\n" + getString(2131952075))
-                dialog.setLeftButtonText(getString(2131951673))
+                dialog.setTitle(getString(R.string.diary_locked_title))
+                dialog.setContent(getString(R.string.diary_locked_message) + "\n\n" + getString(R.string.diary_locked_unlock_hint))
+                dialog.setLeftButtonText(getString(R.string.action_unlock_with_ad))
                 // The right button closes, as the exit dialog's cancel (its own id is the exit dialog's save).
-                dialog.setRightButtonText(getString(2131951809))
+                dialog.setRightButtonText(getString(R.string.callback_left_text))
                 // Auto-dismiss is off so the dialog stays up while unlockWithDialog shows its
                 // loading state. The dialog dismisses itself when the request returns.
                 dialog.autoDismiss = false
@@ -303,8 +303,8 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 // 加载网络图片
                 Glide.with(this)
                     .load(iconUrl)
-                    .placeholder(2131755177)
-                    .error(2131755177)
+                    .placeholder(R.mipmap.diary_edit_2)
+                    .error(R.mipmap.diary_edit_2)
                     .into(imageView)
             }
         }
@@ -314,9 +314,9 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         // Values 1 and 2 have their own icons. Every other value falls back to the default icon.
         bindingHolder.get().weatherIcon.setImageResource(
             when (viewModel.diaryPermission) {
-                1 -> 2131755025
+                1 -> R.mipmap.diary_edit_case_1
                 2 -> R.drawable.ic_mood_sad
-                else -> 2131755024
+                else -> R.mipmap.diary_edit
             }
         )
     }

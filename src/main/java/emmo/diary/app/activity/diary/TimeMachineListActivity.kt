@@ -84,12 +84,12 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
             mAdapter.apply {
                 CommonUtils.setIndexedClickListener(
                     this,
-                    2131362766,
+                    R.id.image_view_view_18,
                     DiaryItemCallback(this@TimeMachineListActivity, 0) as (Any, View, Int) -> Unit
                 )
                 CommonUtils.setIndexedClickListener(
                     this,
-                    2131362783,
+                    R.id.image_view_view_17,
                     DiaryItemCallback(this@TimeMachineListActivity, 1) as (Any, View, Int) -> Unit
                 )
                 // The seal click receives the same calendar instance that was used to format the

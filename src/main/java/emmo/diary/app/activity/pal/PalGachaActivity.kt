@@ -214,13 +214,13 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
                     val child = container.getChildAt(i)
                     // Only children carrying a Body in this tag are kicked; other views are
                     // skipped.
-                    if (child.getTag(2131364259) as Body? != null) {
+                    if (child.getTag(R.id.pal_gacha_body) as Body? != null) {
                         val random = world.random
                         // impulseX is in [-3, 3) and impulseY in (-7, -2]. For example, nextFloat
                         // 0.5 gives (0, -4.5).
                         val impulseX = random.nextFloat() * 6.0f - 3.0f
                         val impulseY = -(random.nextFloat() * 5.0f + 2.0f)
-                        val body = child.getTag(2131364259) as Body
+                        val body = child.getTag(R.id.pal_gacha_body) as Body
                         body.applyLinearImpulse(Vec2(impulseX, impulseY), body.position)
                     }
                 }

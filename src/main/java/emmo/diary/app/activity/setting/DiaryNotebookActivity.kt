@@ -75,7 +75,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         @JvmField val NONE=0
 
         // The text view gets 6dp of vertical padding.
-        @JvmStatic fun createTextView(activity:DiaryNotebookActivity,textRes:Int,size:Float):TextView{val view=TextView(activity);view.setText(activity.getString(textRes));view.setTextSize(size);view.setTextColor(ContextCompat.getColor(activity,2131099700));view.setPadding(0,activity.dpToPx(6),0,activity.dpToPx(6));return view}
+        @JvmStatic fun createTextView(activity:DiaryNotebookActivity,textRes:Int,size:Float):TextView{val view=TextView(activity);view.setText(activity.getString(textRes));view.setTextSize(size);view.setTextColor(ContextCompat.getColor(activity,R.color.diary_notebook_view));view.setPadding(0,activity.dpToPx(6),0,activity.dpToPx(6));return view}
     }
 
     override fun initListener(){}

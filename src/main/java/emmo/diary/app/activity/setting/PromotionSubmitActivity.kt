@@ -16,6 +16,7 @@ import app.diary.ui.LambdaObserver
 import platforms.PlatformLabels
 import app.sync2.ImportSource
 import app.sync2.SocialViewModel
+import emmo.diary.app.R
 
 class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel>() {
     
@@ -97,9 +98,9 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         // import runs does busy versus idle decide.
         holder.binding.nextButton.setText(
             when {
-                viewModel.selectedUri.value != null -> 2131953638
-                else -> if (isProcessing) 2131953621
-                else 2131953620
+                viewModel.selectedUri.value != null -> R.string.promotion_submit_6
+                else -> if (isProcessing) R.string.promotion_submit_5
+                else R.string.promotion_submit_4
             }
         )
     }
@@ -177,7 +178,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
         // Runs on every return to the screen, not just the first. If the owner is no longer
         // active, it shows a toast and closes.
         if (!viewModel.isSessionOwner()) {
-            ArrayUtils.showToast(this, 2131953622)
+            ArrayUtils.showToast(this, R.string.promotion_submit_toast)
             finish()
         }
     }

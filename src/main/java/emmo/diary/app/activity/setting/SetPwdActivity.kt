@@ -12,21 +12,22 @@ import app.push.notice.PushUtils
 import androidx.core.graphics.Insets
 import app.diary.ui.LambdaObserver
 import app.sync2.InputViewModel
+import emmo.diary.app.R
 
 class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
     
     /**
      * Also serves as the fallback when the chosen array entry has no resource.
      */
-    var iconResId: Int = 2131755317
+    var iconResId: Int = R.mipmap.set_pwd_icon_id
     
     override fun initView() {
-        val obtainTypedArray: TypedArray = resources.obtainTypedArray(2130903064)
+        val obtainTypedArray: TypedArray = resources.obtainTypedArray(R.array.set_pwd_obtain_typed_array)
         // Math.random() * 9 truncates to an index from 0 to 8. An entry without a resource yields
         // the default instead.
         iconResId = obtainTypedArray.getResourceId(
             (Math.random() * 9).toInt(),
-            2131755317
+            R.mipmap.set_pwd_icon_id
         )
         // A TypedArray must be recycled once its values are read.
         obtainTypedArray.recycle()

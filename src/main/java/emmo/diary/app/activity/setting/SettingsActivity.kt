@@ -39,6 +39,7 @@ import app.http.FetchContinuation
 import app.sync2.HomeViewModel2
 import app.sync2.MembershipCloudUiState
 import app.sync2.SyncContinuation
+import emmo.diary.app.R
 
 class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     
@@ -138,7 +139,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
     override fun initObserver() {
         // A null userName is formatted as an empty string. userId is passed as is.
         bindingHolder.binding.textView9.text = getString(
-            2131953810,
+            R.string.settings_6,
             UserSessionManager.currentUser.userName ?: "",
             UserSessionManager.currentUser.userId
         )
@@ -262,33 +263,33 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
             this@SettingsActivity,
             layout,
             "em.logus",
-            2131231632,
-            2131953815,
-            2131953816
+            R.drawable.settings,
+            R.string.settings_9,
+            R.string.settings_10
         )
         addSettingRow(
             this@SettingsActivity,
             layout,
             "emmo.charge.app",
-            2131755878,
-            2131953813,
-            2131953814
+            R.mipmap.settings,
+            R.string.settings_7,
+            R.string.settings_8
         )
         addSettingRow(
             this@SettingsActivity,
             layout,
             "emmo.golite.app",
-            2131755879,
-            2131953819,
-            2131953820
+            R.mipmap.settings_2,
+            R.string.settings_13,
+            R.string.settings_14
         )
         addSettingRow(
             this@SettingsActivity,
             layout,
             "emmo.smiletodo.app",
-            2131755881,
-            2131953817,
-            2131953818
+            R.mipmap.settings_3,
+            R.string.settings_11,
+            R.string.settings_12
         )
     }
     
@@ -331,19 +332,19 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         // The first line picks by precedence: unlimited, then valid capacity, then loading, then
         // the fallback.
         val line1 = when {
-            state.unlimited -> getString(2131951905)
+            state.unlimited -> getString(R.string.benefit_unlimited_storage)
             // The !! follows isValid() == true on the same property, which only holds when
             // capacity is non-null.
             state.capacity?.isValid == true -> getString(
-                2131951906,
+                R.string.settings_4,
                 state.capacity!!.displayString
             )
-            state.loading -> getString(2131951901)
-            else -> getString(2131951904)
+            state.loading -> getString(R.string.settings_2)
+            else -> getString(R.string.settings_3)
         }
         // Three paragraphs separated by blank lines. Only the first varies with state.
         return "$line1\n\n${getString(2131951900)}\n\n${
-            getString(2131951903)
+            getString(R.string.benefit_extra_description)
         }"
     }
     
@@ -356,7 +357,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         } catch (e: Exception) {
             ArrayUtils.showToast(
                 this,
-                2131951978
+                R.string.settings_5
             )
         }
     }

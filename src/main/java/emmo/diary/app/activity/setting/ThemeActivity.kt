@@ -13,6 +13,7 @@ import app.diary.ui.CallbackHandler
 import app.diary.ui.LambdaObserver
 import app.base.BillingViewModel
 import app.sync2.WallpaperViewModel
+import emmo.diary.app.R
 
 class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
     
@@ -48,9 +49,9 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
         // This order is the tab order. The same array feeds both the tabs and the adapter, so they
         // stay aligned.
         val titles: Array<String> = arrayOf(
-            getString(2131952384),
-            getString(2131953963),
-            getString(2131952530)
+            getString(R.string.theme),
+            getString(R.string.theme_3),
+            getString(R.string.theme_2)
         )
         val tabLayout = bindingHolder.binding.tabLayout
         tabLayout.setTabs(titles)

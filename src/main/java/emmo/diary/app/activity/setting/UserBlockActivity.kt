@@ -10,6 +10,7 @@ import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
 import app.sync2.ProfileViewModel
 import activityaction.UserBlockActionHandler
+import emmo.diary.app.R
 
 class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() {
 
@@ -20,8 +21,8 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
         bindingHolder.binding.loadState.bindLoadState(
             this,
             viewModel.billingClient,
-            getString(2131952949),
-            getString(2131952950),
+            getString(R.string.user_block),
+            getString(R.string.user_block_2),
             onRetry = { viewModel.fetchBlocks() }
         )
         viewModel.state.observe(this, UserBlockActionHandler(this, 0)::invoke)

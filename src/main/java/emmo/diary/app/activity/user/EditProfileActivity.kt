@@ -87,8 +87,8 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         requestBuilder.target(avatarView)
         // The same resource serves as placeholder and error image, so a failed load looks the same
         // as a pending one.
-        requestBuilder.placeholder(2131755060)
-        requestBuilder.error(2131755060)
+        requestBuilder.placeholder(R.mipmap.tipping_stats_icon)
+        requestBuilder.error(R.mipmap.tipping_stats_icon)
         // Converts 0.5 dp to pixels. For example, a density of 3.0 gives a 1.5 px white border.
         val borderWidth = resources.displayMetrics.density * 0.5f
         requestBuilder.transformations(BorderTransformation(borderWidth, Color.WHITE))

@@ -14,6 +14,7 @@ import app.diary.lambdas.MultiLambda
 import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
+import emmo.diary.app.R
 
 /**
  * 粉丝列表页。
@@ -34,7 +35,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
     }
 
     override fun initData2() {
-        val message = getString(2131953134)
+        val message = getString(R.string.followers_empty)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 17).
         bindingHolder.binding.loadStateView.bindLoadState(

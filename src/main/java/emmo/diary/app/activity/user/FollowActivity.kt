@@ -14,6 +14,7 @@ import app.diary.lambdas.MultiLambda
 import app.util2.bindLoadState
 import app.util2.applyTopPaddingInset
 import androidx.core.graphics.Insets
+import emmo.diary.app.R
 
 /**
  * 关注列表页。
@@ -34,7 +35,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
     }
 
     override fun initData2() {
-        val message = getString(2131953135)
+        val message = getString(R.string.following_empty)
         // The load-state view follows viewModel.billingClient and shows message; retry goes
         // through ActionInvoker(this, 18).
         bindingHolder.binding.loadState.bindLoadState(

@@ -17,6 +17,7 @@ import app.world.flower.WorldSearchEmjHandler
 import app.world.flower.WorldCallbacks
 import emmo.diary.app.adapter.TabPagerAdapter
 import androidx.core.graphics.Insets
+import emmo.diary.app.R
 
 /**
  * 월드 검색 화면의 이모지/작성자 검색 통합 Activity.
@@ -55,8 +56,8 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
         }
 
         val tabs = arrayOf(
-            AppUtils.getFormattedString(2131953954),
-            AppUtils.getFormattedString(2131953953),
+            AppUtils.getFormattedString(R.string.world_search_emj_2),
+            AppUtils.getFormattedString(R.string.world_search_emj),
         )
 
         b.tabLayout.setTabs(tabs)

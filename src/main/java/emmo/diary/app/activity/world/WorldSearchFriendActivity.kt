@@ -81,22 +81,22 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         // Groups appear in a fixed order: recommended, author, similar, group. An empty group adds
         // neither its header nor any rows.
         if (event.recommendedUsers.isNotEmpty()) {
-            items.add(Section(getString(2131953969)))
+            items.add(Section(getString(R.string.world_search_friend_3)))
             items.addAll(event.recommendedUsers.map { UserItem(it) })
         }
 
         if (event.authorUsers.isNotEmpty()) {
-            items.add(Section(getString(2131954311)))
+            items.add(Section(getString(R.string.world_search_friend_4)))
             items.addAll(event.authorUsers.map { UserItem(it) })
         }
 
         if (event.similarUsers.isNotEmpty()) {
-            items.add(Section(getString(2131952035)))
+            items.add(Section(getString(R.string.world_search_friend)))
             items.addAll(event.similarUsers.map { UserItem(it) })
         }
 
         if (event.groupUsers.isNotEmpty()) {
-            items.add(Section(getString(2131953964)))
+            items.add(Section(getString(R.string.world_search_friend_2)))
             items.addAll(event.groupUsers.map { UserItem(it) })
         }
 
@@ -120,7 +120,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         val holder = bindingHolder
         val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
         val model = viewModel
-        val message = getString(2131952962)
+        val message = getString(R.string.world_search_friend_message)
         loadStateView.bindLoadState(
             this,
             model.repository,

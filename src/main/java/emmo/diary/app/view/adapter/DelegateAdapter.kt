@@ -21,6 +21,7 @@ import app.content.Section
 import app.content.UserItem
 import listener.ItemDelegate
 import app.diary.media.ShareUtils
+import emmo.diary.app.R
 
 /**
  * viewType picks the layout: 0 is a text page, 1 is a shadow layout with nothing to bind, and any
@@ -88,8 +89,8 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
                 request.target(ivCover)
                 // The same drawable serves as placeholder and error image, and the cover is
                 // cropped to a circle.
-                request.placeholder(2131755292)
-                request.error(2131755292)
+                request.placeholder(R.mipmap.recycler_item_delegate)
+                request.error(R.mipmap.recycler_item_delegate)
                 request.transformations(CircleCropTransformation())
                 imageLoader.enqueue(request.build())
                 // Only the exact string "1" counts as VIP. Any other value uses the non-VIP text,
@@ -99,13 +100,13 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
                 val tvLabel = binding.tvBadge
                 val context = binding.root.context
                 if (isVip) {
-                    tvLabel.text = context.getString(2131952379)
-                    tvLabel.setTextColor(ContextCompat.getColor(context, 2131099700))
-                    ivIcon.setImageResource(2131755119)
+                    tvLabel.text = context.getString(R.string.follow_state_following)
+                    tvLabel.setTextColor(ContextCompat.getColor(context, R.color.diary_notebook_view))
+                    ivIcon.setImageResource(R.mipmap.delegate_icon_2)
                 } else {
-                    tvLabel.text = context.getString(2131952376)
-                    tvLabel.setTextColor(ContextCompat.getColor(context, 2131099708))
-                    ivIcon.setImageResource(2131755117)
+                    tvLabel.text = context.getString(R.string.search_row_follow)
+                    tvLabel.setTextColor(ContextCompat.getColor(context, R.color.diary_item_color))
+                    ivIcon.setImageResource(R.mipmap.delegate_icon)
                 }
             }
         }

@@ -20,6 +20,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
+import emmo.diary.app.R
 
 /**
  * Each bound item is one whole list of month sections, shown as a nested grid. An empty list hides
@@ -53,19 +54,19 @@ class DiaryGroupAdapter : BaseBindingAdapter<List<InsMonthSection>, LoadStateRec
                     // position shows the load state without setting any text here.
                     val texts = when (position) {
                         0 -> {
-                            ResourceUtils.getString(2131952808) to ResourceUtils.getString(2131952221)
+                            ResourceUtils.getString(R.string.diary_group_empty_title) to ResourceUtils.getString(R.string.diary_group_empty_0)
                         }
 
                         1 -> {
-                            ResourceUtils.getString(2131952808) to ResourceUtils.getString(2131952220)
+                            ResourceUtils.getString(R.string.diary_group_empty_title) to ResourceUtils.getString(R.string.diary_group_empty_1)
                         }
 
                         2 -> {
-                            ResourceUtils.getString(2131952808) to ResourceUtils.getString(2131952222)
+                            ResourceUtils.getString(R.string.diary_group_empty_title) to ResourceUtils.getString(R.string.diary_group_empty_2)
                         }
 
                         3 -> {
-                            ResourceUtils.getString(2131952808) to ResourceUtils.getString(2131952219)
+                            ResourceUtils.getString(R.string.diary_group_empty_title) to ResourceUtils.getString(R.string.diary_group_empty_3)
                         }
 
                         else -> null

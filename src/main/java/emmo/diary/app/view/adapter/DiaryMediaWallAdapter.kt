@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.diary.ui.WallLayoutStyle
+import emmo.diary.app.R
 
 /**
  * Binds one diary attachment to a wall tile. The wall style decides both the date text and the
@@ -103,7 +104,7 @@ internal class DiaryMediaWallAdapter : BaseBindingAdapter<InsAttachWrapper, Medi
                 binding.imageOne.background = null
                 binding.imageTwo.visibility = View.VISIBLE
 
-                val replay = 2131755193
+                val replay = R.mipmap.diary_media_wall_replay
 
                 binding.imageTwo.load(replay)
             }
@@ -115,7 +116,7 @@ internal class DiaryMediaWallAdapter : BaseBindingAdapter<InsAttachWrapper, Medi
                 binding.imageOne.setBackgroundColor(Color.parseColor("#F8A4A3"))
                 binding.imageTwo.visibility = View.VISIBLE
 
-                val play = 2131755192
+                val play = R.mipmap.diary_media_wall_play
 
                 binding.imageTwo.load(play)
             }

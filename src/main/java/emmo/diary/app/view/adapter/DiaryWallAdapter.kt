@@ -8,6 +8,7 @@ import app.binding.DiaryItemBinding
 import emmo.diary.app.entity.db.Diary
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import emmo.diary.app.R
 
 class DiaryWallAdapter(
     private val lifecycleOwner: LifecycleCoroutineScope
@@ -48,9 +49,9 @@ class DiaryWallAdapter(
             when (item.accessPermission) {
                 // Access permissions 1 and 2 get their own icon. Any other value uses the default
                 // icon.
-                1 -> 2131755025
-                2 -> 2131231240
-                else -> 2131755024
+                1 -> R.mipmap.diary_edit_case_1
+                2 -> R.drawable.diary_year_case_2
+                else -> R.mipmap.diary_edit
             }
         )
 

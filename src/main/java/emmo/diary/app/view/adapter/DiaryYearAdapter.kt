@@ -14,6 +14,7 @@ import app.diary.media.FontCache
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import emmo.diary.app.R
 
 class DiaryYearAdapter(val lifecycleScope: LifecycleCoroutineScope) :
     BaseBindingAdapter<Diary, DiaryItemBinding4>() {
@@ -60,9 +61,9 @@ class DiaryYearAdapter(val lifecycleScope: LifecycleCoroutineScope) :
             // 设置权限图标
             val iconRes = when (diary.accessPermission) {
                 // Any permission value other than 1 or 2 gets the default icon.
-                1 -> 2131755025
-                2 -> 2131231240
-                else -> 2131755024
+                1 -> R.mipmap.diary_edit_case_1
+                2 -> R.drawable.diary_year_case_2
+                else -> R.mipmap.diary_edit
             }
             ivPrivate.setImageResource(iconRes)
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.base.BeautyDialogView
 import app.binding.SettingsListBinding
+import emmo.diary.app.R
 
 /**
  * Dialog view for choosing an amount.
@@ -24,7 +25,7 @@ class AmountPickerView(context: Context, attrs: AttributeSet?) : BeautyDialogVie
   fun updateAmountButtonSelection(buttons: Map<Number, View>) {
     buttons.forEach { (value, button) ->
       val isSelected = value.toInt() == selectedAmount
-      button.setBackgroundResource(if (isSelected) 2131230877 else 2131230876)
+      button.setBackgroundResource(if (isSelected) R.drawable.amount_picker_bg_2 else R.drawable.amount_picker_bg)
     }
   }
 }

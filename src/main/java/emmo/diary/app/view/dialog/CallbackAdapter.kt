@@ -5,6 +5,7 @@ import app.util.ArrayUtils
 import androidx.activity.result.ActivityResultCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import emmo.diary.app.R
 
 /**
  * owner's type depends on the call: onRefresh expects a ThanksListDialog, onActivityResult a PromotionFragment.
@@ -30,7 +31,7 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
         if (granted) {
             dialog.viewModel.startSync()
         } else {
-            dialog.context?.let { ctx -> ArrayUtils.showToast(ctx, 2131954079) }
+            dialog.context?.let { ctx -> ArrayUtils.showToast(ctx, R.string.callback_toast_3) }
         }
         dialog.updateButton()
     }

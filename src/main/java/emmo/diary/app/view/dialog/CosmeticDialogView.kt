@@ -15,6 +15,7 @@ import app.util2.CommonUtils
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
+import emmo.diary.app.R
 
 /**
  * Dialog view showing a cosmetic item with its category, name, image and rarity.
@@ -41,15 +42,15 @@ class CosmeticDialogView(context: Context, attrs: AttributeSet?) : BeautyDialogV
     // Only COLOR has its own label; every other findCategory result shares the second string.
     binding.categoryText.text =
         when (cosmetic.findCategory()) {
-          CosmeticCategory.COLOR -> context.getString(2131953222)
-          else -> context.getString(2131953224)
+          CosmeticCategory.COLOR -> context.getString(R.string.cosmetic_type_color)
+          else -> context.getString(R.string.cosmetic_type_outfit)
         }
     // The decorate button text depends on whether the item is an ACCESSORY.
     binding.decorateButton.setText(
-        if (cosmetic.findCategory() == CosmeticCategory.ACCESSORY) 2131953214 else 2131953228
+        if (cosmetic.findCategory() == CosmeticCategory.ACCESSORY) R.string.cosmetic_wear_accessory else R.string.cosmetic_apply
     )
     // A null name falls back to a resource string.
-    binding.nameText.text = cosmetic.name ?: context.getString(2131953229)
+    binding.nameText.text = cosmetic.name ?: context.getString(R.string.cosmetic_unnamed)
     val imageView = binding.cosmeticImage
     val imageLoader = SingletonImageLoader.get(imageView.context)
     val builder = ImageRequest.Builder(imageView.context)
@@ -59,11 +60,11 @@ class CosmeticDialogView(context: Context, attrs: AttributeSet?) : BeautyDialogV
     // Rarities without their own branch use the last icon.
     binding.rarityIcon.setImageResource(
         when (cosmetic.findRarity()) {
-          CosmeticRarity.R -> 2131231562
-          CosmeticRarity.SR -> 2131231563
-          CosmeticRarity.SSR -> 2131231564
-          CosmeticRarity.UR -> 2131231565
-          else -> 2131231561
+          CosmeticRarity.R -> R.drawable.cosmetic_dialog_2
+          CosmeticRarity.SR -> R.drawable.cosmetic_dialog_3
+          CosmeticRarity.SSR -> R.drawable.cosmetic_dialog_4
+          CosmeticRarity.UR -> R.drawable.cosmetic_dialog_5
+          else -> R.drawable.cosmetic_dialog
         }
     )
   }

@@ -5,6 +5,7 @@ import app.util.ArrayUtils
 import androidx.core.content.ContextCompat
 import app.sync2.CountPair
 import app.sync2.FanProgress
+import emmo.diary.app.R
 
 /**
  * kind selects the behaviour for the click or observed value that this instance was created for.
@@ -37,9 +38,9 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
                     val playerCount = summary.second
                     // The first branch wins when both counts are zero.
                     val msg = when {
-                        playerCount == 0 -> owner.getString(2131953593, installedCount)
-                        installedCount == 0 -> owner.getString(2131952225)
-                        else -> owner.getString(2131953592, installedCount, playerCount)
+                        playerCount == 0 -> owner.getString(R.string.share_summary_installed, installedCount)
+                        installedCount == 0 -> owner.getString(R.string.share_result_toast_message_id)
+                        else -> owner.getString(R.string.share_summary_both, installedCount, playerCount)
                     }
                     owner.context?.let { ArrayUtils.showToastText(it, msg) }
                     // Null is passed back to saveResult; this handler skips null values, so the

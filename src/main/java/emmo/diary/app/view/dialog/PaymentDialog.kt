@@ -40,8 +40,8 @@ class PaymentDialog protected constructor() :
             b.firstRow.setBackgroundResource(if (!wechat) R.drawable.card_chat_button_selected else R.drawable.card_chat_button_label)
 
             // iconFour and iconOne always show opposite images, swapping when the method changes.
-            b.iconFour.setImageResource(if (wechat) R.drawable.ic_payment_wechat else 2131755205)
-            b.iconOne.setImageResource(if (wechat) 2131755205 else R.drawable.ic_payment_wechat)
+            b.iconFour.setImageResource(if (wechat) R.drawable.ic_payment_wechat else R.mipmap.payment_icon)
+            b.iconOne.setImageResource(if (wechat) R.mipmap.payment_icon else R.drawable.ic_payment_wechat)
         }
     }
 

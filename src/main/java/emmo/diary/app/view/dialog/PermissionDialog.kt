@@ -39,8 +39,8 @@ class PermissionDialog(
             }
             val iconRes = when (option) {
                 2   -> R.drawable.ic_contacts
-                1   -> 2131755025
-                else -> 2131755024
+                1   -> R.mipmap.diary_edit_case_1
+                else -> R.mipmap.diary_edit
             }
             PermissionRow(labelRes, iconRes)
         }

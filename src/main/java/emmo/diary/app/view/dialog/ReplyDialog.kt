@@ -55,7 +55,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
     var replyListener: Function2<String, ActionCallback, Unit>? = null
     private var sending: Boolean = false
     private var targetUserName: String = ""
-    private var hintResId: Int = 2131953705
+    private var hintResId: Int = R.string.reply_hint_id
     init {
         setHideNavigationBarPaddingWhenImeVisible(true)
         setupContent()
@@ -87,8 +87,8 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         setShowDefaultAnim(false)
         setDimColor(Color.parseColor("#66000000"))
         setKeyboardPadding(0f)
-        binding.contentLayout.setTag(R.id.theme_background, ContextCompat.getColor(context, 2131099682))
-        val editTextColor = ContextCompat.getColor(context, 2131099683)
+        binding.contentLayout.setTag(R.id.theme_background, ContextCompat.getColor(context, R.color.reply_color))
+        val editTextColor = ContextCompat.getColor(context, R.color.reply_edit_text_color)
         binding.editText.setTag(R.id.theme_background, editTextColor)
         val bg = GradientDrawable()
         bg.cornerRadius = 10.0f * resources.displayMetrics.density
@@ -124,7 +124,7 @@ class ReplyDialog(context: Context, attrs: AttributeSet) : BeautyDialogInsetView
         targetUserName = name
         // A non-empty name gets the formatted hint; an empty name falls back to hintResId.
         if (name.length > 0) {
-            getBinding().editText.setHint(context.getString(2131953704, targetUserName))
+            getBinding().editText.setHint(context.getString(R.string.reply_hint_2, targetUserName))
         } else {
             getBinding().editText.setHint(hintResId)
         }

@@ -15,6 +15,7 @@ import app.sync2.FlowerCatalogState
 import app.sync2.HomeViewModel4
 import app.util2.CommonUtils
 import emmo.diary.app.adapter.FlowerShapeAdapter
+import emmo.diary.app.R
 
 class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogInsetView<ColorSelectBinding>(context, attrs) {
     companion object {
@@ -96,7 +97,7 @@ class ShapePickerDialog(context: Context, attrs: AttributeSet?) : BeautyDialogIn
         // The footer appears after loading when the tab failed or has no items; its text tells
         // those two cases apart.
         binding.footerText.visibility = if (!showLoading && (failed || items == null || items.isEmpty())) View.VISIBLE else View.GONE
-        binding.footerText.setText(if (failed) 2131952061 else 2131954174)
+        binding.footerText.setText(if (failed) R.string.shape_picker else R.string.shape_picker_2)
         // Index 0 is descriptionText, tab 0; index 1 is countText, tab 1. The selected tab gets a
         // 46 x 3 dp underline.
         listOf(binding.descriptionText, binding.countText).forEachIndexed { index, tabView ->

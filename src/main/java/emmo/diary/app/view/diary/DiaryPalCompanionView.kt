@@ -14,6 +14,7 @@ import emmo.diary.app.view.EmmoPalBodyView
 import kotlin.math.abs
 import kotlin.math.sin
 import kotlin.random.Random
+import emmo.diary.app.R
 
 internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), Runnable {
   private val density: Float
@@ -21,7 +22,7 @@ internal class DiaryPalCompanionView(context: Context, attrs: AttributeSet?) : F
 
   internal val body = EmmoPalBodyView(context)
 
-  internal var skinColor: Int = ContextCompat.getColor(context, 2131099696)
+  internal var skinColor: Int = ContextCompat.getColor(context, R.color.tipping_stats_text_color)
   private var speaking = false
   internal var animating = false
   private var direction = -1f

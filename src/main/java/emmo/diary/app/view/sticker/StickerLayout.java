@@ -28,6 +28,7 @@ import app.sticker2.StickerLoadTarget;
 import app.sticker2.StickerJob;
 import app.sticker2.StickerInfo;
 import app.sticker2.StickerView;
+import emmo.diary.app.R;
 
 /**
  * Hosts StickerView children. The stickers list keeps add order, which differs from child order
@@ -88,10 +89,10 @@ public class StickerLayout extends FrameLayout {
         LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
     // Default handle resources, pushed onto every sticker view by refreshStickers.
-    setLayerUpRes(2131755238);
-    setLayerDownRes(2131755233);
-    setRemoveRes(2131755232);
-    setRotateRes(2131755236);
+    setLayerUpRes(R.mipmap.sticker_layout_4);
+    setLayerDownRes(R.mipmap.sticker_layout_2);
+    setRemoveRes(R.mipmap.sticker_layout);
+    setRotateRes(R.mipmap.sticker_layout_3);
   }
 
   /**

@@ -30,6 +30,7 @@ import app.reflect.ActivityNavigator
 import app.diary.ui.BlendMode
 import app.util.DensityUtils
 import java.util.HashSet
+import emmo.diary.app.R
 
 /**
  * Pill with a count label and up to five overlapping avatars. It starts GONE and stays hidden
@@ -75,7 +76,7 @@ class TippingStatsView(
     /**
      * Format string resource that receives count as its only argument.
      */
-    var countTextRes: Int = 2131953732
+    var countTextRes: Int = R.string.tipping_stats_count_text
 
     init {
         val st: Context = context
@@ -85,7 +86,7 @@ class TippingStatsView(
         this.orientation = 0
         this.gravity = 16
 
-        this.setBackgroundResource(2131231018)
+        this.setBackgroundResource(R.drawable.tipping_stats_bg_2)
 
         val blendColor = ActivityNavigator.resolveColor(BlendMode.DARKEN)
         backgroundTintList = ColorStateList.valueOf(blendColor)
@@ -103,7 +104,7 @@ class TippingStatsView(
         val tvLp = LinearLayout.LayoutParams(-2, -2)
         tv.setLayoutParams(tvLp)
 
-        val textColor = ContextCompat.getColor(st, 2131099696)
+        val textColor = ContextCompat.getColor(st, R.color.tipping_stats_text_color)
         tv.setTextColor(textColor)
         tv.setTextSize(12.0f)
         tv.setFontWeight(500)
@@ -199,19 +200,19 @@ class TippingStatsView(
                     builder.data(item.avatarUrl)
                     builder.target(avatarIv)
                     builder.transformations(CircleCropTransformation())
-                    builder.placeholder(2131755060)
-                    builder.error(2131755060)
+                    builder.placeholder(R.mipmap.tipping_stats_icon)
+                    builder.error(R.mipmap.tipping_stats_icon)
                     val request = builder.build()
                     loader.enqueue(request)
                 } else {
-                    avatarIv.setImageResource(2131755060)
+                    avatarIv.setImageResource(R.mipmap.tipping_stats_icon)
                 }
 
                 avatarFrame.addView(avatarIv)
 
                 val borderView = View(avatarFrame.getContext())
                 borderView.layoutParams = FrameLayout.LayoutParams(-1, -1)
-                borderView.setBackgroundResource(2131231017)
+                borderView.setBackgroundResource(R.drawable.tipping_stats_bg)
                 // Added after the image so the border is drawn on top of it.
                 avatarFrame.addView(borderView)
 
@@ -220,8 +221,8 @@ class TippingStatsView(
                 if (uniqueItems.size > maxAvatars && index == maxAvatars - 1) {
                     val moreBg = ImageView(avatarFrame.getContext())
                     moreBg.layoutParams = FrameLayout.LayoutParams(-1, -1)
-                    moreBg.setBackgroundResource(2131231017)
-                    moreBg.setImageResource(2131231437)
+                    moreBg.setBackgroundResource(R.drawable.tipping_stats_bg)
+                    moreBg.setImageResource(R.drawable.tipping_stats_icon)
                     moreBg.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     // Alpha 0x26 is about 15% black, applied only over the icon's pixels.
                     moreBg.setColorFilter(Color.parseColor("#26000000"), PorterDuff.Mode.SRC_ATOP)

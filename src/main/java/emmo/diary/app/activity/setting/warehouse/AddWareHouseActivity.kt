@@ -61,14 +61,14 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
 
         viewModel.apply {
             val items = mutableListOf(
-                TabItem(1, AppUtils.getColorRes(2131100794)),
-                TabItem(2, AppUtils.getColorRes(2131100795)),
-                TabItem(3, AppUtils.getColorRes(2131100796)),
-                TabItem(4, AppUtils.getColorRes(2131100797)),
-                TabItem(5, AppUtils.getColorRes(2131100798)),
-                TabItem(6, AppUtils.getColorRes(2131100799)),
-                TabItem(7, AppUtils.getColorRes(2131100800)),
-                TabItem(8, AppUtils.getColorRes(2131100801))
+                TabItem(1, AppUtils.getColorRes(R.color.add_ware_house_color)),
+                TabItem(2, AppUtils.getColorRes(R.color.add_ware_house_color_2)),
+                TabItem(3, AppUtils.getColorRes(R.color.add_ware_house_color_3)),
+                TabItem(4, AppUtils.getColorRes(R.color.add_ware_house_color_4)),
+                TabItem(5, AppUtils.getColorRes(R.color.add_ware_house_color_5)),
+                TabItem(6, AppUtils.getColorRes(R.color.add_ware_house_color_6)),
+                TabItem(7, AppUtils.getColorRes(R.color.add_ware_house_color_7)),
+                TabItem(8, AppUtils.getColorRes(R.color.add_ware_house_color_8))
             )
             // Index 1 is preselected. The flag on the item and selectedTab are both set so that
             // they agree from the first observation.

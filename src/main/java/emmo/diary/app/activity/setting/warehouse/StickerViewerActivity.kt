@@ -20,6 +20,7 @@ import analytics.WarehouseRepository
 import app.diary.ui.ObserverFunctionAdapter
 import app.util2.CommonUtils
 import app.sync2.EmojiViewModel
+import emmo.diary.app.R
 
 /**
  * Full-screen viewer for a single sticker.
@@ -134,19 +135,19 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
         // description uses the clamped value.
         bindingHolder.binding.progressBar.progress = emj.rate.coerceIn(0, 10)
         bindingHolder.binding.progressBar.contentDescription =
-            getString(2131952849, bindingHolder.binding.progressBar.progress)
+            getString(R.string.sticker_viewer, bindingHolder.binding.progressBar.progress)
 
         // Type 0 always gets the fixed label. A date needs a positive create date and either a
         // work id or type 2. Otherwise the text is null and the view is hidden.
         bindingHolder.binding.nameText.text = when {
-            emj.type == 0 -> getString(2131953898)
+            emj.type == 0 -> getString(R.string.sticker_viewer_2)
             emj.createDateValue > 0L && (workId != null || emj.type == 2) -> {
                 val locale =
                     ActivityNavigator.getLocales(resources.configuration).get(0)!!
                 val pattern =
                     DateFormat.getBestDateTimePattern(locale, "yMMMMd")
                 getString(
-                    2131953899,
+                    R.string.sticker_viewer_3,
                     SimpleDateFormat(pattern, locale)
                         .format(Date(emj.createDateValue))
                 )

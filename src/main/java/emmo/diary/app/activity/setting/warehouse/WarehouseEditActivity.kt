@@ -17,6 +17,7 @@ import activityaction.ForwardingObserver
 import app.util2.CommonUtils
 import app.sync2.PackViewModel
 import app.sync2.WarehouseInitJob
+import emmo.diary.app.R
 
 /**
  * Edits a sticker, either a saved one given by [EXTRA_EMOJI_ID] or one passed
@@ -80,7 +81,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     override fun initObserver() {
         if (intent.hasExtra(EXTRA_DOWNLOAD_EMJ)) {
             // The title is only replaced when a sticker is passed in rather than loaded by id.
-            bindingHolder.binding.titleBar.title = getString(2131952275)
+            bindingHolder.binding.titleBar.title = getString(R.string.warehouse_edit_title)
         }
         // Bound to this activity's lifecycle, so the callback is removed on destroy.
         onBackPressedDispatcher.addCallback(this, backCallback)
@@ -143,11 +144,11 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
                 it.type != 0 &&
                     it.uuid == viewModel.selectedPack.value
             }
-        bindingHolder.binding.secondText.text = pack?.recordName ?: getString(2131954083)
+        bindingHolder.binding.secondText.text = pack?.recordName ?: getString(R.string.warehouse_edit_second_text)
         bindingHolder.binding.secondText.setTextColor(
             ContextCompat.getColor(
                 this,
-                if (pack == null) 2131099701 else 2131099696
+                if (pack == null) R.color.warehouse_edit else R.color.tipping_stats_text_color
             )
         )
     }

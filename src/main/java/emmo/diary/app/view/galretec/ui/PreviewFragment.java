@@ -29,7 +29,7 @@ public class PreviewFragment extends Fragment {
   @Nullable
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-    View contentView = layoutInflater.inflate(2131558959, viewGroup, false);
+    View contentView = layoutInflater.inflate(R.layout.layout_preview_fragment, viewGroup, false);
     recyclerView = contentView.findViewById(R.id.preview_recycler_view);
     FragmentActivity act = getActivity();
     adapter = new MultiTypeAdapter(1);

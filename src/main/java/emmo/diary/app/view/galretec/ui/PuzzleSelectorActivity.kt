@@ -36,6 +36,7 @@ import emmo.diary.app.view.easyphotos.models.album.AlbumBuilder
 import emmo.diary.app.view.easyphotos.models.album.entity.AlbumFolder
 import emmo.diary.app.view.easyphotos.setting.AlbumConfig
 import app.diary.media.DiaryUtils
+import emmo.diary.app.R
 
 /**
  * Shows album folders, a photo grid and a horizontal strip of selected photos; confirming starts
@@ -68,7 +69,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
         if (Build.VERSION.SDK_INT >= 29) {
             window.isNavigationBarContrastEnforced = false
         }
-        setContentView(2131558503)
+        setContentView(R.layout.layout_puzzle_selector_activity)
         var statusColor = window.statusBarColor
         // A colour of 0 is replaced by #393a3f before the brightness test, which gives a value of
         // about 58.
@@ -187,24 +188,24 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
         // Without folders the Activity finishes with the views still unassigned; onBackPressed
         // guards against that.
         if (loader != null && loader.config.folders.isNotEmpty()) {
-            findViewById<View>(2131363000).setOnClickListener(this)
-            titleText = findViewById(2131364171)
+            findViewById<View>(R.id.image_view_view_12).setOnClickListener(this)
+            titleText = findViewById(R.id.pressed_text_view_view)
             // The first folder is shown to match getPhotos(0) below.
             titleText.text = (loader.config.folders[0] as AlbumFolder).name
-            toolbarLayout = findViewById(2131363215)
-            confirmText = findViewById(2131364177)
+            toolbarLayout = findViewById(R.id.puzzle_selector_toolbar_layout)
+            confirmText = findViewById(R.id.pressed_text_view_view_2)
             confirmText.setOnClickListener(this)
             titleText.setOnClickListener(this)
-            overlayLayout = findViewById(2131363599)
+            overlayLayout = findViewById(R.id.relative_layout_view_3)
             overlayLayout.setOnClickListener(this)
-            findViewById<View>(2131362998).setOnClickListener(this)
-            albumListView = findViewById(2131363632)
+            findViewById<View>(R.id.pressed_image_view_view).setOnClickListener(this)
+            albumListView = findViewById(R.id.recycler_view_view_3)
             val manager = LinearLayoutManager(this)
             val folders = ArrayList<Any>(loader.config.folders)
             albumAdapter = AlbumAdapter(this, folders, this)
             albumListView.layoutManager = manager
             albumListView.adapter = albumAdapter
-            photoGrid = findViewById(2131363636)
+            photoGrid = findViewById(R.id.recycler_view_view_4)
             (photoGrid.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             photos.addAll(loader.getPhotos(0))
 
@@ -213,11 +214,11 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
             photoAdapter.callback = this
             photoAdapter.inflater = LayoutInflater.from(this)
             // The column count comes from a resource, so it can differ per configuration.
-            val integer = resources.getInteger(2131427405)
+            val integer = resources.getInteger(R.integer.puzzle_selector_integer)
             val manager2 = GridLayoutManager(this, integer)
             photoGrid.layoutManager = manager2
             photoGrid.adapter = photoAdapter
-            selectedList = findViewById(2131363637)
+            selectedList = findViewById(R.id.puzzle_selector_selected_list)
             // This layout is horizontal (orientation 0) and not reversed.
             val manager3 = LinearLayoutManager(this, 0, false)
 
@@ -310,19 +311,19 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
 
     override fun onClick(view: View) {
         when (view.id) {
-            2131363000 -> {
+            R.id.image_view_view_12 -> {
                 // 0 is RESULT_CANCELED.
                 setResult(0)
                 finish()
             }
-            2131364171, 2131362998 -> {
+            R.id.pressed_text_view_view, R.id.pressed_image_view_view -> {
                 // 8 is View.GONE. The list opens when the overlay is gone and closes otherwise.
                 toggleAlbumList(8 == overlayLayout.visibility)
             }
-            2131363599 -> {
+            R.id.relative_layout_view_3 -> {
                 toggleAlbumList(false)
             }
-            2131364177 -> {
+            R.id.pressed_text_view_view_2 -> {
                 val files = selectedPhotos
                 val puzzleSaveDir = "${Environment.getExternalStorageDirectory().absolutePath}/${getString(2131951751)}"
                 val encodeFormat = AlbumConfig.mediaFormatHelper
