@@ -80,12 +80,12 @@ object BuyStickerGroupParamsSerializer : GeneratedSerializer<BuyStickerGroupPara
 
     override fun serialize(encoder: Encoder, value: BuyStickerGroupParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
         // Base fields go first, keeping output order equal to descriptor order.
-        BaseParams.writeSelf(value, strInputSurrogate, local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 2, value.groupId)
-        strInputSurrogate.encodeStringElement(local_descriptor, 3, value.unlockType)
-        strInputSurrogate.endStructure(local_descriptor)
+        BaseParams.writeSelf(value, output, local_descriptor)
+        output.encodeStringElement(local_descriptor, 2, value.groupId)
+        output.encodeStringElement(local_descriptor, 3, value.unlockType)
+        output.endStructure(local_descriptor)
     }
 
     /**

@@ -27,11 +27,11 @@ object EditMottoParamsSerializer : GeneratedSerializer<EditMottoParams> {
 
     override fun serialize(encoder: Encoder, value: EditMottoParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
         // Base fields are written first, then the subclass field, matching descriptor order.
-        BaseParams.writeSelf(value,strInputSurrogate,local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 2, value.personalSignature)
-        strInputSurrogate.endStructure(local_descriptor)
+        BaseParams.writeSelf(value,output,local_descriptor)
+        output.encodeStringElement(local_descriptor, 2, value.personalSignature)
+        output.endStructure(local_descriptor)
     }
 
     override fun deserialize(decoder: Decoder): EditMottoParams {

@@ -26,11 +26,11 @@ object EditNickNameParamsSerializer : GeneratedSerializer<EditNickNameParams> {
 
     override fun serialize(encoder: Encoder, value: EditNickNameParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
         // Base fields are written first, then userName, in descriptor order.
-        BaseParams.writeSelf(value,strInputSurrogate,local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 2, value.userName)
-        strInputSurrogate.endStructure(local_descriptor)
+        BaseParams.writeSelf(value,output,local_descriptor)
+        output.encodeStringElement(local_descriptor, 2, value.userName)
+        output.endStructure(local_descriptor)
     }
 
     override fun deserialize(decoder: Decoder): EditNickNameParams {

@@ -55,9 +55,9 @@ object GameBestScoreParamsSerializer : GeneratedSerializer<GameBestScoreParams> 
      */
     override fun serialize(encoder: Encoder, value: GameBestScoreParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 0, value.gameCode)
-        strInputSurrogate.endStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
+        output.encodeStringElement(local_descriptor, 0, value.gameCode)
+        output.endStructure(local_descriptor)
     }
 
     /**

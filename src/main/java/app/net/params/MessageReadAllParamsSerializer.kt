@@ -51,9 +51,9 @@ object MessageReadAllParamsSerializer : GeneratedSerializer<MessageReadAllParams
 
     override fun serialize(encoder: Encoder, value: MessageReadAllParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
-        strInputSurrogate.encodeIntElement(local_descriptor, 0, value.category)
-        strInputSurrogate.endStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
+        output.encodeIntElement(local_descriptor, 0, value.category)
+        output.endStructure(local_descriptor)
     }
 
     /**

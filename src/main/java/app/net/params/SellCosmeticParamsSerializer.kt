@@ -81,13 +81,13 @@ object SellCosmeticParamsSerializer : GeneratedSerializer<SellCosmeticParams> {
 
     override fun serialize(encoder: Encoder, value: SellCosmeticParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
-        BaseParams.writeSelf(value,strInputSurrogate,local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 2, value.cosmeticId)
+        val output = encoder.beginStructure(local_descriptor)
+        BaseParams.writeSelf(value,output,local_descriptor)
+        output.encodeStringElement(local_descriptor, 2, value.cosmeticId)
         // Elements are written in the same order as the descriptor: base fields, cosmeticId,
         // count.
-        strInputSurrogate.encodeStringElement(local_descriptor, 3, value.count)
-        strInputSurrogate.endStructure(local_descriptor)
+        output.encodeStringElement(local_descriptor, 3, value.count)
+        output.endStructure(local_descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(

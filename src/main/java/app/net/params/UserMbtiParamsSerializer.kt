@@ -27,11 +27,11 @@ object UserMbtiParamsSerializer : GeneratedSerializer<UserMbtiParams> {
 
     override fun serialize(encoder: Encoder, value: UserMbtiParams) {
         val local_descriptor = descriptor
-        val strInputSurrogate = encoder.beginStructure(local_descriptor)
+        val output = encoder.beginStructure(local_descriptor)
         // Base fields are written before mbti, matching descriptor order.
-        BaseParams.writeSelf(value,strInputSurrogate,local_descriptor)
-        strInputSurrogate.encodeStringElement(local_descriptor, 2, value.mbti)
-        strInputSurrogate.endStructure(local_descriptor)
+        BaseParams.writeSelf(value,output,local_descriptor)
+        output.encodeStringElement(local_descriptor, 2, value.mbti)
+        output.endStructure(local_descriptor)
     }
 
     override fun deserialize(decoder: Decoder): UserMbtiParams {
