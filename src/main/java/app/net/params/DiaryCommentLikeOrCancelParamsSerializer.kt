@@ -48,7 +48,7 @@ object DiaryCommentLikeOrCancelParamsSerializer :
 
     override fun deserialize(decoder: Decoder): DiaryCommentLikeOrCancelParams {
         val descriptor = descriptor
-        val _result = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
 
         // Bits 1, 2, 4, 8 and 16 record which of indices 0 to 4 were read. Input with only
         // serverId, commentId and like gives 4+8+16=28, exactly the constructor's required mask.
@@ -60,31 +60,31 @@ object DiaryCommentLikeOrCancelParamsSerializer :
         var like: String? = null
 
         while (true) {
-            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+            when(val _elementIndex = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
 
                 0 -> {
-                    version = _result.decodeStringElement(descriptor, 0)
+                    version = input.decodeStringElement(descriptor, 0)
                     bitmask = bitmask or 1
                 }
 
                 1 -> {
-                    userId = _result.decodeStringElement(descriptor, 1)
+                    userId = input.decodeStringElement(descriptor, 1)
                     bitmask = bitmask or 2
                 }
 
                 2 -> {
-                    serverId = _result.decodeStringElement(descriptor, 2)
+                    serverId = input.decodeStringElement(descriptor, 2)
                     bitmask = bitmask or 4
                 }
 
                 3 -> {
-                    commentId = _result.decodeStringElement(descriptor, 3)
+                    commentId = input.decodeStringElement(descriptor, 3)
                     bitmask = bitmask or 8
                 }
 
                 4 -> {
-                    like = _result.decodeStringElement(descriptor, 4)
+                    like = input.decodeStringElement(descriptor, 4)
                     bitmask = bitmask or 16
                 }
 
@@ -92,7 +92,7 @@ object DiaryCommentLikeOrCancelParamsSerializer :
             }
         }
 
-        _result.endStructure(descriptor)
+        input.endStructure(descriptor)
         return DiaryCommentLikeOrCancelParams(
             __bitmask = bitmask,
             version = version,
@@ -105,16 +105,16 @@ object DiaryCommentLikeOrCancelParamsSerializer :
 
     override fun serialize(encoder: Encoder, value: DiaryCommentLikeOrCancelParams) {
         val descriptor = descriptor
-        val _result = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1. It runs before indices 2 to 4 so the output follows
         // descriptor order.
-        BaseParams.writeSelf(value, _result, descriptor)
+        BaseParams.writeSelf(value, output, descriptor)
         // The three required fields are always written.
-        _result.encodeStringElement(descriptor, 2, value.serverId)
-        _result.encodeStringElement(descriptor, 3, value.commentId)
-        _result.encodeStringElement(descriptor, 4, value.like)
-        _result.endStructure(descriptor)
+        output.encodeStringElement(descriptor, 2, value.serverId)
+        output.encodeStringElement(descriptor, 3, value.commentId)
+        output.encodeStringElement(descriptor, 4, value.like)
+        output.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

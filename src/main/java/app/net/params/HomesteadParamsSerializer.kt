@@ -49,7 +49,7 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
 
     override fun deserialize(decoder: Decoder): HomesteadParams {
         val descriptor = descriptor
-        val _result = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
 
         // Bits 1, 2, 4, 8 and 16 record which of indices 0 to 4 were read. The result is passed on
         // as __bitmask.
@@ -62,31 +62,31 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
         var size = 0
 
         while (true) {
-            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+            when(val _elementIndex = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
 
                 0 -> {
-                    version = _result.decodeStringElement(descriptor, 0)
+                    version = input.decodeStringElement(descriptor, 0)
                     bitmask = bitmask or 1
                 }
 
                 1 -> {
-                    userId = _result.decodeStringElement(descriptor, 1)
+                    userId = input.decodeStringElement(descriptor, 1)
                     bitmask = bitmask or 2
                 }
 
                 2 -> {
-                    isLink = _result.decodeIntElement(descriptor, 2)
+                    isLink = input.decodeIntElement(descriptor, 2)
                     bitmask = bitmask or 4
                 }
 
                 3 -> {
-                    page = _result.decodeIntElement(descriptor, 3)
+                    page = input.decodeIntElement(descriptor, 3)
                     bitmask = bitmask or 8
                 }
 
                 4 -> {
-                    size = _result.decodeIntElement(descriptor, 4)
+                    size = input.decodeIntElement(descriptor, 4)
                     bitmask = bitmask or 16
                 }
 
@@ -94,22 +94,22 @@ object HomesteadParamsSerializer : GeneratedSerializer<HomesteadParams> {
             }
         }
 
-        _result.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Arguments are passed by name, so their order here need not follow the descriptor.
         return HomesteadParams(version, bitmask, userId, isLink, page, size)
     }
 
     override fun serialize(encoder: Encoder, value: HomesteadParams) {
         val descriptor = descriptor
-        val _result = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1 before the Ints, keeping descriptor order.
-        BaseParams.writeSelf(value, _result, descriptor)
+        BaseParams.writeSelf(value, output, descriptor)
         // All three Ints are always written, including zero values.
-        _result.encodeIntElement(descriptor, 2, value.isLink)
-        _result.encodeIntElement(descriptor, 3, value.current)
-        _result.encodeIntElement(descriptor, 4, value.size)
-        _result.endStructure(descriptor)
+        output.encodeIntElement(descriptor, 2, value.isLink)
+        output.encodeIntElement(descriptor, 3, value.current)
+        output.encodeIntElement(descriptor, 4, value.size)
+        output.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

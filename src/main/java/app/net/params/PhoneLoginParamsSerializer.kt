@@ -36,7 +36,7 @@ object PhoneLoginParamsSerializer : GeneratedSerializer<PhoneLoginParams> {
 
     override fun deserialize(decoder: Decoder): PhoneLoginParams {
         val descriptor = descriptor
-        val _result = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
 
         // Bit 1 is set when phoneNumber is read and bit 2 when verificationCode is read. Input
         // with both yields 3, the mask the constructor demands.
@@ -45,16 +45,16 @@ object PhoneLoginParamsSerializer : GeneratedSerializer<PhoneLoginParams> {
         var verificationCode: String? = null
 
         while (true) {
-            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+            when(val _elementIndex = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
 
                 0 -> {
-                    phoneNumber = _result.decodeStringElement(descriptor, 0)
+                    phoneNumber = input.decodeStringElement(descriptor, 0)
                     bitmask = bitmask or 1
                 }
 
                 1 -> {
-                    verificationCode = _result.decodeStringElement(descriptor, 1)
+                    verificationCode = input.decodeStringElement(descriptor, 1)
                     bitmask = bitmask or 2
                 }
 
@@ -62,7 +62,7 @@ object PhoneLoginParamsSerializer : GeneratedSerializer<PhoneLoginParams> {
             }
         }
 
-        _result.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Missing required fields are reported by the constructor from the bitmask.
         return PhoneLoginParams(
             __bitmask = bitmask,
@@ -73,12 +73,12 @@ object PhoneLoginParamsSerializer : GeneratedSerializer<PhoneLoginParams> {
 
     override fun serialize(encoder: Encoder, value: PhoneLoginParams) {
         val descriptor = descriptor
-        val _result = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
 
         // Both fields are always written, in descriptor order, because neither has a default.
-        _result.encodeStringElement(descriptor, 0, value.phoneNumber)
-        _result.encodeStringElement(descriptor, 1, value.verificationCode)
-        _result.endStructure(descriptor)
+        output.encodeStringElement(descriptor, 0, value.phoneNumber)
+        output.encodeStringElement(descriptor, 1, value.verificationCode)
+        output.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

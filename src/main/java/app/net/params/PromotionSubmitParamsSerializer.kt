@@ -50,7 +50,7 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
 
     override fun deserialize(decoder: Decoder): PromotionSubmitParams {
         val descriptor = descriptor
-        val _result = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
 
         // Bits 1, 2, 4, 8, 16 and 32 map to indices 0 to 5. Input with all four required fields
         // but neither BaseParams field gives 4+8+16+32=60.
@@ -63,36 +63,36 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
         var memo: String? = null
 
         while (true) {
-            when(val _elementIndex = _result.decodeElementIndex(descriptor)) {
+            when(val _elementIndex = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
 
                 0 -> {
-                    version = _result.decodeStringElement(descriptor, 0)
+                    version = input.decodeStringElement(descriptor, 0)
                     bitmask = bitmask or 1
                 }
 
                 1 -> {
-                    userId = _result.decodeStringElement(descriptor, 1)
+                    userId = input.decodeStringElement(descriptor, 1)
                     bitmask = bitmask or 2
                 }
 
                 2 -> {
-                    code = _result.decodeStringElement(descriptor, 2)
+                    code = input.decodeStringElement(descriptor, 2)
                     bitmask = bitmask or 4
                 }
 
                 3 -> {
-                    channel = _result.decodeStringElement(descriptor, 3)
+                    channel = input.decodeStringElement(descriptor, 3)
                     bitmask = bitmask or 8
                 }
 
                 4 -> {
-                    source = _result.decodeStringElement(descriptor, 4)
+                    source = input.decodeStringElement(descriptor, 4)
                     bitmask = bitmask or 16
                 }
 
                 5 -> {
-                    memo = _result.decodeStringElement(descriptor, 5)
+                    memo = input.decodeStringElement(descriptor, 5)
                     bitmask = bitmask or 32
                 }
 
@@ -100,7 +100,7 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
             }
         }
 
-        _result.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Arguments are passed by name, so listing version first does not change which value goes
         // where.
         return PromotionSubmitParams(bitmask, version, userId, code, channel, source, memo)
@@ -108,16 +108,16 @@ object PromotionSubmitParamsSerializer : GeneratedSerializer<PromotionSubmitPara
 
     override fun serialize(encoder: Encoder, value: PromotionSubmitParams) {
         val descriptor = descriptor
-        val _result = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
 
         // BaseParams writes indices 0 and 1. The four required strings follow in index order.
-        BaseParams.writeSelf(value, _result, descriptor)
-        _result.encodeStringElement(descriptor, 2, value.code)
-        _result.encodeStringElement(descriptor, 3, value.channel)
-        _result.encodeStringElement(descriptor, 4, value.source)
+        BaseParams.writeSelf(value, output, descriptor)
+        output.encodeStringElement(descriptor, 2, value.code)
+        output.encodeStringElement(descriptor, 3, value.channel)
+        output.encodeStringElement(descriptor, 4, value.source)
         // memo and the other required strings are always written because none has a default.
-        _result.encodeStringElement(descriptor, 5, value.memo)
-        _result.endStructure(descriptor)
+        output.encodeStringElement(descriptor, 5, value.memo)
+        output.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
