@@ -31,23 +31,23 @@ object DiaryDetailParamsSerializer : GeneratedSerializer<DiaryDetailParams> {
   override fun deserialize(decode: Decoder): DiaryDetailParams {
     // Bits 1, 2 and 4 mark version, userId and serverId as read; all three gives 7.
     var bitMask0 = 0
-    var local0: String? = null
-    var local1: String? = null
-    var local2: String? = null
+    var version: String? = null
+    var userId: String? = null
+    var serverId: String? = null
     val inp = decode.beginStructure(descriptor)
     mainLoop@ while (true) {
       when (val idx = inp.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@mainLoop
         0 -> {
-          local0 = inp.decodeStringElement(descriptor, idx)
+          version = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 1
         }
         1 -> {
-          local1 = inp.decodeStringElement(descriptor, idx)
+          userId = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 2
         }
         2 -> {
-          local2 = inp.decodeStringElement(descriptor, idx)
+          serverId = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 4
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
@@ -56,7 +56,7 @@ object DiaryDetailParamsSerializer : GeneratedSerializer<DiaryDetailParams> {
     // Reached only after DECODE_DONE, so the whole structure has been consumed.
     inp.endStructure(descriptor)
     if (4 != (4 and bitMask0)) throwMissingFieldException(bitMask0, 4, descriptor)
-    return DiaryDetailParams(local2!!).readBase(bitMask0, local0, local1)
+    return DiaryDetailParams(serverId!!).readBase(bitMask0, version, userId)
   }
 
   override val descriptor: SerialDescriptor

@@ -33,24 +33,24 @@ object IgnoreFriendParamsSerializer : GeneratedSerializer<IgnoreFriendParams> {
   override fun deserialize(decode: Decoder): IgnoreFriendParams {
     // Bit i records that element i was read; e.g. only linkUserId present gives 4.
     var bitMask0 = 0
-    var local0: String? = null
-    var local1: String? = null
-    var local2: String? = null
+    var version: String? = null
+    var userId: String? = null
+    var linkUserId: String? = null
     val inp = decode.beginStructure(descriptor)
     mainLoop@ while (true) {
       // Any index outside 0..2 aborts decoding with UnknownFieldException.
       when (val idx = inp.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@mainLoop
         0 -> {
-          local0 = inp.decodeStringElement(descriptor, idx)
+          version = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 1
         }
         1 -> {
-          local1 = inp.decodeStringElement(descriptor, idx)
+          userId = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 2
         }
         2 -> {
-          local2 = inp.decodeStringElement(descriptor, idx)
+          linkUserId = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 4
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
@@ -58,7 +58,7 @@ object IgnoreFriendParamsSerializer : GeneratedSerializer<IgnoreFriendParams> {
     }
     inp.endStructure(descriptor)
     if ((bitMask0 and 4) != 4) throwMissingFieldException(bitMask0, 4, descriptor)
-    return IgnoreFriendParams(local2!!).readBase(bitMask0, local0, local1)
+    return IgnoreFriendParams(linkUserId!!).readBase(bitMask0, version, userId)
   }
 
   override val descriptor: SerialDescriptor

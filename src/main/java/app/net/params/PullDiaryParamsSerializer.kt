@@ -31,30 +31,30 @@ object PullDiaryParamsSerializer : GeneratedSerializer<PullDiaryParams> {
 
   override fun deserialize(decode: Decoder): PullDiaryParams {
     var bitMask0 = 0
-    var local0: String? = null
-    var local1: String? = null
+    var userId: String? = null
+    var querySyncCursor: String? = null
     // Int has no null state, so a missing limit stays 0 here; only the unset bit 4 shows it was
     // absent.
-    var local2: Int = 0
-    var local3: String? = null
+    var limit: Int = 0
+    var lastModifiedBy: String? = null
     val inp = decode.beginStructure(descriptor)
     mainLoop@ while (true) {
       when (val idx = inp.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@mainLoop
         0 -> {
-          local0 = inp.decodeStringElement(descriptor, idx)
+          userId = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 1
         }
         1 -> {
-          local1 = inp.decodeStringElement(descriptor, idx)
+          querySyncCursor = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 2
         }
         2 -> {
-          local2 = inp.decodeIntElement(descriptor, idx)
+          limit = inp.decodeIntElement(descriptor, idx)
           bitMask0 = bitMask0 or 4
         }
         3 -> {
-          local3 = inp.decodeStringElement(descriptor, idx)
+          lastModifiedBy = inp.decodeStringElement(descriptor, idx)
           bitMask0 = bitMask0 or 8
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (idx))
@@ -62,7 +62,7 @@ object PullDiaryParamsSerializer : GeneratedSerializer<PullDiaryParams> {
     }
     inp.endStructure(descriptor)
     // Mask example: userId and limit read gives 1 or 4 = 5.
-    return PullDiaryParams().let { d -> d.copy(userId = local0 ?: d.userId, querySyncCursor = local1 ?: d.querySyncCursor, limit = if (bitMask0 and 4 != 0) local2 else d.limit, lastModifiedBy = local3 ?: d.lastModifiedBy) }
+    return PullDiaryParams().let { d -> d.copy(userId = userId ?: d.userId, querySyncCursor = querySyncCursor ?: d.querySyncCursor, limit = if (bitMask0 and 4 != 0) limit else d.limit, lastModifiedBy = lastModifiedBy ?: d.lastModifiedBy) }
   }
 
   override val descriptor: SerialDescriptor
