@@ -74,13 +74,13 @@ object DiaryDetailResultSerializer : GeneratedSerializer<DiaryDetailResult> {
     }
 
     override fun deserialize(decoder: Decoder): DiaryDetailResult {
-        var local_0: NetDiaryItem? = null
-        var local_1: DiaryDetailResult.DiaryDetailUser? = null
-        var local_2: String? = null
-        var local_3: String? = null
-        var local_4: Boolean? = null
-        var local_5: String? = null
-        var local_6: String? = null
+        var diary: NetDiaryItem? = null
+        var user: DiaryDetailResult.DiaryDetailUser? = null
+        var isLink: String? = null
+        var isLike: String? = null
+        var liked: Boolean? = null
+        var heLinkMe: String? = null
+        var type: String? = null
         // Bit i marks index i as read. A response with only diary and liked gives 0x1 or 0x10 =
         // 0x11.
         var `bitField0_`: Int = 0
@@ -92,35 +92,35 @@ object DiaryDetailResultSerializer : GeneratedSerializer<DiaryDetailResult> {
                 0 -> {
                     // The previous value is passed in, so a repeated diary element can be merged
                     // if the format supports it.
-                    local_0 = input_.decodeNullableSerializableElement(descriptor_, 0, NetDiaryItemSerializer, local_0)
+                    diary = input_.decodeNullableSerializableElement(descriptor_, 0, NetDiaryItemSerializer, diary)
                     `bitField0_` = `bitField0_` or 0x1
                 }
                 1 -> {
                     // An explicit null user sets bit 0x2 but still yields null, the same as an
                     // absent one.
-                    local_1 = input_.decodeNullableSerializableElement(descriptor_, 1, DiaryDetailUserSerializer, local_1)
+                    user = input_.decodeNullableSerializableElement(descriptor_, 1, DiaryDetailUserSerializer, user)
                     `bitField0_` = `bitField0_` or 0x2
                 }
                 2 -> {
-                    local_2 = input_.decodeNullableSerializableElement(descriptor_, 2, String.serializer(), local_2)
+                    isLink = input_.decodeNullableSerializableElement(descriptor_, 2, String.serializer(), isLink)
                     `bitField0_` = `bitField0_` or 0x4
                 }
                 3 -> {
-                    local_3 = input_.decodeNullableSerializableElement(descriptor_, 3, String.serializer(), local_3)
+                    isLike = input_.decodeNullableSerializableElement(descriptor_, 3, String.serializer(), isLike)
                     `bitField0_` = `bitField0_` or 0x8
                 }
                 4 -> {
-                    // This is read as a primitive, so once bit 0x10 is set local_4 is non-null and
+                    // This is read as a primitive, so once bit 0x10 is set liked is non-null and
                     // the !! below holds.
-                    local_4 = input_.decodeBooleanElement(descriptor_, 4)
+                    liked = input_.decodeBooleanElement(descriptor_, 4)
                     `bitField0_` = `bitField0_` or 0x10
                 }
                 5 -> {
-                    local_5 = input_.decodeNullableSerializableElement(descriptor_, 5, String.serializer(), local_5)
+                    heLinkMe = input_.decodeNullableSerializableElement(descriptor_, 5, String.serializer(), heLinkMe)
                     `bitField0_` = `bitField0_` or 0x20
                 }
                 6 -> {
-                    local_6 = input_.decodeNullableSerializableElement(descriptor_, 6, String.serializer(), local_6)
+                    type = input_.decodeNullableSerializableElement(descriptor_, 6, String.serializer(), type)
                     `bitField0_` = `bitField0_` or 0x40
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
@@ -129,13 +129,13 @@ object DiaryDetailResultSerializer : GeneratedSerializer<DiaryDetailResult> {
         input_.endStructure(descriptor_)
         // Elements absent from the input keep their default values
         return DiaryDetailResult(
-            if (`bitField0_` and 0x1 == 0) null else local_0, 
-            if (`bitField0_` and 0x2 == 0) null else local_1, 
-            if (`bitField0_` and 0x4 == 0) null else local_2, 
-            if (`bitField0_` and 0x8 == 0) null else local_3, 
-            if (`bitField0_` and 0x10 == 0) false else local_4!!, 
-            if (`bitField0_` and 0x20 == 0) null else local_5, 
-            if (`bitField0_` and 0x40 == 0) null else local_6, 
+            if (`bitField0_` and 0x1 == 0) null else diary, 
+            if (`bitField0_` and 0x2 == 0) null else user, 
+            if (`bitField0_` and 0x4 == 0) null else isLink, 
+            if (`bitField0_` and 0x8 == 0) null else isLike, 
+            if (`bitField0_` and 0x10 == 0) false else liked!!, 
+            if (`bitField0_` and 0x20 == 0) null else heLinkMe, 
+            if (`bitField0_` and 0x40 == 0) null else type, 
             )
     }
 }

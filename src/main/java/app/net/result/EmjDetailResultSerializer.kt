@@ -29,8 +29,8 @@ object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
 
   public override fun deserialize(decoder: Decoder): EmjDetailResult {
     val dec = decoder.beginStructure(descriptor)
-    var local0: EmjDetailEntity ?= null
-    var local1: TippingInfo ?= null
+    var emmoDto: EmjDetailEntity ?= null
+    var tippingInfo: TippingInfo ?= null
     var flag: Boolean = true
     var index: Int = 0
     loop@ while (flag) {
@@ -39,10 +39,10 @@ object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
         CompositeDecoder.DECODE_DONE -> flag = false
         0 -> {
           // emmoDto is read with a non-nullable serializer, unlike tippingInfo.
-          local0 = dec.decodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, local0)
+          emmoDto = dec.decodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, emmoDto)
         }
         1 -> {
-          local1 = dec.decodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, local1)
+          tippingInfo = dec.decodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, tippingInfo)
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
@@ -52,19 +52,19 @@ object EmjDetailResultSerializer : GeneratedSerializer<EmjDetailResult> {
     dec.endStructure(descriptor)
 
     // "emmoDto" is a required element
-    return EmjDetailResult(local0 ?: throw MissingFieldException("emmoDto", descriptor.serialName), local1)
+    return EmjDetailResult(emmoDto ?: throw MissingFieldException("emmoDto", descriptor.serialName), tippingInfo)
   }
 
   override fun serialize(encoder: Encoder, value: EmjDetailResult) {
     val output = encoder.beginStructure(descriptor)
-    val local0 = value.emmoDto
+    val emmoDto = value.emmoDto
     // emmoDto is always written, whatever the default-encoding setting.
-    output.encodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, local0)
+    output.encodeSerializableElement(descriptor, 0, EmjDetailEntitySerializer, emmoDto)
 
-    val local1 = value.tippingInfo
+    val tippingInfo = value.tippingInfo
     // A null tippingInfo is left out of the output unless defaults are encoded.
-    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != null)
-      output.encodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, local1)
+    if (output.shouldEncodeElementDefault(descriptor, 1) || tippingInfo != null)
+      output.encodeNullableSerializableElement(descriptor, 1, TippingInfoSerializer, tippingInfo)
 
     output.endStructure(descriptor)
   }

@@ -40,7 +40,7 @@ object EmmoRankListResultSerializer : GeneratedSerializer<EmmoRankListResult> {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         val ks = EmmoRankListResult.childSerializers 
-	var local0: List<Any>? = null
+	var emmoList: List<Any>? = null
 	// one bit per element that was present in the input
 	var bitMask0: Int = 0
 	loop@ while (true) {
@@ -49,7 +49,7 @@ object EmmoRankListResultSerializer : GeneratedSerializer<EmmoRankListResult> {
 	    when(index) {
 	        -1 -> break@loop
 		0 -> {
-		    local0 = composite.decodeSerializableElement(desc, 0, ks[0].value, local0) as List<Any>?
+		    emmoList = composite.decodeSerializableElement(desc, 0, ks[0].value, emmoList) as List<Any>?
 		    bitMask0 = bitMask0 or 0x1
 		}
 
@@ -59,6 +59,6 @@ object EmmoRankListResultSerializer : GeneratedSerializer<EmmoRankListResult> {
 	composite.endStructure(desc)
 	// bitMask0 stays 0 when emmoList was absent, and the mask is passed so the constructor sees
 	// that.
-	return EmmoRankListResult(bitMask0, local0)
+	return EmmoRankListResult(bitMask0, emmoList)
     }
 }

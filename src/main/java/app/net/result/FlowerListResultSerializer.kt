@@ -44,24 +44,24 @@ internal object FlowerListResultSerializer : GeneratedSerializer<FlowerListResul
 
   override fun deserialize(decoder: Decoder): FlowerListResult {
     // Bit 0 records whether "list" was read. When it is unset the list falls back to empty instead
-    // of the null held in local0.
+    // of the null held in list.
     var bitMask0 = 0
-    var local0: List<app.net.result.FlowerListItem>? = null
+    var list: List<app.net.result.FlowerListItem>? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
-          local0 = input.decodeSerializableElement(descriptor, LIST, serializers[LIST].value, local0)
+          list = input.decodeSerializableElement(descriptor, LIST, serializers[LIST].value, list)
           bitMask0 = bitMask0 or 0b1
         }
         else -> throw SerializationException("Unknown element index: $index")
       }
     }
     input.endStructure(descriptor)
-    // The `!!` is reached only when bit 0 is set, which means local0 was assigned by the decoder.
+    // The `!!` is reached only when bit 0 is set, which means list was assigned by the decoder.
     return FlowerListResult(
-      list = if ((bitMask0 and 0b1) == 0) emptyList() else local0!!
+      list = if ((bitMask0 and 0b1) == 0) emptyList() else list!!
     )
   }
 }

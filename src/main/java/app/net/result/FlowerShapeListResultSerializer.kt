@@ -25,7 +25,7 @@ object FlowerShapeListResultSerializer : GeneratedSerializer<app.net.result.Flow
 
   public override fun deserialize(decoder: Decoder): app.net.result.FlowerShapeListResult {
     val dec = decoder.beginStructure(descriptor)
-    var local0: List<FlowerShape> ?= null
+    var list: List<FlowerShape> ?= null
     var flag: Boolean = true
     var index: Int = 0
     loop@ while (flag) {
@@ -35,23 +35,23 @@ object FlowerShapeListResultSerializer : GeneratedSerializer<app.net.result.Flow
         0 -> {
           // This cast is unchecked: the lazily created child serializer is trusted to produce a
           // list of ApiChatBean.
-          local0 = dec.decodeSerializableElement(descriptor, 0, FlowerShapeListResult.childSerializers[0].value, local0) as List<FlowerShape>
+          list = dec.decodeSerializableElement(descriptor, 0, FlowerShapeListResult.childSerializers[0].value, list) as List<FlowerShape>
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)
     // If "list" is absent from the input, the result gets an empty list instead of null.
-    return FlowerShapeListResult(local0 ?: listOf<FlowerShape>())
+    return FlowerShapeListResult(list ?: listOf<FlowerShape>())
   }
 
   public override fun serialize(encoder: Encoder, obj: app.net.result.FlowerShapeListResult) {
     val output = encoder.beginStructure(descriptor)
-    val local0 = obj.list
+    val list = obj.list
     // An empty list is compared by equality and left out of the output unless the format asks for
     // defaults to be encoded.
-    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != listOf<FlowerShape>()) 
-      output.encodeSerializableElement(descriptor, 0, FlowerShapeListResult.childSerializers[0].value as KSerializer<List<FlowerShape>>, local0)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || list != listOf<FlowerShape>()) 
+      output.encodeSerializableElement(descriptor, 0, FlowerShapeListResult.childSerializers[0].value as KSerializer<List<FlowerShape>>, list)
     
     output.endStructure(descriptor)
   }

@@ -56,11 +56,11 @@ object GameBestScoreSerializer : GeneratedSerializer<GameBestScore> {
     override fun deserialize(decoder: Decoder): GameBestScore {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
-	// local0 stays null if gameCode is absent. Bit 0x1 then stays unset, which tells the
+	// gameCode stays null if gameCode is absent. Bit 0x1 then stays unset, which tells the
 	// constructor the field was missing.
-	var local0: String? = null
-	var local1: Long? = null
-	var local2: Long? = null
+	var gameCode: String? = null
+	var bestScore: Long? = null
+	var achievedAt: Long? = null
 	// one bit per element that was present in the input
 	var bitMask0: Int = 0
 	loop@ while (true) {
@@ -68,19 +68,19 @@ object GameBestScoreSerializer : GeneratedSerializer<GameBestScore> {
 	    when(index) {
 	        -1 -> break@loop
 		0 -> {
-		    local0 = composite.decodeStringElement(desc, 0)
+		    gameCode = composite.decodeStringElement(desc, 0)
 		    bitMask0 = bitMask0 or 0x1
 		}
 
 		1 -> {
 		    // An explicit null in the input still sets bit 0x2, so present-but-null differs from
 		    // absent.
-		    local1 = composite.decodeNullableSerializableElement(desc, 1, Long.serializer(), local1)
+		    bestScore = composite.decodeNullableSerializableElement(desc, 1, Long.serializer(), bestScore)
 		    bitMask0 = bitMask0 or 0x2
 		}
 
 		2 -> {
-		    local2 = composite.decodeNullableSerializableElement(desc, 2, Long.serializer(), local2)
+		    achievedAt = composite.decodeNullableSerializableElement(desc, 2, Long.serializer(), achievedAt)
 		    bitMask0 = bitMask0 or 0x4
 		}
 
@@ -89,6 +89,6 @@ object GameBestScoreSerializer : GeneratedSerializer<GameBestScore> {
 	}
 	composite.endStructure(desc)
 	// For example, input holding only bestScore gives bitMask0 = 0x2.
-	return GameBestScore(bitMask0, local0, local1, local2)
+	return GameBestScore(bitMask0, gameCode, bestScore, achievedAt)
     }
 }

@@ -58,11 +58,11 @@ public object GameRecordSerializer : GeneratedSerializer<GameRecord> {
     val input = decoder.beginStructure(serialDesc)
     // one bit per element read from the input
     var bitMask0 = 0
-    var local0: String? = null
-    var local1: String? = null
-    var local2: Long = 0L
-    var local3: String? = null
-    var local4: Long = 0L
+    var id: String? = null
+    var gameCode: String? = null
+    var score: Long = 0L
+    var weekStart: String? = null
+    var createdAt: Long = 0L
     var readAll = true
     // Keys may arrive in any order. An index outside 0..4 throws UnknownFieldException.
     loop@ while (readAll) {
@@ -70,23 +70,23 @@ public object GameRecordSerializer : GeneratedSerializer<GameRecord> {
       when (index) {
         CompositeDecoder.DECODE_DONE -> readAll = false
         0 -> {
-          local0 = input.decodeStringElement(serialDesc, 0)
+          id = input.decodeStringElement(serialDesc, 0)
           bitMask0 = bitMask0 or 0x1
         }
         1 -> {
-          local1 = input.decodeStringElement(serialDesc, 1)
+          gameCode = input.decodeStringElement(serialDesc, 1)
           bitMask0 = bitMask0 or 0x2
         }
         2 -> {
-          local2 = input.decodeLongElement(serialDesc, 2)
+          score = input.decodeLongElement(serialDesc, 2)
           bitMask0 = bitMask0 or 0x4
         }
         3 -> {
-          local3 = input.decodeStringElement(serialDesc, 3)
+          weekStart = input.decodeStringElement(serialDesc, 3)
           bitMask0 = bitMask0 or 0x8
         }
         4 -> {
-          local4 = input.decodeLongElement(serialDesc, 4)
+          createdAt = input.decodeLongElement(serialDesc, 4)
           bitMask0 = bitMask0 or 0x10
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
@@ -95,6 +95,6 @@ public object GameRecordSerializer : GeneratedSerializer<GameRecord> {
     input.endStructure(serialDesc)
     // The Longs are passed before the Strings, so this is not element order. bitMask0 tells the
     // constructor which fields were read, so the others take their defaults.
-    return GameRecord(bitMask0, local2, local4, local0, local1, local3)
+    return GameRecord(bitMask0, score, createdAt, id, gameCode, weekStart)
   }
 }

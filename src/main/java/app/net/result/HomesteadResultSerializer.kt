@@ -38,11 +38,11 @@ object HomesteadResultSerializer : GeneratedSerializer<HomesteadResult> {
    */
   public override fun deserialize(decoder: Decoder): HomesteadResult {
     val dec = decoder.beginStructure(descriptor)
-    var local0: List<app.content.User> ?= null
-    var local1: Int = 0
-    var local2: Int = 0
-    var local3: Int = 0
-    var local4: Int = 0
+    var records: List<app.content.User> ?= null
+    var total: Int = 0
+    var current: Int = 0
+    var size: Int = 0
+    var pages: Int = 0
     var flag: Boolean = true
     var index: Int = 0
     // Elements may arrive in any order; the loop ends only when the decoder reports DECODE_DONE.
@@ -51,52 +51,52 @@ object HomesteadResultSerializer : GeneratedSerializer<HomesteadResult> {
       when (index) {
         CompositeDecoder.DECODE_DONE -> flag = false
         0 -> {
-          local0 = dec.decodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value, local0) as List<app.content.User>
+          records = dec.decodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value, records) as List<app.content.User>
         }
         1 -> {
-          local1 = dec.decodeIntElement(descriptor, 1)
+          total = dec.decodeIntElement(descriptor, 1)
         }
         2 -> {
-          local2 = dec.decodeIntElement(descriptor, 2)
+          current = dec.decodeIntElement(descriptor, 2)
         }
         3 -> {
-          local3 = dec.decodeIntElement(descriptor, 3)
+          size = dec.decodeIntElement(descriptor, 3)
         }
         4 -> {
-          local4 = dec.decodeIntElement(descriptor, 4)
+          pages = dec.decodeIntElement(descriptor, 4)
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)
     // The argument order must match the constructor: records, total, current, size_, pages.
-    return HomesteadResult(local0 ?: listOf<app.content.User>(),local1, local2, local3, local4)
+    return HomesteadResult(records ?: listOf<app.content.User>(),total, current, size, pages)
   }
 
   public override fun serialize(encoder: Encoder, obj: HomesteadResult) {
     val output = encoder.beginStructure(descriptor)
-    val local0 = obj.records
-    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != listOf<app.content.User>()) 
-      output.encodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value as KSerializer<List<app.content.User>>, local0)
+    val records = obj.records
+    if (output.shouldEncodeElementDefault(descriptor, 0) || records != listOf<app.content.User>()) 
+      output.encodeSerializableElement(descriptor, 0, HomesteadResult.childSerializers[0].value as KSerializer<List<app.content.User>>, records)
     
-    val local1 = obj.total
+    val total = obj.total
     // Zero counts and an empty records list are skipped unless defaults are encoded. Decoding sets
     // them back to the same values.
-    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != 0) 
-      output.encodeIntElement(descriptor, 1, local1)
+    if (output.shouldEncodeElementDefault(descriptor, 1) || total != 0) 
+      output.encodeIntElement(descriptor, 1, total)
     
-    val local2 = obj.current
-    if (output.shouldEncodeElementDefault(descriptor, 2) || local2 != 0) 
-      output.encodeIntElement(descriptor, 2, local2)
+    val current = obj.current
+    if (output.shouldEncodeElementDefault(descriptor, 2) || current != 0) 
+      output.encodeIntElement(descriptor, 2, current)
     
     // The property size_ is written under the serial name "size", which is declared at index 3.
-    val local3 = obj.size_
-    if (output.shouldEncodeElementDefault(descriptor, 3) || local3 != 0) 
-      output.encodeIntElement(descriptor, 3, local3)
+    val size = obj.size_
+    if (output.shouldEncodeElementDefault(descriptor, 3) || size != 0) 
+      output.encodeIntElement(descriptor, 3, size)
     
-    val local4 = obj.pages
-    if (output.shouldEncodeElementDefault(descriptor, 4) || local4 != 0) 
-      output.encodeIntElement(descriptor, 4, local4)
+    val pages = obj.pages
+    if (output.shouldEncodeElementDefault(descriptor, 4) || pages != 0) 
+      output.encodeIntElement(descriptor, 4, pages)
     
     output.endStructure(descriptor)
   }

@@ -57,9 +57,9 @@ object MessageUnreadCountsSerializer : GeneratedSerializer<MessageUnreadCounts> 
         val composite = decoder.beginStructure(desc)
 	// The locals start at 0, matching the defaults, but the mask still tells the constructor which
 	// counters were absent.
-	var local0: Int = 0
-	var local1: Int = 0
-	var local2: Int = 0
+	var system: Int = 0
+	var comment: Int = 0
+	var other: Int = 0
 	// one bit per element that was present in the input
 	var bitMask0: Int = 0
 	loop@ while (true) {
@@ -67,17 +67,17 @@ object MessageUnreadCountsSerializer : GeneratedSerializer<MessageUnreadCounts> 
 	    when(index) {
 	        -1 -> break@loop
 		0 -> {
-		    local0 = composite.decodeIntElement(desc, 0)
+		    system = composite.decodeIntElement(desc, 0)
 		    bitMask0 = bitMask0 or 0x1
 		}
 
 		1 -> {
-		    local1 = composite.decodeIntElement(desc, 1)
+		    comment = composite.decodeIntElement(desc, 1)
 		    bitMask0 = bitMask0 or 0x2
 		}
 
 		2 -> {
-		    local2 = composite.decodeIntElement(desc, 2)
+		    other = composite.decodeIntElement(desc, 2)
 		    bitMask0 = bitMask0 or 0x4
 		}
 
@@ -86,6 +86,6 @@ object MessageUnreadCountsSerializer : GeneratedSerializer<MessageUnreadCounts> 
 	}
 	composite.endStructure(desc)
 	// For example, {"system":3,"other":1} gives bitMask0 = 0x1 or 0x4 = 0x5, and comment stays 0.
-	return MessageUnreadCounts(bitMask0, local0, local1, local2)
+	return MessageUnreadCounts(bitMask0, system, comment, other)
     }
 }

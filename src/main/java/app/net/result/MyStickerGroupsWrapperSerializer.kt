@@ -39,7 +39,7 @@ object MyStickerGroupsWrapperSerializer : GeneratedSerializer<MyStickerGroupsWra
     }
 
     override fun deserialize(decoder: Decoder): MyStickerGroupsWrapper {
-        var local_0: List<MyStickerGroup>? = null
+        var list: List<MyStickerGroup>? = null
         var `bitField0_`: Int = 0
         val input_ = decoder.beginStructure(descriptor_)
         loop@ while (true) {
@@ -48,7 +48,7 @@ object MyStickerGroupsWrapperSerializer : GeneratedSerializer<MyStickerGroupsWra
                 0 -> {
                     // If list appears twice, the first result is passed back as the previous
                     // value; whether it is merged or replaced depends on the format.
-                    local_0 = input_.decodeSerializableElement(descriptor_, 0, MyStickerGroupsWrapper.childSerializers[0].value, local_0)
+                    list = input_.decodeSerializableElement(descriptor_, 0, MyStickerGroupsWrapper.childSerializers[0].value, list)
                     `bitField0_` = `bitField0_` or 0x1
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
@@ -58,7 +58,7 @@ object MyStickerGroupsWrapperSerializer : GeneratedSerializer<MyStickerGroupsWra
         input_.endStructure(descriptor_)
         // An absent list falls back to the empty list
         return MyStickerGroupsWrapper(
-            if (`bitField0_` and 0x1 == 0) emptyList() else local_0!!, 
+            if (`bitField0_` and 0x1 == 0) emptyList() else list!!, 
             )
     }
 }

@@ -55,10 +55,10 @@ public object NewFriendSerializer : GeneratedSerializer<NewFriend> {
     val typeParams = NewFriend.childSerializers
     // one bit per element read from the input
     var bitMask0 = 0
-    var local0: List<NewFriend.Data?>? = null
-    var local1: List<NewFriend.Data?>? = null
-    var local2: List<NewFriend.Data?>? = null
-    var local3: List<NewFriend.Data?>? = null
+    var yesterday: List<NewFriend.Data?>? = null
+    var today: List<NewFriend.Data?>? = null
+    var dayBeforeYesterday: List<NewFriend.Data?>? = null
+    var threeDaysAgo: List<NewFriend.Data?>? = null
     var readAll = true
     loop@ while (readAll) {
       val index = input.decodeElementIndex(serialDesc)
@@ -67,19 +67,19 @@ public object NewFriendSerializer : GeneratedSerializer<NewFriend> {
         0 -> {
           // The earlier value is handed back, so a repeated key is decoded against what was
           // already read.
-          local0 = input.decodeSerializableElement(serialDesc, 0, typeParams[0].value, local0)
+          yesterday = input.decodeSerializableElement(serialDesc, 0, typeParams[0].value, yesterday)
           bitMask0 = bitMask0 or 0x1
         }
         1 -> {
-          local1 = input.decodeSerializableElement(serialDesc, 1, typeParams[1].value, local1)
+          today = input.decodeSerializableElement(serialDesc, 1, typeParams[1].value, today)
           bitMask0 = bitMask0 or 0x2
         }
         2 -> {
-          local2 = input.decodeSerializableElement(serialDesc, 2, typeParams[2].value, local2)
+          dayBeforeYesterday = input.decodeSerializableElement(serialDesc, 2, typeParams[2].value, dayBeforeYesterday)
           bitMask0 = bitMask0 or 0x4
         }
         3 -> {
-          local3 = input.decodeSerializableElement(serialDesc, 3, typeParams[3].value, local3)
+          threeDaysAgo = input.decodeSerializableElement(serialDesc, 3, typeParams[3].value, threeDaysAgo)
           bitMask0 = bitMask0 or 0x8
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
@@ -87,6 +87,6 @@ public object NewFriendSerializer : GeneratedSerializer<NewFriend> {
     }
     input.endStructure(serialDesc)
     // The mask lets the constructor see which required lists were absent from the input.
-    return NewFriend(bitMask0, local0, local1, local2, local3)
+    return NewFriend(bitMask0, yesterday, today, dayBeforeYesterday, threeDaysAgo)
   }
 }

@@ -61,28 +61,28 @@ internal object OwnedWorldSerializer : GeneratedSerializer<OwnedWorld> {
     // Bits run from 0b0001 for id to 0b1000 for defaultWorld. For example,
     // {"id":"a","defaultWorld":"1"} gives mask 0b1001.
     var bitMask0 = 0
-    var local0: String? = null
-    var local1: String? = null
-    var local2: String? = null
-    var local3: String? = null
+    var id: String? = null
+    var name: String? = null
+    var exampleImageUrl: String? = null
+    var defaultWorld: String? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
-          local0 = input.decodeStringElement(descriptor, ID)
+          id = input.decodeStringElement(descriptor, ID)
           bitMask0 = bitMask0 or 0b0001
         }
         1 -> {
-          local1 = input.decodeNullableSerializableElement(descriptor, NAME, String.serializer(), local1)
+          name = input.decodeNullableSerializableElement(descriptor, NAME, String.serializer(), name)
           bitMask0 = bitMask0 or 0b0010
         }
         2 -> {
-          local2 = input.decodeNullableSerializableElement(descriptor, EXAMPLE_IMAGE_URL, String.serializer(), local2)
+          exampleImageUrl = input.decodeNullableSerializableElement(descriptor, EXAMPLE_IMAGE_URL, String.serializer(), exampleImageUrl)
           bitMask0 = bitMask0 or 0b0100
         }
         3 -> {
-          local3 = input.decodeStringElement(descriptor, DEFAULT_WORLD)
+          defaultWorld = input.decodeStringElement(descriptor, DEFAULT_WORLD)
           bitMask0 = bitMask0 or 0b1000
         }
         else -> throw SerializationException("Unknown element index: $index")
@@ -92,10 +92,10 @@ internal object OwnedWorldSerializer : GeneratedSerializer<OwnedWorld> {
     // name and exampleImageUrl need no bit test, because null is both their default and the
     // starting value of their locals.
     return OwnedWorld(
-      id = if ((bitMask0 and 0b0001) == 0) throw MissingFieldException("id", descriptor.serialName) else local0!!,
-      name = local1,
-      exampleImageUrl = local2,
-      defaultWorld = if ((bitMask0 and 0b1000) == 0) "0" else local3!!
+      id = if ((bitMask0 and 0b0001) == 0) throw MissingFieldException("id", descriptor.serialName) else id!!,
+      name = name,
+      exampleImageUrl = exampleImageUrl,
+      defaultWorld = if ((bitMask0 and 0b1000) == 0) "0" else defaultWorld!!
     )
   }
 }

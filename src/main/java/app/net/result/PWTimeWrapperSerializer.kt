@@ -39,15 +39,15 @@ object PWTimeWrapperSerializer : GeneratedSerializer<PWTimeWrapper> {
     }
 
     override fun deserialize(decoder: Decoder): PWTimeWrapper {
-        var local_0: Long? = null
-        // Bit 0x1 marks that timestamp was read; without it, local_0 stays null.
+        var timestamp: Long? = null
+        // Bit 0x1 marks that timestamp was read; without it, timestamp stays null.
         var `bitField0_`: Int = 0
         val input_ = decoder.beginStructure(descriptor_)
         loop@ while (true) {
             when (val index_ = input_.decodeElementIndex(descriptor_)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    local_0 = input_.decodeLongElement(descriptor_, 0)
+                    timestamp = input_.decodeLongElement(descriptor_, 0)
                     `bitField0_` = `bitField0_` or 0x1
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index_))
@@ -57,7 +57,7 @@ object PWTimeWrapperSerializer : GeneratedSerializer<PWTimeWrapper> {
         input_.endStructure(descriptor_)
         // An absent timestamp falls back to 0
         return PWTimeWrapper(
-            if (`bitField0_` and 0x1 == 0) 0L else local_0!!, 
+            if (`bitField0_` and 0x1 == 0) 0L else timestamp!!, 
             )
     }
 }

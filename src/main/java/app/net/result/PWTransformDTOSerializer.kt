@@ -62,39 +62,39 @@ public object PWTransformDTOSerializer : GeneratedSerializer<PWTransformDTO> {
     var bitMask0 = 0
     // The locals start at 0.0, even for the scales. Missing elements take their defaults from the
     // mask, not from these locals.
-    var local0: Double = 0.0
-    var local1: Double = 0.0
-    var local2: Double = 0.0
-    var local3: Double = 0.0
-    var local4: Double = 0.0
-    var local5: Double = 0.0
+    var a: Double = 0.0
+    var b: Double = 0.0
+    var c: Double = 0.0
+    var d: Double = 0.0
+    var tx: Double = 0.0
+    var ty: Double = 0.0
     var readAll = true
     loop@ while (readAll) {
       val index = input.decodeElementIndex(serialDesc)
       when (index) {
         CompositeDecoder.DECODE_DONE -> readAll = false
         0 -> {
-          local0 = input.decodeDoubleElement(serialDesc, 0)
+          a = input.decodeDoubleElement(serialDesc, 0)
           bitMask0 = bitMask0 or 0x1
         }
         1 -> {
-          local1 = input.decodeDoubleElement(serialDesc, 1)
+          b = input.decodeDoubleElement(serialDesc, 1)
           bitMask0 = bitMask0 or 0x2
         }
         2 -> {
-          local2 = input.decodeDoubleElement(serialDesc, 2)
+          c = input.decodeDoubleElement(serialDesc, 2)
           bitMask0 = bitMask0 or 0x4
         }
         3 -> {
-          local3 = input.decodeDoubleElement(serialDesc, 3)
+          d = input.decodeDoubleElement(serialDesc, 3)
           bitMask0 = bitMask0 or 0x8
         }
         4 -> {
-          local4 = input.decodeDoubleElement(serialDesc, 4)
+          tx = input.decodeDoubleElement(serialDesc, 4)
           bitMask0 = bitMask0 or 0x10
         }
         5 -> {
-          local5 = input.decodeDoubleElement(serialDesc, 5)
+          ty = input.decodeDoubleElement(serialDesc, 5)
           bitMask0 = bitMask0 or 0x20
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
@@ -102,6 +102,6 @@ public object PWTransformDTOSerializer : GeneratedSerializer<PWTransformDTO> {
     }
     input.endStructure(serialDesc)
     // The arguments are in element order: scaleX, skewY, skewX, scaleY, translateX, translateY.
-    return PWTransformDTO(bitMask0, local0, local1, local2, local3, local4, local5)
+    return PWTransformDTO(bitMask0, a, b, c, d, tx, ty)
   }
 }

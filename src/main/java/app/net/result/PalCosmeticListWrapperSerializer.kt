@@ -54,20 +54,20 @@ internal object PalCosmeticListWrapperSerializer : GeneratedSerializer<PalCosmet
     // Bit 0b1 is cosmeticList and 0b10 is accessoriesList. Input holding only "accessoriesList"
     // gives mask 0b10, and cosmeticList becomes empty.
     var bitMask0 = 0
-    var local0: List<PalCosmetic>? = null
-    var local1: List<PalCosmetic>? = null
+    var cosmeticList: List<PalCosmetic>? = null
+    var accessoriesList: List<PalCosmetic>? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
-          local0 = input.decodeSerializableElement(descriptor, COSMETIC_LIST,
-              serializers[COSMETIC_LIST].value, local0)
+          cosmeticList = input.decodeSerializableElement(descriptor, COSMETIC_LIST,
+              serializers[COSMETIC_LIST].value, cosmeticList)
           bitMask0 = bitMask0 or 0b1
         }
         1 -> {
-          local1 = input.decodeSerializableElement(descriptor, ACCESSORIES_LIST,
-              serializers[ACCESSORIES_LIST].value, local1)
+          accessoriesList = input.decodeSerializableElement(descriptor, ACCESSORIES_LIST,
+              serializers[ACCESSORIES_LIST].value, accessoriesList)
           bitMask0 = bitMask0 or 0b10
         }
         else -> throw SerializationException("Unknown element index: $index")
@@ -77,8 +77,8 @@ internal object PalCosmeticListWrapperSerializer : GeneratedSerializer<PalCosmet
     // Each `!!` is reached only when its bit is set, which means that local was assigned by the
     // decoder.
     return PalCosmeticListWrapper(
-      cosmeticList = if ((bitMask0 and 0b1) == 0) emptyList() else local0!!,
-      accessoriesList = if ((bitMask0 and 0b10) == 0) emptyList() else local1!!
+      cosmeticList = if ((bitMask0 and 0b1) == 0) emptyList() else cosmeticList!!,
+      accessoriesList = if ((bitMask0 and 0b10) == 0) emptyList() else accessoriesList!!
     )
   }
 }

@@ -29,8 +29,8 @@ object PalEmailListResponseSerializer : GeneratedSerializer<PalEmailListResponse
 
   public override fun deserialize(decoder: Decoder): PalEmailListResponse {
     val dec = decoder.beginStructure(descriptor)
-    var local0: app.net.result.PalEmailPage ?= null
-    var local1: Int ?= null
+    var list: app.net.result.PalEmailPage ?= null
+    var mailboxStatus: Int ?= null
     var flag: Boolean = true
     var index: Int = 0
     loop@ while (flag) {
@@ -38,31 +38,31 @@ object PalEmailListResponseSerializer : GeneratedSerializer<PalEmailListResponse
       when (index) {
         CompositeDecoder.DECODE_DONE -> flag = false
         0 -> {
-          local0 = dec.decodeSerializableElement(descriptor, 0, PalEmailPageSerializer, local0)
+          list = dec.decodeSerializableElement(descriptor, 0, PalEmailPageSerializer, list)
         }
         1 -> {
           // mailboxStatus is a nullable Int, so an absent key and an explicit null both give null.
-          local1 = dec.decodeNullableSerializableElement(descriptor, 1, Int.serializer(), local1)
+          mailboxStatus = dec.decodeNullableSerializableElement(descriptor, 1, Int.serializer(), mailboxStatus)
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)
     // If "list" is absent, a new PalEmailPage() is used in its place.
-    return PalEmailListResponse(local0 ?: app.net.result.PalEmailPage(),local1)
+    return PalEmailListResponse(list ?: app.net.result.PalEmailPage(),mailboxStatus)
   }
 
   public override fun serialize(encoder: Encoder, obj: app.net.result.PalEmailListResponse) {
     val output = encoder.beginStructure(descriptor)
-    val local0 = obj.list
+    val list = obj.list
     // A page equal to a fresh PalEmailPage() is treated as the default and omitted unless defaults
     // are encoded.
-    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != app.net.result.PalEmailPage()) 
-      output.encodeSerializableElement(descriptor, 0, PalEmailPageSerializer, local0)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || list != app.net.result.PalEmailPage()) 
+      output.encodeSerializableElement(descriptor, 0, PalEmailPageSerializer, list)
     
-    val local1 = obj.mailboxStatus
-    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != null) 
-      output.encodeNullableSerializableElement(descriptor, 1, Int.serializer(), local1)
+    val mailboxStatus = obj.mailboxStatus
+    if (output.shouldEncodeElementDefault(descriptor, 1) || mailboxStatus != null) 
+      output.encodeNullableSerializableElement(descriptor, 1, Int.serializer(), mailboxStatus)
     
     output.endStructure(descriptor)
   }

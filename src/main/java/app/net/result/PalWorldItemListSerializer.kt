@@ -109,16 +109,16 @@ object PalWorldItemListSerializer : GeneratedSerializer<PalWorldItemList> {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         val ks = PalWorldItemList.childSerializers 
-	var local0: List<Any>? = null
-	var local1: String? = null
-	var local2: Int = 0
-	var local3: String? = null
-	var local4: Boolean = false
-	var local5: List<Any>? = null
-	var local6: Int = 0
-	var local7: Boolean = false
-	var local8: Int = 0
-	var local9: Int = 0
+	var records: List<Any>? = null
+	var countId: String? = null
+	var current: Int = 0
+	var maxLimit: String? = null
+	var optimizeCountSql: Boolean = false
+	var orders: List<Any>? = null
+	var pages: Int = 0
+	var searchCount: Boolean = false
+	var size: Int = 0
+	var total: Int = 0
 	// one bit per element that was present in the input
 	var bitMask0: Int = 0
 	loop@ while (true) {
@@ -128,52 +128,52 @@ object PalWorldItemListSerializer : GeneratedSerializer<PalWorldItemList> {
 	        -1 -> break@loop
 		0 -> {
 		    // If the key repeats, the earlier list is handed back as previousValue.
-		    local0 = composite.decodeSerializableElement(desc, 0, ks[0].value, local0) as List<Any>?
+		    records = composite.decodeSerializableElement(desc, 0, ks[0].value, records) as List<Any>?
 		    bitMask0 = bitMask0 or 0x1
 		}
 
 		1 -> {
-		    local1 = composite.decodeNullableSerializableElement(desc, 1, String.serializer(), local1)
+		    countId = composite.decodeNullableSerializableElement(desc, 1, String.serializer(), countId)
 		    bitMask0 = bitMask0 or 0x2
 		}
 
 		2 -> {
-		    local2 = composite.decodeIntElement(desc, 2)
+		    current = composite.decodeIntElement(desc, 2)
 		    bitMask0 = bitMask0 or 0x4
 		}
 
 		3 -> {
-		    local3 = composite.decodeNullableSerializableElement(desc, 3, String.serializer(), local3)
+		    maxLimit = composite.decodeNullableSerializableElement(desc, 3, String.serializer(), maxLimit)
 		    bitMask0 = bitMask0 or 0x8
 		}
 
 		4 -> {
-		    local4 = composite.decodeBooleanElement(desc, 4)
+		    optimizeCountSql = composite.decodeBooleanElement(desc, 4)
 		    bitMask0 = bitMask0 or 0x10
 		}
 
 		5 -> {
-		    local5 = composite.decodeSerializableElement(desc, 5, ks[5].value, local5) as List<Any>?
+		    orders = composite.decodeSerializableElement(desc, 5, ks[5].value, orders) as List<Any>?
 		    bitMask0 = bitMask0 or 0x20
 		}
 
 		6 -> {
-		    local6 = composite.decodeIntElement(desc, 6)
+		    pages = composite.decodeIntElement(desc, 6)
 		    bitMask0 = bitMask0 or 0x40
 		}
 
 		7 -> {
-		    local7 = composite.decodeBooleanElement(desc, 7)
+		    searchCount = composite.decodeBooleanElement(desc, 7)
 		    bitMask0 = bitMask0 or 0x80
 		}
 
 		8 -> {
-		    local8 = composite.decodeIntElement(desc, 8)
+		    size = composite.decodeIntElement(desc, 8)
 		    bitMask0 = bitMask0 or 0x100
 		}
 
 		9 -> {
-		    local9 = composite.decodeIntElement(desc, 9)
+		    total = composite.decodeIntElement(desc, 9)
 		    bitMask0 = bitMask0 or 0x200
 		}
 
@@ -183,6 +183,6 @@ object PalWorldItemListSerializer : GeneratedSerializer<PalWorldItemList> {
 	composite.endStructure(desc)
 	// The mask lets the constructor tell which fields were absent. For example, input with only
 	// records and total gives 0x1 or 0x200 = 0x201, and the other eight bits stay clear.
-	return PalWorldItemList(bitMask0, local0, local1, local2, local3, local4, local5, local6, local7, local8, local9)
+	return PalWorldItemList(bitMask0, records, countId, current, maxLimit, optimizeCountSql, orders, pages, searchCount, size, total)
     }
 }

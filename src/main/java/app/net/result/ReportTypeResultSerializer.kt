@@ -44,13 +44,13 @@ internal object ReportTypeResultSerializer : GeneratedSerializer<ReportTypeResul
     // Bit 0 marks that "dict" was read; it is the only way to tell a missing key from a decoded
     // value.
     var bitMask0 = 0
-    var local0: List<ReportType>? = null
+    var dict: List<ReportType>? = null
     val input = decoder.beginStructure(descriptor)
     loop@ while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
-          local0 = input.decodeSerializableElement(descriptor, DICT, serializers[DICT].value, local0)
+          dict = input.decodeSerializableElement(descriptor, DICT, serializers[DICT].value, dict)
           bitMask0 = bitMask0 or 0b1
         }
         else -> throw SerializationException("Unknown element index: $index")
@@ -60,7 +60,7 @@ internal object ReportTypeResultSerializer : GeneratedSerializer<ReportTypeResul
     // If bit 0 is unset, MissingFieldException is thrown. There is no empty-list fallback as there
     // is for the optional lists in this package.
     return ReportTypeResult(
-      dict = if ((bitMask0 and 0b1) == 0) throw MissingFieldException("dict", descriptor.serialName) else local0!!
+      dict = if ((bitMask0 and 0b1) == 0) throw MissingFieldException("dict", descriptor.serialName) else dict!!
     )
   }
 }

@@ -34,9 +34,9 @@ object SentenceResultSerializer : GeneratedSerializer<SentenceResult> {
 
   public override fun deserialize(decoder: Decoder): SentenceResult {
     val dec = decoder.beginStructure(descriptor)
-    var local0: SentenceItem ?= null
-    var local1: SentenceItem ?= null
-    var local2: SentenceItem ?= null
+    var morning: SentenceItem ?= null
+    var night: SentenceItem ?= null
+    var daily: SentenceItem ?= null
     var flag: Boolean = true
     var index: Int = 0
     loop@ while (flag) {
@@ -45,37 +45,37 @@ object SentenceResultSerializer : GeneratedSerializer<SentenceResult> {
         CompositeDecoder.DECODE_DONE -> flag = false
         0 -> {
           // An explicit null and a missing key both leave this slot null.
-          local0 = dec.decodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, local0)
+          morning = dec.decodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, morning)
         }
         1 -> {
-          local1 = dec.decodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, local1)
+          night = dec.decodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, night)
         }
         2 -> {
-          local2 = dec.decodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, local2)
+          daily = dec.decodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, daily)
         }
         else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
       }
     }
     dec.endStructure(descriptor)
     // No defaults are substituted here: absent sentences reach the constructor as null.
-    return SentenceResult(local0 ,local1, local2)
+    return SentenceResult(morning ,night, daily)
   }
 
   public override fun serialize(encoder: Encoder, obj: SentenceResult) {
     val output = encoder.beginStructure(descriptor)
-    val local0 = obj.morning
+    val morning = obj.morning
     // Null sentences are omitted from the output unless defaults are encoded, and reading them
     // back still yields null.
-    if (output.shouldEncodeElementDefault(descriptor, 0) || local0 != null) 
-      output.encodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, local0)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || morning != null) 
+      output.encodeNullableSerializableElement(descriptor, 0, SentenceItemSerializer, morning)
     
-    val local1 = obj.night
-    if (output.shouldEncodeElementDefault(descriptor, 1) || local1 != null) 
-      output.encodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, local1)
+    val night = obj.night
+    if (output.shouldEncodeElementDefault(descriptor, 1) || night != null) 
+      output.encodeNullableSerializableElement(descriptor, 1, SentenceItemSerializer, night)
     
-    val local2 = obj.daily
-    if (output.shouldEncodeElementDefault(descriptor, 2) || local2 != null) 
-      output.encodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, local2)
+    val daily = obj.daily
+    if (output.shouldEncodeElementDefault(descriptor, 2) || daily != null) 
+      output.encodeNullableSerializableElement(descriptor, 2, SentenceItemSerializer, daily)
     
     output.endStructure(descriptor)
   }

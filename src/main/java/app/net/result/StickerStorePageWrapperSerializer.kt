@@ -42,7 +42,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
     override fun deserialize(decoder: Decoder): StickerStorePageWrapper {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
-	var local0: StickerStorePage? = null
+	var list: StickerStorePage? = null
 	// one bit per element that was present in the input
 	var bitMask0: Int = 0
 	loop@ while (true) {
@@ -52,7 +52,7 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 		0 -> {
 		    // The cast only narrows the declared type. If the key repeats, the earlier page is
 		    // handed back as previousValue.
-		    local0 = composite.decodeSerializableElement(desc, 0, StickerStorePage.serializer(), local0) as StickerStorePage?
+		    list = composite.decodeSerializableElement(desc, 0, StickerStorePage.serializer(), list) as StickerStorePage?
 		    bitMask0 = bitMask0 or 0x1
 		}
 
@@ -61,6 +61,6 @@ object StickerStorePageWrapperSerializer : GeneratedSerializer<StickerStorePageW
 	}
 	composite.endStructure(desc)
 	// bitMask0 is 0x1 only when list was present in the input.
-	return StickerStorePageWrapper(bitMask0, local0)
+	return StickerStorePageWrapper(bitMask0, list)
     }
 }
