@@ -41,7 +41,7 @@ object UserMbtiParamsSerializer : GeneratedSerializer<UserMbtiParams> {
         var readFieldsBitMap = 0
         var userId:String? = null
         var versionId:String? = null
-        var aFld:String? = null
+        var mbti:String? = null
         var index = 0
         var exit = true
         loop@ while (exit) {
@@ -57,7 +57,7 @@ object UserMbtiParamsSerializer : GeneratedSerializer<UserMbtiParams> {
                     readFieldsBitMap = readFieldsBitMap or 2
                 }
                 2             -> {
-                    aFld = decoderInput.decodeStringElement(local_descriptor, 2)
+                    mbti = decoderInput.decodeStringElement(local_descriptor, 2)
                     readFieldsBitMap = readFieldsBitMap or 4
                 }
                 CompositeDecoder.DECODE_DONE -> {
@@ -70,9 +70,9 @@ object UserMbtiParamsSerializer : GeneratedSerializer<UserMbtiParams> {
         // A missing mbti throws here, after the whole structure is consumed. For example, bitmap 3
         // fails.
         if (4 != (readFieldsBitMap and 4)) throwMissingFieldException(readFieldsBitMap, 4, local_descriptor)
-        // The mask check means aFld is set. Absent base fields are reassigned defaults, with
+        // The mask check means mbti is set. Absent base fields are reassigned defaults, with
         // userId taken from the uid at decode time.
-        return UserMbtiParams(aFld!!).apply {
+        return UserMbtiParams(mbti!!).apply {
             version = if (((readFieldsBitMap and 1) == 0)) "3.2.0" else versionId!!
             this.userId = if (((readFieldsBitMap and 2) == 0)) AppBootstrap.getCurrentUid() else userId!!
         }
