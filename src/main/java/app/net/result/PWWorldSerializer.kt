@@ -94,7 +94,7 @@ object PWWorldSerializer : GeneratedSerializer<PWWorld> {
         var id: String? = null
         var name: String? = null
         var bg: String? = null
-        var dw: String? = null
+        var defaultWorld: String? = null
         var perm: WorldAccessPermission? = null
         var remark: String? = null
         var noti: String? = null
@@ -119,7 +119,7 @@ object PWWorldSerializer : GeneratedSerializer<PWWorld> {
                 }
                 3 -> {
                     val t = input.decodeStringElement(element, 3)
-                    dw = t
+                    defaultWorld = t
                     seen = seen or 8
                 }
                 4 -> {
@@ -149,6 +149,6 @@ object PWWorldSerializer : GeneratedSerializer<PWWorld> {
         input.endStructure(element)
         // Arguments follow the constructor's parameter order, mask first. Fields whose bit is
         // clear are still null here.
-        return PWWorld(seen, id, name, bg, dw, perm, remark, noti, owned)
+        return PWWorld(seen, id, name, bg, defaultWorld, perm, remark, noti, owned)
     }
 }

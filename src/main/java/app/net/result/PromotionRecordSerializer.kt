@@ -103,8 +103,8 @@ object PromotionRecordSerializer : GeneratedSerializer<PromotionRecord> {
         var pic: String? = null
         var review: String? = null
         var fail: String? = null
-        var red: String? = null
-        var gm: String? = null
+        var redemptionCode: String? = null
+        var gmtCreate: String? = null
         
         while (decoding) {
             index = composite.decodeElementIndex(descriptor)
@@ -143,11 +143,11 @@ object PromotionRecordSerializer : GeneratedSerializer<PromotionRecord> {
                 }
                 7 -> {
                     seen = seen or 128
-                    red = composite.decodeStringElement(descriptor, 7)
+                    redemptionCode = composite.decodeStringElement(descriptor, 7)
                 }
                 8 -> {
                     seen = seen or 256
-                    gm = composite.decodeStringElement(descriptor, 8)
+                    gmtCreate = composite.decodeStringElement(descriptor, 8)
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
@@ -163,8 +163,8 @@ object PromotionRecordSerializer : GeneratedSerializer<PromotionRecord> {
             pic,
             review,
             fail,
-            red,
-            gm
+            redemptionCode,
+            gmtCreate
         )
     }
 }
