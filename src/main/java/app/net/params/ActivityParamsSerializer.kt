@@ -30,7 +30,7 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
-     * The last three entries are wrapped with d_2.r, unlike the plain StringSerializer entries for
+     * The last three entries are wrapped with .nullable, unlike the plain StringSerializer entries for
      * indices 0 to 2.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(

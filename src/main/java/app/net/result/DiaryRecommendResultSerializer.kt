@@ -49,7 +49,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
             composite.encodeSerializableElement(descriptor, 0, itemsSerializer as KSerializer<Any?>, items)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.nextCursor != null) {
-            // nextCursor goes through lb.JsonElement.serializer() in both directions, so the two must stay paired.
+            // nextCursor goes through JsonElement.serializer() in both directions, so the two must stay paired.
             composite.encodeNullableSerializableElement(descriptor, 1, kotlinx.serialization.json.JsonElement.serializer(), value.nextCursor)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.hasMore != null) {
@@ -97,7 +97,7 @@ object DiaryRecommendResultSerializer : GeneratedSerializer<DiaryRecommendResult
             }
         }
         composite.endStructure(descriptor)
-        // The value read by lb.JsonElement.serializer() is cast to lb.m_2?, so the two types must agree.
+        // The value read by JsonElement.serializer() is cast to JsonElement?, so the two types must agree.
         @Suppress("UNCHECKED_CAST")
         return DiaryRecommendResult(
             list as List<DiaryDetailResult>? ?: emptyList(),
