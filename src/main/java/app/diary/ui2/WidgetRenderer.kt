@@ -56,11 +56,11 @@ object WidgetRenderer {
         // one taken from the width.
         val padEnd = (dpSize.height.value * 0.05f).coerceIn(16.0f, 24.0f)
         val contentWidth = dpSize.width.value - (padStart * 2.0f)
-        val row = contentWidth / 7.0f
-        val labelTextSediaNormal = (min * 0.058f).coerceIn(18.0f, 22.0f)
-        val cellTextSediaNormal = (0.038f * min).coerceIn(12.0f, 14.0f)
-        val cellHeight = cellTextSediaNormal * 1.8f
-        val labelHeight = 1.6f * labelTextSediaNormal
+        val cellWidth = contentWidth / 7.0f
+        val titleTextSize = (min * 0.058f).coerceIn(18.0f, 22.0f)
+        val cellTextSize = (0.038f * min).coerceIn(12.0f, 14.0f)
+        val cellHeight = cellTextSize * 1.8f
+        val titleHeight = 1.6f * titleTextSize
         val paddingBetween = (min * 0.023f).coerceIn(6.0f, 10.0f)
 
         // Trailing weeks without any day are dropped; an empty grid keeps one blank week.
@@ -71,75 +71,75 @@ object WidgetRenderer {
         // Height left for the week rows after vertical padding, the title, the weekday row and
         // both gaps. For example, at 200x200 dp: 200 - 32 - 28.8 - 21.6 - 12 = 105.6, so five
         // weeks get 21.12 dp each.
-        val calendarHeight = dpSize.height.value - (padEnd * 2.0f) - labelHeight - cellHeight - (paddingBetween * 2.0f)
+        val calendarHeight = dpSize.height.value - (padEnd * 2.0f) - titleHeight - cellHeight - (paddingBetween * 2.0f)
 
         val bitmapTargetHeight = calendarHeight / finalGrid.size
 
-        val emojiSize = minOf(row, bitmapTargetHeight) * 0.78f
+        val emojiSize = minOf(cellWidth, bitmapTargetHeight) * 0.78f
         val numberSize = minOf(
             (0.047f * min).coerceIn(14.0f, 18.0f),
-            minOf(row, bitmapTargetHeight) * 0.45f
+            minOf(cellWidth, bitmapTargetHeight) * 0.45f
         )
 
         val titleTypeface = getTypefaceFor(title)
 
-        val layoutWidthOverflow = remember(title, labelTextSediaNormal, contentWidth, titleTypeface) {
-            val paintGrid = Paint(1).apply {
+        val layoutWidthOverflow = remember(title, titleTextSize, contentWidth, titleTypeface) {
+            val titlePaint = Paint(1).apply {
                 typeface = titleTypeface
-                textSize = labelTextSediaNormal
+                textSize = titleTextSize
             }
             // The measured width plus 16 of slack, capped at contentWidth so the title never sizes
             // beyond the content area.
-            val titleWidth = paintGrid.measureText(title) + 16
+            val titleWidth = titlePaint.measureText(title) + 16
             if (titleWidth > contentWidth) contentWidth else titleWidth
         }
 
         // Presized so the map need not grow at the default 0.75 load factor. If a dateKey appears
         // twice, the later summary wins.
-        val summarySediaNormal = LinkedHashMap<String?, WidgetDaySummary>(maxOf((summaries.size * 4) / 3 + 1, 16)).apply {
+        val summariesByDay = LinkedHashMap<String?, WidgetDaySummary>(maxOf((summaries.size * 4) / 3 + 1, 16)).apply {
             for (item in summaries) {
                 this[item.dateKey] = item
             }
         }
 
         val digitTypeface = getTypefaceFor("0123456789")
-        val mn = labels.joinToString("")
-        val labelTypeface = getTypefaceFor(mn)
+        val labelText = labels.joinToString("")
+        val labelTypeface = getTypefaceFor(labelText)
 
         val gridTop = cellHeight + paddingBetween
         val gridHeight = finalGrid.size * bitmapTargetHeight + gridTop
 
         val calendarBitmap = remember(
-            context, finalGrid, labels, summarySediaNormal, images,
-            row, bitmapTargetHeight, emojiSize, numberSize,
-            digitTypeface, cellHeight, cellTextSediaNormal, labelTypeface, paddingBetween
+            context, finalGrid, labels, summariesByDay, images,
+            cellWidth, bitmapTargetHeight, emojiSize, numberSize,
+            digitTypeface, cellHeight, cellTextSize, labelTypeface, paddingBetween
         ) {
             // The bitmap is drawn at twice the dp size, and every x, y and icon size below is
             // doubled to match. Each side is floored at 1 because createBitmap rejects a zero
             // width or height.
-            val text2 = maxOf((row * 7.0f * 2.0f).roundToInt(), 1)
-            val text3 = maxOf((gridHeight * 2.0f).roundToInt(), 1)
-            val calendarBitmap = Bitmap.createBitmap(text2, text3, Bitmap.Config.ARGB_8888)
+            val bitmapWidth = maxOf((cellWidth * 7.0f * 2.0f).roundToInt(), 1)
+            val bitmapHeight = maxOf((gridHeight * 2.0f).roundToInt(), 1)
+            val calendarBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(calendarBitmap)
             // Flags 3 combine anti-aliasing with bitmap filtering for the scaled mood images.
             val paint = Paint(3)
 
-            for ((i6, label) in labels.withIndex()) {
+            for ((index, label) in labels.withIndex()) {
                 val labelBitmap = TextBitmapRenderer.renderTextToBitmap(
-                    label, row, cellHeight, cellTextSediaNormal,
+                    label, cellWidth, cellHeight, cellTextSize,
                     -5921371, labelTypeface, true, 1, 0.0f, false
                 )
-                canvas.drawBitmap(labelBitmap, i6.toFloat() * row * 2.0f, 0.0f, paint)
+                canvas.drawBitmap(labelBitmap, index.toFloat() * cellWidth * 2.0f, 0.0f, paint)
                 labelBitmap.recycle()
             }
 
-            for ((i7, row2) in finalGrid.withIndex()) {
-                for ((i8, dayKey) in row2.withIndex()) {
+            for ((weekIndex, week) in finalGrid.withIndex()) {
+                for ((dayIndex, dayKey) in week.withIndex()) {
                     if (dayKey == null) continue
-                    val x2 = i8.toFloat() * row * 2.0f
-                    val y2 = (i7.toFloat() * bitmapTargetHeight + gridTop) * 2.0f
+                    val x2 = dayIndex.toFloat() * cellWidth * 2.0f
+                    val y2 = (weekIndex.toFloat() * bitmapTargetHeight + gridTop) * 2.0f
 
-                    val summary = summarySediaNormal[dayKey]
+                    val summary = summariesByDay[dayKey]
                     // Days with no summary or zero entries show only their number. Null cells are
                     // padding and stay blank.
                     if (summary == null || summary.count == 0) {
@@ -152,7 +152,7 @@ object WidgetRenderer {
                         }
 
                         val numberBitmap = TextBitmapRenderer.renderTextToBitmap(
-                            result, row, bitmapTargetHeight, numberSize,
+                            result, cellWidth, bitmapTargetHeight, numberSize,
                             -10063753, digitTypeface,
                             true, 1, 0.0f, false
                         )
@@ -161,14 +161,14 @@ object WidgetRenderer {
                         continue
                     }
 
-                    // x2 and y2 are already in doubled bitmap pixels, where a cell is row * 2 wide
-                    // and bitmapTargetHeight * 2 tall, so adding the undoubled row and
+                    // x2 and y2 are already in doubled bitmap pixels, where a cell is cellWidth * 2 wide
+                    // and bitmapTargetHeight * 2 tall, so adding the undoubled cellWidth and
                     // bitmapTargetHeight lands on the cell centre.
-                    val cellCenterX = x2 + row
+                    val cellCenterX = x2 + cellWidth
                     val cellCenterY = y2 + bitmapTargetHeight
 
-                    val moodSediaNormal = summary.mood
-                    val loadedResult = moodSediaNormal?.takeIf { it.type != 0 }?.let { images[it.path] }
+                    val mood = summary.mood
+                    val loadedResult = mood?.takeIf { it.type != 0 }?.let { images[it.path] }
 
                     if (loadedResult != null) {
                         // Scales the longer side of the mood image to emojiSize dp (doubled for
@@ -187,7 +187,7 @@ object WidgetRenderer {
                         // icon.
                         val emojiDrawable = ContextCompat.getDrawable(
                             context,
-                            if (moodSediaNormal != null && moodSediaNormal.type == 0) {
+                            if (mood != null && mood.type == 0) {
                                 this.getDayIconResId(context, summary)
                             } else R.drawable.widget_renderer_mood
                         )
@@ -195,11 +195,11 @@ object WidgetRenderer {
                         if (drawableMutated != null) {
                             // Intrinsic sizes are -1 for drawables without one, so they are
                             // floored at 1 to keep the scale divisor positive.
-                            val iThat = maxOf(drawableMutated.intrinsicWidth, 1)
-                            val iThis = maxOf(drawableMutated.intrinsicHeight, 1)
-                            val w2 = emojiSize * 2.0f / maxOf(iThat, iThis)
-                            val halfW2 = iThat * w2 / 2.0f
-                            val halfH2 = iThis * w2 / 2.0f
+                            val intrinsicWidth = maxOf(drawableMutated.intrinsicWidth, 1)
+                            val intrinsicHeight = maxOf(drawableMutated.intrinsicHeight, 1)
+                            val iconScale = emojiSize * 2.0f / maxOf(intrinsicWidth, intrinsicHeight)
+                            val halfW2 = intrinsicWidth * iconScale / 2.0f
+                            val halfH2 = intrinsicHeight * iconScale / 2.0f
 
                             drawableMutated.setBounds(
                                 (cellCenterX - halfW2).roundToInt(),
@@ -220,9 +220,9 @@ object WidgetRenderer {
             GlanceModifier.clickable(createActionLink("app_widget_action_home"))
         ) {
             CalendarWidgetContent(
-                padStart, padEnd, labelHeight, paddingBetween, contentWidth, gridHeight, title,
-                labelTextSediaNormal, layoutWidthOverflow, calendarBitmap, cellHeight, finalGrid,
-                labels, bitmapTargetHeight, summarySediaNormal
+                padStart, padEnd, titleHeight, paddingBetween, contentWidth, gridHeight, title,
+                titleTextSize, layoutWidthOverflow, calendarBitmap, cellHeight, finalGrid,
+                labels, bitmapTargetHeight, summariesByDay
             )
         }
     }
@@ -257,9 +257,9 @@ object WidgetRenderer {
             }.measureText(memoryTitle) > textWidth
         }
 
-        val heightBase = if (shouldTwoLines) 44.0f else 28.0f
+        val titleHeight = if (shouldTwoLines) 44.0f else 28.0f
         // The height is never below 78, and 67 is used when there is no memory.
-        val widgetHeight = maxOf(78.0f, if (memory != null) 46.0f + heightBase else 67.0f)
+        val widgetHeight = maxOf(78.0f, if (memory != null) 46.0f + titleHeight else 67.0f)
 
         val memoryPainter = createDayPainter(context, memory?.day, images)
         // Without a memory the click carries record id 0.
@@ -277,7 +277,7 @@ object WidgetRenderer {
         renderPatternBackground(ItemStatus.DOT, GlanceModifier.clickable(action)) {
             MemoryWidgetContent(
                 scale, widgetHeight, context, dpSize, memoryPainter,
-                memory, memoryTitle, textWidth, heightBase, snapshot
+                memory, memoryTitle, textWidth, titleHeight, snapshot
             )
         }
     }
@@ -291,20 +291,20 @@ object WidgetRenderer {
         ).let { if (it > 1.5f) 1.5f else it }
 
         val headHeight = 46.0f * scale
-        val badgeHeigth = 56f * scale
+        val dateWidth = 56f * scale
         val typeface = getTypefaceFor(weekday)
-        val textSizeeea = 12f * scale
+        val weekdayTextSize = 12f * scale
 
         val computedWidth = remember(weekday, dpSize, scale, typeface) {
-            val textWidthCan = Paint(1).apply {
+            val weekdayTextWidth = Paint(1).apply {
                 this.typeface = typeface
-                textSize = textSizeeea
+                textSize = weekdayTextSize
             }.measureText(weekday)
             val spacing = 3f * scale
             // The weekday width is capped so it never runs past the badge and a margin on the
             // right.
-            val maxWidth = dpSize.width.value - badgeHeigth - 16f * scale
-            minOf(spacing + textWidthCan, maxWidth)
+            val maxWidth = dpSize.width.value - dateWidth - 16f * scale
+            minOf(spacing + weekdayTextWidth, maxWidth)
         }
 
         val badgeBitmap = remember(dpSize, headHeight) {
@@ -314,8 +314,8 @@ object WidgetRenderer {
                 minOf(dpSize.width.value, dpSize.height.value) * 0.18f
             )
 
-            val text2 = maxOf((badgeWidth * 2.0f).toInt(), 1)
-            Bitmap.createBitmap(text2, maxOf((headHeight * 2.0f).toInt(), 1), Bitmap.Config.ARGB_8888).apply {
+            val bitmapWidth = maxOf((badgeWidth * 2.0f).toInt(), 1)
+            Bitmap.createBitmap(bitmapWidth, maxOf((headHeight * 2.0f).toInt(), 1), Bitmap.Config.ARGB_8888).apply {
                 val canvas = Canvas(this)
                 canvas.scale(2.0f, 2.0f)
                 val path = Path().apply {
@@ -340,7 +340,7 @@ object WidgetRenderer {
             ItemStatus.GRID,
             GlanceModifier.clickable(createActionLink("app_widget_action_home"))
         ) {
-            DateBadgeContent(headHeight, scale, badgeBitmap, date, badgeHeigth, weekday, computedWidth, year, dpSize)
+            DateBadgeContent(headHeight, scale, badgeBitmap, date, dateWidth, weekday, computedWidth, year, dpSize)
         }
     }
 
@@ -352,7 +352,7 @@ object WidgetRenderer {
         images: Map<String, Bitmap>
     ) {
         val dpSize = LocalSize.current
-        val scaleska = minOf(
+        val scale = minOf(
             dpSize.width.value / 166.0f,
             dpSize.height.value / 166.0f
         ).let { if (it > 1.5f) 1.5f else it }
@@ -364,7 +364,7 @@ object WidgetRenderer {
         val action = if (summaryData.count > 0) "app_widget_action_diary" else "app_widget_action_add"
 
         renderPatternBackground(ItemStatus.GRID, GlanceModifier.clickable(createActionLink(action))) {
-            DiaryButtonContent(title, dpSize, scaleska, imageBox, snapshot)
+            DiaryButtonContent(title, dpSize, scale, imageBox, snapshot)
         }
     }
 
@@ -394,29 +394,29 @@ object WidgetRenderer {
         val isCompact = dpSize.height.value < 130 * scaleFactor
         val padding = 12 * scaleFactor
         val columnWidth = (dpSize.width.value - 2 * padding) / 7.0f
-        val uniformTextWidth = (if (isCompact) 24 else 42) * scaleFactor
+        val headerHeight = (if (isCompact) 24 else 42) * scaleFactor
         val textHeight = 18 * scaleFactor
-        val atualWidthTouch = 3 * scaleFactor
-        val maxResultTouch = (if (isCompact) 6 else 12) * scaleFactor
-        val heightDestiny = minOf(
+        val boxGap = 3 * scaleFactor
+        val gap = (if (isCompact) 6 else 12) * scaleFactor
+        val boxSize = minOf(
             38 * scaleFactor,
             minOf(
                 columnWidth - 4 * scaleFactor,
-                dpSize.height.value - uniformTextWidth - textHeight - atualWidthTouch - maxResultTouch - padding
+                dpSize.height.value - headerHeight - textHeight - boxGap - gap - padding
             )
         )
 
         // The subtraction above can go to zero or negative on small widgets, so the icon box is
         // held at least 1 dp.
-        val iconBoxHeight = if (heightDestiny < 1.0f) 1.0f else heightDestiny
+        val iconBoxHeight = if (boxSize < 1.0f) 1.0f else boxSize
 
         renderPatternBackground(
             ItemStatus.DOT,
             GlanceModifier.clickable(createActionLink("app_widget_action_home"))
         ) {
             WeekWidgetContent(
-                isCompact, scaleFactor, uniformTextWidth, maxResultTouch, subtitle, dpSize,
-                dates, days, context, images, iconBoxHeight, atualWidthTouch, columnWidth,
+                isCompact, scaleFactor, headerHeight, gap, subtitle, dpSize,
+                dates, days, context, images, iconBoxHeight, boxGap, columnWidth,
                 textHeight, labels, summaries
             )
         }
@@ -541,15 +541,15 @@ object WidgetRenderer {
             val dateKey = day.dateKey
             // December days use their own icon set.
             val isDecember = dateKey.substringAfter('-', dateKey).substringBefore('-') == "12"
-            val resourceId = context.resources.obtainTypedArray(if (isDecember) R.array.widget_renderer_resource_id else R.array.set_pwd_obtain_typed_array)
+            val icons = context.resources.obtainTypedArray(if (isDecember) R.array.widget_renderer_resource_id else R.array.set_pwd_obtain_typed_array)
             try {
                 // Scale values outside the array keep the default icon. The typed array is
                 // recycled in finally even if the lookup throws.
-                if (moodScale >= 0 && moodScale < resourceId.length()) {
-                    resId = resourceId.getResourceId(moodScale, R.drawable.widget_renderer_mood)
+                if (moodScale >= 0 && moodScale < icons.length()) {
+                    resId = icons.getResourceId(moodScale, R.drawable.widget_renderer_mood)
                 }
             } finally {
-                resourceId.recycle()
+                icons.recycle()
             }
         }
         return resId
