@@ -226,18 +226,18 @@ class DiaryEditCallback2(private val activity: DiaryEditActivity, private val ac
             companion.visibility = if (companion.animating) View.VISIBLE else View.INVISIBLE
             companion.resetState()
             if (activePal != null) {
-                val historyMgr_ = activity.historyManager
+                val historyManager = activity.historyManager
                 val userId = UserSessionManager.currentUser.userId ?: ""
                 val palId = activePal.id
                 // Length-prefixed parts keep user and pal ids from running together
-                val historyKey_ = "${userId.toByteArray(Charsets.UTF_8).size}:$userId.${palId.toByteArray(Charsets.UTF_8).size}:$palId"
+                val historyKey = "${userId.toByteArray(Charsets.UTF_8).size}:$userId.${palId.toByteArray(Charsets.UTF_8).size}:$palId"
                 // History is reloaded only when the user/pal pair changes, so choosing the same
                 // pal again keeps the current prompts.
-                if (historyMgr_.promptKey != historyKey_) {
-                    historyMgr_.hide()
-                    historyMgr_.promptKey = historyKey_
-                    val history = historyMgr_.loadHistory(historyKey_)
-                    historyMgr_.promptTracker.updateHistory(history)
+                if (historyManager.promptKey != historyKey) {
+                    historyManager.hide()
+                    historyManager.promptKey = historyKey
+                    val history = historyManager.loadHistory(historyKey)
+                    historyManager.promptTracker.updateHistory(history)
                 }
             }
             return Unit

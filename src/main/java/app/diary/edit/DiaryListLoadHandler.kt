@@ -49,10 +49,10 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                     ((activity.bindingHolder.binding as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
                     activity.setDisplayedMonth(diaryList[index].date)
                 } else {
-                    val layouteManager = (activity.bindingHolder.binding as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager
+                    val layoutManager = (activity.bindingHolder.binding as MainScreenBinding2).recyclerView.layoutManager as LinearLayoutManager
                     // Returns -1 when no row is laid out, so getOrNull falls back to the first
                     // diary, then to the current time.
-                    val topIndex = layouteManager.findFirstVisibleItemPosition()
+                    val topIndex = layoutManager.findFirstVisibleItemPosition()
                     // Keep the selected month if it still exists, else fall back to the visible diary
                     val timeInMillis = activity.scrollPosition?.let { pos ->
                         (activity.viewModel as StatusViewModel2).actionState.findMonth(pos)?.let { entry ->

@@ -85,18 +85,18 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
     val userId = activity.currentUserId
     val createDate = diaryView.getDate()
     val monthId = DiaryUtils.formatDate(diaryView.getDate(), "yyyy-MM")
-    val frc = AppBootstrap.json
-    val tDiary = Diary(
+    val json = AppBootstrap.json
+    val diary = Diary(
         date = createDate,
         yearMonth = monthId,
         createDate = DensityUtils.nowMillis(),
         title = diaryView.title,
         titleBgPos = diaryView.getTitleBgPosition(),
         content = editView.getText().toString(),
-        foregroundAttr = frc.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
+        foregroundAttr = json.encodeToString(ListSerializer(ForegroundAttr.serializer()), colorAttrs),
         align = diaryView.getContentAlign(),
-        todoAttr = frc.encodeToString(ListSerializer(TodoAttr.serializer()), tagAttrs),
-        attachAttr = frc.encodeToString(ListSerializer(AttachAttr.serializer()), mediaAttrs),
+        todoAttr = json.encodeToString(ListSerializer(TodoAttr.serializer()), tagAttrs),
+        attachAttr = json.encodeToString(ListSerializer(AttachAttr.serializer()), mediaAttrs),
         longitude = (activity.viewModel as DiaryViewModel2).progressLiveData.value ?: 0.0,
         latitude = (activity.viewModel as DiaryViewModel2).ratioLiveData.value ?: 0.0,
         weather = diaryView.getWeather().type,
@@ -104,25 +104,25 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
         uuid = userId,
         accessPermission = (activity.viewModel as DiaryViewModel2).diaryPermission
     )
-    tDiary.applyEmj(remotePhoto)
+    diary.applyEmj(remotePhoto)
     // An existing draft keeps its id, sync fields and original creation date instead of the
     // current time.
     if (draft != null && draft.id > 0) {
-        tDiary.id = draft.id
+        diary.id = draft.id
         // 优先取数据库中已保存的版本，取不到时沿用当前对象
-        val freshly = DiaryQueries.getDao().findById(tDiary.id) as Diary?
+        val freshly = DiaryQueries.getDao().findById(diary.id) as Diary?
         (freshly ?: draft).let {
-            tDiary.serverId = it.serverId
-            tDiary.serverVersion = it.serverVersion
-            tDiary.createDate = it.createDate
+            diary.serverId = it.serverId
+            diary.serverVersion = it.serverVersion
+            diary.createDate = it.createDate
         }
     }
     // A non-empty uuid on the draft overrides the current user id.
     if (draft != null && !draft.uuid.isNullOrEmpty()) {
-        tDiary.uuid = draft.uuid
+        diary.uuid = draft.uuid
     }
 
-    val isSaveSuccess = DiaryQueries.save(tDiary)
+    val isSaveSuccess = DiaryQueries.save(diary)
     if (isSaveSuccess) {
         // A review-prompt failure is only logged and does not undo the save; true marks a new
         // diary.
@@ -147,10 +147,10 @@ suspend fun saveDiaryOnCoroutine(activity: DiaryEditActivity) {
             Constants.cache.warn("Saved diary draft cleanup failed: $it")
         }
         // Sync is queued only after a successful save.
-        SyncQueueManager.enqueue(tDiary.id)
+        SyncQueueManager.enqueue(diary.id)
         SyncQueueManager.trigger()
     }
 
     // Runs on the main thread whether or not the save succeeded.
-    withContext(Dispatchers.Main) { finishDiarySave(isSaveSuccess, activity, draft, tDiary) }
+    withContext(Dispatchers.Main) { finishDiarySave(isSaveSuccess, activity, draft, diary) }
 }

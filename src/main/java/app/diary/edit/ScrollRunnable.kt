@@ -31,12 +31,12 @@ internal class ScrollRunnable(private val activity: DiaryEditActivity, private v
                 val caretScreenY = location[1] + bottom
                 val location2 = IntArray(2); contentScroll.getLocationOnScreen(location2)
                 contentScroll.height
-                val wv = contentScroll.rootView
-                val wvRect = Rect()
-                wv.getWindowVisibleDisplayFrame(wvRect)
+                val rootView = contentScroll.rootView
+                val visibleFrame = Rect()
+                rootView.getWindowVisibleDisplayFrame(visibleFrame)
                 // For example, a caret at 1800 with a margin of 200 against a frame bottom of 1900
                 // scrolls by 100 px.
-                val overlap = (caretScreenY + marginPx) - wvRect.bottom
+                val overlap = (caretScreenY + marginPx) - visibleFrame.bottom
                 if (overlap > 0) {
                     contentScroll.smoothScrollBy(0, overlap)
                 }
