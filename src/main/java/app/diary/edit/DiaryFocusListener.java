@@ -32,19 +32,19 @@ public final class DiaryFocusListener implements View.OnFocusChangeListener {
                     DiaryEditBinding diaryEditBinding = (DiaryEditBinding) baseBindingActivity.getBindingHolder().get();
                     int titleBgPosition = ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).diaryView.getTitleBgPosition();
                     diaryEditBinding.labelColorSelect.setSelectedIndex(titleBgPosition);
-                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).labelColorSelect.setVisibility(View.GONE);
                 return;
             default:
                 if (z) {
-                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(0);
-                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(0);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(View.VISIBLE);
+                    ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(8);
-                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(8);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).colorSelect.setVisibility(View.GONE);
+                ((DiaryEditBinding) baseBindingActivity.getBindingHolder().get()).bottomRow.setVisibility(View.GONE);
                 return;
         }
     }

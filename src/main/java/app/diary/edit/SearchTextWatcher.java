@@ -4,6 +4,7 @@ import app.sync2.DiarySearchViewModel;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.binding.EditorPagerBinding;
@@ -68,7 +69,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 SearchDiaryActivity searchDiaryActivity = (SearchDiaryActivity) this.secondTarget;
                 // A non-empty query is stored on the adapter before the search starts.
                 if (length > 0) {
-                    imageView1.setVisibility(0);
+                    imageView1.setVisibility(View.VISIBLE);
                     DiarySearchAdapter diarySearchAdapter = searchDiaryActivity.getAdapter();
                     // Throws NullPointerException here if the adapter is null.
                     diarySearchAdapter.getClass();
@@ -78,7 +79,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 // An empty query cancels any running search and publishes an empty list, so
                 // earlier results are cleared.
-                imageView1.setVisibility(8);
+                imageView1.setVisibility(View.GONE);
                 DiarySearchAdapter diarySearchAdapter2 = searchDiaryActivity.getAdapter();
                 diarySearchAdapter2.getClass();
                 diarySearchAdapter2.setQuery("");

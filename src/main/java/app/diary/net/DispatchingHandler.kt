@@ -42,8 +42,8 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
         // -1, and both panels are hidden.
         if (holder == null) {
             puzzleActivity.showPanel(R.id.bg_text_color_seek_layout)
-            puzzleActivity.pieceMenu.setVisibility(8)
-            puzzleActivity.seekPanel.setVisibility(8)
+            puzzleActivity.pieceMenu.setVisibility(View.GONE)
+            puzzleActivity.seekPanel.setVisibility(View.GONE)
             puzzleActivity.selectedPosition = -1
             puzzleActivity.selectedMenuItem = -1
         } else {
@@ -52,9 +52,9 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
             if (puzzleActivity.selectedPosition != position) {
                 puzzleActivity.selectedMenuItem = -1
                 puzzleActivity.showPanel(R.id.bg_text_color_seek_layout)
-                puzzleActivity.seekPanel.setVisibility(8)
+                puzzleActivity.seekPanel.setVisibility(View.GONE)
             }
-            puzzleActivity.pieceMenu.setVisibility(0)
+            puzzleActivity.pieceMenu.setVisibility(View.VISIBLE)
             puzzleActivity.selectedPosition = position
         }
     }

@@ -2,6 +2,7 @@ package app.diary.packs
 
 import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BeautyDialogView
@@ -30,7 +31,7 @@ class PackSelectorView(val activity: WarehouseEditActivity, val packs: List<EmjP
 
     override fun setupContent() {
         this.binding.secondText.setText(R.string.label_choose_warehouse)
-        this.binding.firstImage.setVisibility(0)
+        this.binding.firstImage.setVisibility(View.VISIBLE)
         val titleView = this.binding.secondText
         val layoutParams: ViewGroup.LayoutParams = this.binding.secondText.getLayoutParams()
         val margins = layoutParams as ViewGroup.MarginLayoutParams

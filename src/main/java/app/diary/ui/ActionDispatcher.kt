@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
+import android.view.View
 import android.graphics.Typeface
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -206,7 +207,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                         palWorldActivity.getString(R.string.pal_visit_world_title, palName)
                     }
                     contentDialog.setTitle(title)
-                    (contentDialog.binding as ThemeItemBinding3).titleText.visibility = 8
+                    (contentDialog.binding as ThemeItemBinding3).titleText.visibility = View.GONE
                     contentDialog.onCheck = { PalWorldCallback(0, palWorldActivity, pal, isSelf).invoke() }
                     contentDialog.show()
                 }

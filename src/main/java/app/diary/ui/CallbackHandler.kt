@@ -348,13 +348,13 @@ class CallbackHandler : Function1<Any?, Any?> {
                     // hits keeps the result area visible and shows the no-results state.
                     if (binding.editText.getText().toString().length == 0) {
                         binding.loadState.showState(null, ResourceUtils.getString(R.string.callback_25), ResourceUtils.getString(R.string.callback_24), null, null)
-                        binding.frame.setVisibility(8)
+                        binding.frame.setVisibility(View.GONE)
                     } else {
-                        binding.frame.setVisibility(0)
+                        binding.frame.setVisibility(View.VISIBLE)
                         binding.loadState.showState(null, ResourceUtils.getString(R.string.world_search_friend_message), "", null, null)
                     }
                 } else {
-                    binding.frame.setVisibility(0)
+                    binding.frame.setVisibility(View.VISIBLE)
                     binding.loadState.hide()
                 }
                 return Unit

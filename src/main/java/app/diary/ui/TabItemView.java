@@ -1,6 +1,8 @@
 package app.diary.ui;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,14 +42,14 @@ public final class TabItemView extends LinearLayout {
         setContentDescription(diaryNotebookActivity.getString(titleRes));
         // The whole tab is read out by its content description. Icon and label are excluded from
         // accessibility (2).
-        setImportantForAccessibility(1);
-        this.icon.setImportantForAccessibility(2);
-        this.label.setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        this.label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         addView(this.icon, new LinearLayout.LayoutParams(toPx(30), toPx(38)));
         TextView textView = this.label;
         textView.setText(diaryNotebookActivity.getString(titleRes));
         textView.setTextSize(12.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(index >= 0 ? Integer.MAX_VALUE : 2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = toPx(6);

@@ -2,6 +2,7 @@ package app.diary.ui3
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.binding.RefreshListBinding6
 import app.net.result.CurrencyType
@@ -68,9 +69,9 @@ class StickerStoreHandler(
                 val bindings2: RefreshListBinding6 = c.binding
                 val view = bindings2.list
                 if (!items.isEmpty()) {
-                    view.setVisibility(0)
+                    view.setVisibility(View.VISIBLE)
                 } else  {
-                    view.setVisibility(8)
+                    view.setVisibility(View.GONE)
                 }
                 val bindings: RefreshListBinding6 = c.binding
                 // Every delivered list ends the refresh spinner, even an empty one.
