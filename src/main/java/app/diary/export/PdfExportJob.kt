@@ -14,6 +14,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfDocument
 import android.os.Build
+import android.view.Gravity
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -126,7 +127,7 @@ internal suspend fun PdfExportJob(
                 val sticker = info.sticker.sticker ?: return@forEach
                 val bitmap = sticker.bitmap
                 if (bitmap != null
-                    && Build.VERSION.SDK_INT >= 34
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                     && bitmap.hasGainmap()
                 ) {
                     val newBitmap = Bitmap.createBitmap(
@@ -153,7 +154,7 @@ internal suspend fun PdfExportJob(
                 dividerDrawable.setBounds(0, 0, dividerView.width, dividerView.height)
                 dividerDrawable.draw(Canvas(dividerBitmap))
                 val bitmapDrawable = BitmapDrawable(diaryView.resources, dividerBitmap)
-                bitmapDrawable.gravity = 119
+                bitmapDrawable.gravity = Gravity.FILL
                 dividerView.background = bitmapDrawable
             }
         }
@@ -224,7 +225,7 @@ internal suspend fun PdfExportJob(
                 canvas.translate(padding.toFloat(), (padding - offsetY).toFloat())
                 diaryView.draw(canvas)
                 canvas.restore()
-                val borderPaint = Paint(1)
+                val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 borderPaint.color = ContextCompat.getColor(
                     AppBootstrap.application,
                     R.color.tipping_stats_text_color,

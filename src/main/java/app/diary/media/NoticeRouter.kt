@@ -64,7 +64,7 @@ class NoticeRouter private constructor() {
 
         /** Keeps a notice or link for the home screen, which opens it once unlocked (see MainActivity). */
         internal fun store(context: Context, notice: MessageRecord?, link: String?) {
-            context.getSharedPreferences(NAVIGATION_PREFS, 0).edit().clear()
+            context.getSharedPreferences(NAVIGATION_PREFS, Context.MODE_PRIVATE).edit().clear()
                 .putString("notice", notice?.let { noticeJson.encodeToString(MessageRecord.serializer(), it) })
                 .putString("link", link)
                 .putLong("time", System.currentTimeMillis())
@@ -73,7 +73,7 @@ class NoticeRouter private constructor() {
         }
 
         @JvmStatic
-        fun clearNotice(context: Context) = context.getSharedPreferences(NAVIGATION_PREFS, 0).edit().clear().apply()
+        fun clearNotice(context: Context) = context.getSharedPreferences(NAVIGATION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
 
         /** Opens the app at its start with the notice or link pending, or the running home screen when there is one. */
         private fun openApp(context: Context) {

@@ -66,7 +66,7 @@ public final class SaveVideoToGallery extends SuspendLambda implements Function2
             // From API 29 the row uses relative_path and stays pending until the copy succeeds.
             // Earlier versions write to an explicit _data path, kept in file so the failure branch
             // can delete it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put("relative_path", Environment.DIRECTORY_MOVIES + "/EMMO");
                 contentValues.put("is_pending", new Integer(1));
             } else {
@@ -115,7 +115,7 @@ public final class SaveVideoToGallery extends SuspendLambda implements Function2
                 openOutputStream.close();
                 // The check runs again before the entry is published.
                 CoroutineLauncher.ensureActive(getContext());
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues pendingValues = new ContentValues();
                     pendingValues.put("is_pending", new Integer(0));
                     // If no row is updated, that counts as failure and sends control to the

@@ -78,7 +78,7 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
                 notificationSettingActivity.render(state ?: NoticeSettingsState())
                 // On API 33 and above, a denial without a rationale means the system will not show
                 // the prompt again. In that case the user is sent to the notification settings.
-                if (!booleanValue && Build.VERSION.SDK_INT >= 33 && !notificationSettingActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                if (!booleanValue && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationSettingActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     AppUtils2.openNotificationSettings(notificationSettingActivity)
                 }
             }

@@ -54,7 +54,7 @@ class ActionClickSpan(
                 val activity = owner as WorldNotificationSettingActivity
                 // The exact-alarm settings action exists only from API 31. On older versions the
                 // click just closes the dialog.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val uri = Uri.parse("package:" + activity.packageName)
                     // If no activity handles the exact-alarm request, the app details screen is
                     // opened for the same package instead.

@@ -637,7 +637,7 @@ class CallbackHandler : Function1<Any?, Any?> {
                         Intent(
                             themeActivity,
                             MainActivity::class.java
-                        ).addFlags(603979776)
+                        ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     )
                     themeActivity.finish()
                 }

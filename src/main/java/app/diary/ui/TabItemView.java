@@ -32,7 +32,7 @@ public final class TabItemView extends LinearLayout {
         this.label = new TextView(diaryNotebookActivity);
         this.selectedColor = ContextCompat.getColor(diaryNotebookActivity, R.color.primary);
         this.normalColor = ContextCompat.getColor(diaryNotebookActivity, R.color.textSecondary);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // Indexed tabs use top-center gravity (48 | 1) and the rest use center (17). Unindexed
         // labels are also limited to two lines.
         setGravity(index >= 0 ? 49 : 17);
@@ -51,7 +51,7 @@ public final class TabItemView extends LinearLayout {
         textView.setTextSize(12.0f);
         textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(index >= 0 ? Integer.MAX_VALUE : 2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = toPx(6);
         addView(this.label, layoutParams);
         // Applies the unselected look once during construction.

@@ -79,7 +79,7 @@ class CalendarWidget(
 
                 // Configuration.locales only exists from API 24. Older devices fall back to the
                 // single deprecated locale field.
-                val locale = if (Build.VERSION.SDK_INT >= 24) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
+                val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
                 // "LLLL" is the stand-alone month name, the form used as a title rather than
                 // inside a date.
                 val monthTitle = SimpleDateFormat("LLLL", locale).format(java.util.Date())
@@ -120,7 +120,7 @@ class CalendarWidget(
             }
             2 -> {
                 val snapshot = WidgetSnapshotStore.loadCurrentSnapshot(WidgetSnapshotStore(context = context))
-                val locale = if (Build.VERSION.SDK_INT >= 24) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
+                val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.resources.configuration.locales[0]!! else context.resources.configuration.locale!!
                 val now = java.util.Date()
                 val headerRight = SimpleDateFormat("MM/dd", locale).format(now)
                 val barText = SimpleDateFormat("EEEE", locale).format(now)

@@ -2,6 +2,7 @@ package app.diary.ui2
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.Layout
@@ -33,7 +34,7 @@ internal object TextBitmapRenderer {
         // coerceAtLeast(1) keeps createBitmap from getting a zero dimension when sizes are tiny or
         // zero.
         val bitmapHeight = (height * 2.0f).roundToInt().coerceAtLeast(1)
-        val cjkFont = TextPaint(1).apply {
+        val cjkFont = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             this.color = color
             typeface = fontFamily
             textSize = fontSize * 2.0f

@@ -84,7 +84,7 @@ object WidgetRenderer {
         val titleTypeface = getTypefaceFor(title)
 
         val layoutWidthOverflow = remember(title, titleTextSize, contentWidth, titleTypeface) {
-            val titlePaint = Paint(1).apply {
+            val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 typeface = titleTypeface
                 textSize = titleTextSize
             }
@@ -251,7 +251,7 @@ object WidgetRenderer {
         val shouldTwoLines = remember(memoryTitle, typeface, textWidth, scale) {
             // Two lines are used for an explicit newline, or when the title at 20 * scale is wider
             // than the text area.
-            memoryTitle.contains('\n') || TextPaint(1).apply {
+            memoryTitle.contains('\n') || TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 this.typeface = typeface
                 textSize = 20f * scale
             }.measureText(memoryTitle) > textWidth
@@ -296,7 +296,7 @@ object WidgetRenderer {
         val weekdayTextSize = 12f * scale
 
         val computedWidth = remember(weekday, dpSize, scale, typeface) {
-            val weekdayTextWidth = Paint(1).apply {
+            val weekdayTextWidth = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 this.typeface = typeface
                 textSize = weekdayTextSize
             }.measureText(weekday)
@@ -326,7 +326,7 @@ object WidgetRenderer {
                     )
                 }
                 canvas.clipPath(path)
-                val paint = Paint(1).apply {
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     color = -3350290
                 }
                 canvas.drawRect(0.0f, 0.0f, badgeWidth, headHeight, paint)
@@ -467,7 +467,7 @@ object WidgetRenderer {
             )
             val canvas = Canvas(bitmap)
             canvas.scale(2.0f, 2.0f)
-            val paint = Paint(1)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
             // Must equal the cornerRadius given to the Box below, so the painted corners line up
             // with the clip.
             val radius = minOf(32.0f, minOf(width, height) * 0.18f)

@@ -3,6 +3,7 @@ package app.diary.ui3
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.view.Gravity
 import com.huawei.hms.location.FusedLocationProviderClient
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationServices
@@ -157,7 +158,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         val dialog = ContentDialog(requireContext(), null)
         dialog.setTitle(AppUtils.getFormattedString(R.string.hn_tip_location_access))
         dialog.setContent(AppUtils.getFormattedString(R.string.lb_location_access_exp))
-        dialog.tvContent.gravity = 8388611
+        dialog.tvContent.gravity = Gravity.START
         dialog.onCheck = MonthDiaryAction(this, 0)
         dialog.show()
     }
