@@ -60,22 +60,22 @@ class MultiLambda(
 
     override fun invoke(a: Any?, b: Any?): Any? = when (kind) {
         17 -> {
-            val fid = (a as Int)
+            val amount = (a as Int)
             b as Boolean
-            val f = captured as ProfileFragment
-            val uid = f.userInfo?.userId ?: f.userId
-            val vm = f.viewModel as FeatureViewModel
-            val callback = ProfileCallback(f, 1)
-            vm.viewModelScope.launch(block = TipUrgeJob(uid, fid, vm, callback, null))
+            val fragment = captured as ProfileFragment
+            val uid = fragment.userInfo?.userId ?: fragment.userId
+            val vm = fragment.viewModel as FeatureViewModel
+            val callback = ProfileCallback(fragment, 1)
+            vm.viewModelScope.launch(block = TipUrgeJob(uid, amount, vm, callback, null))
             Unit
         }
         16 -> {
             val userId = a as String
             val isLink = b as String
-            val interviewer =
+            val viewModel =
                 (captured as SearchFragment).viewModel as LetterSearchViewModel
-            interviewer.viewModelScope.launch {
-                interviewer.toggleItemCoroutine(
+            viewModel.viewModelScope.launch {
+                viewModel.toggleItemCoroutine(
                     isLink,
                     userId
                 )
@@ -109,9 +109,9 @@ class MultiLambda(
         12 -> {
             a as Emj
             b as Int
-            val ctx = captured as EmmoWarehouseDetailActivity
-            ctx.startActivity(
-                Intent(ctx, StickerViewerActivity::class.java)
+            val activity = captured as EmmoWarehouseDetailActivity
+            activity.startActivity(
+                Intent(activity, StickerViewerActivity::class.java)
                     .putExtra("sticker", a)
                     .putExtra(
                         "from_warehouse", true

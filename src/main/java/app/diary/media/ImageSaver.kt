@@ -20,24 +20,24 @@ internal suspend fun saveAiSticker(application: EmmoApplication, material: Mater
     val resolver = application.contentResolver
     // A random UUID keeps each saved file name unique in the folder.
     val name = "EMMO_${UUID.randomUUID()}.png"
-    val figure = ContentValues().apply {
+    val values = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, name)
         put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
     }
     val legacyFile: File?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        figure.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/EMMO")
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/EMMO")
         // IS_PENDING keeps the entry hidden from other apps until it is cleared below.
-        figure.put(MediaStore.MediaColumns.IS_PENDING, 1)
+        values.put(MediaStore.MediaColumns.IS_PENDING, 1)
         legacyFile = null
     } else {
         val directory = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EMMO")
         // Before Q, the folder must exist before DATA can point into it.
         check(directory.isDirectory || directory.mkdirs())
         legacyFile = File(directory, name)
-        figure.put(MediaStore.MediaColumns.DATA, legacyFile.absolutePath)
+        values.put(MediaStore.MediaColumns.DATA, legacyFile.absolutePath)
     }
-    val uri = checkNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, figure))
+    val uri = checkNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))
     return try {
         checkNotNull(resolver.openOutputStream(uri)).use { destination ->
             application.assets.open(material.assetPath).use { source -> source.copyTo(destination) }
