@@ -17,7 +17,6 @@ import emmo.diary.app.adapter.ColorDotAdapter
 class AddWareHouseHandler(val activity:AddWareHouseActivity, val kind:Int): (Any?) -> Any {
 
     override fun invoke(arg: Any?): Any {
-        val activity = activity
         when(kind){
             0 -> {
                 val name = arg as String?

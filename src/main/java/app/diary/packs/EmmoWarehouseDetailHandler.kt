@@ -15,7 +15,6 @@ import emmo.diary.app.entity.db.Emj
  */
 class EmmoWarehouseDetailHandler(val activity:EmmoWarehouseDetailActivity, val kind:Int): (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
-        val activity = activity
         when(kind){
             0 -> {
                 val pack = arg as EmjPack?

@@ -61,12 +61,12 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
             2 -> {
                 // Below API 29 the write permission is required. Without it, the emoji is kept in
                 // pendingEmoji, the permission is requested, and the toggle does not run now.
-                if (Build.VERSION.SDK_INT < 29) {
-                    val cp = ContextCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    val permission = ContextCompat.checkSelfPermission(
                         (owner.activity as BaseActivity<*, *>),
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
-                    if (cp != PackageManager.PERMISSION_GRANTED) {
+                    if (permission != PackageManager.PERMISSION_GRANTED) {
                         owner.pendingEmoji = emoji
                         (owner.launcher as androidx.activity.result.ActivityResultLauncher<String>).launch("android.permission.WRITE_EXTERNAL_STORAGE")
                         return
@@ -87,10 +87,10 @@ class EmojiItemAction(val owner: TrackerHolder, val emoji: Emj, val kind: Int) :
             4 -> {
                 // Kind 2 sends WarehouseItemAction down its pack-list branch, which shows the
                 // chooser.
-                val ownerImp = WarehouseItemAction(owner, emoji, 2)
+                val packAction = WarehouseItemAction(owner, emoji, 2)
                 val viewModel = owner.viewModel as EmojiViewModel
                 viewModel.viewModelScope.launch {
-                    ownerImp(withContext(Dispatchers.IO) { EmjPackDao.findActivePacks() })
+                    packAction(withContext(Dispatchers.IO) { EmjPackDao.findActivePacks() })
                 }
             }
             else -> {
