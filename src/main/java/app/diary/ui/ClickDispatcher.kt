@@ -142,12 +142,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
             }
             6 -> (target as DiaryNotebookActivity).let {
                 val vm = it.viewModel as NotebookViewModel
-                val pt = arg as IndicatorStyle
+                val paper = arg as IndicatorStyle
                 val s = vm.uiState
                 val e = s.value!! as ExportState
                 if (!e.busy) {
-                    vm.prefs.edit().putString("paper", pt.name).apply()
-                    s.value = e.copy(options = e.options.copy(pt))
+                    vm.prefs.edit().putString("paper", paper.name).apply()
+                    s.value = e.copy(options = e.options.copy(paper))
                     // A paper change rebuilds the pages. A format change only resets
                     // lastLoadedPage to 0.
                     vm.rebuildPages(false)
@@ -155,12 +155,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val arg: Any) : View.OnCli
             }
             7 -> (target as DiaryNotebookActivity).let {
                 val vm = it.viewModel as NotebookViewModel
-                val ft = arg as FoldState
+                val format = arg as FoldState
                 val s = vm.uiState
                 val v = s.value!! as ExportState
                 if (!v.busy) {
                     vm.lastLoadedPage = 0
-                    s.value = v.copy(format = ft)
+                    s.value = v.copy(format = format)
                 }
             }
             10 -> (target as CheckInDay).let {

@@ -89,18 +89,18 @@ class MultiActionClickListener : View.OnClickListener {
             }
             else -> {
                 // Default: Planet Jump
-                val parentView = (delegate as SoulPlanetsView).onTagClickListener
-                if (parentView != null) {
-                    val planet = (parentView as MultiInterfaceAdapter).delegate as PlanetFragment
-                    val planets = planet.tags
+                val listener = (delegate as SoulPlanetsView).onTagClickListener
+                if (listener != null) {
+                    val fragment = (listener as MultiInterfaceAdapter).delegate as PlanetFragment
+                    val planets = fragment.tags
                     // Null or empty tags, or a position past the end, open nothing.
                     if (!planets.isNullOrEmpty() && position < planets.size) {
-                        val repoViewParent = planets.get(position) as Diary
-                        val context = planet.requireContext()
+                        val diary = planets.get(position) as Diary
+                        val context = fragment.requireContext()
                         val intent = Intent(context, DiaryListActivity::class.java).apply {
-                            putExtra("diary", repoViewParent)
+                            putExtra("diary", diary)
                         }
-                        planet.startActivity(intent)
+                        fragment.startActivity(intent)
                     }
                 }
             }
