@@ -18,11 +18,11 @@ class JoinLoginListener : IUiListener {
         Constants.cache.v(HashUtils.format("", response?.toString(), "any"))
         val json = response as JSONObject
         val openId = json.getString("openid")
-        val str = json.getString("access_token")
+        val accessToken = json.getString("access_token")
         owner?.let {
             it.lifecycleScope.launch {
                 QqUserInfoLoader(
-                    str,
+                    accessToken,
                     openId,
                     this@JoinLoginListener).load()
             }

@@ -37,10 +37,10 @@ class MonthDiaryObserver(
                 // Non-empty lists never clear the map. The index carries on, so only markers past
                 // the current index get added.
                 owner.markers = list
-                val pj = owner.pendingJob
+                val job = owner.pendingJob
                 // A loop starts only if none is running. A running loop reads the new list on its
                 // next size check.
-                if (pj == null || !pj.isActive) {
+                if (job == null || !job.isActive) {
                     owner.pendingJob = owner.viewLifecycleOwner.lifecycleScope.launch {
                         while (owner.selectedIndex < owner.markers.size) {
                             // The map may disappear between batches; the loop stops then.

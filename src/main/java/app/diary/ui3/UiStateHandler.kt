@@ -27,17 +27,17 @@ class UiStateHandler(
     val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(p0: Any?): Unit {
-        val photoPaths: Unit
+        val result: Unit
         var daysWithMoods: String? = null
         val b: Unit=Unit
         val c: PlanetFragment=owner
         when (kind) {
             0-> {
-                val st: LoadState = p0 as LoadState
+                val state: LoadState = p0 as LoadState
                 val loadStateView: LoadStateView = c.binding.loadState
-                val str2: String
-                if (st == EmptyLoadState)  {
-                    str2 = c.getString(R.string.ui_state_str2)
+                val title: String
+                if (state == EmptyLoadState)  {
+                    title = c.getString(R.string.ui_state_str2)
                     if (c.viewModel.year.value ?: 0>c.viewModel.currentYear) {
                         daysWithMoods = c.getString(R.string.ui_state_days_with_moods)
                     } else  {
@@ -46,25 +46,25 @@ class UiStateHandler(
                         if (shownYear!=null)
                         daysWithMoods=shownYear.toString()
                     }
-                    loadStateView.showState(null, str2, daysWithMoods, null, null)
-                } else if (st is ErrorLoadState)  {
-                    loadStateView.showError(null, null, st.message, ActionInvoker(c, 27))
+                    loadStateView.showState(null, title, daysWithMoods, null, null)
+                } else if (state is ErrorLoadState)  {
+                    loadStateView.showError(null, null, state.message, ActionInvoker(c, 27))
                 } else  {
                     loadStateView.hide()
                 }
                 // White text is applied in every branch, including after hide().
                 val color: Int=Color.WHITE
-                val biding: FooterCardBinding=loadStateView.binding
-                biding.subtitleView.setTextColor(color)
-                biding.footerView.setTextColor(color)
-                photoPaths=b
+                val binding: FooterCardBinding=loadStateView.binding
+                binding.subtitleView.setTextColor(color)
+                binding.footerView.setTextColor(color)
+                result=b
             }
 
             1-> {
                 val yearValue=p0 as Int?
                 val str: String? = yearValue.toString()
                 c.binding.subtitleText.setText(str)
-                photoPaths=b
+                result=b
             }
 
             2-> {
@@ -77,7 +77,7 @@ class UiStateHandler(
                 job?.cancel(null)
                 val applicationContext = context2.applicationContext
                 calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, { ThumbnailLoader(applicationContext, source, calendarViewModel).load() })
-                photoPaths=b
+                result=b
             }
 
             3-> {
@@ -118,7 +118,7 @@ class UiStateHandler(
                 animation.setDuration(500)
                 animation.setRepeatCount(0)
                 c.binding.soulPlanetsView.startAnimation(animation)
-                photoPaths=b
+                result=b
             }
 
             4-> {
@@ -128,7 +128,7 @@ class UiStateHandler(
                 // The first string id is used only when the count exceeds 1, so 0 and 1 share the
                 // second.
                 c.binding.titleText.setText(if (day > 1L) R.string.ui_state_2 else R.string.ui_state)
-                photoPaths=b
+                result=b
             }
 
             5-> {
@@ -140,12 +140,12 @@ class UiStateHandler(
                 } else  {
                     view.hide()
                 }
-                photoPaths=b
+                result=b
             }
 
             6-> {
                 c.requireActivity().finish()
-                photoPaths=b
+                result=b
             }
 
             7-> {
@@ -155,7 +155,7 @@ class UiStateHandler(
                 if (year > 1970) {
                     c.viewModel.setYear(year - 1)
                 }
-                photoPaths=b
+                result=b
             }
 
             else -> {
@@ -163,9 +163,9 @@ class UiStateHandler(
                 // A null year becomes 2025, so the click sets 2026. There is no upper bound.
                 val year: Int = next2.year.value ?: 2025
                 next2.setYear(year + 1)
-                photoPaths=b
+                result=b
             }
         }
-        return photoPaths
+        return result
     }
 }
