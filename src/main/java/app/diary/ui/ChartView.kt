@@ -60,23 +60,21 @@ class ChartView private constructor(
             0 -> {
                 val w = width
                 val h = height
-                val ctx = wrapped as RecordStripView
-                val ctx2 = ctx.context
-                val padTop = TypefaceUtils.dpToPx(ctx2, 12f)
-                val ctx3 = ctx.context
-                val padBottom = TypefaceUtils.dpToPx(ctx3, 28f)
+                val chart = wrapped as RecordStripView
+                val padTop = TypefaceUtils.dpToPx(chart.context, 12f)
+                val padBottom = TypefaceUtils.dpToPx(chart.context, 28f)
                 val usableH = h - padBottom
-                val entries = ctx.records
+                val entries = chart.records
                 // Column width. max(1, …) avoids dividing by zero with no records. Example: 300px
                 // and 6 records give 50px columns centred at 25, 75, 125 and so on.
                 val shell = w.toFloat() / max(1, entries.size)
-                val p1 = ctx.paint
+                val p1 = chart.paint
                 p1.style = Paint.Style.STROKE
                 p1.strokeWidth = 1f
                 p1.color = 0x0F000000
                 // Reversed mode draws five horizontal lines at quarter heights. Otherwise it draws
                 // one vertical line per column centre, at least one.
-                if (ctx.reversed) for (i in 0..4) {
+                if (chart.reversed) for (i in 0..4) {
                     val t = i / 4f
                     val y = padTop + (usableH - padTop) * t
                     canvas.drawLine(0f, y, w.toFloat(), y, p1)
@@ -87,15 +85,13 @@ class ChartView private constructor(
                 p1.style = Paint.Style.FILL
                 if (entries.isEmpty()) {
                     p1.color = 0xFF818181.toInt()
-                    val ctx4 = ctx.context
-                    p1.textSize = TypefaceUtils.dpToPx(ctx4, 13f)
+                    p1.textSize = TypefaceUtils.dpToPx(chart.context, 13f)
                     p1.textAlign = Paint.Align.CENTER
-                    canvas.drawText(ctx.context.getString(R.string.no_clean_log_yet), w / 2f, h / 2f, p1)
+                    canvas.drawText(chart.context.getString(R.string.no_clean_log_yet), w / 2f, h / 2f, p1)
                 } else {
-                    if (!ctx.reversed) {
+                    if (!chart.reversed) {
                         p1.color = 0xFF6BADFF.toInt()
-                        val ctx5 = ctx.context
-                        p1.strokeWidth = TypefaceUtils.dpToPx(ctx5, 2.4f)
+                        p1.strokeWidth = TypefaceUtils.dpToPx(chart.context, 2.4f)
                         // One segment joins each pair of neighbouring points; with a single record
                         // the range is empty.
                         for (i in 1..entries.size - 1) {
@@ -111,38 +107,31 @@ class ChartView private constructor(
                     for ((i, r) in entries.withIndex()) {
                         val x = shell * (i + 0.5f)
                         val y = RecordStripView.easeValue(usableH, padTop, r.averageScore).toFloat()
-                        if (ctx.reversed) {
-                            val ctx6 = ctx.context
+                        if (chart.reversed) {
                             // Bars are at least 18dp tall, so low scores stay visible.
                             val barBottom = max(
-                                TypefaceUtils.dpToPx(ctx6, 18f),
+                                TypefaceUtils.dpToPx(chart.context, 18f),
                                 usableH - y
                             )
-                            val ctx7 = ctx.context
                             // The width is capped at 24dp and at 42% of a column, so neighbouring
                             // bars never touch.
                             val w2 = min(
-                                TypefaceUtils.dpToPx(ctx7, 24f),
+                                TypefaceUtils.dpToPx(chart.context, 24f),
                                 shell * 0.42f
                             )
                             p1.color = r.level.color
                             val barRect = RectF(x - w2 / 2, usableH - barBottom, x + w2 / 2, usableH)
-                            val ctx8 = ctx.context
-                            val barRadius = TypefaceUtils.dpToPx(ctx8, 4f)
-                            val ctx9 = ctx.context
-                            canvas.drawRoundRect(barRect, barRadius, TypefaceUtils.dpToPx(ctx9, 4f), p1)
+                            val barRadius = TypefaceUtils.dpToPx(chart.context, 4f)
+                            canvas.drawRoundRect(barRect, barRadius, TypefaceUtils.dpToPx(chart.context, 4f), p1)
                         } else {
                             p1.color = 0xFF6BADFF.toInt()
-                            val ctx5 = ctx.context
-                            canvas.drawCircle(x, y, TypefaceUtils.dpToPx(ctx5, 4f), p1)
+                            canvas.drawCircle(x, y, TypefaceUtils.dpToPx(chart.context, 4f), p1)
                         }
                         p1.color = 0xFF818181.toInt()
-                        val ctx10 = ctx.context
-                        p1.textSize = TypefaceUtils.dpToPx(ctx10, 11f)
+                        p1.textSize = TypefaceUtils.dpToPx(chart.context, 11f)
                         p1.textAlign = Paint.Align.CENTER
-                        val ctx11 = ctx.context
                         // Day labels sit in the 28dp band reserved below usableH.
-                        canvas.drawText(r.dayOfMonth.toString(), x, h - TypefaceUtils.dpToPx(ctx11, 7f), p1)
+                        canvas.drawText(r.dayOfMonth.toString(), x, h - TypefaceUtils.dpToPx(chart.context, 7f), p1)
                     }
                 }
             }
