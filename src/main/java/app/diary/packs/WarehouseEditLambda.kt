@@ -94,10 +94,9 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 binding4.firstText.setText(text3)
                 val binding5 =
                     binding2.binding as EditorTitleBinding
-                // 0 is View.VISIBLE and 8 is View.GONE, so the toolbar shows only for emojis whose
-                // type is not 0.
-                val code = if (emoji.type != 0) 0 else 8
-                binding5.toolbarLayout.setVisibility(code)
+                // The toolbar shows only for emojis whose type is not 0.
+                val visibility = if (emoji.type != 0) View.VISIBLE else View.GONE
+                binding5.toolbarLayout.setVisibility(visibility)
             }
             4 -> {
                 val image = p1 as Bitmap?

@@ -70,12 +70,12 @@ class UiStateHandler(
             2-> {
                 val source: List<String> = p0 as List<String>
                 val calendarViewModel: CalendarViewModel2 = c.viewModel
-                val context2: Context = c.requireContext()
+                val context: Context = c.requireContext()
                 val job = calendarViewModel.saveJob
                 // Any earlier thumbnail job is cancelled first, so only the newest path list is
                 // processed.
                 job?.cancel(null)
-                val applicationContext = context2.applicationContext
+                val applicationContext = context.applicationContext
                 calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, { ThumbnailLoader(applicationContext, source, calendarViewModel).load() })
                 result=b
             }
@@ -159,10 +159,10 @@ class UiStateHandler(
             }
 
             else -> {
-                val next2: CalendarViewModel2 = c.viewModel
+                val calendarViewModel: CalendarViewModel2 = c.viewModel
                 // A null year becomes 2025, so the click sets 2026. There is no upper bound.
-                val year: Int = next2.year.value ?: 2025
-                next2.setYear(year + 1)
+                val year: Int = calendarViewModel.year.value ?: 2025
+                calendarViewModel.setYear(year + 1)
                 result=b
             }
         }
