@@ -51,7 +51,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 WorldSearchEmjActivity worldSearchEmjActivity = (WorldSearchEmjActivity) this.target;
                 String valueOf = String.valueOf(editable);
                 worldSearchEmjActivity.setKeyword(valueOf);
-                ((EditorPagerBinding) this.secondTarget).firstImage.setVisibility(valueOf.length() > 0 ? 0 : 8);
+                ((EditorPagerBinding) this.secondTarget).firstImage.setVisibility(valueOf.length() > 0 ? View.VISIBLE : View.GONE);
                 return;
             case 0:
                 String str;

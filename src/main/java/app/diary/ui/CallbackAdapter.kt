@@ -4,6 +4,7 @@ import account.DisplayNames
 import app.diary.media.UserSessionManager
 import ads.nativead.NativeAdController
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -125,8 +126,8 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     // full-screen loader appears only while loading with nothing to show yet.
     val hasRank: Boolean = !unavailable && state.rank != null
     val showLoading: Int = if (!unavailable && state.loading && !hasRank) 1 else 0
-    receiver.binding.rankHeader.setVisibility(if (hasRank) 0 else 8)
-    receiver.binding.rankContent.setVisibility(if (hasRank) 0 else 8)
+    receiver.binding.rankHeader.setVisibility(if (hasRank) View.VISIBLE else View.GONE)
+    receiver.binding.rankContent.setVisibility(if (hasRank) View.VISIBLE else View.GONE)
     receiver.binding.swipeRefresh.setEnabled(hasRank)
     receiver.binding.swipeRefresh.setRefreshing(hasRank && state.loading)
     if (showLoading != 0) {
@@ -151,7 +152,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val rank = state.rank
     // The empty view is shown only for a loaded rank whose record list is empty; a missing rank
     // hides it.
-    emptyView.setVisibility(if (rank != null && rank.records.isEmpty()) 0 else 8)
+    emptyView.setVisibility(if (rank != null && rank.records.isEmpty()) View.VISIBLE else View.GONE)
     val newRank = state.rank
     val lastRank = receiver.lastRank
     val noRecords: List<GameRankRecord> = emptyList()
