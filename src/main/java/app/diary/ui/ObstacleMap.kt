@@ -37,11 +37,11 @@ class ObstacleMap {
     fun gridPoints(f: WanderBounds): List<WanderPoint> {
         if (!f.isValid) return emptyList()
         val width = f.right - f.left
-        val spac = max(1, (width / cellSize).toInt())
+        val columns = max(1, (width / cellSize).toInt())
         val height = f.bottom - f.top
-        val nodes = max(1, (height / cellSize).toInt())
-        return (0..nodes).flatMap { j ->
-            (0..spac).map { i -> WanderPoint(i * width / spac + f.left, j * height / nodes + f.top) }
+        val rows = max(1, (height / cellSize).toInt())
+        return (0..rows).flatMap { j ->
+            (0..columns).map { i -> WanderPoint(i * width / columns + f.left, j * height / rows + f.top) }
         }
     }
 

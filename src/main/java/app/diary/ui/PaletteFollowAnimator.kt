@@ -202,9 +202,9 @@ class PaletteFollowAnimator(
                             val points = map.gridPoints(bounds)
                             val cell = map.cellSize
                             // Columns per row, matching gridPoints: a width of 300 at cell 28
-                            // gives 10 gaps and 11 points. Index i is column i % spac, row i /
-                            // spac.
-                            val spac = max(1, ((bounds.right - bounds.left) / cell).toInt()) + 1
+                            // gives 10 gaps and 11 points. Index i is column i % columns, row i /
+                            // columns.
+                            val columns = max(1, ((bounds.right - bounds.left) / cell).toInt()) + 1
                             val free = BooleanArray(points.size) { map.isFree(points[it]) }
                             // the search starts at the nearest free grid point in direct line of sight
                             val start = points.indices
@@ -224,16 +224,16 @@ class PaletteFollowAnimator(
                                     // Targets must lie in the visible clip and at least a cell
                                     // away, so every step really moves.
                                     if (clip.contains(points[i]) && points[i].distanceTo(from) >= cell) hit.add(i)
-                                    val tx = i % spac
-                                    val ty = i / spac
+                                    val tx = i % columns
+                                    val ty = i / columns
                                     for (dy in -1..1) for (dx in -1..1) {
                                         if (dx != 0 || dy != 0) {
                                             val nx = tx + dx
                                             val ny = ty + dy
-                                            val j = ny * spac + nx
+                                            val j = ny * columns + nx
                                             // The column check stops an edge point from wrapping
                                             // into the neighbouring row.
-                                            if (nx >= 0 && nx < spac && ny >= 0 && j >= 0 && j < points.size &&
+                                            if (nx >= 0 && nx < columns && ny >= 0 && j >= 0 && j < points.size &&
                                                 prev[j] == -1 && free[j] && map.isPathClear(points[i], points[j])) {
                                                 prev[j] = i
                                                 queue.addLast(j)
