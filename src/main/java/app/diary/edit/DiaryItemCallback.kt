@@ -20,22 +20,22 @@ class DiaryItemCallback(
         when (kind) {
             0 -> {
                 // Permission dialog
-                val d = p1
-                val intValue = p3
+                val diary = p1
+                val position = p3
                 // The dispatcher gets the diary, the activity, the clicked position and the
                 // constant 2.
-                val totalScene = PermissionDialog(activity, CallbackDispatcher(d, activity, intValue, 2))
+                val dialog = PermissionDialog(activity, CallbackDispatcher(diary, activity, position, 2))
                 // The dialog opens preset to the diary's current permission.
-                totalScene.currentPermission = d.accessPermission
-                totalScene.showDialog()
+                dialog.currentPermission = diary.accessPermission
+                dialog.showDialog()
             }
             else -> {
                 // Diary detail
                 val diary = p1
-                val totalScene = Bundle()
+                val bundle = Bundle()
                 // Only the diary's local id is passed; the view and position are not used.
-                totalScene.putLong("diary_local_id", diary.id)
-                ActivityNavigator.startActivity(activity, DiaryDetailActivity::class.java, totalScene)
+                bundle.putLong("diary_local_id", diary.id)
+                ActivityNavigator.startActivity(activity, DiaryDetailActivity::class.java, bundle)
             }
         }
     }

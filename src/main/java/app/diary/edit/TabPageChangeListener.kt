@@ -15,24 +15,24 @@ internal class TabPageChangeListener(
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val p = lastPage.element
+        val previous = lastPage.element
         val b = binding
         val scrollView = b.tabScroll
-        val list = b.tabLayout
+        val tabLayout = b.tabLayout
         // Scroll the tab strip by the page distance, at most three tabs forward
-        if (position > p) {
+        if (position > previous) {
             if (position > 4) {
                 val width =
-                    (list.getChildAt(0) as ViewGroup).getChildAt(0).width
+                    (tabLayout.getChildAt(0) as ViewGroup).getChildAt(0).width
                 // Moving forward, offset is positive and capped at three tabs; page 5 to 9 scrolls
                 // 3 widths.
                 val offset = position - this.lastPage.element
                 scrollView.smoothScrollBy(width * if (offset <= 3) offset else 3, 0)
             }
-        } else if (position < p) {
-            if (position < list.tabCount - 4) {
+        } else if (position < previous) {
+            if (position < tabLayout.tabCount - 4) {
                 val width =
-                    (list.getChildAt(0) as ViewGroup).getChildAt(0).width
+                    (tabLayout.getChildAt(0) as ViewGroup).getChildAt(0).width
                 // Moving back, offset is negative so the cap never applies; page 8 to 2 scrolls -6
                 // widths.
                 val offset = position - this.lastPage.element
