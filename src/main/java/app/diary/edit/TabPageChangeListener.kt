@@ -47,7 +47,7 @@ internal class TabPageChangeListener(
         selected?.let {
             this.activity.initialTabType = it.key
         }
-        list.currentTab = position
+        tabLayout.currentTab = position
         this.activity.loadTabIcons()
     }
 }
