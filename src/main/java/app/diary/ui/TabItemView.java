@@ -1,6 +1,8 @@
 package app.diary.ui;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public final class TabItemView extends LinearLayout {
         this.label = new TextView(diaryNotebookActivity);
         this.selectedColor = ContextCompat.getColor(diaryNotebookActivity, R.color.primary);
         this.normalColor = ContextCompat.getColor(diaryNotebookActivity, R.color.textSecondary);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // Indexed tabs use top-center gravity (48 | 1) and the rest use center (17). Unindexed
         // labels are also limited to two lines.
         setGravity(index >= 0 ? 49 : 17);
@@ -40,16 +42,16 @@ public final class TabItemView extends LinearLayout {
         setContentDescription(diaryNotebookActivity.getString(titleRes));
         // The whole tab is read out by its content description. Icon and label are excluded from
         // accessibility (2).
-        setImportantForAccessibility(1);
-        this.icon.setImportantForAccessibility(2);
-        this.label.setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        this.label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         addView(this.icon, new LinearLayout.LayoutParams(toPx(30), toPx(38)));
         TextView textView = this.label;
         textView.setText(diaryNotebookActivity.getString(titleRes));
         textView.setTextSize(12.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(index >= 0 ? Integer.MAX_VALUE : 2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = toPx(6);
         addView(this.label, layoutParams);
         // Applies the unselected look once during construction.
