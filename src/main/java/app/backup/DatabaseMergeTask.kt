@@ -123,38 +123,38 @@ class DatabaseMergeTask(
                 }
                 val currentStore = NoticeRouter.boxStore
                     ?: error("ObjectBox not prepared, call prepare(userId) first")
-                val folder = this.payload as BoxStore
+                val targetStore = this.payload as BoxStore
                 // This is an identity check: the store passed in must be the exact instance
                 // currently prepared, not just one for the same user.
-                if (currentStore !== folder) {
+                if (currentStore !== targetStore) {
                     error("Current account database changed")
                 }
                 val recoveryLog = this.itemFilter as RecoveryLog?
                 val sourceName = this.assetMap as String
                 recoveryLog?.append("Local source begin: $sourceName")
-                val file = this.usedAssets as File
-                val file2 = this.context as File
+                val sourceDirectory = this.usedAssets as File
+                val temporaryDirectory = this.context as File
                 require(!userId.isBlank()) { "Cannot recover into an anonymous account" }
                 // copyRecursively does not overwrite by default, so an existing target fails the
                 // copy, and the check rejects that.
-                check(file.copyRecursively(file2)) { "Old database copy failed" }
+                check(sourceDirectory.copyRecursively(temporaryDirectory)) { "Old database copy failed" }
                 val builder = MyObjectBox.builder()
                 // A directory may be assigned only while the builder has no base directory.
                 if (builder.baseDirectory != null) {
                     error("Already has base directory, cannot assign directory")
                 }
-                builder.directory = file2
+                builder.directory = temporaryDirectory
                 val newStore = builder.build()
                 // use closes the copied store even when counting or the stats query throws.
                 return newStore.use {
-                    val record = newStore.boxFor(
+                    val recordCount = newStore.boxFor(
                         Diary::class.java,
                     ).count()
                     recoveryLog?.let { log ->
-                        log.diaryRecordCount += record
-                        log.append("$sourceName: diaryRecords=$record (includes deleted)")
+                        log.diaryRecordCount += recordCount
+                        log.append("$sourceName: diaryRecords=$recordCount (includes deleted)")
                     }
-                    CommonUtils.queryDiaryStats(newStore, folder, userId)
+                    CommonUtils.queryDiaryStats(newStore, targetStore, userId)
                 }
             }
         }

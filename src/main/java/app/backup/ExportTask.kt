@@ -47,7 +47,7 @@ class ExportTask(
             if (path == null || path.isBlank()) {
                 throw RestoreException()
             }
-            val file2 = File(path)
+            val sourceFile = File(path)
             val roots = arrayOf(
                 AppBootstrap.getApplication().filesDir,
                 AppBootstrap.getApplication().getExternalFilesDir(null),
@@ -59,24 +59,24 @@ class ExportTask(
             for (root in roots) {
                 // The trailing separator stops a sibling such as "/data/files2" from matching the
                 // root "/data/files".
-                if (file2.canonicalPath.startsWith(root.canonicalPath + File.separator)) {
-                    if (!file2.isFile || !file2.canRead() || file2.length() == 0L) {
+                if (sourceFile.canonicalPath.startsWith(root.canonicalPath + File.separator)) {
+                    if (!sourceFile.isFile || !sourceFile.canRead() || sourceFile.length() == 0L) {
                         throw RestoreException()
                     }
                     // Keys are canonical source paths, so a file referenced twice is copied once
                     // and yields the same asset path.
-                    return map[file2.canonicalPath] ?: run {
+                    return map[sourceFile.canonicalPath] ?: run {
                         // The cap is 2 GiB, 2,147,483,648 bytes, and the copy below uses the same
                         // limit.
-                        require(file2.length() <= 1024L * 1024L * 1024L * 2L)
-                        val normalizeExt = file2.extension.lowercase(Locale.ROOT)
+                        require(sourceFile.length() <= 1024L * 1024L * 1024L * 2L)
+                        val normalizeExt = sourceFile.extension.lowercase(Locale.ROOT)
                         // For example, "JPG" becomes "jpg". An empty extension, or one longer than
                         // 16 characters or with other symbols, becomes "bin".
                         val ext = normalizeExt.takeIf { it.matches(Regex("[a-z0-9]{1,16}")) } ?: "bin"
                         // Every copy reuses this one scratch file, so it is always renamed or
                         // deleted before the next asset is staged.
                         val resource = File(file, "resource")
-                        file2.inputStream().use { inputStream ->
+                        sourceFile.inputStream().use { inputStream ->
                             resource.outputStream().use { outputStream ->
                                 AppUtils.copyWithLimit(
                                     inputStream,
@@ -103,7 +103,7 @@ class ExportTask(
                         } else {
                             resource.delete()
                         }
-                        map.put(file2.canonicalPath, assetPath)
+                        map.put(sourceFile.canonicalPath, assetPath)
                         assetPath
                     }
                 }

@@ -62,10 +62,10 @@ object MediaDownloader {
     fun <T : Any> NetworkResult<T>.unwrapResult(): T = when (this) {
         is Ok -> this.data
         is BizError -> {
-            var b = this.msg
+            var message = this.msg
             // A blank server message falls back to the localized default text.
-            if (b != null && b.isBlank()) b = null
-            throw LegacyBackupException(b ?: AppBootstrap.instance.getString(R.string.emmo_download_backup_failed))
+            if (message != null && message.isBlank()) message = null
+            throw LegacyBackupException(message ?: AppBootstrap.instance.getString(R.string.emmo_download_backup_failed))
         }
         is ExceptionResult -> throw this.throwable
     }
