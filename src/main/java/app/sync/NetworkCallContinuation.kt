@@ -18,7 +18,7 @@ import emmo.diary.app.network.Ok
 suspend inline fun networkCall(params: PushPalCommentDiaryParams): NetworkResult<*> {
     // The token is read before the request, so on 1403/14033 the one persisted is the token this
     // call was made with.
-    val ut = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
     return try {
         val result = ApiClient.retrofit.create(EmmoDiaryApi::class.java).setPushDiaryGreeting(params)
         if (0 == result.code) {
@@ -26,7 +26,7 @@ suspend inline fun networkCall(params: PushPalCommentDiaryParams): NetworkResult
             val data = result.data ?: EmptyResult::class.java.newInstance()
             Ok(data, result.msg)
         } else {
-            if (result.code == 1403 || result.code == 14033) UserSessionManager.persistUserInfo(ut)
+            if (result.code == 1403 || result.code == 14033) UserSessionManager.persistUserInfo(token)
             BizError(result.code, result.msg)
         }
     } catch (e: Exception) {

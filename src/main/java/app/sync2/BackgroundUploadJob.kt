@@ -36,8 +36,8 @@ public class BackgroundUploadJob(
             val result = CosUploader.upload2(filePath2)
             if (result.success) {
                 val url = result.url
-                val secretKey = "上传成功，url: " + url
-                business.BusinessData.log(secretKey)
+                val successLog = "上传成功，url: " + url
+                business.BusinessData.log(successLog)
 
                 // The thumbnail step runs in the ViewModel's scope, not this job's, so it is tied
                 // to the ViewModel's lifetime.
@@ -46,8 +46,8 @@ public class BackgroundUploadJob(
                 }
             } else {
                 val msg = result.message
-                val secretKey2 = "上传失败: " + msg
-                business.BusinessData.log(secretKey2)
+                val failureLog = "上传失败: " + msg
+                business.BusinessData.log(failureLog)
                 view.showError(msg)
                 view.finishUpload()
             }
