@@ -92,26 +92,26 @@ object LocalBackupPackSerializer : GeneratedSerializer<LocalBackupPack> {
 
     override fun deserialize(decoder: Decoder): LocalBackupPack {
         val input = decoder.beginStructure(descriptor)
-        // index serves only as the loop flag. A field value of -1 marks the end of input and sets
+        // reading serves only as the loop flag. A field value of -1 marks the end of input and sets
         // it to 0.
-        var index = 1
+        var reading = 1
         // Bit i is set when element i was read. For example, uuid plus colorHex gives 1 | 4 = 5.
         // The mask lets the constructor tell an absent field from one read as 0 or "".
         var present = 0
         var uuid: String? = null
         var name: String? = null
         var colorHex: String? = null
-        var index4: Int = 0
+        var indexValue: Int = 0
         var createDateValue: Long = 0
         var updateDateValue: Long = 0
         var recordType: String? = null
         var isDelete: Int = 0
         var serverId: String? = null
         var serverVersion: String? = null
-        while (index != 0) {
+        while (reading != 0) {
             val field = input.decodeElementIndex(descriptor)
             when (field) {
-                -1 -> index = 0
+                -1 -> reading = 0
                 0 -> {
                     uuid = input.decodeStringElement(descriptor, 0)
                     present = present or 1
@@ -128,7 +128,7 @@ object LocalBackupPackSerializer : GeneratedSerializer<LocalBackupPack> {
                 }
 
                 3 -> {
-                    index4 = input.decodeIntElement(descriptor, 3)
+                    indexValue = input.decodeIntElement(descriptor, 3)
                     present = present or 8
                 }
 
@@ -172,7 +172,7 @@ object LocalBackupPackSerializer : GeneratedSerializer<LocalBackupPack> {
         return LocalBackupPack(uuid!!).let { d -> d.copy(
             name = name ?: d.name,
             colorHex = colorHex ?: d.colorHex,
-            index = if (present and 8 != 0) index4 else d.index,
+            index = if (present and 8 != 0) indexValue else d.index,
             createDateValue = if (present and 16 != 0) createDateValue else d.createDateValue,
             updateDateValue = if (present and 32 != 0) updateDateValue else d.updateDateValue,
             recordType = recordType ?: d.recordType,

@@ -110,54 +110,54 @@ object LocalBackupPayloadSerializer :
         val structure = decoder.beginStructure(descriptor)
         // Bit n records that element n was read: 0b1 is diaries and 0b1000 is extras.
         var bitField0: Int = 0
-        var localD0: List<app.diary.page.NetDiaryRecord>? = null
-        var localD1: List<app.diary.page.NetEmjRecord>? = null
-        var localD2: List<app.backup.LocalBackupPack>? = null
-        var localD3: LocalBackupExtras? = null
+        var diaries: List<app.diary.page.NetDiaryRecord>? = null
+        var emotions: List<app.diary.page.NetEmjRecord>? = null
+        var packs: List<app.backup.LocalBackupPack>? = null
+        var extras: LocalBackupExtras? = null
         loop@ while (true) {
             // -1 means there are no more elements.
             when (val elementIndex = structure.decodeElementIndex(descriptor)) {
                 -1 -> break@loop
                 0 -> {
-                    localD0 =
+                    diaries =
                         structure.decodeSerializableElement<List<app.diary.page.NetDiaryRecord>>(
                             descriptor,
                             0,
                             ListSerializer(app.diary.page.NetDiaryRecord.serializer()),
-                            localD0,
+                            diaries,
                         )
                     bitField0 = bitField0 or 0b1
                 }
 
                 1 -> {
-                    localD1 =
+                    emotions =
                         structure.decodeSerializableElement<List<app.diary.page.NetEmjRecord>>(
                             descriptor,
                             1,
                             ListSerializer(app.diary.page.NetEmjRecord.serializer()),
-                            localD1,
+                            emotions,
                         )
                     bitField0 = bitField0 or 0b10
                 }
 
                 2 -> {
-                    localD2 =
+                    packs =
                         structure.decodeSerializableElement<List<app.backup.LocalBackupPack>>(
                             descriptor,
                             2,
                             ListSerializer(LocalBackupPack.serializer()),
-                            localD2,
+                            packs,
                         )
                     bitField0 = bitField0 or 0b100
                 }
 
                 3 -> {
-                    localD3 =
+                    extras =
                         structure.decodeNullableSerializableElement<LocalBackupExtras>(
                             descriptor,
                             3,
                             LocalBackupExtras.serializer(),
-                            localD3,
+                            extras,
                         )
                     bitField0 = bitField0 or 0b1000
                 }
@@ -173,21 +173,21 @@ object LocalBackupPayloadSerializer :
                 if ((bitField0 and 0b1) == 0) {
                     java.util.Collections.emptyList()
                 } else {
-                    localD0!!
+                    diaries!!
                 },
             emotions =
                 if ((bitField0 and 0b10) == 0) {
                     java.util.Collections.emptyList()
                 } else {
-                    localD1!!
+                    emotions!!
                 },
             packs =
                 if ((bitField0 and 0b100) == 0) {
                     java.util.Collections.emptyList()
                 } else {
-                    localD2!!
+                    packs!!
                 },
-            extras = localD3,
+            extras = extras,
         )
     }
 }
