@@ -282,7 +282,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                     AppUtils.getActiveBoxStore().boxFor(EmjPack::class.java).put(p)
                 }
                 val map = LinkedHashMap<String, SyncItemResult>()
-                val resultOk = serverResults.map { it.uuid }.toSet()
+                val returnedUuids = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
                     map[r.uuid] = SyncItemResult(true, r.serverId, r.serverVersion?.toLong(), null, false)
                 }
@@ -291,7 +291,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // 1.
                 for (p in packs) {
                     val u = p.uuid
-                    if (u == null || resultOk.contains(u)) continue
+                    if (u == null || returnedUuids.contains(u)) continue
                     map[u] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                 }
                 // With map addition the right side wins, so server outcomes replace any earlier
@@ -502,7 +502,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // through the uuid map.
                 AppUtils.getActiveBoxStore().runInTx(DispatchTask(7, emjs, MultiLambda(byUuid, 1)))
                 val map = LinkedHashMap<String, SyncItemResult>()
-                val resultOk = serverResults.map { it.uuid }.toSet()
+                val returnedUuids = serverResults.map { it.uuid }.toSet()
                 for (r in serverResults) {
                     map[r.uuid] = SyncItemResult(true, r.serverId, r.serverVersion?.toLong(), null, false)
                 }
@@ -510,7 +510,7 @@ class EmjSyncHandler(val kind: Int) : SyncCallbacks {
                 // returns true.
                 for (emj in emjs) {
                     val u = emj.uuid
-                    if (u == null || resultOk.contains(u)) continue
+                    if (u == null || returnedUuids.contains(u)) continue
                     map[u] = SyncItemResult(false, null, null, "\u670d\u52a1\u7aef\u672a\u8fd4\u56de\u8be5\u8bb0\u5f55\u7ed3\u679c", false)
                 }
                 // Entries added later win on equal keys, so skipped and server entries override

@@ -20,7 +20,7 @@ object SyncProgressNotifier {
     suspend fun track(generation: Long, run: Deferred<Result<Unit>>) {
         val context = AppBootstrap.getContext()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, context.getString(SYNCING_RES), NotificationManager.IMPORTANCE_LOW)
             )

@@ -7,7 +7,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.RefreshListBinding5
 import app.comment.ui.CommentListFragment
 import app.diary.ui.GuideOverlayHideTask
 import app.pal.ui.PalWorldActionInvoker
@@ -124,10 +123,10 @@ class TaskRunnable(
                 if (extra != null && position >= 0) {
                     val fragment = target as CommentListFragment
                     if (fragment.initialCommentId == extra) {
-                        val vb = fragment.binding as RefreshListBinding5
-                        val layoutManager = vb.recyclerView.layoutManager
+                        val binding = fragment.binding
+                        val layoutManager = binding.recyclerView.layoutManager
                         (layoutManager as? LinearLayoutManager)
-                            ?.scrollToPositionWithOffset(position, vb.recyclerView.height / 3)
+                            ?.scrollToPositionWithOffset(position, binding.recyclerView.height / 3)
                         fragment.initialCommentId = null
                         fragment.arguments?.remove("initial_comment_id")
                     }

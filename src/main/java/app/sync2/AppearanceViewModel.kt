@@ -21,7 +21,7 @@ class AppearanceViewModel : BillingViewModel() {
      */
     init {
         // Determine the initial appearance mode from storage, falling back to LIGHT
-        val initialMode = if (Build.VERSION.SDK_INT >= 29) {
+        val initialMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // >= Android 10 (Q)
             val storedValue = MMKV.defaultMMKV().decodeString("EMMO.appearanceMode")
             // A missing or unrecognised stored key falls back to LIGHT.
