@@ -27,16 +27,15 @@ class CacheSizeViewModel : BillingViewModel() {
                 // Lists each store under SnapshotStore.lock. Only direct entries' lengths are
                 // summed, with no recursion, and a null listing counts as 0.
                 synchronized(SnapshotStore.lock) {
-                    val p = 0L
                     val snapshotFiles = it.directory.listFiles()
                     value = if (snapshotFiles != null) {
-                        var acc = p
+                        var acc = 0L
                         for (file in snapshotFiles) {
                             acc += file.length()
                         }
                         acc
                     } else {
-                        p
+                        0L
                     }
                 }
                 snapshotSize += value
