@@ -30,15 +30,14 @@ class LoadMessagesAction(
         // Waits for the earlier job so this request never overlaps it.
         parentJob?.join()
         var message: String?
-        var result2: TippingListResult? = null
+        var pageResult: TippingListResult? = null
         try {
-            val languageCode = UserSessionManager.currentUser.token.orEmpty()
-            val response = fetch(languageCode)
-            val result = response
+            val token = UserSessionManager.currentUser.token.orEmpty()
+            val result = fetch(token)
             when (result) {
                 is Ok -> {
                     val paginated = (result.data as FlowerWateringListResult).paginate(year, month)
-                    result2 = paginated
+                    pageResult = paginated
                     if (year == LoadMessagesAction.SOURCE_API) {
                         owner.items.value = paginated.records
                     }
@@ -67,10 +66,10 @@ class LoadMessagesAction(
             owner.postError(AppBootstrap.getApplication().getString(R.string.messages_load_failed))
         }
         // Always invoked, with null on any error or failure path.
-        onComplete?.invoke(result2)
+        onComplete?.invoke(pageResult)
     }
 
-    private suspend fun fetch(languageCode: String): NetworkResult<*> {
+    private suspend fun fetch(token: String): NetworkResult<*> {
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val params = FlowerWateringListParams(query, year, month)
@@ -83,7 +82,7 @@ class LoadMessagesAction(
                 // For these two codes the session info is persisted, but a BizError is still
                 // returned.
                 if (response.code == 1403 || response.code == 14033) {
-                    UserSessionManager.persistUserInfo(languageCode)
+                    UserSessionManager.persistUserInfo(token)
                 }
                 BizError(response.code, response.msg)
             }
