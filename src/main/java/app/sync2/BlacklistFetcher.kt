@@ -46,13 +46,13 @@ internal class BlacklistFetcher(private val owner: ProfileViewModel) {
     }
     private suspend fun fetch(): NetworkResult<*> {
         // Read before the request, so persistUserInfo gets the token the request started with.
-        val eavesdropGuard = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getBlockList(BaseParams())
             return when (response.code) {
                 0 -> Ok(response.data ?: BlockListResult(emptyList()), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(eavesdropGuard)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)

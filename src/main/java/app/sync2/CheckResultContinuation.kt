@@ -11,7 +11,7 @@ import emmo.diary.app.network.Ok
 
 internal suspend fun checkResultContinuation(): Boolean? {
     // Read before the request, so the sender is passed to persistUserInfo on 1403 or 14033.
-    val cookieUser = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
 	val result =
 		try {
 			val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getFirstRechargeRewardStatus(BaseParams())
@@ -26,7 +26,7 @@ internal suspend fun checkResultContinuation(): Boolean? {
 				}
 
 				baseResponse.code == 1403 || baseResponse.code == 14033 -> {
-					UserSessionManager.persistUserInfo(cookieUser)
+					UserSessionManager.persistUserInfo(token)
 					BizError(baseResponse.code, baseResponse.msg)
 				}
 

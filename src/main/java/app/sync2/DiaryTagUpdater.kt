@@ -25,7 +25,7 @@ class DiaryTagUpdater(
     suspend operator fun invoke() {
         try {
             // Read before the request so that persistUserInfo below uses the same user.
-            val uid = UserSessionManager.instance.currentUser.token
+            val token = UserSessionManager.instance.currentUser.token
 
             when (
                 val result = try {
@@ -41,7 +41,7 @@ class DiaryTagUpdater(
                         // These codes also persist the user info, and are still reported as a
                         // BizError.
                         1403, 14033 -> {
-                            UserSessionManager.instance.persistUserInfo(uid)
+                            UserSessionManager.instance.persistUserInfo(token)
                             BizError(ret = response.code, msg = response.msg)
                         }
 

@@ -26,7 +26,7 @@ internal class FetchDiaryLikesJob(
     suspend fun run() {
         // Read before the request; on code 1403 or 14033 this earlier token is what
         // persistUserInfo receives.
-        val authKey = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
 
         var result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -46,7 +46,7 @@ internal class FetchDiaryLikesJob(
             } else if (response.code != 1403 && response.code != 14033) {
                 BizError(response.code, response.msg)
             } else {
-                UserSessionManager.persistUserInfo(authKey)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ internal class FetchDiaryLikesJob(
         // Fall back to the second tipping list endpoint when the first request did not succeed
         if (result !is Ok) {
             // The second endpoint gets the same code handling, using a freshly read token.
-            val fallbackKey = UserSessionManager.currentUser.token
+            val fallbackToken = UserSessionManager.currentUser.token
 
             result = try {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -74,7 +74,7 @@ internal class FetchDiaryLikesJob(
                 } else if (response.code != 1403 && response.code != 14033) {
                     BizError(response.code, response.msg)
                 } else {
-                    UserSessionManager.persistUserInfo(fallbackKey)
+                    UserSessionManager.persistUserInfo(fallbackToken)
                     BizError(response.code, response.msg)
                 }
             } catch (e: Exception) {

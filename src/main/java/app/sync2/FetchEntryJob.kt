@@ -20,7 +20,7 @@ internal suspend fun fetchEntryJob(
 ) {
     // Read before the request, so an auth failure expires the key that was current when the call
     // began, even if it changes meanwhile.
-    val lastKey = UserSessionManager.getCurrentUser().token
+    val token = UserSessionManager.getCurrentUser().token
     val result: NetworkResult<GameBestScore> = try {
         val response = ApiClient.retrofit.create(GameApi::class.java).myRecords(GameBestScoreParams(entryKey), session)
         when (val code = response.code) {
@@ -29,7 +29,7 @@ internal suspend fun fetchEntryJob(
             0 -> Ok(response.data ?: GameBestScore::class.java.newInstance(), response.msg)
             1403, 14033 -> {
                 // The server rejected the session
-                UserSessionManager.persistUserInfo(lastKey)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
             else -> BizError(code, response.msg)

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.fetchProfile(
     }
 
      // Read before the request, so this key is the one passed to persistUserInfo afterwards.
-     val oldUserKey = UserSessionManager.currentUser.token
+     val token = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.createService(EmmoDiaryApi::class.java)
         val response = api.getUser(GetUserParams(pageId))
@@ -37,7 +37,7 @@ suspend fun CoroutineScope.fetchProfile(
         } else {
             if ( (response.code == 1403) || (response.code == 14033 )
                 ) {
-                UserSessionManager.persistUserInfo(oldUserKey)
+                UserSessionManager.persistUserInfo(token)
             }
             BizError(response.code, response.msg)
         }

@@ -20,7 +20,7 @@ suspend fun RankingViewModel.fetchRecords(
     onComplete: () -> Unit
 ) {
     billingClient.updateSelection(false)
-    val uid = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val resp =
@@ -29,10 +29,10 @@ suspend fun RankingViewModel.fetchRecords(
             // A missing payload becomes an empty EmmoRankListResult, so Ok always holds a non-null
             // value for the cast below.
             0 -> Ok(resp.data ?: EmmoRankListResult(), resp.msg)
-            // For codes 1403 and 14033, session info for the uid read before the request is
+            // For codes 1403 and 14033, session info for the token read before the request is
             // persisted, and the call still counts as a failure.
             1403, 14033 -> {
-                UserSessionManager.persistUserInfo(uid)
+                UserSessionManager.persistUserInfo(token)
                 BizError(resp.code, resp.msg)
             }
 

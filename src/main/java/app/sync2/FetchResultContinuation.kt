@@ -13,7 +13,7 @@ import emmo.diary.app.network.Ok
 private suspend fun fetchResultContinuation(): NetworkResult<*> {
     // Read before the request, so the user who sent it is the one passed to persistUserInfo on
     // code 1403 or 14033.
-    val cookieUser = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
 	return try {
 		val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listFriend(BaseParams())
 		when {
@@ -28,7 +28,7 @@ private suspend fun fetchResultContinuation(): NetworkResult<*> {
 			}
 
 			baseResponse.code == 1403 || baseResponse.code == 14033 -> {
-				UserSessionManager.persistUserInfo(cookieUser)
+				UserSessionManager.persistUserInfo(token)
                 BizError(baseResponse.code, baseResponse.msg)
 			}
 

@@ -27,8 +27,8 @@ class FetchStatusCoroutine2(private val viewModel: ToggleViewModel) {
 
                 val request = BaseParams()
                 val result: NetworkResult<*> = try {
-                    val svc = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                    val response = svc.deleteUserInfo(request)
+                    val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+                    val response = api.deleteUserInfo(request)
                     when (response.code) {
                         // A null body becomes a fresh EmptyResult, so Ok always has data.
                         0 -> Ok(response.data ?: EmptyResult::class.java.newInstance(), response.msg)

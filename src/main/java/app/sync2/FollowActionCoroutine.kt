@@ -32,13 +32,13 @@ internal class FollowActionCoroutine(
         val token = UserSessionManager.currentUser.token
 
         val resultUnit: NetworkResult<*> = try {
-            val remote = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // type "1" sends unfollow and later sets followState to "0"; any other value follows
             // and sets "1".
             val response = if (type == "1") {
-                remote.removeUserLink(UserLinkParams(0, targetId))
+                api.removeUserLink(UserLinkParams(0, targetId))
             } else {
-                remote.addUserLink(UserLinkParams(1, targetId))
+                api.addUserLink(UserLinkParams(1, targetId))
             }
             when {
                 response.code == 0 -> {

@@ -35,16 +35,16 @@ class FollowListLoader(
         // Read before the request, so these credentials are what get persisted on 1403 or 14033.
         val currentUserId = UserSessionManager.currentUser.userId
         val result: NetworkResult<NewUserListResult> = try {
-            val payload = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLink(request)
-            if (payload.code == 0) {
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLink(request)
+            if (response.code == 0) {
                 // A success with null data becomes an empty instance, so Ok always carries a
                 // value.
-                Ok(payload.data ?: NewUserListResult::class.java.newInstance(), payload.msg)
-            } else if (payload.code != 1403 && payload.code != 14033) {
-                BizError(payload.code, payload.msg)
+                Ok(response.data ?: NewUserListResult::class.java.newInstance(), response.msg)
+            } else if (response.code != 1403 && response.code != 14033) {
+                BizError(response.code, response.msg)
             } else {
                 UserSessionManager.persistUserInfo(currentUserId)
-                BizError(payload.code, payload.msg)
+                BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             e.toNetworkError()

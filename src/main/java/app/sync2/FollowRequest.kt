@@ -53,7 +53,7 @@ internal class FollowRequest(
     private suspend fun fetch(): NetworkResult<*> {
         // Read before the request, so persistUserInfo gets the token the request started with even
         // if the session changes while suspended.
-        val eavesdropGuard = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         try {
             val response = if (action == "1") {
                 ApiClient.retrofit.create(EmmoDiaryApi::class.java).removeUserLink(UserLinkParams(0, targetId))
@@ -63,7 +63,7 @@ internal class FollowRequest(
             return when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(eavesdropGuard)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)

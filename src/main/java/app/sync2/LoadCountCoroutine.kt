@@ -12,14 +12,14 @@ import emmo.diary.app.network.Ok
 
 internal suspend fun HomeViewModel2.loadCountCoroutine() {
     // Captured before the request so codes 1403/14033 pass persistUserInfo the pre-request token.
-    val currentUser = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
     val result: NetworkResult<InviteUserListWrapper> = try {
         val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).getAlreadyInvited(BaseParams())
         if (response.code == 0) {
             // Null data on success becomes an empty wrapper built reflectively.
             response.data?.let { Ok(it, response.msg) } ?: Ok(InviteUserListWrapper::class.java.newInstance(), response.msg)
         } else if (response.code == 1403 || response.code == 14033) {
-            UserSessionManager.persistUserInfo(currentUser)
+            UserSessionManager.persistUserInfo(token)
             // The token is passed on first, but the result is still reported as a BizError.
             BizError(response.code, response.msg)
         } else {

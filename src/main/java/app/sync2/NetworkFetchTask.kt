@@ -19,18 +19,18 @@ class NetworkFetchTask(
         // with.
         val token = UserSessionManager.currentUser.token
         return try {
-            val c = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 .authLogin(request)
 
-            if (c.code == 0) {
+            if (response.code == 0) {
                 // Code 0 is success; missing data becomes an empty User, so Ok never carries null.
-                Ok(c.data ?: User(), c.msg)
-            } else if (c.code == 1403 || c.code == 14033) {
+                Ok(response.data ?: User(), response.msg)
+            } else if (response.code == 1403 || response.code == 14033) {
                 // these codes go through the session manager before the error is returned
                 UserSessionManager.persistUserInfo(token)
-                BizError(c.code, c.msg)
+                BizError(response.code, response.msg)
             } else {
-                BizError(c.code, c.msg)
+                BizError(response.code, response.msg)
             }
 
         } catch (e: Exception) {

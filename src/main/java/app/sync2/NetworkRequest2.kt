@@ -15,7 +15,7 @@ class NetworkRequest2(
 ) {
     suspend fun run(): Any {
         // Token is read before the request so an auth error persists the session that sent it.
-        val repository = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
 
         return try {
             val retrofitService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -33,7 +33,7 @@ class NetworkRequest2(
                     Ok(result, entity.msg)
                 }
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(repository)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(entity.code, entity.msg)
                 }
                 else -> BizError(entity.code, entity.msg)

@@ -13,7 +13,7 @@ import emmo.diary.app.network.Ok
 
 suspend fun reportSubmit(card: MbtiType): NetworkResult<*> {
    // Captured before the request; codes 1403 and 14033 pass this key to persistUserInfo.
-   val oldUserKey = UserSessionManager.currentUser.token
+   val token = UserSessionManager.currentUser.token
    // Any Exception becomes a result from toNetworkError, so callers receive a NetworkResult
    // instead of a throw.
    return try {
@@ -25,7 +25,7 @@ suspend fun reportSubmit(card: MbtiType): NetworkResult<*> {
             msg = response.msg) else {
             if ( (response.code == 1403) || (response.code == 14033 )
                 ) {
-                UserSessionManager.persistUserInfo(oldUserKey)
+                UserSessionManager.persistUserInfo(token)
             }
            BizError(response.code, response.msg)
        }

@@ -13,7 +13,7 @@ import emmo.diary.app.network.Ok
 internal suspend fun requestCoroutine(phone: String, password: String): NetworkResult<User> {
     // Read before the request so that codes 1403/14033 hand persistUserInfo the token that was
     // current when the call started.
-    val currentUser = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
     return try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val response = api.rebindPhone(PhoneBindParams(phone, password))
@@ -23,7 +23,7 @@ internal suspend fun requestCoroutine(phone: String, password: String): NetworkR
             response.data?.let { Ok(it, response.msg) } ?: Ok(User::class.java.newInstance(), response.msg)
         } else {
             if (response.code == 1403 || response.code == 14033) {
-                UserSessionManager.persistUserInfo(currentUser)
+                UserSessionManager.persistUserInfo(token)
             }
             BizError(response.code, response.msg)
         }

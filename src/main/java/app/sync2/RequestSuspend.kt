@@ -12,10 +12,10 @@ import emmo.diary.app.network.Ok
 suspend fun requestSuspend( userId: String ): NetworkResult<*>{
     // The value is read before the request, so codes 1403 and 14033 persist it as it was before
     // the call.
-    val json  = UserSessionManager.currentUser.token
+    val token  = UserSessionManager.currentUser.token
     return try{
-        val apiClient = ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
-        val response = apiClient.addUserLink(
+        val api = ApiClient.retrofit.create(emmo.diary.app.network.EmmoDiaryApi::class.java)
+        val response = api.addUserLink(
             UserLinkParams(isLink = 1,
                 linkUserId = userId)
         )
@@ -31,7 +31,7 @@ suspend fun requestSuspend( userId: String ): NetworkResult<*>{
                 }
             }
             1403, 14033 -> {
-                UserSessionManager.persistUserInfo(json)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
             else -> {

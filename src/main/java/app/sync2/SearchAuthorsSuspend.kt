@@ -36,10 +36,10 @@ suspend fun searchAuthorsSuspend(
 
     val networkResult: NetworkResult<*>
 
-    val json  = UserSessionManager.currentUser.token
-    val apiClient = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+    val token  = UserSessionManager.currentUser.token
+    val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
     networkResult = try {
-        val response = apiClient.searchSimilarList(
+        val response = api.searchSimilarList(
             SearchUserParams(
                 current = viewModel.page,
                 size = 20,
@@ -56,7 +56,7 @@ suspend fun searchAuthorsSuspend(
                 }
             }
             1403, 14033 -> {
-                UserSessionManager.persistUserInfo(json)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
             else -> {

@@ -25,7 +25,7 @@ internal suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit)
 	if (isFirstPage) {
 		billingClient.updateSelection(false)
 	}
-	val cookieUser = UserSessionManager.currentUser.token
+	val token = UserSessionManager.currentUser.token
 	val result =
 		try {
 			val baseResponse = ApiClient.retrofit.create(EmmoDiaryApi::class.java).searchEmmo(
@@ -42,7 +42,7 @@ internal suspend fun SearchViewModel2.searchContinuation(onFinished: () -> Unit)
 				}
 
 				baseResponse.code == 1403 || baseResponse.code == 14033 -> {
-					UserSessionManager.persistUserInfo(cookieUser)
+					UserSessionManager.persistUserInfo(token)
 					BizError(baseResponse.code, baseResponse.msg)
 				}
 

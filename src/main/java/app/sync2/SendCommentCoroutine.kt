@@ -26,7 +26,7 @@ suspend fun sendComment(
     poster.showLoading()
 
     // Read before the request; codes 1403 and 14033 pass this key to persistUserInfo.
-    val oldUserKey = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
     val result = try {
         val api = ApiClient.createService(EmmoDiaryApi::class.java)
         // A non-empty target comment id goes to the V2 reply endpoint with that id. An empty
@@ -55,7 +55,7 @@ suspend fun sendComment(
             msg = response.msg) else {
             if ( (response.code == 1403) || (response.code == 14033 )
                 ) {
-                UserSessionManager.persistUserInfo(oldUserKey)
+                UserSessionManager.persistUserInfo(token)
             }
             BizError(response.code, response.msg)
         }

@@ -22,9 +22,9 @@ import emmo.diary.app.network.Ok
         val token = UserSessionManager.currentUser.token
 
             val response: NetworkResult<*> = try {
-                val svc =
+                val api =
                     ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-                val entity: BaseEntity<Wallet> = svc.getWalletInfo(BaseParams())
+                val entity: BaseEntity<Wallet> = api.getWalletInfo(BaseParams())
                 when (entity.code) {
                     // an empty Wallet when no data came back
                     0 -> Ok(entity.data ?: Wallet::class.java.newInstance(), entity.msg)

@@ -24,9 +24,9 @@ internal class SimpleRequestCoroutine(private val requestId: String) {
         val token = UserSessionManager.currentUser.token
 
         return try {
-            val remote = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-            val response = remote.getUser(GetUserParams(requestId))
+            val response = api.getUser(GetUserParams(requestId))
 
             when {
                 response.code == 0 -> {

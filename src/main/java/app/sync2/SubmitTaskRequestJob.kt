@@ -20,7 +20,7 @@ class SubmitTaskRequestJob(
     suspend operator fun invoke(): NetworkResult<*> {
             // Read before the request, so the token persisted on 1403/14033 is the one in use when
             // the call started.
-            val username = UserSessionManager.currentUser.token
+            val token = UserSessionManager.currentUser.token
             return try {
                 val api = ApiClient.createService(EmmoDiaryApi::class.java)
                 val result = api.modifyMbtiInfo(UserMbtiParams(taskType.name))
@@ -30,7 +30,7 @@ class SubmitTaskRequestJob(
                     0 -> Ok(result.data
                         ?: EmptyResult::class.java.newInstance(), result.msg)
                     1403, 14033 -> {
-                        UserSessionManager.persistUserInfo(username)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(result.code, result.msg)
                     }
                     else -> BizError(result.code, result.msg)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
         // Uid, token and login state are captured before the slow load so a later change can be
         // detected.
         val operatorUid = AppBootstrap.currentUid()
-        val sessionUid = UserSessionManager.currentUser.token
+        val sessionToken = UserSessionManager.currentUser.token
         val loggedIn = UserSessionManager.isLoggedIn()
         val stats = if (loggedIn) {
             withContext(Dispatchers.IO) { LoadUserStatsWork(operatorUid) }
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
         // If the user, token or login state changed during the load, the stats are stale and
         // nothing is published.
         if (AppBootstrap.currentUid() != operatorUid
-            || sessionUid != UserSessionManager.currentUser.token
+            || sessionToken != UserSessionManager.currentUser.token
             || UserSessionManager.isLoggedIn() != loggedIn) return
 
         // 使用租户统计数据，若登出则为0

@@ -28,7 +28,7 @@ class SyncTask(
     suspend operator fun invoke() {
         viewModel.showLoading()
         val request = EmmoParams(settings.emmoId)
-        val currentId = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
 
         // A thrown exception becomes a network error result, so callers never see it; only Ok
         // changes local state.
@@ -48,7 +48,7 @@ class SyncTask(
             } else {
                 // On 1403 or 14033 the user info for the id read before the request is persisted.
                 if (response.code == 1403 || response.code == 14033) {
-                    UserSessionManager.persistUserInfo(currentId)
+                    UserSessionManager.persistUserInfo(token)
                 }
                 BizError(response.code, response.msg)
             }

@@ -28,7 +28,7 @@ class TagLoadTask(
         }
 
         // Captured before the request so the session manager gets the token it was sent with.
-        val searchKey = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val request = EmmoListParams(owner.version, null)
@@ -41,7 +41,7 @@ class TagLoadTask(
                 )
             } else if (f1.code == 1403 || f1.code == 14033) {
                 // these codes go through the session manager before the error is returned
-                UserSessionManager.persistUserInfo(searchKey)
+                UserSessionManager.persistUserInfo(token)
                 BizError(f1.code, f1.msg)
             } else {
                 BizError(f1.code, f1.msg)

@@ -20,7 +20,7 @@ class TagToggleWorker (
 {
     suspend operator fun invoke() {
         viewModel.showLoading()
-        val uid = UserSessionManager.instance.currentUser.token
+        val token = UserSessionManager.instance.currentUser.token
         val emmoParams:EmmoParams= EmmoParams(emmoId = tagItem.emmoId)
         val result:NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -29,7 +29,7 @@ class TagToggleWorker (
             when (userResponse.code) {
                 0       -> Ok(data = userResponse.data ?: EmptyResult(), msg = userResponse.msg)
                 1403, 14033 -> {
-                    UserSessionManager.instance.persistUserInfo(uid)
+                    UserSessionManager.instance.persistUserInfo(token)
                     BizError(ret = userResponse.code, msg = userResponse.msg)
                 }
                 else    -> BizError(ret = userResponse.code, msg = userResponse.msg)

@@ -17,12 +17,12 @@ class TemplateFetchCoroutine(
     suspend fun run(): NetworkResult<*> {
         // Read before the request so the template id can be written back if the server answers
         // 1403 or 14033.
-        val origId = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         return try {
             val params = SendEmailParams(templateId)
 
-            val eMEmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-            val baseEntity = eMEmoDiaryApi.getEmailCode(params)
+            val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
+            val baseEntity = api.getEmailCode(params)
 
             val code = baseEntity.code
             if (code == 0) {
@@ -32,9 +32,9 @@ class TemplateFetchCoroutine(
             } else if (code != 1403 && code != 14033) {
                 BizError(code, baseEntity.msg)
             } else {
-                // Only these two codes restore the earlier template id; other non-zero codes leave
+                // Only these two codes persist the token read before the request; other non-zero codes leave
                 // the session as it is.
-                UserSessionManager.persistUserInfo(origId)
+                UserSessionManager.persistUserInfo(token)
 
                 BizError(code, baseEntity.msg)
             }

@@ -33,7 +33,7 @@ class ToggleLikeAction(
         // Any value other than "1" counts as not liked, so null or "0" sends a like.
         if (item.isLike != "1") {
             AppLogger.v("点赞 emmoId:" + item.emmoId)
-            val userId: String? = UserSessionManager.currentUser.token
+            val token: String? = UserSessionManager.currentUser.token
             // The same request handling as the unlike branch, but against like.
             result = try {
                 val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -50,7 +50,7 @@ class ToggleLikeAction(
 
                     // The user info is persisted with the token read before the call.
                     1403, 14033 -> {
-                        UserSessionManager.persistUserInfo(userId)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(baseResponse.code, baseResponse.msg)
                     }
 
@@ -61,7 +61,7 @@ class ToggleLikeAction(
             }
         } else {
             AppLogger.v("取消点赞 emmoId:" + item.emmoId)
-            val userId: String? = UserSessionManager.currentUser.token
+            val token: String? = UserSessionManager.currentUser.token
             result = try {
                 val apiService: EmmoDiaryApi = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val baseResponse: BaseEntity<EmptyResult> = apiService.removeEmmoLike(request)
@@ -76,7 +76,7 @@ class ToggleLikeAction(
                     }
 
                     1403, 14033 -> {
-                        UserSessionManager.persistUserInfo(userId)
+                        UserSessionManager.persistUserInfo(token)
                         BizError(baseResponse.code, baseResponse.msg)
                     }
 
