@@ -24,10 +24,10 @@ class AwaitUnwrapCoroutine(private val timeoutMillis: Long, private val host: St
         // The error is written only while timeoutMillis still equals host.generation. A newer load
         // leaves stateLive alone.
         if (timeoutMillis == host.generation.toLong()) {
-            val lw = host.stateLive
+            val stateLive = host.stateLive
             // errorCode stays null unless the error is a BizException. A null current state stays
             // null.
-            lw.setValue(lw.getValue()?.copy(errorCode = (error as? BizException)?.code, errorMessage = error?.message))
+            stateLive.setValue(stateLive.getValue()?.copy(errorCode = (error as? BizException)?.code, errorMessage = error?.message))
         }
     }
 

@@ -21,15 +21,15 @@ class DiaryLoadContinuation(
                 val cached = repository.selectedItem.value as EMPal?
                 // Ids missing from the lists fall back to the pal's current skin / accessories
                 val merged = cached?.let {
-                    val item = (repository.selectedDate.value as List<PalCosmetic>?)
+                    val skin = (repository.selectedDate.value as List<PalCosmetic>?)
                         ?.firstOrNull { it.id == itemId } ?: it.skin
                     // An empty or null parentId leaves accessories null; the fallback to the pal's
                     // accessories applies only to a non-empty id that isn't in the list.
-                    val pc = parentId?.takeIf { it.isNotEmpty() }?.let { id ->
+                    val accessories = parentId?.takeIf { it.isNotEmpty() }?.let { id ->
                         (repository.selectedRange.value as List<PalCosmetic>?)
                             ?.firstOrNull { it.id == id } ?: it.accessories
                     }
-                    it.copy(skin = item, accessories = pc)
+                    it.copy(skin = skin, accessories = accessories)
                 }
                 // With no cached pal nothing is posted, so a successful equip leaves both
                 // observers unchanged.

@@ -11,7 +11,7 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
 class LogoutJob(
-    private val context4: DiaryStubViewModel,
+    private val viewModel: DiaryStubViewModel,
     private val callback: () -> Unit
 ) {
 
@@ -37,7 +37,7 @@ class LogoutJob(
             is ExceptionResult -> Constants.cache.v("退出登录异常: ${result.exception.message}")
         }
         // State is cleared before the callback, so the callback sees it already cleared.
-        context4.clearState()
+        viewModel.clearState()
 
         callback.invoke()
     }

@@ -27,8 +27,8 @@ class MutationOrNextDay private constructor(
     override fun invoke(p: Any?): Any? {
         return when (mode) {
             MODE_UPDATE -> {
-                val me = p as EmjRepository
-                val action = ReorderEntryAction(me, threshold, payload as String)
+                val repository = p as EmjRepository
+                val action = ReorderEntryAction(repository, threshold, payload as String)
                 val boxStore = NoticeRouter.boxStore
                     ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
                 // Update mode throws IllegalStateException unless NoticeRouter.boxStore has

@@ -42,8 +42,8 @@ class ProfileSyncAction(
         // longer matches.
         if (expectedUserId != currentLabel) return
         
-        val uid2 = AppBootstrap.getCurrentUid()
-        if (currentUserId != uid2) return
+        val currentUid = AppBootstrap.getCurrentUid()
+        if (currentUserId != currentUid) return
         
         if (!UserSessionManager.isLoggedIn()) return
         

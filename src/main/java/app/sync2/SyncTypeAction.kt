@@ -30,12 +30,12 @@ class SyncTypeAction(
             currentUser?.let { viewModel.userLiveData.value = GetUserResult(it.user.copy(mbti = type.name)) }
 
             //更新Session
-            val currentUser2: User = UserSessionManager.currentUser
+            val sessionUser: User = UserSessionManager.currentUser
             // The session user is updated even when userResult holds no value. It gets the same
             // copyWith arguments as the UI copy.
-            val emptyUser1: User =
-                currentUser2.copy(mbti = type.name)
-            UserSessionManager.updateUser(emptyUser1)
+            val updatedUser: User =
+                sessionUser.copy(mbti = type.name)
+            UserSessionManager.updateUser(updatedUser)
         }
 
         // Runs whether or not the request succeeded.

@@ -32,19 +32,19 @@ class TagLoadTask(
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val request = EmmoListParams(owner.version, null)
-            val f1 = api.listUserLikeEmmo(request)
+            val response = api.listUserLikeEmmo(request)
 
-            if (f1.code == 0) {
+            if (response.code == 0) {
                 Ok(
-                    f1.data ?: EmmoOrDiaryListResult(),
-                    f1.msg
+                    response.data ?: EmmoOrDiaryListResult(),
+                    response.msg
                 )
-            } else if (f1.code == 1403 || f1.code == 14033) {
+            } else if (response.code == 1403 || response.code == 14033) {
                 // these codes go through the session manager before the error is returned
                 UserSessionManager.persistUserInfo(token)
-                BizError(f1.code, f1.msg)
+                BizError(response.code, response.msg)
             } else {
-                BizError(f1.code, f1.msg)
+                BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             WorkManagerBase.toNetworkError(e)

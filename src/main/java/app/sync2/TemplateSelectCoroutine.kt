@@ -7,17 +7,17 @@ class TemplateSelectCoroutine(
     private val viewModel: PurchaseViewModel
 ) {
     suspend fun run() {
-        val db = viewModel.billingClient
+        val stateHolder = viewModel.billingClient
         // A null result returns early, leaving the list and the saved id unchanged.
         @Suppress("UNCHECKED_CAST")
-        val searchBar = viewModel.executeRequest(
+        val templateList = viewModel.executeRequest(
             showError = false,
-            searchStateHolder = db,
+            searchStateHolder = stateHolder,
             satisfySelf = { (it as WorldTemplateList).list.isEmpty() },
             block = { SuspendFetchTask(viewModel).fetch() as NetworkResult<WorldTemplateList> }
         ) ?: return
 
-        val list = searchBar.list
+        val list = templateList.list
 
         // Fallback order: the current template id, then the entry with isInitial "1", then the
         // first entry. The match is null only when the list is empty.

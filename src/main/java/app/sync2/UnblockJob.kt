@@ -30,13 +30,13 @@ internal class UnblockJob(
         val params = UserBlockParams(uid)
         val token = UserSessionManager.getCurrentUser().token
         val networkResult: NetworkResult<*> = try {
-            val e: BaseEntity<EmptyResult> = ApiClient.retrofit.create(EmmoDiaryApi::class.java).deleteBlockList(params)
-            when (e.code) {
-                0 -> Ok(e.data ?: EmptyResult::class.java.newInstance(), e.msg)
+            val response: BaseEntity<EmptyResult> = ApiClient.retrofit.create(EmmoDiaryApi::class.java).deleteBlockList(params)
+            when (response.code) {
+                0 -> Ok(response.data ?: EmptyResult::class.java.newInstance(), response.msg)
                 // Codes 1403 and 14033 call persistUserInfo with the token read before the
                 // request, then still return a business error.
-                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(e.code, e.msg) }
-                else -> BizError(e.code, e.msg)
+                1403, 14033 -> { UserSessionManager.persistUserInfo(token); BizError(response.code, response.msg) }
+                else -> BizError(response.code, response.msg)
             }
         } catch (e: Exception) {
             // Thrown request errors become an ExceptionResult instead of escaping run().
