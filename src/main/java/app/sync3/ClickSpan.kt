@@ -26,8 +26,8 @@ class ClickSpan(val target: KeyEvent.Callback, val mode: Int) : ClickableSpan() 
         when (mode) {
             0 -> {
                 SyncActivity.defaultIndex
-                val context = target as SyncActivity
-                val dialog = BlankDialog(context, null)
+                val activity = target as SyncActivity
+                val dialog = BlankDialog(activity, null)
                 val clickHandler = DismissClickHandler(dialog, 0)
                 // Each icon closes the dialog through its own handler, with index 0 for the first
                 // icon and 1 for the second.
@@ -44,18 +44,18 @@ class ClickSpan(val target: KeyEvent.Callback, val mode: Int) : ClickableSpan() 
             }
 
             else -> {
-                val dialog2 = target as CountdownDialog
+                val dialog = target as CountdownDialog
                 // Copies the fixed support address as plain text with no label, then confirms the
                 // copy with a toast.
                 val systemService =
-                    dialog2.getContext().getSystemService(Context.CLIPBOARD_SERVICE)
+                    dialog.getContext().getSystemService(Context.CLIPBOARD_SERVICE)
                 (systemService as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(
                         null,
                         "support@app.example"
                     )
                 )
-                ArrayUtils.showToast(dialog2.getContext(), dialog2.getContext().getString(R.string.share_copy_tip))
+                ArrayUtils.showToast(dialog.getContext(), dialog.getContext().getString(R.string.share_copy_tip))
             }
         }
     }

@@ -27,11 +27,11 @@ internal class SyncIntroClickHandler(
 
             else -> {
                 SyncIntroActivity.defaultIndex
-                val dialog2 = ContentDialog(activity, null)
-                dialog2.setTitle(activity.getString(R.string.dialog_delete_database_title))
-                dialog2.setContent(activity.getString(R.string.dialog_delete_database_content))
-                dialog2.onCheck = { SyncIntroAction(activity, 0).invoke() }
-                dialog2.show()
+                val dialog = ContentDialog(activity, null)
+                dialog.setTitle(activity.getString(R.string.dialog_delete_database_title))
+                dialog.setContent(activity.getString(R.string.dialog_delete_database_content))
+                dialog.onCheck = { SyncIntroAction(activity, 0).invoke() }
+                dialog.show()
             }
         }
     }

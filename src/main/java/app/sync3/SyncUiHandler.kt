@@ -34,22 +34,22 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 val result = p as LegacyRecoveryResult?;
                 if (result == null) return
 
-                val d = activity.dialog;
+                val previousDialog = activity.dialog;
                 // The previous dialog is dismissed before the new one replaces activity.dialog, so
                 // only one dialog is tracked.
-                d?.dismiss();
+                previousDialog?.dismiss();
 
-                val dislg = ExportDialog(activity, null);
+                val dialog = ExportDialog(activity, null);
                 // The secondary text shows only when the result carries a log.
-                val h = result.log != null;
+                val hasLog = result.log != null;
 
-                dislg.binding.primaryText.text = result.message;
-                dislg.binding.secondaryText.visibility = if (h) View.VISIBLE else View.GONE;
-                dislg.onExport = { ActionCallback(22, result, activity)() };
-                dislg.setOnDismissListener(TaggedHolder(activity, dislg, result, 0x12));
-                dislg.show();
+                dialog.binding.primaryText.text = result.message;
+                dialog.binding.secondaryText.visibility = if (hasLog) View.VISIBLE else View.GONE;
+                dialog.onExport = { ActionCallback(22, result, activity)() };
+                dialog.setOnDismissListener(TaggedHolder(activity, dialog, result, 0x12));
+                dialog.show();
 
-                activity.dialog = dislg;
+                activity.dialog = dialog;
             }
             1 -> {
                 // p must be a non-null SyncProgress, or the cast throws.
@@ -121,15 +121,15 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 }
             }
             2 -> {
-                val p = p as String?
+                val usage = p as String?
 
                 val binding = activity.bindingHolder.binding as ProgressPanelBinding
                 // Null or empty usage text shows the plain title; otherwise the text is formatted
                 // into it.
-                val title: String = if (p.isNullOrEmpty()) {
+                val title: String = if (usage.isNullOrEmpty()) {
                     activity.getString(R.string.storage_title)
                 } else
-                    activity.getString(R.string.storage_usage_format, p)
+                    activity.getString(R.string.storage_usage_format, usage)
                 binding.titleText.text = title
             }
             3 -> {
