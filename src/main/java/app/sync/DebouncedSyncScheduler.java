@@ -33,34 +33,34 @@ public final class DebouncedSyncScheduler {
     }
 
     /**
-     * j is the generation, j9 the job id and z the outcome. A failure or an id that is no longer
+     * A failure or an id that is no longer
      * current clears the pending id.
      */
-    public static final void onJobFinished(DebouncedSyncScheduler debouncedSyncScheduler, long j, long j9, boolean z) {
+    public static final void onJobFinished(DebouncedSyncScheduler debouncedSyncScheduler, long generation, long jobId, boolean success) {
         // results of an outdated generation are ignored
-        if (debouncedSyncScheduler.jobGeneration == j) {
+        if (debouncedSyncScheduler.jobGeneration == generation) {
             // The job is cleared before relaunching so that launchJob's null check lets a new job
             // start.
             debouncedSyncScheduler.job = null;
-            if (!z || !debouncedSyncScheduler.isCurrentJob(j9)) {
+            if (!success || !debouncedSyncScheduler.isCurrentJob(jobId)) {
                 debouncedSyncScheduler.pendingJobId = null;
             }
-            Long l = debouncedSyncScheduler.pendingJobId;
-            if (l != null && debouncedSyncScheduler.running) {
+            Long pending = debouncedSyncScheduler.pendingJobId;
+            if (pending != null && debouncedSyncScheduler.running) {
                 debouncedSyncScheduler.running = false;
                 debouncedSyncScheduler.launchJob();
                 return;
             }
-            if (l == null) {
+            if (pending == null) {
                 debouncedSyncScheduler.running = false;
             }
         }
     }
 
-    public final boolean isCurrentJob(long j) {
+    public final boolean isCurrentJob(long jobId) {
         // All three must hold. The filter is not called when scheduling is disabled or the id
         // differs.
-        return this.enabled && ((Number) this.myIdProvider.invoke()).longValue() == j && ((Boolean) this.shouldContinue.invoke(Long.valueOf(j))).booleanValue();
+        return this.enabled && ((Number) this.myIdProvider.invoke()).longValue() == jobId && ((Boolean) this.shouldContinue.invoke(Long.valueOf(jobId))).booleanValue();
     }
 
     public final void cancelJob() {
@@ -80,13 +80,13 @@ public final class DebouncedSyncScheduler {
         if (!this.enabled) {
             return;
         }
-        long jLongValue = ((Number) this.myIdProvider.invoke()).longValue();
-        Long l = this.pendingJobId;
+        long jobId = ((Number) this.myIdProvider.invoke()).longValue();
+        Long pending = this.pendingJobId;
         // A request for the same id reuses the pending slot. launchJob then starts nothing while a
         // job is still set.
-        if (l == null || l.longValue() != jLongValue) {
+        if (pending == null || pending.longValue() != jobId) {
             cancelJob();
-            this.pendingJobId = Long.valueOf(jLongValue);
+            this.pendingJobId = Long.valueOf(jobId);
         } else if (this.job != null) {
             this.running = true;
         }
@@ -94,19 +94,19 @@ public final class DebouncedSyncScheduler {
     }
 
     public final void launchJob() {
-        Long l = this.pendingJobId;
-        if (l != null) {
-            long jLongValue = l.longValue();
+        Long pending = this.pendingJobId;
+        if (pending != null) {
+            long jobId = pending.longValue();
             // A stale pending id resets all state instead of launching.
-            if (!isCurrentJob(jLongValue)) {
+            if (!isCurrentJob(jobId)) {
                 cancelJob();
                 return;
             }
             if (this.job == null) {
                 // The generation is captured at launch; onJobFinished ignores any other
                 // generation.
-                long j = this.jobGeneration;
-                this.job = CoroutineLauncher.launch(this.scope, null, null, (scope, continuation) -> new BackoffRetryLoop(this, jLongValue, j).run(continuation), 3);
+                long generation = this.jobGeneration;
+                this.job = CoroutineLauncher.launch(this.scope, null, null, (scope, continuation) -> new BackoffRetryLoop(this, jobId, generation).run(continuation), 3);
             }
         }
     }

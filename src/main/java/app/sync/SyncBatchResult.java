@@ -10,9 +10,9 @@ public final class SyncBatchResult {
     public final boolean success;
     public final LinkedHashMap itemResults;
 
-    public SyncBatchResult(LinkedHashMap linkedHashMap, boolean z) {
-        this.success = z;
-        this.itemResults = linkedHashMap;
+    public SyncBatchResult(LinkedHashMap itemResults, boolean success) {
+        this.success = success;
+        this.itemResults = itemResults;
     }
 
     /**

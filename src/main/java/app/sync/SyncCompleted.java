@@ -9,10 +9,10 @@ public final class SyncCompleted extends SyncState {
     public final int uploaded;
     public final boolean isAutomatic;
 
-    public SyncCompleted(int i, int i5, boolean z) {
-        this.pulled = i;
-        this.uploaded = i5;
-        this.isAutomatic = z;
+    public SyncCompleted(int pulled, int uploaded, boolean isAutomatic) {
+        this.pulled = pulled;
+        this.uploaded = uploaded;
+        this.isAutomatic = isAutomatic;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class UploadProgress extends SyncState {
     public final int current;
     public final int total;
 
-    public UploadProgress(int i, int i5) {
-        this.current = i;
-        this.total = i5;
+    public UploadProgress(int current, int total) {
+        this.current = current;
+        this.total = total;
     }
 
     @Override

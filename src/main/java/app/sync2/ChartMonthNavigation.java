@@ -8,9 +8,9 @@ public final class ChartMonthNavigation {
     public final boolean canPrevious;
     public final boolean canNext;
 
-    public ChartMonthNavigation(boolean z, boolean z2) {
-        this.canPrevious = z;
-        this.canNext = z2;
+    public ChartMonthNavigation(boolean canPrevious, boolean canNext) {
+        this.canPrevious = canPrevious;
+        this.canNext = canNext;
     }
 
     @Override

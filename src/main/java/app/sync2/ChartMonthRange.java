@@ -13,9 +13,9 @@ public final class ChartMonthRange {
         return startInclusive;
     }
 
-    public ChartMonthRange(long j, long j2) {
-        this.startInclusive = j;
-        this.endExclusive = j2;
+    public ChartMonthRange(long startInclusive, long endExclusive) {
+        this.startInclusive = startInclusive;
+        this.endExclusive = endExclusive;
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class CreateEntryCoroutine extends SuspendLambda implements Functio
     public final List $tags;
     public final boolean $pinned;
 
-    public CreateEntryCoroutine(StickerStoreGroup group, List list, boolean z, Continuation continuation) {
+    public CreateEntryCoroutine(StickerStoreGroup draft, List tags, boolean pinned, Continuation continuation) {
         super(2, continuation);
-        this.$draft = group;
-        this.$tags = list;
-        this.$pinned = z;
+        this.$draft = draft;
+        this.$tags = tags;
+        this.$pinned = pinned;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class ListUpdateCoroutine extends SuspendLambda implements Function
     public final int $month;
     public final ArrayList $items;
 
-    public ListUpdateCoroutine(CalendarViewModel2 viewModel, int i, ArrayList arrayList, Continuation continuation) {
+    public ListUpdateCoroutine(CalendarViewModel2 viewModel, int month, ArrayList items, Continuation continuation) {
         super(2, continuation);
         this.this$0 = viewModel;
-        this.$month = i;
-        this.$items = arrayList;
+        this.$month = month;
+        this.$items = items;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class ResetSelectionCoroutine extends SuspendLambda implements Func
     public final CalendarViewModel2 this$0;
     public final int $month;
 
-    public ResetSelectionCoroutine(int i, CalendarViewModel2 viewModel, Continuation continuation) {
+    public ResetSelectionCoroutine(int month, CalendarViewModel2 viewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = viewModel;
-        this.$month = i;
+        this.$month = month;
     }
 
     @Override
