@@ -19,27 +19,27 @@ public final class SyncBatchResult {
      * Skipped items are dropped, and items with no result count as failures. For keys a (success),
      * b (skipped), c (failed) and d (none), this gives 1 success and 2 failures.
      */
-    public final SyncBatchSummary summarizeBatch(ArrayList arrayList) {
+    public final SyncBatchSummary summarizeBatch(ArrayList keys) {
         LinkedHashMap linkedHashMap = this.itemResults;
-        ArrayList arrayList2 = new ArrayList();
-        for (Object obj : arrayList) {
+        ArrayList keptKeys = new ArrayList();
+        for (Object obj : keys) {
             SyncItemResult syncItemResult = (SyncItemResult) linkedHashMap.get((String) obj);
             if (syncItemResult == null || !syncItemResult.skipped) {
-                arrayList2.add(obj);
+                keptKeys.add(obj);
             }
         }
-        int i = 0;
-        if (!arrayList2.isEmpty()) {
-            Iterator it = arrayList2.iterator();
+        int successCount = 0;
+        if (!keptKeys.isEmpty()) {
+            Iterator it = keptKeys.iterator();
             while (it.hasNext()) {
                 SyncItemResult syncItemResult2 = (SyncItemResult) linkedHashMap.get((String) it.next());
                 // Guards the success count against int overflow.
-                if (syncItemResult2 != null && syncItemResult2.success && (i = i + 1) < 0) {
+                if (syncItemResult2 != null && syncItemResult2.success && (successCount = successCount + 1) < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
         }
-        Iterator it2 = arrayList2.iterator();
+        Iterator it2 = keptKeys.iterator();
         Object next = null;
         while (true) {
             if (!it2.hasNext()) {
@@ -55,25 +55,25 @@ public final class SyncBatchResult {
                 break;
             }
         }
-        String str = (String) next;
-        ArrayList arrayList3 = new ArrayList();
-        for (Object obj2 : arrayList2) {
+        String firstFailedKey = (String) next;
+        ArrayList failedKeys = new ArrayList();
+        for (Object obj2 : keptKeys) {
             SyncItemResult syncItemResult4 = (SyncItemResult) linkedHashMap.get((String) obj2);
             if (syncItemResult4 == null || !syncItemResult4.success) {
-                arrayList3.add(obj2);
+                failedKeys.add(obj2);
             }
         }
-        ArrayList arrayList4 = new ArrayList(arrayList3.size());
-        Iterator it3 = arrayList3.iterator();
+        ArrayList failedResults = new ArrayList(failedKeys.size());
+        Iterator it3 = failedKeys.iterator();
         while (it3.hasNext()) {
-            arrayList4.add((SyncItemResult) linkedHashMap.get((String) it3.next()));
+            failedResults.add((SyncItemResult) linkedHashMap.get((String) it3.next()));
         }
-        SyncItemResult syncItemResult5 = arrayList4.isEmpty() ? null : (SyncItemResult) arrayList4.get(0);
+        SyncItemResult firstFailure = failedResults.isEmpty() ? null : (SyncItemResult) failedResults.get(0);
         // the cause is reported only when every unsuccessful item has a cause that passes the check
-        Throwable th2 = null;
-        if (syncItemResult5 != null && syncItemResult5.failureCause != null) {
+        Throwable cause = null;
+        if (firstFailure != null && firstFailure.failureCause != null) {
             boolean allMatch = true;
-            for (Object obj3 : arrayList4) {
+            for (Object obj3 : failedResults) {
                 SyncItemResult syncItemResult7 = (SyncItemResult) obj3;
                 // A missing result or cause among the unsuccessful items means no cause is
                 // reported.
@@ -83,19 +83,19 @@ public final class SyncBatchResult {
                 }
             }
             if (allMatch) {
-                th2 = syncItemResult5.failureCause;
+                cause = firstFailure.failureCause;
             }
         }
         // Failures are the kept items minus the successes, so skipped items count as neither.
-        int size = arrayList2.size() - i;
+        int failureCount = keptKeys.size() - successCount;
         String errorMessage = null;
-        if (str != null) {
-            SyncItemResult syncItemResult6 = (SyncItemResult) linkedHashMap.get(str);
+        if (firstFailedKey != null) {
+            SyncItemResult syncItemResult6 = (SyncItemResult) linkedHashMap.get(firstFailedKey);
             if (syncItemResult6 != null) {
                 errorMessage = syncItemResult6.errorMessage;
             }
         }
-        return new SyncBatchSummary(i, size, errorMessage, th2);
+        return new SyncBatchSummary(successCount, failureCount, errorMessage, cause);
     }
 
     @Override
