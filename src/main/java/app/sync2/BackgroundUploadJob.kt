@@ -31,9 +31,9 @@ public class BackgroundUploadJob(
                 return
             }
 
-            val filePath2 = file.getAbsolutePath()
+            val absolutePath = file.getAbsolutePath()
 
-            val result = CosUploader.upload2(filePath2)
+            val result = CosUploader.upload2(absolutePath)
             if (result.success) {
                 val url = result.url
                 val successLog = "上传成功，url: " + url

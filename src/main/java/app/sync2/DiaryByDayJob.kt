@@ -32,8 +32,8 @@ public class DiaryByDayJob(val yearMonth: Month) {
         // Flag 0 sorts ascending, so each day's list stays in date order.
         query.order(DiaryTable.dateColumn, 0)
 
-        val builder = query.build()
-        val list = try { builder.find() } finally { builder.close() }
+        val builtQuery = query.build()
+        val list = try { builtQuery.find() } finally { builtQuery.close() }
 
         // Group by day of month
         val map = LinkedHashMap<Int, MutableList<Diary>>()
@@ -42,12 +42,12 @@ public class DiaryByDayJob(val yearMonth: Month) {
             // The day of month uses the device's default time zone.
             cal.setTimeInMillis(diary.date)
             val day = cal.get(Calendar.DAY_OF_MONTH)
-            var day2 = map[day]
-            if (day2 == null) {
-                day2 = ArrayList()
-                map[day] = day2
+            var dayDiaries = map[day]
+            if (dayDiaries == null) {
+                dayDiaries = ArrayList()
+                map[day] = dayDiaries
             }
-            day2.add(diary)
+            dayDiaries.add(diary)
         }
         return map
     }

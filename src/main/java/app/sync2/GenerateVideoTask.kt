@@ -57,8 +57,8 @@ internal class GenerateVideoTask(
             // failure state.
             throw e
         } catch (e: Exception) {
-            val s2 = "Drawing process video failed: " + e
-            Constants.cache.log(s2, *arrayOfNulls(0))
+            val message = "Drawing process video failed: " + e
+            Constants.cache.log(message, *arrayOfNulls(0))
             viewModel.stateLive.value = if (isGenerate) GenerateState.GENERATE_FAILED else GenerateState.SAVE_FAILED
         }
     }
