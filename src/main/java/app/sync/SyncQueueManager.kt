@@ -124,13 +124,13 @@ object SyncQueueManager {
 
     fun markDiarySynced(diaryLocalId: Long) {
         val diary = AppUtils.getActiveBoxStore().boxFor(Diary::class.java).get(diaryLocalId) ?: return
-        val supabaseId = diary.serverId.takeUnless { it.isNullOrEmpty() } ?: return
+        val serverId = diary.serverId.takeUnless { it.isNullOrEmpty() } ?: return
         // Only status 0 moves to 1. A missing diary or one without remoteId returns silently.
         if (diary.syncStatus == 0) {
             diary.syncStatus = 1
             AppUtils.getActiveBoxStore().boxFor(Diary::class.java).put(diary)
         }
-        DiaryGuard.getSnapshot(0, supabaseId)
+        DiaryGuard.getSnapshot(0, serverId)
     }
 
     fun resetSync() {

@@ -31,14 +31,14 @@ class BackupViewModel : BillingViewModel() {
 
     val _uiState = MutableLiveData(ShareTaskState())
 
-    private var _sessionService: Preview? = null
+    private var _preview: Preview? = null
     private var _capturedAccount: Account? = null
     var _activeJob: Job? = null
 
     override fun onCleared() {
         _activeJob?.cancel()
         // The preview directory belongs to this ViewModel and is removed with it.
-        _sessionService?.let { it.directory.deleteRecursively() }
+        _preview?.let { it.directory.deleteRecursively() }
         // The share file is deleted only while still SHARE_READY. In other states it is left as
         // is.
         if (_uiState.value?.operation == ExportStatus.SHARE_READY) {
@@ -117,8 +117,8 @@ class BackupViewModel : BillingViewModel() {
             @Suppress("UNCHECKED_CAST")
             val preview = withContext(Dispatchers.IO, RestoreBackupAction(account, uri, null) as suspend CoroutineScope.() -> Any?) as Preview
             // A preview read earlier gives way to this one.
-            _sessionService?.directory?.deleteRecursively()
-            _sessionService = preview
+            _preview?.directory?.deleteRecursively()
+            _preview = preview
             val manifest = preview.manifest
             _uiState.value = ShareTaskState(
                 operation = ExportStatus.CONFIRMING,
@@ -141,14 +141,14 @@ class BackupViewModel : BillingViewModel() {
         val read = RestoreBackupAction(account, uri, null) as suspend CoroutineScope.() -> Any?
         runBlocking { withContext(Dispatchers.IO, read) } as Preview
     }.onSuccess {
-        _sessionService?.directory?.deleteRecursively()
-        _sessionService = it
+        _preview?.directory?.deleteRecursively()
+        _preview = it
     }.onFailure { Log.e("LocalBackup", "Cannot read backup", it) }.getOrNull()
 
     /** Restores the backup at [uri], using the preview read by [inspectBackup]. */
     fun restoreBackup(context: Context, uri: Uri) {
         _activeJob = viewModelScope.launch {
-            val preview = _sessionService ?: withContext(Dispatchers.IO) { inspectBackup(context, uri) }
+            val preview = _preview ?: withContext(Dispatchers.IO) { inspectBackup(context, uri) }
             if (preview == null) {
                 uiState.value = BackupUiState.Completed(false, context.getString(R.string.msg_generic_error))
                 return@launch
@@ -159,7 +159,7 @@ class BackupViewModel : BillingViewModel() {
 
     /** Merges the backup read into [preview] into the account's database. */
     fun confirmBackupImport(context: Context, uri: Uri, preview: Preview) {
-        if (_sessionService === preview) _sessionService = null
+        if (_preview === preview) _preview = null
         _activeJob = viewModelScope.launch {
             uiState.value = try {
                 val outcome = SuspendedResultJob(preview) { done, total -> notifyProgress(done, total) }.invoke()

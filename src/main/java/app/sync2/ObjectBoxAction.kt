@@ -15,8 +15,8 @@ internal class ObjectBoxAction(
         // Type 0 takes an EmjRepository and returns Unit; other types take an Int index into
         // items.
         if (type == 0) {
-            val env = maybeEnv as EmjRepository
-            var receiver = ActionTask(22, env, items)
+            val repository = maybeEnv as EmjRepository
+            var receiver = ActionTask(22, repository, items)
             val store: BoxStore = NoticeRouter.boxStore
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
             store.runInTx(ActionRunnable(2) { receiver.invoke() })

@@ -25,19 +25,19 @@ import kotlinx.coroutines.withContext
         val st = stats ?: UserStats(0, 0, 0, 0)
         owner.pageData.setValue(
             if (UserSessionManager.isLoggedIn()) {
-                val tenant = UserSessionManager.currentUser
+                val user = UserSessionManager.currentUser
 
                 UserUiState(
-                    if (tenant.userName.isNullOrEmpty()) "" else tenant.userName ?: "",
-                    if (tenant.personalSignature.isNullOrEmpty()) "" else tenant.personalSignature ?: "",
-                    ShareUtils.decodeUrlOrDefault(tenant.avatar),
+                    if (user.userName.isNullOrEmpty()) "" else user.userName ?: "",
+                    if (user.personalSignature.isNullOrEmpty()) "" else user.personalSignature ?: "",
+                    ShareUtils.decodeUrlOrDefault(user.avatar),
                     AppBootstrap.isVip(),
                     st.firstCount,
                     st.secondCount,
                     st.thirdCount,
                     st.fourthCount,
-                    if (tenant.invitationCode.isNullOrEmpty()) "" else tenant.invitationCode ?: "",
-                    tenant.isNew == "1")
+                    if (user.invitationCode.isNullOrEmpty()) "" else user.invitationCode ?: "",
+                    user.isNew == "1")
             } else {
                 // When logged out, stats were never loaded, so all four counts are 0.
                 UserUiState("", "", "", false, st.firstCount, st.secondCount, st.thirdCount, st.fourthCount, "", false)
