@@ -83,46 +83,46 @@ class AccessoryAdapter(
 
         when (item.findCategory()) {
             CosmeticCategory.ACCESSORY -> {
-                val tv2 = binding.tvName
-                val ivL = binding.centerImage
-                val ivR = binding.rightImage
-                val iv1 = binding.leftImage
+                val nameText = binding.tvName
+                val centerImage = binding.centerImage
+                val rightImage = binding.rightImage
+                val leftImage = binding.leftImage
                 val isEmptyId = id == ""
                 // An empty id never counts as current, even when currentId is empty too.
                 val isCurrent = !isEmptyId && id == currentId
-                iv1.visibility = View.VISIBLE
-                tv2.visibility = View.GONE
+                leftImage.visibility = View.VISIBLE
+                nameText.visibility = View.GONE
                 holder.nameView.run {
                     visibility = View.VISIBLE
                     text = item.name
                     val colorRes = if (isSelected) R.color.blue_light else R.color.text_gray1
                     setTextColor(ContextCompat.getColor(binding.root.context, colorRes))
                 }
-                ivR.visibility = View.INVISIBLE
-                ivL.visibility = View.GONE
-                val lp = iv1.layoutParams as FrameLayout.LayoutParams
+                rightImage.visibility = View.INVISIBLE
+                centerImage.visibility = View.GONE
+                val lp = leftImage.layoutParams as FrameLayout.LayoutParams
                 // The current item is drawn at 40dp with an 8dp bottom margin. Others are drawn at
                 // 52dp with no margin. Height always equals width.
                 lp.width = AppUtils2.dpToPx(if (isCurrent) 40f else 52f)
                 lp.height = lp.width
                 lp.bottomMargin = AppUtils2.dpToPx(if (isCurrent) 8f else 0f)
-                iv1.layoutParams = lp
+                leftImage.layoutParams = lp
                 // an item with an empty id shows a fixed drawable instead of its own image
                 val url: Any? = if (isEmptyId) R.drawable.accessory_url else item.displayImage()
-                iv1.load(url)
+                leftImage.load(url)
             }
 
             else -> {
-                val tv2 = binding.centerImage
-                val iv1 = binding.rightImage
+                val centerImage = binding.centerImage
+                val rightImage = binding.rightImage
                 val imageUrl = item.displayImage()
-                iv1.load(imageUrl)
+                rightImage.load(imageUrl)
                 binding.run {
                     leftImage.visibility = View.GONE
                     tvName.visibility = View.GONE
                     rightImage.visibility = View.VISIBLE
                 }
-                tv2.visibility = View.VISIBLE
+                centerImage.visibility = View.VISIBLE
             }
         }
 
