@@ -42,38 +42,38 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 		set(value) { onHeaderClick = value }
 
 	override fun onBindViewHolder(holder: BindingHolder<PhotoItemBinding>, position: Int, item: EmjDetailEntity?) {
-		val binding = (holder as BindingHolder<PhotoItemBinding>).binding
-		val b = item ?: return
+		val binding = holder.binding
+		val detail = item ?: return
 		// Runs before any view in the row is filled.
 		onBound?.invoke(binding.overlayFrame)
 		adBinder?.invoke(binding.overlayFrame)
 
-		binding.imageLeft.load(QueryCloser.buildUrl(b.avatarUrl, ImageSize.SMALL)) {
+		binding.imageLeft.load(QueryCloser.buildUrl(detail.avatarUrl, ImageSize.SMALL)) {
 			placeholder(R.drawable.ic_avatar_placeholder)
 			error(R.drawable.ic_avatar_placeholder)
 			transformations(CircleCropTransformation())
 		}
 
-		val userMood = ShareUtils.decodeUrlOrDefault(b.userName)
-		binding.firstText.text = userMood
-		val date = DiaryUtils.formatTimeAgo(binding.root.context, b.createTime)
+		val userName = ShareUtils.decodeUrlOrDefault(detail.userName)
+		binding.firstText.text = userName
+		val date = DiaryUtils.formatTimeAgo(binding.root.context, detail.createTime)
 		binding.footerText.text = date
 		// The badge shows only when isUserVip is exactly "1".
-		val po = b.isUserVip == "1"
+		val isVip = detail.isUserVip == "1"
 
-		binding.imageRight.isVisible = po
-		binding.dividerView.isVisible = po
+		binding.imageRight.isVisible = isVip
+		binding.dividerView.isVisible = isVip
 
-		val s = b.score.toFloatOrNull()
+		val score = detail.score.toFloatOrNull()
 		// A missing or non-numeric score counts as 0. It is clamped to 0..10 and scaled to 0..100,
 		// so "7.35" gives 73 after truncation.
-		val c = (AppUtils.coerceInFloat(s ?: 0f, 0f, 10f) * 10).toInt()
-		binding.progressBar.progress = c
-		binding.imageCenter.load(QueryCloser.buildUrl(b.emmoUrl, ImageSize.LARGE)) {}
-		binding.secondText.text = b.emmoName
-		val emo = b.emmoName.trim()
+		val progress = (AppUtils.coerceInFloat(score ?: 0f, 0f, 10f) * 10).toInt()
+		binding.progressBar.progress = progress
+		binding.imageCenter.load(QueryCloser.buildUrl(detail.emmoUrl, ImageSize.LARGE)) {}
+		binding.secondText.text = detail.emmoName
+		val emmoName = detail.emmoName.trim()
 		// Long press is set only when the trimmed text is non-empty.
-		if (emo.isEmpty()) {
+		if (emmoName.isEmpty()) {
 			binding.secondText.setOnLongClickListener(null)
 			binding.secondText.isLongClickable = false
 		} else {
@@ -81,11 +81,11 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 				ItemLongClickListener(
 					3,
 					binding.secondText,
-					emo
+					emmoName
 				)
 			)
 		}
-		val content = b.emmoText?.trim().orEmpty()
+		val content = detail.emmoText?.trim().orEmpty()
 		binding.thirdText.text = content
 		binding.thirdText.isVisible = content.isNotEmpty()
 		if (content.isEmpty()) {
@@ -100,7 +100,7 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 				)
 			)
 		}
-		val isSelf = b.isOriginal == 1
+		val isSelf = detail.isOriginal == 1
 		binding.fifthText.isVisible = isSelf
 		val bottomPadding =
 			((if (isSelf) 4 else 24) * binding.root.resources.displayMetrics.density + 0.5f).toInt()
@@ -114,27 +114,27 @@ class WorldUserItemAdapter : BaseBindingAdapter<EmjDetailEntity, PhotoItemBindin
 			onFollowClick?.invoke()
 			onClose?.invoke()
 		}
-		val n = binding.root.context
-			.getString(R.string.label_user_follower, followerCount ?: b.commentCount)
-		binding.sixthText.text = n
+		val followerText = binding.root.context
+			.getString(R.string.label_user_follower, followerCount ?: detail.commentCount)
+		binding.sixthText.text = followerText
 		// 自己的条目不显示关注区域
-		val targetId = b.userId.takeIf { it.isNotEmpty() }
+		val targetId = detail.userId.takeIf { it.isNotEmpty() }
 		// An empty userId gives null here, so the follow area stays visible.
 		val isCurrent = targetId?.equals(AppBootstrap.getCurrentUid()) ?: false
 		binding.infoLayout.isVisible = !isCurrent
 		binding.root.context.bindFollowState(
 			binding.infoLayout,
 			binding.fourthText,
-			isFollowing = b.isLink,
-			heLinkMe = b.heLinkMe
+			isFollowing = detail.isLink,
+			heLinkMe = detail.heLinkMe
 		)
 		val intent = Intent(binding.root.context, WorldUserActivity::class.java)
-		intent.putExtra("user_id", b.userId)
+		intent.putExtra("user_id", detail.userId)
 		binding.imageLeft.setClickAction(StartActivityClickListener(binding, intent, 0))
 		binding.firstText.setClickAction(StartActivityClickListener(binding, intent, 1))
 
 		binding.fourthText.setClickAction {
-			onHeaderClick?.invoke(b.userId, b.isLink)
+			onHeaderClick?.invoke(detail.userId, detail.isLink)
 		}
 	}
 }
