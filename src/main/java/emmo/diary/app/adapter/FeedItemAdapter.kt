@@ -43,9 +43,8 @@ class FeedItemAdapter(
         position: Int,
         item: CommentRecord?,
     ) {
-        val bindingHolder = holder
         val e = item ?: return
-        val b = bindingHolder.binding
+        val b = holder.binding
         // True only in compact mode for a record with no userId. Such rows use the raw avatarUrl
         // with no circle crop, a gradient name, a visible weatherIcon and fixed startText text.
         val po = compact && e.userId == null
@@ -59,9 +58,9 @@ class FeedItemAdapter(
         }
 
         // The VIP badge and divider show only when isVip is exactly "1", and never on po rows.
-        val co = !po && e.isVip == "1"
-        b.remindIcon.isVisible = co
-        b.divider.isVisible = co
+        val showVipBadge = !po && e.isVip == "1"
+        b.remindIcon.isVisible = showVipBadge
+        b.divider.isVisible = showVipBadge
 
         val uid = UserSessionManager.currentUser.userId
         // A blank userId never counts as the current user, even if the session uid is also blank.
@@ -124,9 +123,9 @@ class FeedItemAdapter(
 
         b.weatherIcon.isVisible = po
         // 追评信息显示/隐藏
-        val ru = ShareUtils.decodeUrl(e.replyUserName)
-        if (ru.isNotEmpty()) {
-            val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else ru
+        val replyUserName = ShareUtils.decodeUrl(e.replyUserName)
+        if (replyUserName.isNotEmpty()) {
+            val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else replyUserName
             b.infoLayout.isVisible = true
             b.daysText.text = " @$prefix"
         } else {
