@@ -29,11 +29,10 @@ class ThumbnailAdapter(
         position: Int,
         item: PlaceItemGroup?
     ) {
-        val bindingHolder = holder as BindingHolder<FrameTextBinding2>
         // A null item returns early and leaves the holder showing whatever it was last bound to.
         val data = item ?: return
         val unchecked = data.countUnchecked()
-        val binding = bindingHolder.binding
+        val binding = holder.binding
         val contentLayout = binding.contentLayout
         // The width is 0 until the cell has been laid out, and in that case the height is left as
         // it is.
@@ -49,33 +48,33 @@ class ThumbnailAdapter(
             }
         }
         val mapPlacePoint = data.item
-        var dpToPx = AppUtils2.dpToPx(mapPlacePoint.width.toFloat())
+        var widthPx = AppUtils2.dpToPx(mapPlacePoint.width.toFloat())
         // Both sides are clamped to at least 1 px, so the division below can never divide by zero.
-        if (dpToPx < 1) dpToPx = 1
-        var dpToPx2 = AppUtils2.dpToPx(mapPlacePoint.height.toFloat())
-        if (dpToPx2 < 1) dpToPx2 = 1
+        if (widthPx < 1) widthPx = 1
+        var heightPx = AppUtils2.dpToPx(mapPlacePoint.height.toFloat())
+        if (heightPx < 1) heightPx = 1
         // Scale up so that the shorter side is at least 24dp
         val pxToTarget = AppUtils2.dpToPx(24.0f).toDouble()
         // The factor is never below 1, so badges are only ever enlarged. Example at density 2: a
         // 10x40 dp item gives 20x80 px; the 48 px target gives a factor of 2.4, so the badge
         // becomes 48x192 px.
-        val maxScaleFactor = Math.max(1.0, pxToTarget / Math.min(dpToPx, dpToPx2))
-        val roundToInt = CommonUtils.roundToInt(dpToPx.toDouble() * maxScaleFactor)
-        val roundToInt2 = CommonUtils.roundToInt(dpToPx2.toDouble() * maxScaleFactor)
+        val maxScaleFactor = Math.max(1.0, pxToTarget / Math.min(widthPx, heightPx))
+        val badgeWidth = CommonUtils.roundToInt(widthPx.toDouble() * maxScaleFactor)
+        val badgeHeight = CommonUtils.roundToInt(heightPx.toDouble() * maxScaleFactor)
         val imageView = binding.badgeImage
         val layoutParams2 = imageView.layoutParams as ConstraintLayout.LayoutParams
-        if (layoutParams2.width != roundToInt || layoutParams2.height != roundToInt2) {
-            layoutParams2.width = roundToInt
-            layoutParams2.height = roundToInt2
+        if (layoutParams2.width != badgeWidth || layoutParams2.height != badgeHeight) {
+            layoutParams2.width = badgeWidth
+            layoutParams2.height = badgeHeight
             imageView.layoutParams = layoutParams2
         }
-        val str = mapPlacePoint.imageUrl
+        val imageUrl = mapPlacePoint.imageUrl
         // assetsUrl is used only when imageUrl is null. An empty imageUrl is still chosen and ends
         // in the fallback image.
-        val placeholder = str ?: mapPlacePoint.assetsUrl
+        val url = imageUrl ?: mapPlacePoint.assetsUrl
 
-        if (placeholder != null && placeholder.isNotEmpty()) {
-            imageView.load(placeholder)
+        if (url != null && url.isNotEmpty()) {
+            imageView.load(url)
         } else {
             imageView.setImageResource(R.mipmap.thumbnail_icon)
         }
