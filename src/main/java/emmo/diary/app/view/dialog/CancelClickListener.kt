@@ -8,11 +8,9 @@ class CancelClickListener(val dialog: ConfirmDialog2, val action: Int) : (View) 
         // onAccept is skipped.
         when (this.action) {
             0 -> {
-                val defaultStyle: Int = ConfirmDialog2.defaultStyle
                 this.dialog.dismiss()
             }
             else -> {
-                val defaultStyle2: Int = ConfirmDialog2.defaultStyle
                 this.dialog.onAccept?.invoke()
                 dialog.dismiss()
             }

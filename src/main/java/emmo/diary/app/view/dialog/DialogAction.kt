@@ -19,7 +19,6 @@ class DialogAction(val target: Any, val index: Int) : () -> Any {
                 return Unit
             }
             1 -> {
-                val flag: Int = ChooseOutlineDialog.ZERO_FLAG
                 (target as ChooseOutlineDialog).dismiss()
                 return Unit
             }
@@ -28,17 +27,14 @@ class DialogAction(val target: Any, val index: Int) : () -> Any {
                 return Unit
             }
             3 -> {
-                val typeDefault: Int = PalInfoDialog.TYPE_DEFAULT
                 (target as PalInfoDialog).dismiss()
                 return Unit
             }
             4 -> {
-                val defaultValue: Int = PurchaseDialog.DEFAULT_VALUE
                 (target as PurchaseDialog).dismiss()
                 return Unit
             }
             5 -> {
-                val defaultFlag: Int = PalListDialog.DEFAULT_VALUE
                 (target as PalListDialog).dismiss()
                 return Unit
             }

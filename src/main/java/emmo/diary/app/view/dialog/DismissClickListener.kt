@@ -8,12 +8,10 @@ class DismissClickListener(val dialog: RestorePreviewDialog, val action: Int) : 
         // null callbacks are skipped.
         when (this.action) {
             0 -> {
-                val defaultStyle: Int = RestorePreviewDialog.defaultStyle
                 this.dialog.dismiss()
                 dialog.onRestore?.invoke()
             }
             else -> {
-                val defaultStyle2: Int = RestorePreviewDialog.defaultStyle
                 this.dialog.dismiss()
                 dialog.onCancel?.invoke()
             }

@@ -8,17 +8,14 @@ class ShareClickListener(val dialog: ShareDialog, val action: Int) : (View) -> U
         // callback runs, and null callbacks are skipped.
         when (this.action) {
             0 -> {
-                val iD: Int = ShareDialog.ID
                 this.dialog.dismiss()
                 dialog.onSaveLocal?.invoke()
             }
             1 -> {
-                val iD: Int = ShareDialog.ID
                 this.dialog.dismiss()
                 dialog.onShare?.invoke()
             }
             else -> {
-                val iD: Int = ShareDialog.ID
                 this.dialog.dismiss()
             }
         }

@@ -7,11 +7,9 @@ class SubmitClickListener(val dialog: SubmitDialog2, val action: Int) : (View) -
         // 0 only closes. Otherwise onSubmit runs before the dialog is dismissed.
         when (this.action) {
             0 -> {
-                val iD: Int = SubmitDialog2.ID
                 this.dialog.dismiss()
             }
             else -> {
-                val iD: Int = SubmitDialog2.ID
                 this.dialog.onSubmit.invoke()
                 dialog.dismiss()
             }
