@@ -32,18 +32,18 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
     init {
         val dp_1_5 = AppUtils2.dpToPx(1.5f)
         val defaultColor = AppBootstrap.strokeColor
-        val obtainStyledAttributes =
+        val typedArray =
             context.obtainStyledAttributes(attrs, StyleableAttrs.strokeAttrs)
         // Index 3 is read as the stroke width (default 1.5dp), 2 as the stroke colour (default
         // AppBootstrap.defaultColor), 0 as the corner radius and 1 as the fill colour (default 0,
         // fully transparent). The array is recycled straight after and must not be read again.
         this.strokeWidth =
-            obtainStyledAttributes.getDimensionPixelSize(3, dp_1_5)
-        this.strokeColor = obtainStyledAttributes.getColor(2, defaultColor)
-        this.cornerRadius = obtainStyledAttributes.getDimension(0, 0.0f)
+            typedArray.getDimensionPixelSize(3, dp_1_5)
+        this.strokeColor = typedArray.getColor(2, defaultColor)
+        this.cornerRadius = typedArray.getDimension(0, 0.0f)
         this.backgroundColor =
-            obtainStyledAttributes.getColor(1, 0)
-        obtainStyledAttributes.recycle()
+            typedArray.getColor(1, 0)
+        typedArray.recycle()
 
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE)
         backgroundDrawable.setColor(this.backgroundColor)
@@ -55,15 +55,15 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
 
     fun adjustStrokeColor() {
         // 定义颜色数组
-        val i = arrayOf(
+        val channels = arrayOf(
             Color.red(this.strokeColor),
             Color.green(this.strokeColor),
             Color.blue(this.strokeColor)
         ).toList()
 
         // 计算颜色的最大值和最小值
-        val max = i.max()
-        val min = i.min()
+        val max = channels.max()
+        val min = channels.min()
         // 如果颜色较暗且最大值和最小值之间的差距较小, 则调整颜色
         val adjustedColor = if (max <= 64 && (max - min) <= 1) {
             ContextCompat.getColor(this.context, R.color.dateGray) and 16777215 or (Color.alpha(this.strokeColor) shl 24)

@@ -24,20 +24,19 @@ class ThemeConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
-        val defaultInt = DEFAULT_INT
-        val i = obtainStyledAttributes.getInt(0, defaultInt)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
+        val mode = typedArray.getInt(0, DEFAULT_INT)
         // Attribute index 0 selects the mode: 0 gives LIGHTEN and 1 gives DARKEN. Any other value
         // keeps the LIGHTEN default.
-        when (i) {
+        when (mode) {
             0 -> themeMode = BlendMode.LIGHTEN
             1 -> themeMode = BlendMode.DARKEN
             else -> {}
         }
-        cornerRadius = obtainStyledAttributes.getDimension(1, 0.0f)
+        cornerRadius = typedArray.getDimension(1, 0.0f)
         // Null means the attribute was not set, which stays distinct from an explicit false.
-        overrideFlag = if (obtainStyledAttributes.hasValue(2)) obtainStyledAttributes.getBoolean(2, false) else null
-        obtainStyledAttributes.recycle()
+        overrideFlag = if (typedArray.hasValue(2)) typedArray.getBoolean(2, false) else null
+        typedArray.recycle()
     }
 
     fun getCurrentThemeMode(): BlendMode = themeMode

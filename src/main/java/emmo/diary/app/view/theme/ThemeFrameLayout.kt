@@ -24,18 +24,18 @@ class ThemeFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
         // 0 gives LIGHTEN and 1 gives DARKEN; any other value keeps the LIGHTEN default.
-        when (obtainStyledAttributes.getInt(0, 0)) {
+        when (typedArray.getInt(0, 0)) {
             0 -> themeMode = BlendMode.LIGHTEN
             1 -> themeMode = BlendMode.DARKEN
         }
         // sectionSurface stays null unless attribute 2 is present, which keeps "unset" apart from
         // false.
-        if (obtainStyledAttributes.hasValue(2)) {
-            sectionSurface = obtainStyledAttributes.getBoolean(2, false)
+        if (typedArray.hasValue(2)) {
+            sectionSurface = typedArray.getBoolean(2, false)
         }
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
     }
 
     fun getCurrentThemeMode(): BlendMode = themeMode

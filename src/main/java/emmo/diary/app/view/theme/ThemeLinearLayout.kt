@@ -37,19 +37,18 @@ class ThemeLinearLayout : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
-        val defaultInt = DEFAULT_INT
-        val i = obtainStyledAttributes.getInt(0, defaultInt)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
+        val mode = typedArray.getInt(0, DEFAULT_INT)
         // 0 gives LIGHTEN and 1 gives DARKEN; any other value keeps the LIGHTEN default.
-        when (i) {
+        when (mode) {
             0 -> themeMode = BlendMode.LIGHTEN
             1 -> themeMode = BlendMode.DARKEN
             else -> {}
         }
-        cornerRadius = obtainStyledAttributes.getDimension(1, cornerRadius)
+        cornerRadius = typedArray.getDimension(1, cornerRadius)
         // Null means the attribute was not set, which is distinct from an explicit false.
-        overrideFlag = if (obtainStyledAttributes.hasValue(2)) obtainStyledAttributes.getBoolean(2, false) else null
-        obtainStyledAttributes.recycle()
+        overrideFlag = if (typedArray.hasValue(2)) typedArray.getBoolean(2, false) else null
+        typedArray.recycle()
     }
 
     constructor(context: Context) : super(context)

@@ -29,19 +29,18 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
     }
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
-        val defaultInt = DEFAULT_INT
-        val i = obtainStyledAttributes.getInt(0, defaultInt)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
+        val mode = typedArray.getInt(0, DEFAULT_INT)
         themeMode = BlendMode.LIGHTEN
         // Null when attribute 2 is absent; this tri-state value is passed on to
         // isForceDarkApplied.
-        overrideFlag = if (obtainStyledAttributes.hasValue(2)) obtainStyledAttributes.getBoolean(2, false) else null
-        when (i) {
+        overrideFlag = if (typedArray.hasValue(2)) typedArray.getBoolean(2, false) else null
+        when (mode) {
             0 -> themeMode = BlendMode.LIGHTEN
             1 -> themeMode = BlendMode.DARKEN
             else -> {}
         }
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
     }
 
     fun getCurrentThemeMode(): BlendMode = themeMode
