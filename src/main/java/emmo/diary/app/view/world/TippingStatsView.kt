@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -79,12 +80,8 @@ class TippingStatsView(
     var countTextRes: Int = R.string.tipping_stats_count_text
 
     init {
-        val st: Context = context
-
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL. The avatar container below uses the same
-        // values.
-        this.orientation = 0
-        this.gravity = 16
+        this.orientation = LinearLayout.HORIZONTAL
+        this.gravity = Gravity.CENTER_VERTICAL
 
         this.setBackgroundResource(R.drawable.tipping_stats_bg_2)
 
@@ -98,13 +95,13 @@ class TippingStatsView(
 
         // Stays hidden until bindStats decides to show it.
         visibility = View.GONE
-        val tv = EmmoTextView(st)
+        val tv = EmmoTextView(context)
         tv.setId(View.generateViewId())
 
         val tvLp = LinearLayout.LayoutParams(-2, -2)
         tv.setLayoutParams(tvLp)
 
-        val textColor = ContextCompat.getColor(st, R.color.tipping_stats_text_color)
+        val textColor = ContextCompat.getColor(context, R.color.tipping_stats_text_color)
         tv.setTextColor(textColor)
         tv.setTextSize(12.0f)
         tv.setFontWeight(500)
@@ -112,15 +109,15 @@ class TippingStatsView(
         this.countText = tv
         addView(tv)
 
-        val container = LinearLayout(st)
+        val container = LinearLayout(context)
         container.setId(View.generateViewId())
 
         val cLp = LinearLayout.LayoutParams(-2, -2)
         cLp.marginStart = DensityUtils.toPx(4, 1).toInt()
         container.setLayoutParams(cLp)
 
-        container.orientation = 0
-        container.gravity = 16
+        container.orientation = LinearLayout.HORIZONTAL
+        container.gravity = Gravity.CENTER_VERTICAL
 
         this.avatarContainer = container
         addView(container)
@@ -153,10 +150,10 @@ class TippingStatsView(
     fun bindStats(count: Int, list: List<TippingItem>, action: () -> Unit) {
         // With showWhenEmpty set, an empty list still shows the count text, just with no avatars.
         if (!showWhenEmpty && (count <= 0 || list.isEmpty())) {
-            visibility = 8
+            visibility = View.GONE
             return
         }
-        visibility = 0
+        visibility = View.VISIBLE
         val textStr = getContext().getString(countTextRes, count)
         countText.setText(textStr)
         // Rebinding replaces the previous avatars instead of appending to them.
