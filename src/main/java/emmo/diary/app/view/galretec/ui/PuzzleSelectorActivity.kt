@@ -214,19 +214,18 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
             photoAdapter.callback = this
             photoAdapter.inflater = LayoutInflater.from(this)
             // The column count comes from a resource, so it can differ per configuration.
-            val integer = resources.getInteger(R.integer.puzzle_selector_integer)
-            val manager2 = GridLayoutManager(this, integer)
-            photoGrid.layoutManager = manager2
+            val columnCount = resources.getInteger(R.integer.puzzle_selector_integer)
+            val gridManager = GridLayoutManager(this, columnCount)
+            photoGrid.layoutManager = gridManager
             photoGrid.adapter = photoAdapter
             selectedList = findViewById(R.id.puzzle_selector_selected_list)
-            // This layout is horizontal (orientation 0) and not reversed.
-            val manager3 = LinearLayoutManager(this, 0, false)
+            val selectedManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
             selectedAdapter = PhotoAdapter(1)
             selectedAdapter.items = selectedPhotos
             selectedAdapter.callback = this
             selectedAdapter.inflater = LayoutInflater.from(this)
-            selectedList.layoutManager = manager3
+            selectedList.layoutManager = selectedManager
             selectedList.adapter = selectedAdapter
         } else {
             finish()
