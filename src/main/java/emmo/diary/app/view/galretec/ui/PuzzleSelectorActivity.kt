@@ -112,9 +112,9 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
                                 val systemUiVisibility = decorView.systemUiVisibility
                                 // Only the lightStatusBarFlag bit is set, and the view is
                                 // written to only when that bit was not already set.
-                                val cleared = StatusBarHelper.lightStatusBarFlag or systemUiVisibility
-                                if (cleared != systemUiVisibility) {
-                                    decorView.systemUiVisibility = cleared
+                                val withLightFlag = StatusBarHelper.lightStatusBarFlag or systemUiVisibility
+                                if (withLightFlag != systemUiVisibility) {
+                                    decorView.systemUiVisibility = withLightFlag
                                 }
                                 val attributes = activityWindow.attributes
                                 val colorField = StatusBarHelper.flymeColorField
