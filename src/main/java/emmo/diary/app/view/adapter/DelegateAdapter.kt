@@ -25,7 +25,7 @@ import emmo.diary.app.R
 
 /**
  * viewType picks the layout: 0 is a text page, 1 is a shadow layout with nothing to bind, and any
- * other value is an audio item.
+ * other value is a user item.
  */
 class DelegateAdapter(val viewType: Int) : ItemDelegate {
 
@@ -62,9 +62,9 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
         when (viewType) {
             0 -> {
                 val h = holder as DiaryPage
-                val b = item as Section?
-                if (b != null) {
-                    h.binding.text.text = b.title
+                val section = item as Section?
+                if (section != null) {
+                    h.binding.text.text = section.title
                 }
             }
 
@@ -73,16 +73,16 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
 
             else -> {
                 val h = holder as ImageTextHolder
-                val b = item as UserItem?
-                if (b == null) return
-                val audio = b.user
-                // With no audio content the method returns before touching any view, so the name,
+                val userItem = item as UserItem?
+                if (userItem == null) return
+                val user = userItem.user
+                // With no user the method returns before touching any view, so the name,
                 // cover and badge stay as they were.
-                if (audio == null) return
+                if (user == null) return
                 val binding = h.binding
-                binding.tvName.text = ShareUtils.decodeUrlOrDefault(audio.userName)
+                binding.tvName.text = ShareUtils.decodeUrlOrDefault(user.userName)
                 val ivCover = binding.ivCover
-                val imageUrl = QueryCloser.buildUrl(audio.avatarUrl, ImageSize.SMALL)
+                val imageUrl = QueryCloser.buildUrl(user.avatarUrl, ImageSize.SMALL)
                 val imageLoader = SingletonImageLoader.get(ivCover.context)
                 val request = ImageRequest.Builder(ivCover.context)
                 request.data(imageUrl)
@@ -93,13 +93,13 @@ class DelegateAdapter(val viewType: Int) : ItemDelegate {
                 request.error(R.mipmap.recycler_item_delegate)
                 request.transformations(CircleCropTransformation())
                 imageLoader.enqueue(request.build())
-                // Only the exact string "1" counts as VIP. Any other value uses the non-VIP text,
+                // Only the exact string "1" counts as following. Any other value uses the follow text,
                 // colour and icon.
-                val isVip = audio.isLink == "1"
+                val isFollowing = user.isLink == "1"
                 val ivIcon = binding.ivBadge
                 val tvLabel = binding.tvBadge
                 val context = binding.root.context
-                if (isVip) {
+                if (isFollowing) {
                     tvLabel.text = context.getString(R.string.follow_state_following)
                     tvLabel.setTextColor(ContextCompat.getColor(context, R.color.diary_notebook_view))
                     ivIcon.setImageResource(R.mipmap.delegate_icon_2)

@@ -20,10 +20,10 @@ internal class DiaryDateHeaderAdapter : BaseBindingAdapter<Long, TwoTextBinding3
         item: Long?
     ) {
         item ?: return
-        val binding = holder.binding as TwoTextBinding3
-        val sm = holder.itemView.resources
+        val binding = holder.binding
+        val resources = holder.itemView.resources
 
-        val config = sm.configuration
+        val config = resources.configuration
 
         val locale = ConfigurationCompat.getLocales(config).get(0)
 
