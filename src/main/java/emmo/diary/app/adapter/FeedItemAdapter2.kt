@@ -41,8 +41,8 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
 
         // The badge shows only when both flags are exactly the string "1". Any other value,
         // including null, hides it.
-        val vipVisibility = if (user.isLink == "1" && user.heLinkMe == "1") View.VISIBLE else View.GONE
-        binding.imageLeft.visibility = vipVisibility
+        val mutualFollowVisibility = if (user.isLink == "1" && user.heLinkMe == "1") View.VISIBLE else View.GONE
+        binding.imageLeft.visibility = mutualFollowVisibility
 
         DiaryUtils.bindFollowState(binding.root.context, binding.titleText, binding.titleText, user.isLink, user.heLinkMe)
 

@@ -61,7 +61,6 @@ class FragmentCacheAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder
     }
 
     /** Puts the row's month fragment (tag "position + 1", as onViewRecycled finds it) into the attached row, with its saved state. */
@@ -101,32 +100,31 @@ class FragmentCacheAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val h = holder
         // Reuses a pending transaction if there is one, otherwise starts one and keeps it.
         val tx = transaction ?: fragmentManager.beginTransaction().also { transaction = it }
 
-        val pos = h.adapterPosition
+        val pos = holder.adapterPosition
         val itemId = getItemId(pos)
         // Without stable ids getItemId returns -1, so the tag becomes position + 1; e.g. position
         // 0 -> tag "1".
         val id = if (itemId == -1L) pos + 1 else itemId.toInt()
 
-        val count = fragmentManager.findFragmentByTag("" + id)
-        if (count != null) {
+        val fragment = fragmentManager.findFragmentByTag("" + id)
+        if (fragment != null) {
             // The state must be saved while the fragment is still added to this manager.
-            savedStates.put(id, fragmentManager.saveFragmentInstanceState(count))
-            tx.remove(count)
+            savedStates.put(id, fragmentManager.saveFragmentInstanceState(fragment))
+            tx.remove(fragment)
             // Allowing state loss means recycling after the state is saved does not throw; a
             // committed transaction can't be reused, so the field is cleared and the removal is
             // run at once.
             tx.commitAllowingStateLoss()
             transaction = null
             fragmentManager.executePendingTransactions()
-            h.layoutPosition
-            removeFragment(count)
+            holder.layoutPosition
+            removeFragment(fragment)
         }
 
-        val view = h.itemView
+        val view = holder.itemView
         if (view is ViewGroup) {
             view.removeAllViews()
         }
