@@ -71,11 +71,11 @@ class ItemViewDelegate(
                         transformations(CircleCropTransformation())
                     }
 
-                    val notebookStatus = user.isHandled
+                    val handledState = user.isHandled
 
                     // Both branches set visibility, because a reused holder would otherwise keep
                     // the state of its last user.
-                    if (notebookStatus == 1) primaryAction.isGone = true
+                    if (handledState == 1) primaryAction.isGone = true
                     else primaryAction.isVisible = true
 
                     // Only the exact string "1" counts as joined. Any other value shows the invite

@@ -88,8 +88,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (viewType) {
             TYPE_EMOJI_MENU -> {
                 val mediaHolder = holder as MediaBindingHolder
-                val item = items as ArrayList<EmjPack>
-                val emoji = item[position]
+                val packs = items as ArrayList<EmjPack>
+                val pack = packs[position]
                 with(mediaHolder.binding) {
                     // An EmojiMenuAdapter is created only the first time a holder is bound, so a
                     // recycled holder keeps the adapter and selectedPosition it started with.
@@ -105,12 +105,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Media rows read MediaCache.photos rather than items, so binding and count follow
                 // that shared list.
                 val imagePath = MediaCache.photos[position].path
-                val videoPath = MediaCache.photos[position].type.orEmpty()
+                val mimeType = MediaCache.photos[position].type.orEmpty()
                 val imageUri = MediaCache.photos[position].uri
                 val videoDuration = MediaCache.photos[position].duration
 
                 // The suffix check is case-sensitive and also looks at the type string.
-                val isGif = imagePath.endsWith("gif") || videoPath.endsWith("gif")
+                val isGif = imagePath.endsWith("gif") || mimeType.endsWith("gif")
 
                 // نمایش تصویر یا ویدئو بر اساس تنظیمات
                 if (AlbumConfig.showGif && isGif) {
@@ -122,7 +122,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mediaHolder.durationView.setText(R.string.duration_placeholder)
                     mediaHolder.durationView.visibility = View.VISIBLE
 
-                } else if (AlbumConfig.showVideo && videoPath.contains("video")) {
+                } else if (AlbumConfig.showVideo && mimeType.contains("video")) {
                     AlbumConfig.imageEngine.loadPhoto(mediaHolder.photoView.context,
                         imageUri,
                         mediaHolder.photoView)
