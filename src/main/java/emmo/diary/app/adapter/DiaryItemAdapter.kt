@@ -142,7 +142,7 @@ class DiaryItemAdapter(
         val isVip: Boolean
         val timestamp: Long
         val commentCount: Int
-        val tvWeather = binding.badgeIcon
+        val mutualBadge = binding.badgeIcon
         val tvLikeCount = binding.timeText
 
         when (flowItem) {
@@ -150,8 +150,8 @@ class DiaryItemAdapter(
                 statusIcon = flowItem.work.avatar
                 isLiked = flowItem.work.isLike == "1"
                 isVip = flowItem.work.isVip == "1" || flowItem.work.isUserVip == "1"
-                val tag = flowItem.work.isLink == "1" && flowItem.work.heLinkMe == "1"
-                tvWeather.visibility = if (tag) View.VISIBLE else View.GONE
+                val isMutual = flowItem.work.isLink == "1" && flowItem.work.heLinkMe == "1"
+                mutualBadge.visibility = if (isMutual) View.VISIBLE else View.GONE
                 val likedCount = flowItem.work.likeCount
                 // The count is a string. It is shown only if it parses to a number above zero, so
                 // "0" or "abc" leaves the text empty.
@@ -185,8 +185,8 @@ class DiaryItemAdapter(
                 isLiked = flow.isLiked()
                 isVip = flow.isVip == "1"
                 timestamp = flow.getTimestamp()
-                val weatherVis = flow.isLink == "1" && flow.heLinkMe == "1"
-                tvWeather.visibility = if (weatherVis) View.VISIBLE else View.GONE
+                val isMutual = flow.isLink == "1" && flow.heLinkMe == "1"
+                mutualBadge.visibility = if (isMutual) View.VISIBLE else View.GONE
                 val likedCount = flow.likeCount
                 tvLikeCount.text = if (likedCount > 0) likedCount.toString() else ""
 
@@ -314,10 +314,10 @@ class DiaryItemAdapter(
         // The follow button appears only for diaries by another user with a non-blank id, and only
         // when a previewHandler exists.
         if (previewHandler != null && diary != null && !userId.isNullOrEmpty() && !userId.isBlank() && userId != AppBootstrap.getCurrentUid()) {
-            val weatherVis = diary.isLink == "1"
-            val color = if (weatherVis) R.color.diary_notebook_view else R.color.diary_item_color
+            val isFollowing = diary.isLink == "1"
+            val color = if (isFollowing) R.color.diary_notebook_view else R.color.diary_item_color
             binding.commentCount.visibility = View.VISIBLE
-            binding.commentCount.setText(if (weatherVis) R.string.follow_state_following else R.string.diary_card_follow)
+            binding.commentCount.setText(if (isFollowing) R.string.follow_state_following else R.string.diary_card_follow)
             binding.commentCount.setTextColor(ContextCompat.getColor(context, color))
             QueryCloser.applyTint(binding.commentCount, ContextCompat.getColorStateList(context, color))
             // Users in disabledUrls get a disabled button drawn at half opacity.
