@@ -19,11 +19,11 @@ import app.net.result.ClaimStatus
 class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<DailyTaskModel, ItemRowBinding2>() {
 
     override fun onBindViewHolder(holder: BindingHolder<ItemRowBinding2>, position: Int, item: DailyTaskModel?) {
-        val binding = (holder as BindingHolder<ItemRowBinding2>).binding
+        val binding = holder.binding
         if (item == null) return
 
-        val model = ClaimStatus.fromCode(item.status)
-        val command = TaskCode.findByCode(item.taskCode)
+        val claimStatus = ClaimStatus.fromCode(item.status)
+        val taskCode = TaskCode.findByCode(item.taskCode)
 
         // A null task name throws here.
         val taskName = item.name
@@ -50,7 +50,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
 
         // DATE binds the claim action (kind 1), EMPTY shows completion with no click, and NULL
         // picks the label by task code and binds kind 0.
-        when (model) {
+        when (claimStatus) {
             ClaimStatus.UN_COLLECT -> {
                 binding.title.text = binding.root.context.getString(R.string.glance_text_claiming)
                 binding.title.setBackgroundResource(R.drawable.short_bar3)
@@ -64,7 +64,7 @@ class CardListAdapter(val listener: DailyCheckInHandler) : BaseBindingAdapter<Da
                 binding.title.setOnClickListener(null)
             }
             ClaimStatus.NORMAL -> {
-                val status = when (command) {
+                val status = when (taskCode) {
                     TaskCode.EMMO_DIARY -> binding.title.context.getString(R.string.home_write)
                     TaskCode.INT,
                     TaskCode.LONG2,
