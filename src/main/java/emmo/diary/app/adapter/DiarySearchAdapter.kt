@@ -21,10 +21,9 @@ class DiarySearchAdapter : BaseBindingAdapter<Diary, FriendRowBinding>() {
 
     var query: String = ""
 
-    override fun onBindViewHolder(viewHolder: BindingHolder<FriendRowBinding>, position: Int, item: Diary?) {
-        val holder = viewHolder as BindingHolder<*>
-        val diary = item as Diary?
-        val binding = holder.binding as FriendRowBinding
+    override fun onBindViewHolder(holder: BindingHolder<FriendRowBinding>, position: Int, item: Diary?) {
+        val diary = item
+        val binding = holder.binding
 
         if (diary == null) {
             return

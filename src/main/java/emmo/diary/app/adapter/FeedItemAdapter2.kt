@@ -28,11 +28,10 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
     var selectedIds: Set<*> = emptySet<Any>()
     var callback: UserListActionHandler? = null
 
-    override fun onBindViewHolder(viewHolder: BindingHolder<WorldListItemBinding>, position: Int, item: User?) {
-        val holder = viewHolder as BindingHolder<*>
+    override fun onBindViewHolder(holder: BindingHolder<WorldListItemBinding>, position: Int, item: User?) {
         // A null item returns before any view in the row is touched.
-        val user = item as User? ?: return
-        val binding = holder.binding as WorldListItemBinding
+        val user = item ?: return
+        val binding = holder.binding
 
         binding.avatar.loadAvatar(user.avatarUrl, user.isVip == "1", binding.imageRight)
 

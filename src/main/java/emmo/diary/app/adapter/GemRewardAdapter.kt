@@ -29,10 +29,9 @@ class GemRewardAdapter(
     val dialog: ItemActionListener
 ) : BaseBindingAdapter<TippingItem, EntryRowBinding>() {
 
-    override fun onBindViewHolder(viewHolder: BindingHolder<EntryRowBinding>, position: Int, item: TippingItem?) {
-        val holder = viewHolder as BindingHolder<*>
-        val gem = item as TippingItem? ?: return
-        val binding = holder.binding as EntryRowBinding
+    override fun onBindViewHolder(holder: BindingHolder<EntryRowBinding>, position: Int, item: TippingItem?) {
+        val gem = item ?: return
+        val binding = holder.binding
 
         // Only the string "1" counts as hidden. Hidden rows show the anonymous label and the
         // default avatar, and they never show the VIP badge.

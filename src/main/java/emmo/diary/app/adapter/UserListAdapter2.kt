@@ -15,10 +15,9 @@ import app.diary.ui.ClickDispatcher
 
 class UserListAdapter2 : BaseBindingAdapter<MessageRecord, ImageTextRowBinding>() {
 
-    override fun onBindViewHolder(viewHolder: BindingHolder<ImageTextRowBinding>, position: Int, item: MessageRecord?) {
-        val holder = viewHolder as BindingHolder<*>
-        val message = item as MessageRecord? ?: return
-        val binding = holder.binding as ImageTextRowBinding
+    override fun onBindViewHolder(holder: BindingHolder<ImageTextRowBinding>, position: Int, item: MessageRecord?) {
+        val message = item ?: return
+        val binding = holder.binding
 
         // A null title is shown as empty text.
         binding.thirdText.text = message.title ?: ""
