@@ -40,7 +40,7 @@ class AvatarListAdapter : BaseBindingAdapter<User, CardItemBinding>() {
     fun submitList(list: List<User>, commitCallback: Runnable?) = setItems(list, commitCallback)
 
     override fun onBindViewHolder(holder: BindingHolder<CardItemBinding>, position: Int, item: User?) {
-        val binding = (holder as BindingHolder<CardItemBinding>).binding
+        val binding = holder.binding
         if (item == null) return
 
         binding.footerText.text = ShareUtils.decodeUrlOrDefault(item.userName)

@@ -11,7 +11,7 @@ import app.binding.CardImageBinding
 class ColorDotAdapter : BaseBindingAdapter<ColorDot, CardImageBinding>() {
 
     override fun onBindViewHolder(holder: BindingHolder<CardImageBinding>, position: Int, item: ColorDot?) {
-        val binding = (holder as BindingHolder<CardImageBinding>).binding
+        val binding = holder.binding
         if (item == null) return
 
         // Only a GradientDrawable background can be recoloured; any other background is left

@@ -54,7 +54,7 @@ class DiaryItemAdapter2(
     override fun onBindViewHolder(holder: BindingHolder<WorldListItemBinding3>, position: Int, item: AssetRef?) {
         // A null item leaves the recycled row showing whatever it was last bound to.
         if (item == null) return
-        val binding = (holder as BindingHolder<WorldListItemBinding3>).binding
+        val binding = holder.binding
 
         binding.root.setBackgroundResource(R.drawable.bg_card)
 

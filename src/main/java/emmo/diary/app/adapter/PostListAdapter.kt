@@ -31,7 +31,7 @@ class PostListAdapter(
 
     override fun onBindViewHolder(holder: BindingHolder<CardBinding>, position: Int, item: PalWorldItem?) {
         val item = item ?: return
-        val binding = holder.binding as CardBinding
+        val binding = holder.binding
 
         binding.dateText.text = item.name
 
@@ -143,7 +143,7 @@ class PostListAdapter(
         // The base class inflates the binding, and contrast handling is wired once per holder on
         // top of it.
         val holder = super.onCreateViewHolder(context, parent, viewType)
-        val binding = holder.binding as CardBinding
+        val binding = holder.binding
         val root = binding.rootLayout
         val textViews = arrayOf(
             binding.titleText,

@@ -31,7 +31,7 @@ class RecordAdapter(
         item: GemstoneRecord?
     ) {
         item ?: return
-        val binding = (holder as BindingHolder<ItemContentBinding>).binding
+        val binding = holder.binding
 
 
         // GEMSTONE shows the diamond icon, and every other mode shows the energy icon.

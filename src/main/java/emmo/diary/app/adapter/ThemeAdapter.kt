@@ -18,7 +18,7 @@ class ThemeAdapter : BaseBindingAdapter<AppTheme, BackgroundImageBinding>() {
     var selectedIndex = -1
 
     override fun onBindViewHolder(holder: BindingHolder<BackgroundImageBinding>, position: Int, item: AppTheme?) {
-        val binding = (holder as BindingHolder<BackgroundImageBinding>).binding
+        val binding = holder.binding
         if (item == null) return
 
         val nameArrays = ConfigKeySets.excludedNames

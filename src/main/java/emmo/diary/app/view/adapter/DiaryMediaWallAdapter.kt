@@ -38,7 +38,7 @@ internal class DiaryMediaWallAdapter : BaseBindingAdapter<InsAttachWrapper, Medi
     ) {
         if (item == null) return
 
-        val binding = holder.binding as MediaWallItemBinding
+        val binding = holder.binding
         val diary = item.diary
 
         val date = Date(diary.date)

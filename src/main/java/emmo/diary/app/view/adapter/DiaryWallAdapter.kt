@@ -27,7 +27,7 @@ class DiaryWallAdapter(
         jobs[key]?.cancel(null)
         item ?: return
 
-        val binding = holder.binding as DiaryItemBinding
+        val binding = holder.binding
         val diaryView = binding.diaryView
 
         with(binding.diaryView) {
