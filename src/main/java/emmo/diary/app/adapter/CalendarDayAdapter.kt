@@ -77,10 +77,9 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
     }
 
     override fun onBindViewHolder(holder: BindingHolder<ImageCardBinding>, position: Int, item: Day?) {
-        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
-        val binding = bindingHolder.binding as ImageCardBinding
+        val binding = holder.binding
         val context = binding.root.context
         val diaries = item.diaryList
         val hasDiary = diaries.isNotEmpty()

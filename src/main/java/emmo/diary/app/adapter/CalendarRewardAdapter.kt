@@ -95,8 +95,7 @@ class CalendarRewardAdapter(val clickListener: (CheckInDay) -> Unit) :
      */
     override fun onBindViewHolder(holder: BindingHolder<MediaItemBinding>, position: Int, item: CheckInDay?) {
         val item = item ?: return
-        val holder = holder as BindingHolder<*>
-        val binding = holder.binding as MediaItemBinding
+        val binding = holder.binding
 
         val context = binding.root.context
 

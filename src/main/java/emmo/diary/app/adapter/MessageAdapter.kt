@@ -23,10 +23,9 @@ import emmo.diary.app.R
  */
 class MessageAdapter : BaseBindingAdapter<MessageRecord, FrameTextBinding6>() {
     override fun onBindViewHolder(holder: BindingHolder<FrameTextBinding6>, position: Int, item: MessageRecord?) {
-        val bindingHolder = holder as BindingHolder<*>
         item ?: return
 
-        val binding = bindingHolder.binding as FrameTextBinding6
+        val binding = holder.binding
         binding.detailText.text = ShareUtils.decodeUrlOrDefault(item.content)
         binding.titleText.text = item.title
         val sendTime = DiaryUtils.formatTimestamp(binding.rootFrame.context, item.createTime)

@@ -14,9 +14,7 @@ import app.sync2.LoadState
  */
 class StatusAdapter(val retry: () -> Unit) : BaseBindingAdapter<LoadState, LoadStateBinding3>() {
     override fun onBindViewHolder(holder: BindingHolder<LoadStateBinding3>, position: Int, item: LoadState?) {
-        val bindingHolder = holder as BindingHolder<*>
-
-        val binding = bindingHolder.binding as LoadStateBinding3
+        val binding = holder.binding
         // Order matters: errors show retry, EmptyItem shows the loading state, and anything else,
         // null included, hides the view.
         when {

@@ -26,11 +26,10 @@ class UserBlockAdapter : BaseBindingAdapter<User, ImageTextItemBinding5>() {
     var secondaryHandler: ((User) -> Unit)? = null
 
     override fun onBindViewHolder(holder: BindingHolder<ImageTextItemBinding5>, position: Int, item: User?) {
-        val bindingHolder = holder as BindingHolder<*>
         // A null item leaves the holder's previous content in place.
         item ?: return
 
-        val binding = bindingHolder.binding as ImageTextItemBinding5
+        val binding = holder.binding
         binding.titleText.text = ShareUtils.decodeUrlOrDefault(item.userName)
 
         val iconImage = binding.iconImage

@@ -18,11 +18,10 @@ class ColorPickerAdapter : BaseBindingAdapter<MbtiType, TextOverlayBinding>() {
         position: Int,
         item: MbtiType?
     ) {
-        val bindingHolder = holder as BindingHolder<*>
         // A null item returns early, so a recycled view keeps the text and background from its
         // previous binding.
         item ?: return
-        val binding = bindingHolder.binding as TextOverlayBinding
+        val binding = holder.binding
         binding.textView.text = item.name
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         val bgColor = ColorUtils.setAlphaComponent(Color.parseColor(item.colorHex), 77)
