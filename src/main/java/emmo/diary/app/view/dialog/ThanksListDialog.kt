@@ -1,6 +1,7 @@
 package emmo.diary.app.view.dialog
 
 import android.content.Context
+import android.view.Gravity
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,7 +17,7 @@ import app.util2.CommonUtils
 class ThanksListDialog(
     context: Context,
     val emmoId: String,
-    z: Boolean,
+    showAll: Boolean,
     mode: Int
 ) : BeautyDialogView<RefreshListBinding12>(context, null) {
 
@@ -60,7 +61,7 @@ class ThanksListDialog(
 
         titleRes = titleResId
         showCount = (mode and 0x200) != 0
-        adapter = GemRewardAdapter(z, true, showActions, ItemActionListener(this, 1), ItemActionListener(this, 2))
+        adapter = GemRewardAdapter(showAll, true, showActions, ItemActionListener(this, 1), ItemActionListener(this, 2))
         pageIndex = 1
         hasMore = true
 
@@ -71,11 +72,10 @@ class ThanksListDialog(
         setShowDefaultAnim(false)
 
         // Height is 65% of the screen, e.g. 2000 px gives 1300. Width -1 is MATCH_PARENT and
-        // gravity 80 is BOTTOM.
         val maxHeight = (context.resources.displayMetrics.heightPixels * 0.65f).toInt()
         binding.rootLayout.apply {
             layoutParams = FrameLayout.LayoutParams(-1, maxHeight).apply {
-                gravity = 80
+                gravity = Gravity.BOTTOM
             }
         }
 
