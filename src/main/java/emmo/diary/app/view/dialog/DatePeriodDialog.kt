@@ -1,10 +1,11 @@
 package emmo.diary.app.view.dialog
 
 import android.content.Context
+import android.graphics.Paint
 import android.os.Build
 import android.util.TypedValue
+import android.view.View
 import android.widget.NumberPicker
-import androidx.appcompat.widget.AppCompatButton
 import activityaction.DiaryExportLambda
 import app.AppBootstrap
 import app.base.BeautyDialogView
@@ -84,25 +85,19 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
     }
 
     fun updateSelection() {
-        val binding = binding
         val picker = binding.picker1
-        // The values 8 and 0 are View.GONE and View.VISIBLE. GONE also frees the month picker's
-        // space.
-        val visibility = if (this.hideMonth) 8 else 0
+        val visibility = if (this.hideMonth) View.GONE else View.VISIBLE
         picker.setVisibility(visibility)
-
-        val binding2 = binding
-        var binding3 = binding
 
         // Exactly one of the two buttons is marked selected: button3 in month mode and button4 in
         // whole-year mode.
-        for (result in listOf(Pair(binding2.button3, !this.hideMonth), Pair(binding3.button4, this.hideMonth))) {
-            val button = result.first as AppCompatButton
-            val selected = result.second as Boolean
+        for (result in listOf(Pair(binding.button3, !this.hideMonth), Pair(binding.button4, this.hideMonth))) {
+            val button = result.first
+            val selected = result.second
 
-            // The flag 8 is Paint.UNDERLINE_TEXT_FLAG. Only that bit is toggled, so the selected
-            // button is underlined and other paint flags are kept.
-            button.setPaintFlags(if (selected) (button.getPaintFlags() or 8) else (button.getPaintFlags() and 8.inv()))
+            // Only the underline flag is toggled, so the selected button is underlined and other paint
+            // flags are kept.
+            button.setPaintFlags(if (selected) (button.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG) else (button.getPaintFlags() and Paint.UNDERLINE_TEXT_FLAG.inv()))
             button.setAlpha(if (selected) 1.0f else 0.5f)
             button.setSelected(selected)
 
