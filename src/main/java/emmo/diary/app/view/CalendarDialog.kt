@@ -43,12 +43,11 @@ class CalendarDialog(context: Context, attributeSet: AttributeSet) :
         currentHour = calendar.get(Calendar.HOUR_OF_DAY)
         currentMin = calendar.get(Calendar.MINUTE)
 
-        val binding2: DatePickerBinding2 = getBinding()
         updateTimeText()
 
         CommonUtils.setClickAction(
-            binding2.textView,
-            CalendarDialogCallback(dialog, binding2)
+            binding.textView,
+            CalendarDialogCallback(dialog, binding)
         )
     }
 
@@ -65,13 +64,13 @@ class CalendarDialog(context: Context, attributeSet: AttributeSet) :
 
     fun updateTimeText() {
         val textView: TextView = getBinding().textView
-        val i: Int = currentHour
+        val hour: Int = currentHour
         val timeBuilder = StringBuilder()
-        timeBuilder.append(if (i < 10) ListFactory.padNumber(i, "0") else i.toString())
+        timeBuilder.append(if (hour < 10) ListFactory.padNumber(hour, "0") else hour.toString())
         timeBuilder.append(":")
 
-        val i2: Int = currentMin
-        timeBuilder.append(if (i2 < 10) ListFactory.padNumber(i2, "0") else i2.toString())
+        val minute: Int = currentMin
+        timeBuilder.append(if (minute < 10) ListFactory.padNumber(minute, "0") else minute.toString())
 
         textView.text = timeBuilder.toString()
     }

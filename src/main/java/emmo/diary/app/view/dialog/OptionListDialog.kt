@@ -28,8 +28,7 @@ class OptionListDialog(context: Context) : BaseBottomSheetDialog<RecyclerListBin
         val binding = this.binding
         binding.recyclerView.setLayoutManager(layoutManager)
         mAdapter = IconItemAdapter()
-        val binding2 = binding
-        binding2.recyclerView.setAdapter(mAdapter)
+        binding.recyclerView.setAdapter(mAdapter)
         // Row taps are routed to SelectionHandler with index 4.
         CommonUtils.setPrimaryClickListener((mAdapter), SelectionHandler(this, 4))
     }
