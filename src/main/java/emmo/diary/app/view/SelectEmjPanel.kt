@@ -239,8 +239,7 @@ class SelectEmjPanel(context: Context, attrs: AttributeSet) : FrameLayout(contex
         this.date = date
         val cal = Calendar.getInstance()
         cal.setTimeInMillis(this.date)
-        // Calendar field 2 is MONTH, which is zero-based, so 11 means December.
-        val isDecember = cal.get(2) == 11
+        val isDecember = cal.get(Calendar.MONTH) == Calendar.DECEMBER
         val iconRes = if (isDecember) R.mipmap.select_emj_panel_icon_2 else R.mipmap.select_emj_panel_icon
         binding.swatchThree.setImageResource(iconRes)
     }

@@ -1,5 +1,6 @@
 package emmo.diary.app.view.dialog
 
+import android.content.pm.PackageManager
 import android.os.Build
 import app.util.ArrayUtils
 import androidx.core.content.ContextCompat
@@ -19,7 +20,7 @@ class DialogActionHandler(private val owner: PromotionFragment, private val kind
             1 -> {
                 // Below API 29 without write-storage permission, the request is launched first;
                 // CallbackAdapter.onActivityResult clears the flag and starts the save if permission is granted.
-                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(owner.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     owner.permissionGranted = true
                     owner.updateButton()
                     owner.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")

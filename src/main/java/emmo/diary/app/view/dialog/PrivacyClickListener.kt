@@ -1,5 +1,6 @@
 package emmo.diary.app.view.dialog
 
+import android.content.Context
 import android.view.View
 import app.AppBootstrap
 import app.delegate.RenderNodeHolder
@@ -19,7 +20,7 @@ class PrivacyClickListener(
                     val activity = (it as RenderNodeHolder).activity as GreetingActivity
                     // Decline: clears notice_navigation preferences, refreshes widgets and closes
                     // the activity.
-                    activity.getSharedPreferences("notice_navigation", 0).edit().clear().apply()
+                    activity.getSharedPreferences("notice_navigation", Context.MODE_PRIVATE).edit().clear().apply()
                     WidgetUpdater.scheduleUpdate(activity)
                     activity.finish()
                 }

@@ -98,7 +98,7 @@ class TippingStatsView(
         val tv = EmmoTextView(context)
         tv.setId(View.generateViewId())
 
-        val tvLp = LinearLayout.LayoutParams(-2, -2)
+        val tvLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         tv.setLayoutParams(tvLp)
 
         val textColor = ContextCompat.getColor(context, R.color.tipping_stats_text_color)
@@ -112,7 +112,7 @@ class TippingStatsView(
         val container = LinearLayout(context)
         container.setId(View.generateViewId())
 
-        val cLp = LinearLayout.LayoutParams(-2, -2)
+        val cLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         cLp.marginStart = DensityUtils.toPx(4, 1).toInt()
         container.setLayoutParams(cLp)
 
@@ -187,7 +187,7 @@ class TippingStatsView(
                 avatarFrame.layoutParams = frameLp
 
                 val avatarIv = ImageView(avatarFrame.getContext())
-                avatarIv.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                avatarIv.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 avatarIv.scaleType = ImageView.ScaleType.CENTER_CROP
 
                 // Hidden tippers never trigger a network load and always show the default avatar.
@@ -208,7 +208,7 @@ class TippingStatsView(
                 avatarFrame.addView(avatarIv)
 
                 val borderView = View(avatarFrame.getContext())
-                borderView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                borderView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 borderView.setBackgroundResource(R.drawable.tipping_stats_bg)
                 // Added after the image so the border is drawn on top of it.
                 avatarFrame.addView(borderView)
@@ -217,7 +217,7 @@ class TippingStatsView(
                 // tippers, the fifth avatar (index 4) gets the "more" overlay.
                 if (uniqueItems.size > maxAvatars && index == maxAvatars - 1) {
                     val moreBg = ImageView(avatarFrame.getContext())
-                    moreBg.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    moreBg.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     moreBg.setBackgroundResource(R.drawable.tipping_stats_bg)
                     moreBg.setImageResource(R.drawable.tipping_stats_icon)
                     moreBg.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -339,7 +339,7 @@ class TippingStatsView(
         downEvent = MotionEvent.obtain(event)
         // A click is armed only if the list is idle (0) and no refresh is running. A tap that
         // merely stops a fling or interrupts a refresh therefore does not click.
-        val canClick = recycler.getScrollState() == 0 && refresh.getState() == RefreshState.None
+        val canClick = recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && refresh.getState() == RefreshState.None
         clickPending = canClick
         // A tap halts any fling, just as touching the list directly would.
         recycler.stopScroll()
