@@ -36,7 +36,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         selectedColor = dataColors[0]
 
         // Applied only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.applyStyle(this)
         }
 

@@ -123,7 +123,7 @@ class PalWorldLoadingView constructor(
     /**
      * Before API 26, a zero animator duration scale means animations are off.
      */
-    private fun areAnimationsEnabled(): Boolean = if (Build.VERSION.SDK_INT >= 26) {
+    private fun areAnimationsEnabled(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         ValueAnimator.areAnimatorsEnabled()
     } else {
         Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f

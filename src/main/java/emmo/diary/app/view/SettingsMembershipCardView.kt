@@ -31,7 +31,7 @@ class SettingsMembershipCardView(context: Context, attrs: AttributeSet) : FrameL
         // and click target.
         descendantFocusability = FOCUS_BLOCK_DESCENDANTS
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.applyTo(this)
         }
     }

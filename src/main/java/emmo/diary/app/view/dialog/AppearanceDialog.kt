@@ -45,7 +45,7 @@ class AppearanceDialog(context: Context?, val listener: PreferenceSettingHandler
             // no other children may be added to linearLayout.
             val item: FrameTextBinding3 = FrameTextBinding3.bind((binding.linearLayout.getChildAt(index)))
             // Below API 29 the light mode is always shown as the selected one
-            val scheme: AppearanceMode = if (Build.VERSION.SDK_INT >= 29) {
+            val scheme: AppearanceMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The preference is read on every show(), so a mode changed since the last opening
                 // is reflected.
                 AppearanceMode.fromValue(MMKV.defaultMMKV().decodeString("EMMO.appearanceMode"))

@@ -45,7 +45,7 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
         binding.picker1.setValue(period.month)
         // NumberPicker.setTextSize and setTextColor exist only from API 29, so older devices keep
         // the default style.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val pickers = listOf<NumberPicker>(binding.picker2, binding.picker1)
             val size = pickers.size
             for (i in 0 until size) {

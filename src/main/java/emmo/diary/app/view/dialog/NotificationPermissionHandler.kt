@@ -25,7 +25,7 @@ internal class NotificationPermissionHandler(private val owner: ActionButtonsVie
                 owner.dismiss()
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
                 // skip straight to the else branch.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                         owner.context as? Activity ?: return,
                         android.Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED) {

@@ -14,7 +14,7 @@ class PalAwningView @JvmOverloads constructor(context: Context, attrs: Attribute
     AppCompatImageView(context, attrs) {
 
     init {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.disableForceDark(this)
         }
         this.updateColorFilter()
@@ -27,7 +27,7 @@ class PalAwningView @JvmOverloads constructor(context: Context, attrs: Attribute
         // matrix scales R, G and B by 0.4, subtracts 59.2 and leaves alpha unchanged. So 255
         // becomes 42.8, and any channel at or below 148 clamps to 0. Outside night mode the filter
         // is cleared to null.
-        this.colorFilter = if (Build.VERSION.SDK_INT >= 29 && (resources.configuration.uiMode and 48) == 32) ColorMatrixColorFilter(
+        this.colorFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) ColorMatrixColorFilter(
             ColorMatrix(
                 floatArrayOf(
                     0.4f,

@@ -84,7 +84,7 @@ class StrokeRelativeLayout(context: Context, attrs: AttributeSet?) :
         super.onDetachedFromWindow()
         // RenderNode exists only from API 29, so the discard is gated, but the holder reference is
         // dropped on every API level.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (renderHolder != null) {
                 (renderHolder!!.renderNode as android.graphics.RenderNode).discardDisplayList()
             }

@@ -86,7 +86,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         }
         // renderHolder is only ever created on API 29+, so clearing it inside this check leaves
         // nothing held on older levels.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (renderHolder != null) {
                 (renderHolder!!.renderNode as RenderNode).discardDisplayList()
             }
@@ -98,7 +98,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         // On an API 29+ hardware canvas, under the same conditions that pick the tagged colour,
         // drawing is recorded into a reused RenderNode and replayed. Zero-sized views skip this
         // and draw directly.
-        if (Build.VERSION.SDK_INT >= 29 && canvas.isHardwareAccelerated && themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag) && width > 0 && height > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && canvas.isHardwareAccelerated && themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag) && width > 0 && height > 0) {
             var holder = renderHolder
             if (holder == null) {
                 // The node is created lazily and dropped on detach, so a re-attached view records

@@ -66,7 +66,7 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(DiaryUtils.getNightModeTheme(resources), DiaryUtils.getNightModeTheme(resources))
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
         setContentView(R.layout.layout_puzzle_selector_activity)

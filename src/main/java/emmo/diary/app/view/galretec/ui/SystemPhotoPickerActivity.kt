@@ -41,7 +41,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
             onPickedUris(if (uri == null) emptyList() else listOf(uri))
         }
 
-        val maxPlusSelectionLimit = if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)) {
+        val maxPlusSelectionLimit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)) {
             MediaStore.getPickImagesMaxLimit()
         } else {
             Int.MAX_VALUE
@@ -60,7 +60,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
         // Restore before launching so a recreation does not launch the picker again.
         @Suppress("DEPRECATION")
         pendingUris = if (savedInstanceState != null) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 savedInstanceState.getPendingUris()
             } else {
                 savedInstanceState.getParcelableArrayList<Uri>(STATE_PENDING_URIS)
@@ -81,7 +81,7 @@ class SystemPhotoPickerActivity : AppCompatActivity() {
             val videoOnly = intent.getBooleanExtra(EXTRA_VIDEO_ONLY, false)
             val mediaSize = if (videoOnly) PickVisualMedia.VideoOnly else if (intent.getBooleanExtra(EXTRA_SHOW_VIDEO, false)) PickVisualMedia.ImageAndVideo else PickVisualMedia.ImageOnly
             // getPickImagesMaxLimit exists from API 33, or from API 30 with SDK extension 2.
-            val needsDefaultMax = Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)
+            val needsDefaultMax = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)
             val defaultMax = if (needsDefaultMax) {
                 MediaStore.getPickImagesMaxLimit()
             } else {
