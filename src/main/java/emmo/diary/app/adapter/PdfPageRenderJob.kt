@@ -37,13 +37,13 @@ class PdfPageRenderJob(
                 val targetW = (data.width * scaleFactor).toInt().coerceAtLeast(1)
                 val targetH = (data.height * scaleFactor).toInt().coerceAtLeast(1)
                 
-                val createBitmap = Bitmap.createBitmap(targetW, targetH, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(targetW, targetH, Bitmap.Config.ARGB_8888)
                 // Areas the page leaves unpainted would otherwise stay transparent.
-                createBitmap.eraseColor(Color.WHITE)
+                bitmap.eraseColor(Color.WHITE)
                 // The bitmap is published before rendering, so the caller can recycle it if render
                 // throws.
-                bitmapRef.element = createBitmap
-                data.render(createBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                bitmapRef.element = bitmap
+                data.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
             }
         }
     }

@@ -59,7 +59,7 @@ class ColorSelectView(context: Context, attributeSet: AttributeSet?) : LinearLay
     fun populateSwatches() {
         removeAllViews()
         swatchViews.clear()
-        for (str in colors) {
+        for (color in colors) {
             val frameLayout =
                 LayoutInflater.from(context).inflate(R.layout.layout_color_select, this, false) as FrameLayout
             val imageView = frameLayout.findViewById(R.id.image_view_color) as ImageView
@@ -75,9 +75,9 @@ class ColorSelectView(context: Context, attributeSet: AttributeSet?) : LinearLay
             frameLayout.layoutParams =
                 layoutParams.apply { marginEnd = DensityUtils.toPx(4, 1).toInt() }
             imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.r_drawable_yuanquan))
-            imageView.setColorFilter(Color.parseColor(str))
-            setCheckVisible(frameLayout, str == selectedColor)
-            frameLayout.setOnClickListener(ClickDispatcher(0, this, str))
+            imageView.setColorFilter(Color.parseColor(color))
+            setCheckVisible(frameLayout, color == selectedColor)
+            frameLayout.setOnClickListener(ClickDispatcher(0, this, color))
             addView(frameLayout)
             swatchViews.add(frameLayout)
         }
@@ -89,15 +89,15 @@ class ColorSelectView(context: Context, attributeSet: AttributeSet?) : LinearLay
      */
     fun selectColor(color: String) {
         if (color != selectedColor) {
-            val indexOf = colors.indexOf(selectedColor)
-            val indexOf2 = colors.indexOf(color)
+            val oldIndex = colors.indexOf(selectedColor)
+            val newIndex = colors.indexOf(color)
             // indexOf gives -1 for a missing color, which this range check skips.
-            if (indexOf in 0 until swatchViews.size) {
-                setCheckVisible(swatchViews[indexOf], false)
+            if (oldIndex in 0 until swatchViews.size) {
+                setCheckVisible(swatchViews[oldIndex], false)
             }
             selectedColor = color
-            if (indexOf2 in 0 until swatchViews.size) {
-                setCheckVisible(swatchViews[indexOf2], true)
+            if (newIndex in 0 until swatchViews.size) {
+                setCheckVisible(swatchViews[newIndex], true)
             }
             colorSelectedListener?.invoke(color)
         }

@@ -129,8 +129,8 @@ class SaveEmjPanel(
             // ThemePalette.
             val text = warehouse ?: context.getString(R.string.emj_warehouse)
             setText(text)
-            val getColor = ContextCompat.getColor(context, if (warehouse == null) R.color.Warning else R.color.ThemePalette)
-            setTextColor(getColor)
+            val textColor = ContextCompat.getColor(context, if (warehouse == null) R.color.Warning else R.color.ThemePalette)
+            setTextColor(textColor)
         }
     }
 
