@@ -132,8 +132,7 @@ class PostListAdapter2(
                 128
             )
         } else {
-            val userId2 = record.userId
-            if (userId2 != null && !userId2.isBlank()) {
+            if (userId != null && !userId.isBlank()) {
                 val currentUid = AppBootstrap.getCurrentUid()
                 if (record.userId == currentUid) {
                     labelColorInt = ColorUtils.setAlphaComponent(
@@ -161,9 +160,8 @@ class PostListAdapter2(
         contentLayout.backgroundTintList = tint
 
         // owner
-        val userId3 = record.userId
         // The label is shown only for records with a non-blank userId.
-        val hasUser = userId3 != null && !userId3.isBlank()
+        val hasUser = userId != null && !userId.isBlank()
         val labelView = binding.labelView
         if (hasUser) {
             labelView.visibility = View.VISIBLE

@@ -43,14 +43,14 @@ class DiaryImgView(
         val height = opts.outHeight
         // The longer side above 600 is divided by 300, e.g. 1200x800 gives 4, decoding about
         // 300x200. Square images and images up to 600 on the long side keep 1.
-        val be = if (width > height && width > 600) { //inSampleSize 的作用就是 如果为2，那么宽和高都是原来的1/2，图片大小就是原来的1/4.
+        val sampleSize = if (width > height && width > 600) { //inSampleSize 的作用就是 如果为2，那么宽和高都是原来的1/2，图片大小就是原来的1/4.
             width / 300
         } else if (width < height && height > 600) {
             height / 300
         } else {
             1
         }
-        opts.inSampleSize = if (be >= 1) be else 1
+        opts.inSampleSize = if (sampleSize >= 1) sampleSize else 1
         // RGB_565 takes 2 bytes per pixel instead of 4 and drops alpha.
         opts.inPreferredConfig = Bitmap.Config.RGB_565
         var bitmap = FileInputStream(File(mPath)).use { BitmapFactory.decodeStream(it, null, opts) }
