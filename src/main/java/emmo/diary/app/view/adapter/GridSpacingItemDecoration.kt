@@ -28,23 +28,23 @@ internal class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
         val childAdapterPosition = parent.getChildAdapterPosition(view)
 
         // No adapter position, for example a view being removed, so offsets stay empty.
-        if (childAdapterPosition == -1) return
+        if (childAdapterPosition == RecyclerView.NO_POSITION) return
 
-        val v = parent.layoutManager
-        val manager = v as? GridLayoutManager ?: return
+        val layoutManager = parent.layoutManager
+        val manager = layoutManager as? GridLayoutManager ?: return
         val params = view.layoutParams as? GridLayoutManager.LayoutParams
         val layoutParams = params ?: return
         val spanIndex = layoutParams.spanIndex
         val left = spanIndex * spacing / manager.spanCount
-        val used1 = spanIndex + layoutParams.spanSize
+        val spanEnd = spanIndex + layoutParams.spanSize
         val spanCount = manager.spanCount
 
-        val right = spacing - used1 * spacing / spanCount
+        val right = spacing - spanEnd * spacing / spanCount
 
         val layoutDirection = ViewCompat.getLayoutDirection(parent)
 
-        // Value 1 is right-to-left, so the sides are mirrored.
-        if (layoutDirection == 1) {
+        // Right-to-left mirrors the sides.
+        if (layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) {
             r.left = right
             r.right = left
         } else {

@@ -76,12 +76,12 @@ class PalInfoDialog(context: Context, attrs: AttributeSet? = null) :
     fun bindPal(pal: EMPal, curId: String) {
         val userInfo = pal.userInfo
 
-        val nikeName = ShareUtils.decodeUrlOrDefault(userInfo?.userName)
+        val nickname = ShareUtils.decodeUrlOrDefault(userInfo?.userName)
 
         // Falls back to pal.userId when userInfo is null.
         val id = userInfo?.id ?: pal.userId
         binding.titleBar.apply {
-            title = context.getString(R.string.user_title, nikeName)
+            title = context.getString(R.string.user_title, nickname)
             updateRightIcon(R.drawable.emoji_default_pic, null)
             rightIcon.load(userInfo?.avatar) {
                 placeholder(R.drawable.emoji_default_pic)
