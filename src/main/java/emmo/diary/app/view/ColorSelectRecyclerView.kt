@@ -86,10 +86,9 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         }
 
         val selected: String = selectedColor
-        val adapter2 = adapter
 
-        adapter2.selectedColor = selected
-        adapter2.submitList(newColors)
+        adapter.selectedColor = selected
+        adapter.submitList(newColors)
     }
 
     fun setOnColorSelectedListener(listener: (String) -> Unit) {
@@ -103,9 +102,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     fun setSelectedColor(color: String) {
         if (dataColors.contains(color)) {
             selectedColor = color
-            val adapter2 = adapter
-            adapter2.selectedColor = color
-            adapter2.notifyDataSetChanged()
+            adapter.selectedColor = color
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -402,16 +402,14 @@ class ZoomableScrollView constructor(
         if (availW < 0) {
             availW = 0
         }
-        val l: Int = availW
 
         var availH: Int = (h - (edgeMargin * 2))
         if (availH < 0) {
             availH = 0
         }
-        val r: Int = availH
 
-        val scaleX: Float = l.toFloat() / child.baseWidth
-        val scaleY: Float = r.toFloat() / child.baseHeight
+        val scaleX: Float = availW.toFloat() / child.baseWidth
+        val scaleY: Float = availH.toFloat() / child.baseHeight
         // Taking the larger axis ratio makes the content cover the viewport in both directions,
         // and never below minScale. For example, an available area of 1000x2000 with a base of
         // 500x500 gives 4.
