@@ -136,10 +136,10 @@ class DiaryItemAdapter2(
                         binding.textFour.text = timeText
                     }
 
-                    val imageUrl2 = QueryCloser.buildUrl(imageUrl, ImageSize.LARGE)
+                    val largeImageUrl = QueryCloser.buildUrl(imageUrl, ImageSize.LARGE)
                     val imageLoader = SingletonImageLoader.get(binding.imageFour.context)
                     val request = ImageRequest.Builder(binding.imageFour.context)
-                        .data(imageUrl2)
+                        .data(largeImageUrl)
                         .target(binding.imageFour)
                         .build()
                     imageLoader.enqueue(request)

@@ -83,7 +83,7 @@ class DiaryMediaWallItemView(context: Context, attributeSet: AttributeSet?) :
             val density = resources.displayMetrics.density
             val shadowKey = ShadowKey(width, height, density)
             val sharedCache = thumbnailCache
-            val r2 = sharedCache[shadowKey] ?: run {
+            val shadowBitmap = sharedCache[shadowKey] ?: run {
                 // A 10dp margin on every side leaves room for the shadow. Example: density 3 and a
                 // 200x300 child give a 30 px margin and a 260x360 bitmap.
                 val roundFloat = (10 * density).roundToInt()
@@ -109,7 +109,7 @@ class DiaryMediaWallItemView(context: Context, attributeSet: AttributeSet?) :
                 sharedCache.put(shadowKey, outlineBmp)
                 outlineBmp
             }
-            val rc = canvas.save()
+            val saveCount = canvas.save()
             // Applies the child's position and matrix so the card follows its translation,
             // rotation and scale.
             canvas.translate(child.left.toFloat(), child.top.toFloat())
@@ -117,12 +117,12 @@ class DiaryMediaWallItemView(context: Context, attributeSet: AttributeSet?) :
             // The -10dp offset must equal the bitmap margin. Both use the same rounding of 10 *
             // density.
             canvas.drawBitmap(
-                r2,
+                shadowBitmap,
                 (-dpToPx(10)).toFloat(),
                 (-dpToPx(10)).toFloat(),
                 this.bitmapPaint
             )
-            canvas.restoreToCount(rc)
+            canvas.restoreToCount(saveCount)
         }
         // Children draw after the card, so they appear on top.
         super.dispatchDraw(canvas)

@@ -52,18 +52,18 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
      * when isForceDarkApplied holds, and otherwise the colour for themeMode is used.
      */
     fun applyBackground() {
-        val d: Int
+        val color: Int
         if (themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag)) {
-            d = AppUtils.getTaggedColor(this)
+            color = AppUtils.getTaggedColor(this)
         } else {
             val num = themeBackgroundOverride
-            d = num ?: ActivityNavigator.toColorValue(themeMode)
+            color = num ?: ActivityNavigator.toColorValue(themeMode)
         }
         // The background is only applied while the layout is clickable.
         val isClickable = isClickable
         // The caller's clickable state is restored right after, so this call leaves it unchanged.
         setClickable(true)
-        setLayoutBackground(d)
+        setLayoutBackground(color)
         setClickable(isClickable)
     }
 
