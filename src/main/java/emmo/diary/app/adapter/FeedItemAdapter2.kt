@@ -28,11 +28,10 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
     var selectedIds: Set<*> = emptySet<Any>()
     var callback: UserListActionHandler? = null
 
-    override fun onBindViewHolder(viewHolder: BindingHolder<WorldListItemBinding>, position: Int, item: User?) {
-        val holder = viewHolder as BindingHolder<*>
+    override fun onBindViewHolder(holder: BindingHolder<WorldListItemBinding>, position: Int, item: User?) {
         // A null item returns before any view in the row is touched.
-        val user = item as User? ?: return
-        val binding = holder.binding as WorldListItemBinding
+        val user = item ?: return
+        val binding = holder.binding
 
         binding.avatar.loadAvatar(user.avatarUrl, user.isVip == "1", binding.imageRight)
 
@@ -41,8 +40,8 @@ class FeedItemAdapter2 : BaseBindingAdapter<User, WorldListItemBinding>() {
 
         // The badge shows only when both flags are exactly the string "1". Any other value,
         // including null, hides it.
-        val vipVisibility = if (user.isLink == "1" && user.heLinkMe == "1") View.VISIBLE else View.GONE
-        binding.imageLeft.visibility = vipVisibility
+        val mutualFollowVisibility = if (user.isLink == "1" && user.heLinkMe == "1") View.VISIBLE else View.GONE
+        binding.imageLeft.visibility = mutualFollowVisibility
 
         DiaryUtils.bindFollowState(binding.root.context, binding.titleText, binding.titleText, user.isLink, user.heLinkMe)
 
