@@ -29,6 +29,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.view.View
 
 /**
  * One callback for the drawing screen: codes 0 to 6 each pick one branch, and any other value
@@ -39,10 +40,10 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
     override fun invoke() {
         when (action) {
             0 -> {
-                val holder = activity.packUuid
-                val holder2 = activity.viewModel
-                val holder3 = CallbackHandler(8, activity, holder)
-                holder2.viewModelScope.launch { LoadWarehousesJob(holder3, holder2).run() }
+                val packUuid = activity.packUuid
+                val viewModel = activity.viewModel
+                val onLoaded = CallbackHandler(8, activity, packUuid)
+                viewModel.viewModelScope.launch { LoadWarehousesJob(onLoaded, viewModel).run() }
             }
             1 -> {
                 activity.finish()
@@ -50,42 +51,42 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
             // Remember that the drawing notice was confirmed
             2 -> {
                 AppBootstrap.putBoolean("emmo.settings.has_confirmed_drawing_notice_v1", true)
-                (activity.bindingHolder.binding as EditorPanelBinding).root.importantForAccessibility = 0
+                activity.bindingHolder.binding.root.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             }
             // showEyedropper
             3 -> {
                 val holder = activity.bindingHolder
-                val binding2 = holder.binding as EditorPanelBinding
-                val nativeEngine = activity.doodleView
-                val viewImmediate = binding2.eyedropper
-                viewImmediate.clear()
+                val binding = holder.binding
+                val doodleView = activity.doodleView
+                val eyedropper = binding.eyedropper
+                eyedropper.clear()
                 // A snapshot is taken only after layout has run, the view has a positive size and
                 // the outline bitmap is not recycled. Otherwise the eyedropper stays cleared and
                 // nothing else changes.
-                val bitmap = if (!nativeEngine.layoutPosted || nativeEngine.width <= 0 || nativeEngine.height <= 0 || nativeEngine.outlineBitmap.isRecycled) {
+                val bitmap = if (!doodleView.layoutPosted || doodleView.width <= 0 || doodleView.height <= 0 || doodleView.outlineBitmap.isRecycled) {
                     null
                 } else {
-                    val raw = Bitmap.createBitmap(nativeEngine.width, nativeEngine.height, Bitmap.Config.ARGB_8888)
+                    val raw = Bitmap.createBitmap(doodleView.width, doodleView.height, Bitmap.Config.ARGB_8888)
                     val canvas2 = Canvas(raw)
                     val saveCount = canvas2.save()
-                    nativeEngine.contentView.drawOutline(canvas2)
+                    doodleView.contentView.drawOutline(canvas2)
                     canvas2.restoreToCount(saveCount)
-                    val saved = canvas2.saveLayer(0f, 0f, nativeEngine.width.toFloat(), nativeEngine.height.toFloat(), null)
-                    nativeEngine.touchOverlay.drawContent(canvas2, false)
+                    val saved = canvas2.saveLayer(0f, 0f, doodleView.width.toFloat(), doodleView.height.toFloat(), null)
+                    doodleView.touchOverlay.drawContent(canvas2, false)
                     canvas2.restoreToCount(saved)
                     raw
                 }
                 if (bitmap != null) {
-                    viewImmediate.bitmap = bitmap
-                    viewImmediate.anchorView = nativeEngine
+                    eyedropper.bitmap = bitmap
+                    eyedropper.anchorView = doodleView
                     val loading = activity.loadingDialog2
                     if (loading != null) {
                         loading.hide()
                     }
-                    activity.setToolsVisibility(4)
-                    (holder.binding as EditorPanelBinding).frame5.setVisibility(0)
+                    activity.setToolsVisibility(View.INVISIBLE)
+                    holder.binding.frame5.setVisibility(View.VISIBLE)
                     activity.backPressedCallback.isEnabled = true
-                    (holder.binding as EditorPanelBinding).eyedropper.announceForAccessibility(activity.getString(R.string.draw_start_color_pick))
+                    holder.binding.eyedropper.announceForAccessibility(activity.getString(R.string.draw_start_color_pick))
                 }
             }
             // restoreDraft
@@ -118,46 +119,44 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
             else -> {
                 // Ignored while a dialog is open or an export is busy. drawingEnabled also blocks
                 // a second render that starts before this one finishes.
-                if (activity.dialogShowing || (activity.viewModel as ExportViewModel).busy) return
-                val l = activity.doodleView
-                if (l.drawingEnabled) return
-                l.drawingEnabled = true
+                if (activity.dialogShowing || activity.viewModel.busy) return
+                val doodleView = activity.doodleView
+                if (doodleView.drawingEnabled) return
+                doodleView.drawingEnabled = true
                 // The layout is refreshed when the scales differ, before the sizes below are read.
-                if (l.getAllScale() != l.getCenterScale()) l.refreshLayout()
+                if (doodleView.getAllScale() != doodleView.getCenterScale()) doodleView.refreshLayout()
                 // Example: centerWidth 400 × doodleScale 1.5 gives 600 px, and toInt truncates. A
                 // result of 0 makes createBitmap throw.
-                val bw = (l.getCenterWidth() * l.getDoodleScale()).toInt()
-                val bh = (l.getCenterHeight() * l.getDoodleScale()).toInt()
+                val bw = (doodleView.getCenterWidth() * doodleView.getDoodleScale()).toInt()
+                val bh = (doodleView.getCenterHeight() * doodleView.getDoodleScale()).toInt()
                 val bitmapC = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmapC)
                 canvas.drawColor(0x00000000 /* TRANSPARENT */)
                 val saveCount = canvas.save()
-                canvas.scale(l.getAllScale(), l.getAllScale())
+                canvas.scale(doodleView.getAllScale(), doodleView.getAllScale())
                 // SRC_IN paints outlineColor only where the outline bitmap is opaque, keeping its
                 // alpha.
-                val outlinePaint = Paint().apply { colorFilter = PorterDuffColorFilter(l.outlineColor, PorterDuff.Mode.SRC_IN) }
-                val outlineSrc = Rect(0, 0, l.outlineBitmap.width, l.outlineBitmap.height)
-                val outlineDst = Rect(l.edgePaddingPx, l.edgePaddingPx, l.outlineBitmap.width - l.edgePaddingPx, l.outlineBitmap.height - l.edgePaddingPx)
-                canvas.drawBitmap(l.outlineBitmap, outlineSrc, outlineDst, outlinePaint)
+                val outlinePaint = Paint().apply { colorFilter = PorterDuffColorFilter(doodleView.outlineColor, PorterDuff.Mode.SRC_IN) }
+                val outlineSrc = Rect(0, 0, doodleView.outlineBitmap.width, doodleView.outlineBitmap.height)
+                val outlineDst = Rect(doodleView.edgePaddingPx, doodleView.edgePaddingPx, doodleView.outlineBitmap.width - doodleView.edgePaddingPx, doodleView.outlineBitmap.height - doodleView.edgePaddingPx)
+                canvas.drawBitmap(doodleView.outlineBitmap, outlineSrc, outlineDst, outlinePaint)
                 // Painted items go into a layer clipped to the padded outline area, so strokes
                 // outside the inset are dropped.
-                canvas.saveLayer(0f, 0f, l.outlineBitmap.width.toFloat(), l.outlineBitmap.height.toFloat(), null)
-                canvas.clipRect(l.edgePaddingPx, l.edgePaddingPx, l.outlineBitmap.width - l.edgePaddingPx, l.outlineBitmap.height - l.edgePaddingPx)
-                for (item in l.paintedList) { PaintData.draw(item, canvas) }
+                canvas.saveLayer(0f, 0f, doodleView.outlineBitmap.width.toFloat(), doodleView.outlineBitmap.height.toFloat(), null)
+                canvas.clipRect(doodleView.edgePaddingPx, doodleView.edgePaddingPx, doodleView.outlineBitmap.width - doodleView.edgePaddingPx, doodleView.outlineBitmap.height - doodleView.edgePaddingPx)
+                for (item in doodleView.paintedList) { PaintData.draw(item, canvas) }
                 canvas.restore()
                 canvas.restoreToCount(saveCount)
-                l.drawingEnabled = false
-                val host = l.host
-                val nativeEngine = host.activity as EmjDrawActivity
-                nativeEngine.bitmap = bitmapC
-                val vm = nativeEngine.viewModel
-                val glowColor = ContextCompat.getColor(nativeEngine.activityContext, R.color.draw_bg)
-                val frameContent = vm
-                val doodleC = nativeEngine.doodleView
-                var frameData = glowColor
+                doodleView.drawingEnabled = false
+                val host = doodleView.host
+                val drawActivity = host.activity as EmjDrawActivity
+                drawActivity.bitmap = bitmapC
+                val vm = drawActivity.viewModel
+                val backgroundColor = ContextCompat.getColor(drawActivity.activityContext, R.color.draw_bg)
+                val doodleC = drawActivity.doodleView
                 val cur = doodleC.paintedList
                 // With no painted items the view model gets a null source.
-                val final = if (cur.isEmpty()) {
+                val source = if (cur.isEmpty()) {
                     null
                 } else {
                     val frameBitmap = Bitmap.createBitmap(doodleC.outlineBitmap.width, doodleC.outlineBitmap.height, Bitmap.Config.ARGB_8888)
@@ -168,26 +167,26 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                         bitmap = frameBitmap,
                         paints = cur.map { PaintData(Paint(it.paint), Path(it.path), ArrayList(it.pointList), it.beadCellSize) },
                         edgePadding = doodleC.edgePaddingPx,
-                        emptyColor = frameData,
+                        emptyColor = backgroundColor,
                     )
                 }
                 // Swapping the source while a generation job is still active throws
                 // IllegalStateException, so a running job never loses its input.
-                if (frameContent.job?.isActive == true) error("Check failed.")
+                if (vm.job?.isActive == true) error("Check failed.")
                 // The old source is closed and its output file deleted before the new source is
                 // set. The state then resets to IDLE.
-                frameContent.source?.close()
-                frameContent.outputFile?.delete()
-                frameContent.outputFile = null
-                frameContent.source = final
-                frameContent.stateData.value = GenerateState.IDLE
-                val vm2 = nativeEngine.viewModel
-                val holder = DrawActivityCallback(nativeEngine, 16)
-                vm2.viewModelScope.launch { LoadWarehousesJob(holder, vm2).run() }
-                val holder2 = host.binding
-                val panel = (holder2 as EditorPanelBinding).panel
+                vm.source?.close()
+                vm.outputFile?.delete()
+                vm.outputFile = null
+                vm.source = source
+                vm.stateData.value = GenerateState.IDLE
+                val vm2 = drawActivity.viewModel
+                val onLoaded = DrawActivityCallback(drawActivity, 16)
+                vm2.viewModelScope.launch { LoadWarehousesJob(onLoaded, vm2).run() }
+                val binding = host.binding
+                val panel = (binding as EditorPanelBinding).panel
                 panel.callback.isEnabled = true
-                panel.setVisibility(0)
+                panel.setVisibility(View.VISIBLE)
                 val panelBinding = panel.binding
                 // The panel fades in over 300 ms.
                 ObjectAnimator.ofFloat(panelBinding.root, "alpha", 0f, 1f).apply { duration = 300L; start() }
