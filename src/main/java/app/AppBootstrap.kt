@@ -124,7 +124,7 @@ object AppBootstrap {
 
     /** The home wallpaper settings, in the "home_wallpaper" preferences under the keys saveWallpaper writes. */
     object HomeWallpaperPrefs {
-        private val prefs get() = getApplication().getSharedPreferences("home_wallpaper", 0)
+        private val prefs get() = getApplication().getSharedPreferences("home_wallpaper", Context.MODE_PRIVATE)
 
         /** Unknown or missing keys fall back to DEFAULT. */
         fun getHomeWallpaperStyle(): app.ui2.WallpaperStyle {

@@ -13,6 +13,7 @@ import app.diary.ui.CallbackHandler
 import app.util2.CommonUtils
 import emmo.diary.app.R
 import emmo.diary.app.view.colorpicker.ColorPresetPagerView
+import android.view.Gravity
 
 /**
  * Serves two layouts picked by the constructor. Mode 0 shows pages of 12 color cells for
@@ -120,12 +121,11 @@ class ColorPaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 label.setText("+")
                                 label.setTextSize(24.0f)
                                 label.setTextColor(Color.parseColor("#888888"))
-                                // 17 is Gravity.CENTER, and style 1 is Typeface.BOLD.
-                                label.setGravity(17)
-                                label.setTypeface(null as android.graphics.Typeface?, 1)
+                                label.setGravity(Gravity.CENTER)
+                                label.setTypeface(null as android.graphics.Typeface?, android.graphics.Typeface.BOLD)
                                 container.addView(
                                     label,
-                                    FrameLayout.LayoutParams(-1, -1)
+                                    FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                                 )
                             }
                         }

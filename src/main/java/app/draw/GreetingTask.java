@@ -11,6 +11,7 @@ import app.constants.Constants;
 import app.delegate.ActivityBindingHolder;
 import app.holder.AppLogger;
 import emmo.diary.app.activity.GreetingActivity;
+import android.view.View;
 
 /**
  * Delayed steps of GreetingActivity, chosen by mode. Each step re-checks activity state because it
@@ -63,25 +64,25 @@ public final class GreetingTask implements Runnable {
                 AdHelper.logReason("GreetingActivity.backup_timeout@" + Integer.toHexString(System.identityHashCode(greetingActivity)));
                 greetingActivity.hideSplash();
                 return;
-            // Hides the overlay (8 is View.GONE) and resets alpha to 1, so it is opaque the next
+            // Hides the overlay and resets alpha to 1, so it is opaque the next
             // time it is shown.
             case 2:
                 if (greetingActivity.isFinishing() || greetingActivity.isDestroyed() || greetingActivity.isAdShowing) {
                     return;
                 }
                 ActivityBindingHolder<MainPageBinding> bindingHolder = greetingActivity.getBindingHolder();
-                ((MainPageBinding) bindingHolder.getBinding()).overlayLayout.setVisibility(8);
-                ((MainPageBinding) bindingHolder.getBinding()).overlayLayout.setAlpha(1.0f);
+                bindingHolder.getBinding().overlayLayout.setVisibility(View.GONE);
+                bindingHolder.getBinding().overlayLayout.setAlpha(1.0f);
                 return;
-            // Makes the top panel visible (0 is View.VISIBLE) before starting its entry animation.
+            // Makes the top panel visible before starting its entry animation.
             default:
                 if (greetingActivity.isFinishing() || greetingActivity.isDestroyed() || greetingActivity.isAdShowing) {
                     return;
                 }
                 ActivityBindingHolder<MainPageBinding> bindingHolder2 = greetingActivity.getBindingHolder();
-                ((MainPageBinding) bindingHolder2.getBinding()).topPanel.setVisibility(0);
+                bindingHolder2.getBinding().topPanel.setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(greetingActivity, R.anim.top_panel_in);
-                ((MainPageBinding) bindingHolder2.getBinding()).topPanel.startAnimation(loadAnimation);
+                bindingHolder2.getBinding().topPanel.startAnimation(loadAnimation);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.gamerank
 
 import app.dispatch.DispatchTask
 import emmo.diary.app.activity.game.EmmoGameActivity
+import android.content.Context
 
 /**
  * Kind selects the action. Kinds 2 and 3 return a value, and the others return Unit.
@@ -28,7 +29,7 @@ internal class EmmoGameActionHandler(
         }
         // A missing or unknown game extra falls back to MERGE.
         2 -> GameType.entries.firstOrNull { it.name == activity.intent.getStringExtra("game") } ?: GameType.MERGE
-        3 -> activity.getSharedPreferences("emmo.games.local.v1", 0)
+        3 -> activity.getSharedPreferences("emmo.games.local.v1", Context.MODE_PRIVATE)
         else -> {
             if (!activity.resumed && !activity.destroyed) activity.bindingHolder.binding.webView.onPause()
             Unit

@@ -18,6 +18,7 @@ import androidx.core.graphics.Insets
 import app.util.HashUtils
 import androidx.core.view.ViewCompat
 import kotlin.math.min
+import android.content.Context
 
 /**
  * Shows a speech bubble and an icon over the anchor inside the container. dismiss tears all of it
@@ -41,7 +42,7 @@ class PalWorldCompanionController(
    var active: Boolean = false
    var animating: Boolean = false
 
-   val prefs: SharedPreferences = container.getContext().getSharedPreferences("pal_world_companion", 0)
+   val prefs: SharedPreferences = container.getContext().getSharedPreferences("pal_world_companion", Context.MODE_PRIVATE)
 
    var layoutState: ConcatAdapterController = ConcatAdapterController()
 

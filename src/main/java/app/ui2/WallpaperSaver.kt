@@ -6,13 +6,14 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
+import android.content.Context
 
 fun saveWallpaper(request: HomeWallpaperState) {
     // Previous file and preferences are captured first, so a failed commit can restore them and
     // the old file can be deleted after success.
     val previousFile = HomeWallpaperManager.cachedFile
 
-    val prefs = AppBootstrap.getApplication().getSharedPreferences("home_wallpaper", 0)
+    val prefs = AppBootstrap.getApplication().getSharedPreferences("home_wallpaper", Context.MODE_PRIVATE)
     val previousSelection = prefs.getString("selection", null)
     val previousPhoto = prefs.getString("photo", null)
     val previousGlow = prefs.getBoolean("button_glow", true)

@@ -96,8 +96,7 @@ public final class PhotoResultRunnable implements Runnable {
                         activity.finish();
                         return;
                     }
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, R.string.album_selection_limit, 0).show();
+                    Toast.makeText(activity, R.string.album_selection_limit, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -44,9 +44,8 @@ public final class PreviewSetupRunnable implements Runnable {
             }
             default: {
                 final PreviewActivity activity = this.activity;
-                // 0 is View.VISIBLE.
-                activity.toolbar.setVisibility(0);
-                activity.bottomBar.setVisibility(0);
+                activity.toolbar.setVisibility(View.VISIBLE);
+                activity.bottomBar.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -6,6 +6,7 @@ import app.diary.ui.ClickHandler;
 
 import emmo.diary.app.view.galretec.ui.EasyPhotosActivity;
 import emmo.diary.app.R;
+import android.view.View;
 
 /**
  * Callback that builds one of two views on an EasyPhotosActivity, chosen by mode; invoke always
@@ -26,8 +27,7 @@ public final class ViewSetupFunction implements Function0 {
         switch (this.mode) {
             // Shows the empty view with retry text and makes the whole empty view clickable.
             case 0: {
-                // 0 is View.VISIBLE.
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 activity.retryText.setText(R.string.view_setup_function_retry_text);
                 activity.emptyView.setOnClickListener(new ClickHandler(this, 25));
                 return null;

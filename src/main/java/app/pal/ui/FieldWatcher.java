@@ -22,6 +22,7 @@ import emmo.diary.app.view.dialog.RedeemCodeDialog;
 import emmo.diary.base.BaseBindingFragment;
 import kotlin.text.StringsKt;
 import emmo.diary.app.R;
+import android.view.View;
 
 // $id selects the kind of field this watcher is attached to; $arg is its owner
 public final class FieldWatcher implements TextWatcher {
@@ -144,9 +145,9 @@ public final class FieldWatcher implements TextWatcher {
             SearchScreenBinding binding = (SearchScreenBinding)target;
             // The clear image is shown only while the field has text.
             if (length > 0) {
-               binding.firstImage.setVisibility(0);
+               binding.firstImage.setVisibility(View.VISIBLE);
             } else {
-               binding.firstImage.setVisibility(8);
+               binding.firstImage.setVisibility(View.GONE);
             }
             break;
          }
@@ -225,9 +226,9 @@ public final class FieldWatcher implements TextWatcher {
             int visibility;
             // Null or empty text hides the image. Any character shows it.
             if (sequence != null && sequence.length() != 0) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             binding.imageOne.setVisibility(visibility);
