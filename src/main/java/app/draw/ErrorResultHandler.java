@@ -30,7 +30,6 @@ public final class ErrorResultHandler implements LottieListener<Throwable> {
         Throwable th = (Throwable) obj;
         switch (i) {
             case 0:
-                int i2 = MainActivity.ZERO_VALUE;
                 // Mode 0 only logs the failure. The message may be null.
                 Constants.cache.logFormat("Unable to load Halloween decoration: " + th.getMessage(), new Object[0]);
                 break;

@@ -16,7 +16,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int i = MainActivity.ZERO_VALUE;
         this.activity.maybeShowGuideDialog();
     }
 }

@@ -23,28 +23,24 @@ public final class MainActivityTask implements Runnable {
         switch (this.mode) {
             // The guide dialog is offered only when handlePendingNavigation returns false.
             case 0:
-                int i = MainActivity.ZERO_VALUE;
                 if (mainActivity.handlePendingNavigation()) {
                     return;
                 }
                 mainActivity.maybeShowGuideDialog();
                 return;
             case 1:
-                int i2 = MainActivity.ZERO_VALUE;
                 mainActivity.updateSeasonDecoration();
                 mainActivity.updateDiaryCountBadge();
                 mainActivity.updateTodayButton();
                 return;
             // Checked because a dialog cannot be shown on a finishing or destroyed activity.
             case 2:
-                int i3 = MainActivity.ZERO_VALUE;
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }
                 new ActionButtonsView(mainActivity, null).show();
                 return;
             case 3:
-                int i4 = MainActivity.ZERO_VALUE;
                 mainActivity.handlePendingNavigation();
                 return;
             // The flag is cleared before the button is refreshed.
@@ -54,16 +50,13 @@ public final class MainActivityTask implements Runnable {
                 return;
             // Sets the emoji panel to the current time, then redraws it.
             case 5:
-                int i5 = MainActivity.ZERO_VALUE;
                 ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.setDate(System.currentTimeMillis());
                 ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.refresh();
                 return;
             case 6:
-                int i6 = MainActivity.ZERO_VALUE;
                 mainActivity.maybeShowGuideDialog();
                 return;
             case 7:
-                int i7 = MainActivity.ZERO_VALUE;
                 ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.setDate(System.currentTimeMillis());
                 ((HomeWallpaperBinding) mainActivity.getBindingHolder().getBinding()).emojiPanel.refresh();
                 return;

@@ -42,7 +42,6 @@ public final class TextStyleApplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = MainActivity.ZERO_VALUE;
         int i2 = Build.VERSION.SDK_INT;
         View view = this.view;
         // setForceDarkAllowed exists only from API 29, so older devices skip it.

@@ -21,7 +21,6 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
         when (kind) {
             0 -> {
                 val isChecked = value as Boolean
-                val code = DeleteAccountActivity.initialCode
                 // Re-evaluates the button states whenever the checkbox changes; the checked value
                 // itself is not used.
                 activity.updateButtonStates()
@@ -29,7 +28,6 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
 
             1 -> {
                 val isVerified = value as Boolean
-                val code2 = DeleteAccountActivity.initialCode
                 if (isVerified) {
                     val intent = Intent(activity, JoinActivity::class.java)
                     intent.setFlags(268468224)
@@ -41,14 +39,10 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
             }
 
             2 -> {
-                val it = value as View
-                val code5 = DeleteAccountActivity.initialCode
                 activity.finish()
             }
 
             else -> {
-                val it2 = value as View
-                val code4 = DeleteAccountActivity.initialCode
                 if (activity.isInputValid()) {
                     // A new dialog is built only while the stored one has no parent; storing it at
                     // the end keeps repeated taps from stacking dialogs.

@@ -44,14 +44,11 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
         val activity = this.activity
         when (kind) {
             0 -> {
-                val it = value as View
-                val code = EditProfileActivity.initialCode
                 activity.startActivity(Intent(activity, DeleteAccountActivity::class.java))
             }
 
             1 -> {
                 val user = value as User
-                val code2 = EditProfileActivity.initialCode
                 val application = AppBootstrap.application
                 val session = UserSessionManager.instance
                 // The session profile is updated before the image request, so it holds the new
@@ -74,7 +71,6 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
 
             2 -> {
                 val message = value as String
-                val code3 = EditProfileActivity.initialCode
                 // On failure the message is logged and the default resource is loaded directly as
                 // the image data.
                 AppLogger.cache.v(HashUtils.concat("获取用户数据失败: ", message, "any"))
@@ -89,8 +85,6 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             }
 
             3 -> {
-                val it = value as View
-                val code5 = EditProfileActivity.initialCode
                 val engine = GlideEngine.getInstance()
                 val selector = PictureSelectorHelper.open(activity, true, engine)
                 // mode is shared static state; nothing here resets it, so it stays 1 for later
@@ -102,8 +96,6 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             }
 
             4 -> {
-                val it2 = value as View
-                val code6 = EditProfileActivity.initialCode
                 val engine = GlideEngine.getInstance()
                 val selector = PictureSelectorHelper.open(activity, true, engine)
                 AlbumConfig.mode = 1
@@ -111,20 +103,14 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             }
 
             5 -> {
-                val it3 = value as View
-                val code7 = EditProfileActivity.initialCode
                 ActivityNavigator.launch(activity, EditNickNameActivity::class.java, null)
             }
 
             6 -> {
-                val it4 = value as View
-                val code8 = EditProfileActivity.initialCode
                 ActivityNavigator.launch(activity, EditMottoActivity::class.java, null)
             }
 
             7 -> {
-                val it5 = value as View
-                val code9 = EditProfileActivity.initialCode
                 val application2 = AppBootstrap.application
                 val session2 = UserSessionManager.instance
                 val inviteCode = UserSessionManager.currentUser.invitationCode
@@ -143,8 +129,6 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             }
 
             8 -> {
-                val it6 = value as View
-                val code10 = EditProfileActivity.initialCode
                 val args = Bundle()
                 args.putBoolean("is_bind_email", true)
                 // Only this launch passes arguments; the other screens are opened with null.
@@ -152,8 +136,6 @@ class EditProfileAction(private val activity: EditProfileActivity, private val k
             }
 
             else -> {
-                val it7 = value as View
-                val code11 = EditProfileActivity.initialCode
                 val dialog = SubmitDialog2(activity.mContext, null)
                 var kind2: Int = 7
                 dialog.onSubmit =

@@ -10,7 +10,6 @@ import emmo.diary.app.activity.pal.PalWorldActivity;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = PalWorldActivity.ZERO_VALUE;
         dialogInterface.dismiss();
     }
 }

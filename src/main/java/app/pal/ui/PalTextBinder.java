@@ -32,7 +32,6 @@ public final class PalTextBinder implements TabLayoutMediator.TabConfigurationSt
                 tab.setText((CharSequence) this.items.get(position));
                 return;
             default:
-                int i2 = PalWorldActivity.ZERO_VALUE;
                 tab.setText((CharSequence) ((Pair) this.items.get(position)).getSecond());
                 return;
         }

@@ -41,10 +41,8 @@ public final class PalWorldCallback implements Function0 {
                 // finished and second is unused. Otherwise, second must be an EMPal whose user
                 // world is opened.
                 if (flag) {
-                    int i = PalWorldActivity.ZERO_VALUE;
                     palWorldActivity.finishOtherActivities();
                 } else {
-                    int i2 = PalWorldActivity.ZERO_VALUE;
                     PalWorldActivity.start(palWorldActivity, ((EMPal) obj2).userId);
                 }
                 return unit;

@@ -20,7 +20,6 @@ public final class PalWorldClickListener2 implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = PalWorldActivity.ZERO_VALUE;
         this.activity.handleNameInput(new PlaceItemContent("", this.text, null, null, null), this.text);
         dialogInterface.dismiss();
     }

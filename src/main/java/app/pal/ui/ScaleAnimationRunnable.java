@@ -12,7 +12,6 @@ public final class ScaleAnimationRunnable implements Runnable {
     public final ImageView image;
     @Override
     public final void run() {
-        int i = PalWorldActivity.ZERO_VALUE;
         this.image.animate().scaleX(this.scaleX).scaleY(this.scaleY).setDuration(160).start();
     }
     public final float scaleX;
