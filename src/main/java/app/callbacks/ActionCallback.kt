@@ -256,7 +256,7 @@ class ActionCallback(
             val intent = Intent(activity, PalWardrobeActivity::class.java)
             intent.putExtra("extra_tab", tab)
             intent.putExtra("extra_cos_id", cosmetic.id)
-            intent.addFlags(603979776)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             activity.startActivity(intent)
             Unit
         }
@@ -345,7 +345,7 @@ class ActionCallback(
             val intent = Intent("android.intent.action.SEND")
             intent.type = "video/*"
             intent.putExtra("android.intent.extra.STREAM", uri)
-            intent.addFlags(1)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)))
             Unit
         }

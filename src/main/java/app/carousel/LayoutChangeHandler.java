@@ -58,7 +58,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 			}
 				break;
 			case 2: {
-				int zeroValue = PalWorldActivity.ZERO_VALUE;
 				PalWorldActivity pww = (PalWorldActivity) target;
 				View sec = ((MainScreenBinding3) pww.binding.get()).frameSecond;
 				if (sec.getVisibility() == View.VISIBLE) {

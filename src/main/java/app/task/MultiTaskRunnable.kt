@@ -112,8 +112,8 @@ class MultiTaskRunnable(
                 if (binding?.root === third as FrameLayout? && !ctx.isFinishing && !ctx.isDestroyed) {
                     // The highest tier with a positive count picks the message: epic, then rare,
                     // then common, else the fallback.
-                    val buyCount = (fourth as PriceInfo).run { if (epicCount > 0) R.string.colume_swipe else if (rareCount > 0) R.string.lasting_blond_wood else if (commonCount > 0) R.string.honeyed_black else R.string.tall_blond_swoops }
-                    gsFragment.context?.let { ArrayUtils.showToast(it, buyCount) }
+                    val messageRes = (fourth as PriceInfo).run { if (epicCount > 0) R.string.colume_swipe else if (rareCount > 0) R.string.lasting_blond_wood else if (commonCount > 0) R.string.honeyed_black else R.string.tall_blond_swoops }
+                    gsFragment.context?.let { ArrayUtils.showToast(it, messageRes) }
                 }
             }
             else -> {
@@ -126,10 +126,10 @@ class MultiTaskRunnable(
                     for (diary in diaries) {
                         // One Calendar is reused for every diary; its time zone decides where each
                         // day starts.
-                        val content = (third as Calendar).apply { timeInMillis = diary.date }
-                        // Fields 1 and 6 are YEAR and DAY_OF_YEAR, so a diary on day 45 gets
+                        val calendar = (third as Calendar).apply { timeInMillis = diary.date }
+                        // A diary on day 45 gets
                         // "<year>-45".
-                        val key = "${content.get(1)}-${content.get(6)}"
+                        val key = "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.DAY_OF_YEAR)}"
                         val dict = fourth as LinkedHashMap<String, DiaryRecord>
                         // Only the first diary seen for a day is kept, so query order decides
                         // which one.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
+import androidx.recyclerview.widget.RecyclerView
 
 // Hands the gesture to the fragment once it leaves the touch slop; a short, still tap performs a click.
 class TouchSlopListener(
@@ -22,23 +23,23 @@ class TouchSlopListener(
         event: MotionEvent
     ): Boolean {
         return when (event.actionMasked) {
-            // ACTION_DOWN: the incoming event is recycled after dispatch, so a copy is kept and
+            // The incoming event is recycled after dispatch, so a copy is kept and
             // the previous copy is recycled first.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 downEvent.element?.recycle()
                 downEvent.element = MotionEvent.obtain(event)
                 moved.element = false
                 // A tap can become a click only if the list was idle and the refresh layout was in
                 // None state at touch down.
-                clickable.element = host.binding.rvList.scrollState == 0
+                clickable.element = host.binding.rvList.scrollState == RecyclerView.SCROLL_STATE_IDLE
                         && host.binding.refreshLayout.state == RefreshState.None
                 // Stops any fling, so a touch on a moving list halts it instead of clicking.
                 host.binding.rvList.stopScroll()
                 true
             }
 
-            // ACTION_MOVE and ACTION_POINTER_DOWN: a second finger hands the gesture over at once.
-            2, 5 -> {
+            // A second finger hands the gesture over at once.
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN -> {
                 val down = downEvent.element
                 if (!moved.element && down != null) {
                     if (event.pointerCount > 1) {
@@ -66,8 +67,8 @@ class TouchSlopListener(
                 true
             }
 
-            // ACTION_UP and ACTION_CANCEL; cancel never clicks.
-            1, 3 -> {
+            // Cancel never clicks.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (moved.element) {
                     DiaryListFragment.forwardTouchEvent(host, event)
                 } else if (event.actionMasked == MotionEvent.ACTION_UP && clickable.element) {

@@ -30,7 +30,7 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                 val isVerified = value as Boolean
                 if (isVerified) {
                     val intent = Intent(activity, JoinActivity::class.java)
-                    intent.setFlags(268468224)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     // finishAffinity also closes the activities below this one in the task, so
                     // back cannot return to the account screens.

@@ -53,19 +53,19 @@ open class ProfileInstallerHelper {
                 // count.
                 cal.clear()
                 cal.set(year, it, 1, 12, 0)
-                // Field 5 is DAY_OF_MONTH, so a 28-day February leaves indices 28 to 30 null.
-                val day = cal.getActualMaximum(5)
+                // A 28-day February leaves indices 28 to 30 null.
+                val day = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
                 MutableList<Int?>(31) { index -> if (index < day) 0 else null }
             }
             var matched = 0
             for (rawId in journalIds) {
                 val ms = (rawId as Number).toLong()
                 cal.timeInMillis = ms
-                // Fields 1 and 2 are YEAR and the 0-based MONTH; the day is shifted to a 0-based
+                // MONTH is 0-based; the day is shifted to a 0-based
                 // index.
-                if (cal.get(1) == year) {
-                    val m0 = cal.get(2)
-                    val d0 = cal.get(5) - 1
+                if (cal.get(Calendar.YEAR) == year) {
+                    val m0 = cal.get(Calendar.MONTH)
+                    val d0 = cal.get(Calendar.DAY_OF_MONTH) - 1
                     months[m0][d0] = (months[m0][d0] ?: 0) + 1
                     matched++
                 }
