@@ -59,8 +59,8 @@ class PalWorldActionHandler(
             0 -> {
                 val setup = p1 as Boolean
                 return activity.planLayout(setup,
-                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
-                    (activity.bindingHolder.binding as MainScreenBinding3).captionText)
+                    activity.bindingHolder.binding.iconNinth,
+                    activity.bindingHolder.binding.captionText)
             }
             1 -> {
                 val oldItemCount = p1 as Int?
@@ -77,20 +77,20 @@ class PalWorldActionHandler(
                 }
             }
             3 -> {
-                val oldItemCount = p1 as Boolean?
-                if (oldItemCount == true) {
+                val saved = p1 as Boolean?
+                if (saved == true) {
                     ArrayUtils.showToast(activity, R.string.save_pal_world_success)
-                } else if (oldItemCount == false) {
-                    val peek = (activity.viewModel).resultLive.value as CharSequence?
-                    if (peek == null || StringUtils.isBlank(peek)) {
+                } else if (saved == false) {
+                    val message = (activity.viewModel).resultLive.value as CharSequence?
+                    if (message == null || StringUtils.isBlank(message)) {
                         ArrayUtils.showToast(activity, R.string.save_pal_world_error)
                     }
                 }
             }
             4 -> {
-                val oldItemCount = p1 as String?
-                if (oldItemCount != null && !StringUtils.isBlank(oldItemCount)) {
-                    ArrayUtils.showToast(activity, oldItemCount)
+                val message = p1 as String?
+                if (message != null && !StringUtils.isBlank(message)) {
+                    ArrayUtils.showToast(activity, message)
                 }
             }
             5 -> {
@@ -118,33 +118,33 @@ class PalWorldActionHandler(
                 }
             }
             7 -> {
-                val myId = p1 as EMPal?
+                val pal = p1 as EMPal?
                 activity.bubbleController.refresh()
-                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.contentDescription =
+                activity.bindingHolder.binding.iconNinth.contentDescription =
                     if (activity.isOwnWorld) {
-                        "${myId?.name ?: ""}. ${activity.getString(R.string.click_to_enter_menu)}"
+                        "${pal?.name ?: ""}. ${activity.getString(R.string.click_to_enter_menu)}"
                     } else {
-                        myId?.name
+                        pal?.name
                     }
                 // A pal without an id is treated as absent, so both loaders get a null URL.
-                val cloned = if (myId != null && myId.hasId()) myId else null
-                (activity.bindingHolder.binding as MainScreenBinding3).iconNinth.visibility = View.VISIBLE
+                val palWithId = if (pal != null && pal.hasId()) pal else null
+                activity.bindingHolder.binding.iconNinth.visibility = View.VISIBLE
                 (activity.lazyBubbleState.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
-                    cloned?.skin?.imageURL
+                    palWithId?.skin?.imageURL
                 )
                 (activity.lazyPanelState.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
-                    cloned?.accessories?.imageURL
+                    palWithId?.accessories?.imageURL
                 )
                 // The accessory panel is shown only when there is a non-blank accessory URL.
-                val accImageUrl = cloned?.accessories?.imageURL
-                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.root.visibility =
+                val accImageUrl = palWithId?.accessories?.imageURL
+                activity.bindingHolder.binding.includedPanel.root.visibility =
                     if (accImageUrl != null && !StringUtils.isBlank(accImageUrl)) View.VISIBLE else View.GONE
-                (activity.bindingHolder.binding as MainScreenBinding3).includedPanel.secondaryImage.visibility = View.GONE
-                activity.updateOwnerLabel(myId)
+                activity.bindingHolder.binding.includedPanel.secondaryImage.visibility = View.GONE
+                activity.updateOwnerLabel(pal)
                 activity.addShadow(
-                    (activity.bindingHolder.binding as MainScreenBinding3).iconNinth,
+                    activity.bindingHolder.binding.iconNinth,
                     AppUtils2.dpToPx(60f), AppUtils2.dpToPx(66f)
                 )
                 activity.updateModeIcon()
@@ -153,7 +153,7 @@ class PalWorldActionHandler(
             }
             8 -> {
                 val owner = p1 as User
-                val bound = activity.bindingHolder.binding as MainScreenBinding3
+                val bound = activity.bindingHolder.binding
                 val label = activity.formatOwnerLabel(owner.userName, activity.isOwnWorld)
                 bound.text1.setText(label as CharSequence)
                 bound.iconNineteenth.load(owner.avatarUrl) {
@@ -165,7 +165,7 @@ class PalWorldActionHandler(
             }
             9 -> {
                 val palItems = p1 as List<PWPlacedItem>
-                val bound2 = activity.bindingHolder.binding as MainScreenBinding3
+                val bound2 = activity.bindingHolder.binding
                 var worldCount = 0
                 // Counts placed items, including hidden ones. The overflow check throws if the
                 // count passes Int.MAX_VALUE.
@@ -311,12 +311,12 @@ class PalWorldActionHandler(
                 }
             }
             12 -> {
-                val oldItemCount = p1 as PWPlacedItemListWrapper?
-                if (oldItemCount != null) {
+                val result = p1 as PWPlacedItemListWrapper?
+                if (result != null) {
                     ArrayUtils.showToast(activity, activity.getString(R.string.update_pal_world_failed))
                 } else {
-                    val peek = activity.viewModel.messageLive.value as CharSequence?
-                    if (peek == null || StringUtils.isBlank(peek)) {
+                    val message = activity.viewModel.messageLive.value as CharSequence?
+                    if (message == null || StringUtils.isBlank(message)) {
                         ArrayUtils.showToast(activity, R.string.pw_place_item_failed)
                     }
                 }
@@ -331,7 +331,7 @@ class PalWorldActionHandler(
                 val world = p1 as PWWorld
                 activity.currentWorld = world
                 if (activity.isOwnWorld) {
-                    (activity.bindingHolder.binding as MainScreenBinding3).titleText.text =
+                    activity.bindingHolder.binding.titleText.text =
                         world.name.let {
                             if (StringUtils.isBlank(it)) activity.getString(R.string.default_world) else it
                         }
@@ -339,7 +339,7 @@ class PalWorldActionHandler(
                     val currentAndList = world.ownedWorlds
                     // A null owned-world list is shown as 1.
                     val wrapCount = currentAndList?.size ?: 1
-                    (activity.bindingHolder.binding as MainScreenBinding3).text3
+                    activity.bindingHolder.binding.text3
                         .text = NumberFormat.getIntegerInstance().format(wrapCount)
                 }
                 // The panel shows only on another user's world whose permission is not PUBLIC_ALL.
@@ -382,7 +382,6 @@ class PalWorldActionHandler(
                 }
             }
             16 -> {
-                val btn1 = p1 as View
                 val targetId = activity.selectedPalId
                 if (targetId != null) {
                     val view = activity.pageViews[targetId] as ImageView?
@@ -404,31 +403,30 @@ class PalWorldActionHandler(
                 }
             }
             17 -> {
-                val btn2 = p1 as View
                 val selId = activity.selectedPalId
                 if (selId != null) {
                     val view = activity.pageViews[selId] as ImageView?
                     if (view != null) {
-                        // Despite the variable's name, this loop keeps the largest zIndex, so the
+                        // This loop keeps the largest zIndex, so the
                         // selection goes one above the top item. With zIndex 2, 5, 3 the item gets
                         // 6; with no items it gets 1.
-                        var minZ: Int? = null
+                        var maxZ: Int? = null
                         val iter3 = activity.itemStates.values.iterator()
                         if (iter3.hasNext()) {
-                            minZ = iter3.next().zIndex
+                            maxZ = iter3.next().zIndex
                             while (iter3.hasNext()) {
                                 val v = iter3.next().zIndex
-                                if (minZ!! < v) minZ = v
+                                if (maxZ!! < v) maxZ = v
                             }
                         }
-                        val minZValue = minZ ?: 0
-                        val it2 = activity.itemStates[selId] as PWPlacedItem?
-                        if (it2 != null) {
-                            activity.pushUndo(it2)
-                            val shifted = it2.copy(zIndex = minZValue + 1)
+                        val maxZValue = maxZ ?: 0
+                        val item = activity.itemStates[selId] as PWPlacedItem?
+                        if (item != null) {
+                            activity.pushUndo(item)
+                            val shifted = item.copy(zIndex = maxZValue + 1)
                             activity.itemStates[selId] = shifted
-                            view.translationZ = (minZValue + 1).toFloat()
-                            (activity.bindingHolder.binding as MainScreenBinding3)
+                            view.translationZ = (maxZValue + 1).toFloat()
+                            activity.bindingHolder.binding
                                 .overflowLayoutSecond.bringChildToFront(view)
                             activity.highlightSelected(view)
                             activity.markDirty(selId)
@@ -437,30 +435,29 @@ class PalWorldActionHandler(
                 }
             }
             18 -> {
-                val btn3 = p1 as View
                 val selId2 = activity.selectedPalId
                 if (selId2 != null) {
                     val view = activity.pageViews[selId2] as ImageView?
                     if (view != null) {
                         // This loop keeps the smallest zIndex, so the selection goes one below the
                         // bottom item. With zIndex 2, 5, 3 the item gets 1.
-                        var maxZ: Int? = null
+                        var minZ: Int? = null
                         val iter4 = activity.itemStates.values.iterator()
                         if (iter4.hasNext()) {
-                            maxZ = iter4.next().zIndex
+                            minZ = iter4.next().zIndex
                             while (iter4.hasNext()) {
                                 val v = iter4.next().zIndex
-                                if (maxZ!! > v) maxZ = v
+                                if (minZ!! > v) minZ = v
                             }
                         }
-                        val maxZVal = maxZ ?: 0
-                        val it3 = activity.itemStates[selId2] as PWPlacedItem?
-                        if (it3 != null) {
-                            activity.pushUndo(it3)
-                            val shifted2 = it3.copy(zIndex = maxZVal - 1)
+                        val minZValue = minZ ?: 0
+                        val item = activity.itemStates[selId2] as PWPlacedItem?
+                        if (item != null) {
+                            activity.pushUndo(item)
+                            val shifted2 = item.copy(zIndex = minZValue - 1)
                             activity.itemStates[selId2] = shifted2
-                            view.translationZ = (maxZVal - 1).toFloat()
-                            val b2 = activity.bindingHolder.binding as MainScreenBinding3
+                            view.translationZ = (minZValue - 1).toFloat()
+                            val b2 = activity.bindingHolder.binding
                             // Both translationZ and the child order are changed, so drawing and
                             // touch order agree with the new zIndex.
                             b2.overflowLayoutSecond.removeView(view)
@@ -472,22 +469,21 @@ class PalWorldActionHandler(
                 }
             }
             19 -> {
-                val btn4 = p1 as View
                 val delId = activity.selectedPalId
                 if (delId != null) {
                     val view = activity.pageViews[delId] as ImageView?
                     if (view != null) {
-                        val it4 = activity.itemStates[delId] as PWPlacedItem?
-                        if (it4 != null) {
-                            activity.pushUndo(it4)
+                        val item = activity.itemStates[delId] as PWPlacedItem?
+                        if (item != null) {
+                            activity.pushUndo(item)
                             // The deleted item is kept as an unplaced copy in removedItems so that
                             // saving sends it. It is dropped from itemStates so it no longer
                             // counts in z-order scans or in the dirty lookup.
-                            val removed = it4.copy(isPlacedInWorld = false)
+                            val removed = item.copy(isPlacedInWorld = false)
                             activity.removedItems[delId] = removed
                             activity.itemStates.remove(delId)
                             activity.markDirty(delId)
-                            val b3 = activity.bindingHolder.binding as MainScreenBinding3
+                            val b3 = activity.bindingHolder.binding
                             b3.overflowLayoutSecond.removeView(view)
                             activity.pageViews.remove(delId)
                             val itemList = ArrayList<PWPlacedItem>(activity.buildItemMap().values)
@@ -498,22 +494,18 @@ class PalWorldActionHandler(
                 }
             }
             20 -> {
-                val btn5 = p1 as View
                 activity.openOwnedWorlds()
             }
             21 -> {
-                val btn6 = p1 as View
                 activity.isToolbarCollapsed = !activity.isToolbarCollapsed
                 // Stored so the collapsed state is kept next time.
                 AppBootstrap.putBoolean2("palWorldToolBarCollapsed", activity.isToolbarCollapsed)
                 activity.updateFilterToggle(true)
             }
             22 -> {
-                val btn7 = p1 as View
                 activity.finishOtherActivities()
             }
             23 -> {
-                val btn8 = p1 as View
                 // Opens the owner's profile only when viewing someone else's world.
                 if (!activity.isOwnWorld) {
                     val repo = activity.viewModel
@@ -522,12 +514,10 @@ class PalWorldActionHandler(
                 }
             }
             24 -> {
-                val btn9 = p1 as View
                 activity.openPalStore2()
             }
             25 -> {
-                val btn10 = p1 as View
-                val bound4 = activity.bindingHolder.binding as MainScreenBinding3
+                val bound4 = activity.bindingHolder.binding
                 // Not opened in edit mode or while panelThirteenth is showing.
                 if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
                     val ownerFlag = activity.isOwnWorld
@@ -551,11 +541,9 @@ class PalWorldActionHandler(
                 }
             }
             26 -> {
-                val btn11 = p1 as View
                 activity.requestSpeak(0)
             }
             27 -> {
-                val btn12 = p1 as View
                 // Ignored while a save is in flight. hasPendingChange is set below and cleared
                 // only when the delete/save result arrives in action 6.
                 if (!activity.hasPendingChange) {
@@ -576,7 +564,7 @@ class PalWorldActionHandler(
                     if (changed.isEmpty()) {
                         activity.setEditMode(false, false)
                     } else {
-                        val bound5 = activity.bindingHolder.binding as MainScreenBinding3
+                        val bound5 = activity.bindingHolder.binding
                         // A view with zero width or height cannot back a bitmap, so the save is
                         // refused instead of sending an empty snapshot.
                         val thumb = if (bound5.zoomableFrame.width > 0 && bound5.zoomableFrame.height > 0) {
@@ -602,13 +590,11 @@ class PalWorldActionHandler(
                 }
             }
             28 -> {
-                val btn13 = p1 as View
                 if (activity.isOwnWorld && !activity.isEditMode) {
                     activity.startActivity(Intent(activity, EmmoPalSetActivity::class.java))
                 }
             }
             else -> {
-                val btn14 = p1 as View
                 // In edit mode, back leaves edit mode instead of closing the screen.
                 if (activity.isEditMode) {
                     activity.setEditMode(false, true)
