@@ -152,7 +152,7 @@ internal class DoodleTouchHandler(
         val path = currentPath
         // actionMasked 1 is ACTION_UP, so a beaded stroke gets its final point only on finger
         // lift. emptyBead is read before that append.
-        if (paintData != null && paintData.isBeaded && path != null && e.actionMasked == 1) {
+        if (paintData != null && paintData.isBeaded && path != null && e.actionMasked == MotionEvent.ACTION_UP) {
             val emptyBead = paintData.pointList.isEmpty()
             mView.appendPoint(paintData, path, mView.toDoodleX(e.x), mView.toDoodleY(e.y))
             if (allowCache && !emptyBead && paintData.isBeaded && paintData.pointList.isNotEmpty() && paintData.paint.xfermode == null && paintData === mView.paintedList.lastOrNull()) {
