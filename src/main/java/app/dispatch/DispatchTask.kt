@@ -188,10 +188,10 @@ class DispatchTask(
                                     activity.doodleView.beadMode || activity.doodleView.beadGridCount != 32
                                 activity.viewModel.setSize(activity.doodleView.beadGridCount)
                                 val customGrid = activity.doodleView.beadMode
-                                val customGridData = activity.bindingHolder.binding.checkBox
+                                val checkBox = activity.bindingHolder.binding.checkBox
                                 // Written only when it differs from the grid's current flag.
-                                if (customGridData.isChecked != customGrid) {
-                                    customGridData.isChecked = customGrid
+                                if (checkBox.isChecked != customGrid) {
+                                    checkBox.isChecked = customGrid
                                 }
                             } catch (e: Exception) {
                             }
@@ -207,11 +207,11 @@ class DispatchTask(
                         DrawActivityCallback(activity, 3)(color)
                         activity.bindingHolder.binding.dialog.setDefaultColor(color)
                         // 加载文本
-                        val text = draft.packId
+                        val packId = draft.packId
                         // The draft name fills only an empty project name and never replaces one
                         // already set.
-                        if (!text.isNullOrEmpty() && activity.packUuid.isNullOrEmpty()) activity.packUuid =
-                            text
+                        if (!packId.isNullOrEmpty() && activity.packUuid.isNullOrEmpty()) activity.packUuid =
+                            packId
                     }
                 }
             }
@@ -241,14 +241,14 @@ class DispatchTask(
                 }
             }
             20 -> {
-                val asi = target as PalNameActivity
+                val nameActivity = target as PalNameActivity
                 val imm =
-                    asi.getSystemService(Context.INPUT_METHOD_SERVICE)
+                    nameActivity.getSystemService(Context.INPUT_METHOD_SERVICE)
                             as? InputMethodManager
                 // Nothing is requested when the service is missing or is not an
                 // InputMethodManager.
                 imm?.showSoftInput(
-                    asi.bindingHolder.binding.editText,
+                    nameActivity.bindingHolder.binding.editText,
                     InputMethodManager.SHOW_IMPLICIT,
                 )
             }

@@ -53,8 +53,8 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
     }
 
     override fun initData() {
-        val background = binding.loadStateView.findViewById<View>(R.id.error_message)
-        AppUtils.tintBackgroundColor(background, Color.BLACK)
+        val errorMessage = binding.loadStateView.findViewById<View>(R.id.error_message)
+        AppUtils.tintBackgroundColor(errorMessage, Color.BLACK)
         val callback = CommentFragmentHandler(this, 0)
         adapter = PostListAdapter2(
             callback,

@@ -10,6 +10,7 @@ import app.sync2.PalStoreBuyResult
 import app.util.ArrayUtils
 import emmo.diary.app.view.dialog.PurchaseDialog
 import emmo.diary.app.R
+import android.view.View
 
 /**
  * Value type depends on id: an item, an item list, a Boolean, or a buy result. Any other type
@@ -53,16 +54,16 @@ class GemstoneEventHandler(val owner: CategoryFragment, val id: Int) : (Any?) ->
 
                 owner.adapter.setItems(overlongBlocks, null)
 
-                val log = (owner.binding as RecyclerRefreshBinding).recyclerView
+                val recyclerView = owner.binding.recyclerView
 
-                // 8 and 0 are View.GONE and View.VISIBLE, so an empty result hides the list.
-                log.visibility = if (overlongBlocks.isEmpty()) 8 else 0
+                // An empty result hides the list.
+                recyclerView.visibility = if (overlongBlocks.isEmpty()) View.GONE else View.VISIBLE
             }
 
             2 -> {
                 // The refresh indicator is finished only when the value is false.
                 if (!(value as Boolean)) {
-                    (owner.binding as RecyclerRefreshBinding).refreshLayout.finishRefresh(true)
+                    owner.binding.refreshLayout.finishRefresh(true)
                 }
             }
 

@@ -12,7 +12,7 @@ import emmo.diary.app.network.Ok
 suspend fun fetchRequestCoroutine(): Any {
     // The key is read before the request, so the session saved on 1403/14033 is the one that made
     // the call.
-    val apiKey = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
 
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -25,7 +25,7 @@ suspend fun fetchRequestCoroutine(): Any {
                     ?: Ok(EMPal::class.java.newInstance(), response.msg)
 
             1403, 14033 -> {
-                UserSessionManager.persistUserInfo(apiKey)
+                UserSessionManager.persistUserInfo(token)
 
                 BizError(response.code, response.msg)
             }

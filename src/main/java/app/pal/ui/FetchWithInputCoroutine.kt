@@ -12,7 +12,7 @@ import app.media.util.WorkManagerBase
 suspend fun fetchWithInputCoroutine(input: DecoratePalParams): Any {
     // The key is captured up front, so the persisted session is the one active when decorating
     // started.
-    val apiKey = UserSessionManager.currentUser.token
+    val token = UserSessionManager.currentUser.token
 
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -26,7 +26,7 @@ suspend fun fetchWithInputCoroutine(input: DecoratePalParams): Any {
                     ?: Ok(EMPal::class.java.newInstance(), response.msg)
 
             1403, 14033 -> {
-                UserSessionManager.persistUserInfo(apiKey)
+                UserSessionManager.persistUserInfo(token)
 
                 BizError(response.code, response.msg)
             }

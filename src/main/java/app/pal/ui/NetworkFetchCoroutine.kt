@@ -15,7 +15,7 @@ import emmo.diary.app.network.Ok
  * into results but dropped here, so observers keep their last value.
  */
 internal suspend fun NetworkFetchCoroutine(viewModel: PalViewModel3) {
-        val memberId = UserSessionManager.currentUser.token
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<*> = try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val response = api.getPalInfo(BaseParams())
@@ -31,9 +31,9 @@ internal suspend fun NetworkFetchCoroutine(viewModel: PalViewModel3) {
                     }
                 }
                 1403, 14033 -> {
-                    // For these two codes the user info for memberId, read before the request, is
+                    // For these two codes the user info for token, read before the request, is
                     // persisted before the error is returned.
-                    UserSessionManager.persistUserInfo(memberId)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> {
