@@ -19,6 +19,7 @@ import emmo.diary.app.activity.pal.PalGachaActivity
 import emmo.diary.app.activity.pal.PalIllustratedActivity
 import coil3.load
 import app.util.ArrayUtils
+import android.view.View
 
 /**
  * One callback serves many observers. kind selects the branch and the type value is cast to, and a
@@ -29,15 +30,15 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
         val result = value
         when (kind) {
             0 -> {
-                val payState = result as Wallet?
-                val detailVisibility = if (payState != null) 1 else 0
-                (activity.bindingHolder.binding as GachaCarouselBinding).rowOne.setVisibility(if (detailVisibility != 0) 0 else 8)
-                if (payState != null) {
+                val wallet = result as Wallet?
+                val detailVisibility = if (wallet != null) 1 else 0
+                activity.bindingHolder.binding.rowOne.setVisibility(if (detailVisibility != 0) View.VISIBLE else View.GONE)
+                if (wallet != null) {
                     val walletActivity = activity
                     val holder = walletActivity.bindingHolder
-                    (holder.binding() as GachaCarouselBinding).statusText.setText(payState.crystal.toString())
+                    (holder.binding() as GachaCarouselBinding).statusText.setText(wallet.crystal.toString())
                     val infoHolder = walletActivity.bindingHolder
-                    (infoHolder.binding() as GachaCarouselBinding).detailText.setText(payState.gem.toString())
+                    (infoHolder.binding() as GachaCarouselBinding).detailText.setText(wallet.gem.toString())
                     val metadataHolder = walletActivity.bindingHolder
                     val metadataView = (metadataHolder.binding() as GachaCarouselBinding).rowOne
                     // The row fades from 0 to 1 alpha over 220 ms each time a wallet arrives.
@@ -130,10 +131,10 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
             2 -> {
                 // A null value throws here because the cast is non-null.
                 val isLoading = result as Boolean
-                val loading = activity.viewModel as GameRankViewModel
+                val viewModel = activity.viewModel
                 // Reacts only when the view model still reports loading but the new value is
                 // false.
-                if (loading.isLoading && !isLoading) {
+                if (viewModel.isLoading && !isLoading) {
                     val dismiss = activity
                     dismiss.dismissLoading()
                     dismiss.raffleInProgress = false
@@ -195,10 +196,10 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
 
             10 -> {
                 val loadState = result as LoadState?
-                val rowTwo = activity.bindingHolder.binding as GachaCarouselBinding
-                // 4 is INVISIBLE, so the row keeps its space while hidden. It shows only for
+                val binding = activity.bindingHolder.binding
+                // INVISIBLE keeps the row's space while hidden. It shows only for
                 // ReadyState.
-                rowTwo.linearLayout5.setVisibility(if (loadState == ReadyState) 0 else 4)
+                binding.linearLayout5.setVisibility(if (loadState == ReadyState) View.VISIBLE else View.INVISIBLE)
                 return
             }
 

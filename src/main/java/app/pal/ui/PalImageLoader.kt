@@ -51,15 +51,15 @@ class PalImageLoader(
     }
 
     var replacedDrawable: Drawable? = imageView.drawable
-    val emojiText = replacedDrawable?.asImage()
+    val placeholder = replacedDrawable?.asImage()
     val loader = imageView.context.imageLoader
     val h = ImageRequest.Builder(imageView.context).let {
       it.data(key)
       it.target(imageView)
       it.size(width, height)
       it.allowHardware(false)
-      if (emojiText != null) {
-        it.placeholder(emojiText)
+      if (placeholder != null) {
+        it.placeholder(placeholder)
       } else if (defaultRes != null) {
         it.placeholder(defaultRes)
       }
