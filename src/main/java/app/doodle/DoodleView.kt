@@ -120,8 +120,8 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         }
 
         // The content view is added first, so the overlay sits above it.
-        addView(contentView, ViewGroup.LayoutParams(-1, -1))
-        addView(touchOverlay, ViewGroup.LayoutParams(-1, -1))
+        addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(touchOverlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun toJsonArray(list: ArrayList<PaintData>): JSONArray {

@@ -85,11 +85,11 @@ open class WidgetSnapshotStore : DialogListener {
                 }
                 group?.removeView(content)
                 // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                container.addView(content, FrameLayout.LayoutParams(-1, -2))
+                container.addView(content, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
             }
         }
-        // 0 is VISIBLE and 8 is GONE, so the container takes no space when there is no content.
-        container.visibility = if (content != null) 0 else 8
+        // The container takes no space when there is no content.
+        container.visibility = if (content != null) View.VISIBLE else View.GONE
     }
 
     companion object {

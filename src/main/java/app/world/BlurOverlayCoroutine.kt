@@ -28,7 +28,7 @@ suspend fun BlurOverlayCoroutine(fragment: FlowerFragment, flower: PlantedFlower
             val root = activityRoot.getChildAt(0) ?: return
             // Stored so onDestroyView and the next showFlowerOverlay can dismiss it.
             fragment.overlay = overlay
-            activityRoot.addView(overlay, FrameLayout.LayoutParams(-1, -1))
+            activityRoot.addView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // Làm mờ nội dung phía sau rồi hiện bông hoa sau khi lớp phủ đã được bố cục
         overlay.show(root, { WorldFlowerHandler(fragment, 1)(flower) }, FlowerFragmentCallback(fragment, 2))
         }    

@@ -58,8 +58,7 @@ public final class PalOnboardingHolder extends RecyclerView.ViewHolder {
             selected = false;
          }
 
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         item.image.setVisibility(selected ? 0 : 8);
+         item.image.setVisibility(selected ? View.VISIBLE : View.GONE);
          View root = item.root;
          root.setSelected(selected);
          // Each item gets its own new drawable, so items never share one whose colour changes.

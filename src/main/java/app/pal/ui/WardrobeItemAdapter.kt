@@ -62,9 +62,9 @@ class WardrobeItemAdapter(
         // The check shows only when selectedId is non-blank and equals this row's id. The values 0
         // and 8 are View.VISIBLE and View.GONE.
         binding.backIcon.setVisibility(
-            if (selectedIdentifier != null && !selectedIdentifier.isBlank() && item?.id == selectedIdentifier) 0 else 8
+            if (selectedIdentifier != null && !selectedIdentifier.isBlank() && item?.id == selectedIdentifier) View.VISIBLE else View.GONE
         )
-        binding.searchIcon.setVisibility(if (item?.defaultWorld == "1") 0 else 8)
+        binding.searchIcon.setVisibility(if (item?.defaultWorld == "1") View.VISIBLE else View.GONE)
         val imageView = binding.closeIcon
         val titleView = binding.tvTitle
         val card = binding.root
