@@ -24,8 +24,8 @@ object StickerCatalog {
     }
 
     fun loadIcons(resId: Int): ArrayList<Any> {
-        val res = AppBootstrap.getApplication()
-        val ta = res.resources.obtainTypedArray(resId)
+        val app = AppBootstrap.getApplication()
+        val ta = app.resources.obtainTypedArray(resId)
         val list = ArrayList<Any>()
         for (i in 0 until ta.length()) {
             // Entries that are not resources yield id 0 here and are still added.

@@ -179,13 +179,13 @@ class TaskRunner(
 					val builder = emjBox.query()
 					builder.equal(EmjTable.uuidColumn, job.recordUuid, QueryBuilder.StringOrder.CASE_SENSITIVE)
 					val query = builder.build()
-					val jobToDelete = query.use { it.findFirst() } as Emj?
-					if (jobToDelete == null) {
+					val emj = query.use { it.findFirst() } as Emj?
+					if (emj == null) {
 						(second as LinkedHashMap<String?, SyncItemResult>).put(job.recordUuid, SyncItemResult(success = false, errorMessage = null))
 						continue
 					}
-					jobToDelete.syncStatus = 2
-					list.add(jobToDelete)
+					emj.syncStatus = 2
+					list.add(emj)
 				}
 				emjBox.put(list)
 			}

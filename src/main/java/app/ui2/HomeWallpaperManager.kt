@@ -30,7 +30,7 @@ object HomeWallpaperManager {
     val state: StateFlow<HomeWallpaperState> = _state.asStateFlow()
 
     /** The writable state, for saveWallpaper's publish after a save. */
-    internal val scope: MutableStateFlow<HomeWallpaperState> get() = _state
+    internal val mutableState: MutableStateFlow<HomeWallpaperState> get() = _state
 
     fun getWallpaperFile(): File {
         val dir = AppBootstrap.application.filesDir

@@ -25,7 +25,7 @@ fun saveWallpaper(request: HomeWallpaperState) {
             val photo = request.photo ?: throw IOException("Missing wallpaper photo")
             // If it is the same Bitmap instance as the one shown and its file still exists, that
             // file is reused without re-encoding.
-            if (photo === HomeWallpaperManager.scope.value.photo && previousFile != null && previousFile.isFile) {
+            if (photo === HomeWallpaperManager.mutableState.value.photo && previousFile != null && previousFile.isFile) {
                 savedFile = previousFile
             } else {
                 if (!HomeWallpaperManager.getWallpaperFile().isDirectory && !HomeWallpaperManager.getWallpaperFile().mkdirs()) {
@@ -63,11 +63,11 @@ fun saveWallpaper(request: HomeWallpaperState) {
         throw e
     }
     HomeWallpaperManager.cachedFile = savedFile
-    val uiReceiver = HomeWallpaperManager.scope
+    val state = HomeWallpaperManager.mutableState
     // Non-photo styles publish no bitmap.
     val b = if (request.selection != WallpaperStyle.PHOTO) null else request.photo
-    val dialog = request.copy(photo = b)
-    uiReceiver.value = dialog
+    val newState = request.copy(photo = b)
+    state.value = newState
     HomeWallpaperManager.loaded = true
     // The old file is deleted only after the new state is published, and only when it differs from
     // the saved one.
