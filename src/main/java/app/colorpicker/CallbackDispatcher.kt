@@ -134,8 +134,8 @@ class CallbackDispatcher(
             // The changed flag lets only the first selection close the dialog and reach onSelect.
             // Later calls do nothing.
             7 -> {
-                val days = target as MonthItem?
-                if (days != null) {
+                val month = target as MonthItem?
+                if (month != null) {
                     val dialog = payload as MonthPickerDialog
                     if (!dialog.changed) {
                         dialog.changed = true

@@ -59,13 +59,13 @@ class TaggedHolder : () -> Unit {
    }
 
    fun validateDiary(diary: Diary) {
-      val entrySize = (diary.content ?: "").length
+      val contentLength = (diary.content ?: "").length
 
       fun requireRange(start: Int, end: Int) {
          // Ranges are half-open and must be non-empty and inside the content. With content length
          // 5, (0,5) passes while (3,3) and (4,6) throw IllegalArgumentException. Null content
          // counts as length 0, so any range then fails.
-         require(start >= 0 && end > start && end <= entrySize)
+         require(start >= 0 && end > start && end <= contentLength)
       }
 
       var lastEnd = 0
@@ -79,21 +79,21 @@ class TaggedHolder : () -> Unit {
          lastEnd = range.end
       }
 
-      val highlights = diary.todoList
-      for (highlight in highlights) {
-         requireRange(highlight.start, highlight.end)
+      val todos = diary.todoList
+      for (todo in todos) {
+         requireRange(todo.start, todo.end)
       }
 
-      val applied = diary.foregroundList
-      for (a in applied) {
+      val foregrounds = diary.foregroundList
+      for (a in foregrounds) {
          requireRange(a.start, a.end)
          // An unknown colour string throws IllegalArgumentException.
          Color.parseColor(a.color)
       }
 
-      val attachments: String? = diary.sticker
+      val sticker: String? = diary.sticker
 
-      if (attachments != null && attachments.isNotBlank()) {
+      if (sticker != null && sticker.isNotBlank()) {
          // Non-blank extra JSON must parse as a JSON array or a JSONException is thrown.
          JSONArray(diary.sticker)
       }

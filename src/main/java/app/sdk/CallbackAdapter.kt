@@ -67,8 +67,8 @@ class CallbackAdapter(
                         } + added
                         current.value = updated
 
-                        val fragment = k.binding as WorldUniverseBinding
-                        val container = fragment.universeView
+                        val binding = k.binding as WorldUniverseBinding
+                        val container = binding.universeView
                         val layoutListener =
                             object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(

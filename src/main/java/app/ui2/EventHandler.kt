@@ -320,10 +320,10 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                     vm.onEmptyCode()
                                 } else {
                                     val params = AuthLoginParams("diary_wechat_open", callback = ThirdCallBack(code))
-                                    val phase = RefreshSyncJob(vm, params, callback as () -> Unit)
+                                    val job = RefreshSyncJob(vm, params, callback as () -> Unit)
                                     // The login job runs in viewModelScope, so it is cancelled
                                     // when the view model is cleared.
-                                    vm.viewModelScope.launch { phase.run() }
+                                    vm.viewModelScope.launch { job.run() }
                                 }
                             } else {
                                 join.onLoginFailed()

@@ -150,14 +150,14 @@ abstract class AppUtils {
         fun addUniqueItems(result: ArrayList<AssetRef>, assets: ArrayList<AssetRef>) {
             assets@ for (asset in assets) {
                 val content = asset as? EmmoContent
-                val attach = content?.work
+                val work = content?.work
                 // Items whose work has isAd == 1 are always added, and they are skipped when
                 // matching, so they never cause another item to be dropped.
-                if ((attach == null || attach.isAd != 1) && result.isNotEmpty()) {
+                if ((work == null || work.isAd != 1) && result.isNotEmpty()) {
                     for (old in result) {
                         val content2 = old as? EmmoContent
-                        val attach2 = content2?.work
-                        if (content2 != null && attach2 != null && attach2.isAd == 1) {
+                        val work2 = content2?.work
+                        if (content2 != null && work2 != null && work2.isAd == 1) {
                             continue
                         }
                         // Duplicates need the same class and the same contentKey; since result
