@@ -14,7 +14,7 @@ class RenderNodeHolder(@JvmField val activity: Any?, @JvmField val mode: Int) : 
     constructor(mode: Int) : this(null, mode)
 
     @JvmField
-    val renderNode: Any? = if (mode == 2 && Build.VERSION.SDK_INT >= 29) RenderNode("background") else null
+    val renderNode: Any? = if (mode == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) RenderNode("background") else null
 
     override fun onChange(hour: Int, minute: Int, second: Int) {
         (activity as ChangeListener).onChange(hour, minute, second)

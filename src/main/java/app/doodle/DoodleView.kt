@@ -115,7 +115,7 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         touchOverlay = DoodleOverlayView(this, context)
         contentView = ChartView(this, context)
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.applyTo(this)
         }
 

@@ -20,7 +20,7 @@ data class PaintData(
         Paint(paint).apply {
             style = Paint.Style.STROKE
             // The outline is 3 px on API 21 and 22 and 1 px otherwise.
-            strokeWidth = if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) 3f else 1f
+            strokeWidth = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) 3f else 1f
             color = Color.WHITE
             // DST_OVER draws the white outline behind pixels already on the canvas.
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)

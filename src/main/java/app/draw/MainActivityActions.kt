@@ -45,6 +45,7 @@ import emmo.diary.app.activity.setting.SettingsActivity
 import emmo.diary.app.activity.world.GuideWorldActivity
 import emmo.diary.app.activity.world.WorldActivity
 import listeners2.MultiTypeListener
+import android.content.res.Configuration
 
 /**
  * One callback type serves several observers and click listeners. action picks the branch, and p0
@@ -147,11 +148,11 @@ class MainActivityActions(
                         val resources = banner.resources
                         // Light gray in night mode, otherwise chosen by the theme color's luminance
                         banner.getBinding().iconImage.setColorFilter(
-                            if (Build.VERSION.SDK_INT >= 29 && (resources.configuration.uiMode and 0x30) == 32) Color.rgb(215, 215, 215)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) Color.rgb(215, 215, 215)
                             else if (ColorUtils.calculateLuminance(AppUtils.getBackgroundColor()) < 0.175) ColorUtils.blendARGB(AppUtils.getBackgroundColor(), -1, 0.6f)
                             else Color.rgb(129, 129, 129)
                         )
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             EditTextStyler.applyStyle(banner.getBinding().iconImage)
                         }
                         banner.getBinding().footerText.setTextColor(AppUtils.getContrastTextColor())

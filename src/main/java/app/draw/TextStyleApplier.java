@@ -42,10 +42,9 @@ public final class TextStyleApplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i2 = Build.VERSION.SDK_INT;
         View view = this.view;
         // setForceDarkAllowed exists only from API 29, so older devices skip it.
-        if (i2 >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ((EmmoTextView) view).setForceDarkAllowed(this.forceDarkAllowed);
         }
         EmmoTextView emmoTextView = (EmmoTextView) view;

@@ -124,7 +124,7 @@ class PalWorldCompanionController(
     * of 0 means animations are off.
     */
    public fun canAnimate(): Boolean {
-      return if (Build.VERSION.SDK_INT >= 26) ValueAnimator.areAnimatorsEnabled() else (
+      return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ValueAnimator.areAnimatorsEnabled() else (
             if (Settings.Global.getFloat(this.container.getContext().getContentResolver(), "animator_duration_scale", 1.0F) > 0.0F)
                true
             else

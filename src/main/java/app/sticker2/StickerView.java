@@ -47,7 +47,7 @@ public final class StickerView extends ImageView {
         super(context, null, 0);
         // Set before any handle is created. Sticker drawing ignores the ImageView drawable,
         // because the image setters below never call super.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
         this.context = context;

@@ -313,7 +313,7 @@ abstract class AppUtils {
         }
 
         fun getFileUri(context: Context, file: File): Uri {
-            return if (Build.VERSION.SDK_INT >= 24) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must be set in AlbumConfig before this is used on API 24 and
                 // above.
                 val authority = AlbumConfig.fileProviderAuthority

@@ -14,11 +14,11 @@ import emmo.diary.app.view.theme.StrokeRelativeLayout
 /** Background of a [StrokeRelativeLayout] that draws the layout's stroke drawable through a RenderNode in night mode. */
 class StrokeBackgroundDrawable(val layout: StrokeRelativeLayout) : GradientDrawable() {
     override fun draw(canvas: Canvas) {
-        if (Build.VERSION.SDK_INT >= 29 && canvas.isHardwareAccelerated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && canvas.isHardwareAccelerated) {
             val resources = layout.resources
             // The RenderNode path is used only in night mode on a laid-out layout; every other
             // case falls back to the plain gradient via super.draw.
-            if (Build.VERSION.SDK_INT >= 29 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES &&
                 layout.width > 0 && layout.height > 0
             ) {

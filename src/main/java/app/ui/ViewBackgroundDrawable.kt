@@ -39,7 +39,7 @@ class ViewBackgroundDrawable(
      * new one. Does nothing below API 29.
      */
     fun releaseRenderNode() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val rn = renderNode
             if (rn != null) { (rn.renderNode as RenderNode).discardDisplayList() }
             renderNode = null
@@ -47,7 +47,7 @@ class ViewBackgroundDrawable(
     }
 
     override fun draw(canvas: Canvas) {
-        if (Build.VERSION.SDK_INT >= 29 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             canvas.isHardwareAccelerated &&
             shouldDraw()
         ) {

@@ -19,7 +19,7 @@ public abstract class OrientationUtils {
         Display defaultDisplay;
         // Activity.getDisplay exists only from API 30, so older versions read the display through
         // the window manager.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defaultDisplay = activity.getDisplay();
         } else {
             WindowManager windowManager = activity.getWindowManager();

@@ -74,7 +74,7 @@ class PalGachaCallback(private val activity: PalGachaActivity, private val kind:
                                 // with amplitudes 0,200,0,200 give a 50 ms buzz, a 50 ms gap, then
                                 // a 100 ms buzz. The older pattern gives the same on/off rhythm
                                 // without repeating (-1).
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     dialogActivity.vibrator?.vibrate(android.os.VibrationEffect.createWaveform(longArrayOf(0, 50, 50, 100), intArrayOf(0, 200, 0, 200), -1))
                                 } else {
                                     dialogActivity.vibrator?.vibrate(longArrayOf(0, 50, 50, 100), -1)

@@ -35,7 +35,7 @@ public final class PalGachaFeedbackRunnable implements Runnable {
                     try {
                         // VibrationEffect exists only from API 26. Older devices use the
                         // duration-only vibrate with the same 30 ms.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Vibrator vibrator = activity.getVibrator();
                             if (vibrator != null) {
                                 vibrator.vibrate(PlatformHelper.createShortVibration());
