@@ -56,11 +56,11 @@ class FeedFragmentAdapterListener(
             // 处理 ID 集合更新
             2 -> {
                 val newDisabledIds = p1 as Set<String>
-                val oldDisabledIds = fragment.adapter.disabledUrls
+                val oldDisabledIds = fragment.adapter.disabledUserIds
                 // The union covers both newly disabled and re-enabled users, so every affected row
                 // is redrawn. Rows are matched by userId.
                 val changedIds = oldDisabledIds + newDisabledIds
-                fragment.adapter.disabledUrls = newDisabledIds
+                fragment.adapter.disabledUserIds = newDisabledIds
                 fragment.adapter.items.forEachIndexed { index, item ->
                     val contentId = (item as? DiaryContent)?.diary?.userId as? String
                     if (contentId in changedIds) {

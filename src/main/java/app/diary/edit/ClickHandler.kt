@@ -96,7 +96,7 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
             10 -> { (host as PrivacyOptionPicker).dismiss()
                 return Unit }
 
-            11 -> { (host as WardrobeItemAdapter).callback.invoke()
+            11 -> { (host as WardrobeItemAdapter).onAddClick.invoke()
                 return Unit }
 
             18 -> return (host as IntMapper).map(invokeArg as Int)

@@ -164,7 +164,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 privacyOptionPicker.dismiss()
             }
             6 -> {
-                (target as WardrobeItemAdapter).scope.invoke((extra as IconTitleBinding).closeIcon, items as OwnedWorld)
+                (target as WardrobeItemAdapter).onItemLongClick.invoke((extra as IconTitleBinding).closeIcon, items as OwnedWorld)
             }
             7 -> {
                 (target as PalItemViewHolder).dismiss()

@@ -24,17 +24,15 @@ import emmo.diary.app.R
 class WardrobeItemAdapter(
     currentWorldId: String?,
     val locked: Boolean,
-    onAddClick: () -> Unit,
+    /** The leading "add" tile's click. */
+    val onAddClick: () -> Unit,
     val onItemClick: (OwnedWorld) -> Unit,
-    onItemLongClick: (View, OwnedWorld) -> Unit,
+    /** A row's long press, with the row's icon as the menu anchor. */
+    val onItemLongClick: (View, OwnedWorld) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<OwnedWorld> = emptyList()
     /** The world shown now; its row is checked. */
     val selectedId = currentWorldId
-    /** The leading "add" tile's click. */
-    val callback = onAddClick
-    /** A row's long press, with the row's icon as the menu anchor. */
-    val scope = onItemLongClick
 
     /** Shows [worlds]. */
     fun submitWorlds(worlds: List<OwnedWorld>?) {

@@ -48,7 +48,7 @@ class DiaryItemAdapter(
     /**
      * Compared against the item's userId to disable the follow button.
      */
-    var disabledUrls: Set<String> = emptySet()
+    var disabledUserIds: Set<String> = emptySet()
     var thumbnailProvider: WorkListView? = null
 
     constructor(listener: WorkUpdateHandler? = null) : this(listener, null, false)
@@ -320,8 +320,8 @@ class DiaryItemAdapter(
             binding.commentCount.setText(if (isFollowing) R.string.follow_state_following else R.string.diary_card_follow)
             binding.commentCount.setTextColor(ContextCompat.getColor(context, color))
             QueryCloser.applyTint(binding.commentCount, ContextCompat.getColorStateList(context, color))
-            // Users in disabledUrls get a disabled button drawn at half opacity.
-            binding.commentCount.isEnabled = userId !in disabledUrls
+            // Users in disabledUserIds get a disabled button drawn at half opacity.
+            binding.commentCount.isEnabled = userId !in disabledUserIds
             binding.commentCount.alpha = if (binding.commentCount.isEnabled) 1f else 0.5f
             binding.commentCount.setClickAction { previewHandler(userId) }
         }
