@@ -145,16 +145,16 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
 
     fun handleBack(){
         // The `!!` calls assume uiState already holds a value.
-        val c=viewModel;val g=c.uiState
+        val uiState=viewModel.uiState
         // při skládání PDF zrušíme načítání; jinak krok podle obrazovky
-        if(g.value!!.busy){c.loadJob?.cancel();return}
+        if(uiState.value!!.busy){viewModel.loadJob?.cancel();return}
         // Back moves one screen: COMPLETE to BINDING, BINDING to PREVIEW, everything else to
         // SELECT, clearing any error. SELECT closes the activity.
-        when(g.value!!.screen){
+        when(uiState.value!!.screen){
             BuildStatus.SELECT->finish()
-            BuildStatus.PREVIEW,BuildStatus.BUILD_FAILED,BuildStatus.BUILDING->g.setValue(g.value!!.copy(screen=BuildStatus.SELECT,error=null))
-            BuildStatus.BINDING->g.setValue(g.value!!.copy(screen=BuildStatus.PREVIEW,error=null))
-            BuildStatus.COMPLETE->g.setValue(g.value!!.copy(screen=BuildStatus.BINDING,error=null))
+            BuildStatus.PREVIEW,BuildStatus.BUILD_FAILED,BuildStatus.BUILDING->uiState.setValue(uiState.value!!.copy(screen=BuildStatus.SELECT,error=null))
+            BuildStatus.BINDING->uiState.setValue(uiState.value!!.copy(screen=BuildStatus.PREVIEW,error=null))
+            BuildStatus.COMPLETE->uiState.setValue(uiState.value!!.copy(screen=BuildStatus.BINDING,error=null))
         }
     }
 
@@ -184,33 +184,33 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         if(drawingPages){bindingHolder.binding.secondFrameLayout.setBackgroundColor(alphaColor(0.85));bindingHolder.binding.fourthLayout.setBackground(GradientDrawable().apply{cornerRadius=dpToPx(28).toFloat();setColor(blendColor(BlendMode.LIGHTEN))})}
 
         bindingHolder.binding.titleBar.title = getString(when(screen){BuildStatus.SELECT->R.string.assistant_title_select;BuildStatus.BUILDING->R.string.assistant_title_building;BuildStatus.BUILD_FAILED->R.string.assistant_title_failed;BuildStatus.PREVIEW->R.string.create_preview;BuildStatus.BINDING->R.string.compose_title;BuildStatus.COMPLETE->R.string.result_title})
-        val rok=state.year
+        val year=state.year
         // The info icon exists only on PREVIEW. Leaving that screen clears it and dismisses its
         // popup so the popup doesn't outlive the screen.
-        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$rok · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1)::invoke);bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.updateRightIcon(0,null);popup?.dismiss()}
+        if(screen==BuildStatus.PREVIEW){bindingHolder.binding.titleBar.title = "$year · ${getString(R.string.create_preview)}";bindingHolder.binding.titleBar.updateRightIcon(R.drawable.ic_info,FilterPopupAction(this,1)::invoke);bindingHolder.binding.titleBar.rightIcon.contentDescription=getString(R.string.create_options)}else{val bar=bindingHolder.binding.titleBar;bar.rightIcon.setVisibility(View.GONE);bar.updateRightIcon(0,null);popup?.dismiss()}
         // The description is built after setText so it reads the new year.
-        bindingHolder.binding.yearText.setText((rok?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
-        val rozsahy=state.years
-        bindingHolder.binding.yearText.setEnabled(!state.busy&&rozsahy.isNotEmpty())
-        bindingHolder.binding.createPreviewButton.setEnabled(!state.busy&&rok!=null)
+        bindingHolder.binding.yearText.setText((year?:Calendar.getInstance().get(Calendar.YEAR)).toString());bindingHolder.binding.yearText.contentDescription=getString(R.string.label_year)+", "+bindingHolder.binding.yearText.getText()
+        val years=state.years
+        bindingHolder.binding.yearText.setEnabled(!state.busy&&years.isNotEmpty())
+        bindingHolder.binding.createPreviewButton.setEnabled(!state.busy&&year!=null)
         // This is the entry count for the selected year. If that year is not in the list, it shows
         // the loading text while busy and the no-entries text otherwise.
-        val zaznamy=rozsahy.firstOrNull{it.year==rok}?.count?.let{getString(R.string.compose_info_format,it)}?:if(state.busy)getString(R.string.compose_loading_list)else getString(R.string.compose_error_no_entries)
-        bindingHolder.binding.entriesInfoText.setText(zaznamy)
+        val entriesInfo=years.firstOrNull{it.year==year}?.count?.let{getString(R.string.compose_info_format,it)}?:if(state.busy)getString(R.string.compose_loading_list)else getString(R.string.compose_error_no_entries)
+        bindingHolder.binding.entriesInfoText.setText(entriesInfo)
 
-        val barva=state.color
+        val coverColor=state.color
         // Before a year is chosen, the cover uses the current calendar year.
-        val strana=CoverPage(rok?:Calendar.getInstance().get(Calendar.YEAR),barva)
+        val coverPage=CoverPage(year?:Calendar.getInstance().get(Calendar.YEAR),coverColor)
         // obálka se překreslí jen při změně roku nebo barvy
-        if(lastPageKey!=strana){lastPageKey=strana;NotebookPageView.setPageWithSerif(bindingHolder.binding.coverPage,strana);NotebookPageView.setPageWithSerif(bindingHolder.binding.pageView,strana);NotebookPageView.setPageWithSerif(bindingHolder.binding.fourthPageView,strana);bindingHolder.binding.coverTitlePage.setPage(strana,viewModel.pagesState.value?.font?:Typeface.SERIF)}
+        if(lastPageKey!=coverPage){lastPageKey=coverPage;NotebookPageView.setPageWithSerif(bindingHolder.binding.coverPage,coverPage);NotebookPageView.setPageWithSerif(bindingHolder.binding.pageView,coverPage);NotebookPageView.setPageWithSerif(bindingHolder.binding.fourthPageView,coverPage);bindingHolder.binding.coverTitlePage.setPage(coverPage,viewModel.pagesState.value?.font?:Typeface.SERIF)}
         // Child index i matches CoverColor.all[i] because initView added the buttons in that
         // order. The ImageButton cast depends on that too. The drawable is replaced so the
         // selection ring follows isSelected.
-        CoverColor.all.forEachIndexed{index,cover->val b2=bindingHolder.binding.colorContainer.getChildAt(index);b2.isEnabled=!state.busy;b2.isSelected=barva==cover;b2.alpha=if(b2.isEnabled)1f else .45f;(b2 as ImageButton).setImageDrawable(CircleDrawable(b2.isSelected,cover))}
+        CoverColor.all.forEachIndexed{index,cover->val button=bindingHolder.binding.colorContainer.getChildAt(index);button.isEnabled=!state.busy;button.isSelected=coverColor==cover;button.alpha=if(button.isEnabled)1f else .45f;(button as ImageButton).setImageDrawable(CircleDrawable(button.isSelected,cover))}
         // This relies on the same index order as the views added in initView.
-        IndicatorStyle.all.forEachIndexed{index,cover->bindingHolder.binding.styleContainer.getChildAt(index).isSelected=cover==state.options.style}
+        IndicatorStyle.all.forEachIndexed{index,style->bindingHolder.binding.styleContainer.getChildAt(index).isSelected=style==state.options.style}
         bindingHolder.binding.composeButton.isEnabled=!state.busy;bindingHolder.binding.composeButton.alpha=if(state.busy)0.45f else 1f;bindingHolder.binding.createPreviewButton.alpha=if(bindingHolder.binding.createPreviewButton.isEnabled)1f else 0.45f
-        FoldState.all.forEachIndexed{index,cover->val b2=bindingHolder.binding.formatContainer.getChildAt(index);b2.isSelected=cover==state.format;b2.isEnabled=!state.busy}
+        FoldState.all.forEachIndexed{index,format->val button=bindingHolder.binding.formatContainer.getChildAt(index);button.isSelected=format==state.format;button.isEnabled=!state.busy}
         // Status is hidden while a progress overlay is shown, or when idle with no error. The
         // error wins. Otherwise it shows "progress / count" once count is known, or else a waiting
         // or loading message.
@@ -218,7 +218,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         bindingHolder.binding.thirdProgressBar.setVisibility(if(drawingPages||!state.busy||building)View.GONE else View.VISIBLE);bindingHolder.binding.thirdProgressBar.isIndeterminate=count==0;bindingHolder.binding.thirdProgressBar.max=if(count<1)1 else count;bindingHolder.binding.thirdProgressBar.progress=progress
         // This reads statusText.text, so it must run after statusText is set above. On a failed
         // build with known progress, the error gets a second line, for example "error\n3 / 12".
-        bindingHolder.binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val textSkládání=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else bindingHolder.binding.statusText.text;bindingHolder.binding.titleText.setText(textSkládání)
+        bindingHolder.binding.stopButton.setVisibility(if(drawingPages || !state.busy || building) View.GONE else View.VISIBLE);val progressText=if(screen==BuildStatus.BUILD_FAILED&&count>0)"$error\n${getString(R.string.compose_progress_format,progress,count)}"else bindingHolder.binding.statusText.text;bindingHolder.binding.titleText.setText(progressText)
         // ORing 0xff000000 makes the tint opaque whatever alpha colorInt carries. max is kept at
         // least 1 so a zero count can't give a zero max, and the bar is indeterminate until count
         // is known. The percent is progress/count, so 3 of 12 shows 25%. The animated setProgress
@@ -258,17 +258,17 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         // document can't point past the end. The sheet view is rebuilt, and its zoom and pan
         // reset, only when the document, format or sheet index changes. Other renders leave the
         // user's zoom alone.
-        val b=bindingHolder.binding;val pdf=viewModel.pagesState.value ?: return;val state=viewModel.uiState.value!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val coerce=viewModel.lastLoadedPage.coerceIn(layout.sequences.indices);viewModel.lastLoadedPage=coerce;val key=SheetKey(pdf,state.format,coerce);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,coerce,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
+        val b=bindingHolder.binding;val pdf=viewModel.pagesState.value ?: return;val state=viewModel.uiState.value!!;val pages=pdf.pages;val layout=CodedBufferWriter(state.format,pages.size);val page=viewModel.lastLoadedPage.coerceIn(layout.sequences.indices);viewModel.lastLoadedPage=page;val key=SheetKey(pdf,state.format,page);if(lastSheetState!=key){lastSheetState=key;val view=b.sheetView;val drawer=ViewActionFunction(pdf,layout,page,view);view.columns=layout.columns;view.rows=layout.rows;view.pageDrawer=drawer;view.scale=1f;view.offsetX=0f;view.offsetY=0f;view.refresh()}
         // Ordinal 0 shows the bare counter. Ordinal 2 adds an even/odd guide based on the
         // zero-based index, so the first sheet (index 0) counts as even. Any other format gets an
         // "A4 · " prefix.
-        b.sheetNumberText.text=String.format(Locale.getDefault(),"%02d / %02d",coerce+1,layout.sequences.size).let{when(state.format.ordinal){0->it;2->"A4 · ${getString(if(coerce%2==0)R.string.guide_page_even else R.string.guide_page_odd)}  $it";else->"A4 · $it"}}
+        b.sheetNumberText.text=String.format(Locale.getDefault(),"%02d / %02d",page+1,layout.sequences.size).let{when(state.format.ordinal){0->it;2->"A4 · ${getString(if(page%2==0)R.string.guide_page_even else R.string.guide_page_odd)}  $it";else->"A4 · $it"}}
         // DUPLEX prints two outputs per paper sheet, so the count is halved with integer division:
         // 8 gives 4 and 7 gives 3.
         b.sheetStatusText.setText(if(state.format==FoldState.MOBILE)getString(R.string.compose_book_status,pages.size)else getString(R.string.compose_folded_pages_status,pages.size,layout.sequences.size/(if(state.format==FoldState.DUPLEX)2 else 1)))
         b.formatLabelText.setText(getString(state.format.labelRes))
         // With a single sheet both buttons are disabled.
-        b.previousSheetButton.isEnabled=coerce>0;b.nextSheetButton.isEnabled=coerce<layout.sequences.lastIndex
+        b.previousSheetButton.isEnabled=page>0;b.nextSheetButton.isEnabled=page<layout.sequences.lastIndex
     }
 
 }
