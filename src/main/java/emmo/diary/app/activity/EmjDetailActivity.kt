@@ -726,7 +726,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
         }
         when (api) {
             API.GET_EMMO_BY_EMMO_ID -> {
-                val getEmj = fromJson(response, ResultGetEmjById::class.java) as ResultGetEmjById
+                val getEmj = fromJson(response, ResultGetEmjById::class.java)
                 if (!getEmj.isSuccess) {
                     return
                 }
@@ -749,7 +749,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                 }
             }
             API.LIST_COMMENT_BY_EMMO_ID -> {
-                val listComment = fromJson(response, ResultCommentList::class.java) as ResultCommentList
+                val listComment = fromJson(response, ResultCommentList::class.java)
                 if (!listComment.isSuccess) {
                     if (mPage > 1) {
                         mPage--
@@ -771,7 +771,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                 mHfAdapter.notifyDataSetChangedHF()
             }
             API.ADD_COMMENT -> {
-                val addComment = fromJson(response, ResultAddComment::class.java) as ResultAddComment
+                val addComment = fromJson(response, ResultAddComment::class.java)
                 showToast(addComment.msg)
                 if (!addComment.isSuccess) {
                     return
@@ -789,7 +789,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                 mHeaderView.commentSuccess()
             }
             API.REMOVE_COMMENT -> {
-                val removeComment = fromJson(response, Result::class.java) as Result
+                val removeComment = fromJson(response, Result::class.java)
                 if (!removeComment.isSuccess) {
                     showToast(removeComment.msg)
                     return
@@ -801,7 +801,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                 mHeaderView.removeSuccess()
             }
             API.LIKE_EMMO, API.REMOVE_LIKE_EMMO -> {
-                val like = fromJson(response, Result::class.java) as Result
+                val like = fromJson(response, Result::class.java)
                 if (!like.isSuccess) {
                     showToast(like.msg)
                     return
@@ -824,7 +824,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
                 updatePraise()
             }
             API.CANCEL_SHARE -> {
-                val delete = fromJson(response, Result::class.java) as Result
+                val delete = fromJson(response, Result::class.java)
                 if (!delete.isSuccess) {
                     showToast(delete.msg)
                     return
@@ -836,7 +836,7 @@ class EmjDetailActivity : EMMOUnlockActivity(), View.OnClickListener,
             }
             // A null response already returned early, so every branch here parses a non-null body.
             API.REPORT_EMJ, API.REPORT_COMMENT -> {
-                val report = fromJson(response, Result::class.java) as Result
+                val report = fromJson(response, Result::class.java)
                 // Both report results only show the server message. The screen state does not
                 // change either way.
                 showToast(report.msg)
