@@ -631,10 +631,10 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
         // The app is tried first via setPackage. If that app is not installed, startActivity
         // throws and the plain web URL is opened instead. The fallback start is not guarded.
         val uri: Uri = Uri.parse("http://instagram.com/_u/penlogdiary")
-        val likeIng: Intent = Intent(Intent.ACTION_VIEW, uri)
-        likeIng.setPackage("com.instagram.android")
+        val instagramIntent: Intent = Intent(Intent.ACTION_VIEW, uri)
+        instagramIntent.setPackage("com.instagram.android")
         try {
-            startActivity(likeIng)
+            startActivity(instagramIntent)
         } catch (e: java.lang.Exception) {
             startActivity(
                 Intent(

@@ -69,17 +69,17 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         if (UserSessionManager.isLoggedIn()) {
             AppLogger.log("已登录，调用 viewModel.fetchUserInfo()")
             viewModel.fetchUserInfo()
-            val t6: HomeViewModel2 = this.viewModel
+            val homeViewModel: HomeViewModel2 = this.viewModel
             // Login is checked again right before launching. The launch happens only while the
             // session is still logged in.
             if (!UserSessionManager.isLoggedIn()) {
                 return
             }
             CoroutineLauncher.launch(
-                t6.viewModelScope,
+                homeViewModel.viewModelScope,
                 null,
                 null,
-                FetchContinuation(t6, null),
+                FetchContinuation(homeViewModel, null),
                 3
             )
             return
@@ -302,18 +302,18 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         super.onResume()
         // reload runs on every resume, not only on first creation.
         viewModel.reload()
-        val t6: HomeViewModel2 = this.viewModel
+        val homeViewModel: HomeViewModel2 = this.viewModel
         val loadJob: Job? =
-            t6.loadJob
+            homeViewModel.loadJob
         // Any running load job is cancelled before a new one starts. This keeps at most one
         // SyncContinuation active. The new job is stored so the next resume can cancel it.
         if (loadJob != null) {
             loadJob.cancel(null)
         }
         val coroutine =
-            SyncContinuation(t6, false, null)
-        t6.loadJob = CoroutineLauncher.launch(
-            t6.viewModelScope,
+            SyncContinuation(homeViewModel, false, null)
+        homeViewModel.loadJob = CoroutineLauncher.launch(
+            homeViewModel.viewModelScope,
             null,
             null,
             coroutine,

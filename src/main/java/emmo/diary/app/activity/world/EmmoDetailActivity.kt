@@ -104,8 +104,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     }
 
     fun postPendingTarget() {
-        val copyright = viewModel.pendingTarget.value ?: return
-        mBinding.list.post(PendingActionRunnable(26, this, copyright))
+        val target = viewModel.pendingTarget.value ?: return
+        mBinding.list.post(PendingActionRunnable(26, this, target))
     }
 
     fun showReplyDialog(comment: CommentRecord) {

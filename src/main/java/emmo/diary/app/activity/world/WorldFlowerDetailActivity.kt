@@ -206,9 +206,9 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      */
     fun isCurrentUser(): Boolean {
         val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
-        val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
+        val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         // Falls back to the user id from the intent until the detail is loaded
-        val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
+        val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         if (!userId.isBlank() && userId == AppBootstrap.getCurrentUid()) {
             return true
         }
@@ -227,8 +227,8 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
     fun showShareDialog() {
 
         val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
-        val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
-        val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
+        val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
+        val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         // No dialog opens when no user id is known.
         if (userId.isBlank()) {
             return
