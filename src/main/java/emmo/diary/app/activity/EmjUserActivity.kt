@@ -178,8 +178,8 @@ class EmjUserActivity : EMMOUnlockActivity(), View.OnClickListener, EmjWorkAdapt
         vibratorAndSound()
         val bundle = Bundle()
         // position indexes the list of the tab currently shown, not mEmjList or mLikeList.
-        val ew = if (mHeaderView.getCurrentTab() == 0) mHeaderView.mWorkList[position] else mHeaderView.mLikeList[position]
-        bundle.putParcelable("emj_work", ew)
+        val emjWork = if (mHeaderView.getCurrentTab() == 0) mHeaderView.mWorkList[position] else mHeaderView.mLikeList[position]
+        bundle.putParcelable("emj_work", emjWork)
         switchActivity(EmjDetailActivity::class.java, bundle)
     }
 

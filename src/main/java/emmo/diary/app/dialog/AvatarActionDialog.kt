@@ -17,8 +17,8 @@ class AvatarActionDialog(context: Context) : BaseDialog(context, R.style.DialogT
         mainView = findViewById<View>(R.id.main)
         // The root's background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        val solidable = mainView.background as GradientDrawable
-        solidable.setColor(F.mThemeType.lighten(0.1f,0.9))
+        val backgroundDrawable = mainView.background as GradientDrawable
+        backgroundDrawable.setColor(F.mThemeType.lighten(0.1f,0.9))
     }
 
     override fun initEffectsType(): EffectsType? {

@@ -107,8 +107,8 @@ class PlanetMapFragment : EMMOFragment(), View.OnClickListener, OnMapReadyCallba
         mHuaweiMap?.setOnMarkerClickListener {
             vibratorAndSound()
             val args = Bundle().apply {
-                val any = it.tag as Diary
-                putParcelable("diary", any)
+                val diary = it.tag as Diary
+                putParcelable("diary", diary)
             }
             switchActivity(DiaryListActivity::class.java, args)
             // Returning true consumes the click, so the map's default marker handling does not

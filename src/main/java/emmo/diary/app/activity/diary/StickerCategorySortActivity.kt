@@ -31,9 +31,9 @@ class StickerCategorySortActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val gt = DiaryUtils.getNightModeTheme(resources)
-        val dt = DiaryUtils.getNightModeTheme(resources)
-        enableEdgeToEdge(gt, dt)
+        val statusBarStyle = DiaryUtils.getNightModeTheme(resources)
+        val navigationBarStyle = DiaryUtils.getNightModeTheme(resources)
+        enableEdgeToEdge(statusBarStyle, navigationBarStyle)
 
         binding = BackgroundListBinding.inflate(layoutInflater)
         setContentView(binding.globalBackground)

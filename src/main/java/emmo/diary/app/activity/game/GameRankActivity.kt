@@ -130,10 +130,10 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         super.onResume()
         viewModel.loadRank(args.rankKey())
         // 榜单结束时间已过则刷新
-        val ea = viewModel.rankState.value?.weeklyRank
+        val weeklyRank = viewModel.rankState.value?.weeklyRank
         // An endTime of 0 or a missing rank means there is no deadline, so nothing is refreshed.
         // Otherwise the rank is refreshed once the current time reaches endTime.
-        if ((ea?.endTime ?: 0L) > 0L && System.currentTimeMillis() >= ea!!.endTime) viewModel.refreshRank()
+        if ((weeklyRank?.endTime ?: 0L) > 0L && System.currentTimeMillis() >= weeklyRank!!.endTime) viewModel.refreshRank()
     }
 
     override fun handleResult(rangeStart: Int, windowInsets: Insets) {

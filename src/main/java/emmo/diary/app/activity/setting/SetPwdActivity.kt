@@ -57,7 +57,7 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
             SetPwdListener(this, 0)
         )
         // 数字键与对应的数字
-        val mapOf: Map<TextView, Int> = mapOf(
+        val digitKeys: Map<TextView, Int> = mapOf(
             bindingHolder.binding.contentText to 1,
             bindingHolder.binding.topImage to 2,
             bindingHolder.binding.bottomImage to 3,
@@ -69,7 +69,7 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
             bindingHolder.binding.weatherLabel to 9,
             bindingHolder.binding.tagLabel to 0
         )
-        for ((view, digit) in mapOf) {
+        for ((view, digit) in digitKeys) {
             val onDigit = ActionCallback(this, digit, 2)
             CommonUtils.setClickAction(view) { onDigit.invoke(it) }
         }

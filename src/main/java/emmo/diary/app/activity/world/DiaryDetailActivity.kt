@@ -95,14 +95,13 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         }
 
-        val viewModel2 = this.viewModel
         val commentId = intent.getStringExtra("diary_comment_id")
         // The pending comment selection is taken from the intent only once per view model.
-        if (viewModel2.loadingMore) return
+        if (viewModel.loadingMore) return
 
-        viewModel2.loadingMore = true
+        viewModel.loadingMore = true
         // A blank comment id is treated as no selection.
-        viewModel2.pendingSelectId = if (commentId != null && !commentId.isBlank()) commentId else null
+        viewModel.pendingSelectId = if (commentId != null && !commentId.isBlank()) commentId else null
     }
 
     override fun initData2() {
