@@ -937,11 +937,11 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 }
                 var handled = false
                 if (pos < text.length) {
-                    val next1 = pos + 1
+                    val nextPos = pos + 1
                     val spans =
-                        text.getSpans<TagSpan>(pos, next1, TagSpan::class.java)
+                        text.getSpans<TagSpan>(pos, nextPos, TagSpan::class.java)
                     if (spans.isNotEmpty()) {
-                        text.replace(pos, next1, "")
+                        text.replace(pos, nextPos, "")
 
                         mEtContent.setSelection(max(curSelEnd - 1, 0))
                         handled = true
@@ -1500,14 +1500,14 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                     0, contentEditable.length,
                     ForegroundColorSpan::class.java
                 )
-                for (z in foregroundSpans) {
-                    val span = contentEditable.getSpanStart(z)
-                    val end = contentEditable.getSpanEnd(z)
+                for (colorSpan in foregroundSpans) {
+                    val start = contentEditable.getSpanStart(colorSpan)
+                    val end = contentEditable.getSpanEnd(colorSpan)
                     foregroundAttrs.add(
                         ForegroundAttr(
-                            span,
+                            start,
                             end,
-                            ColorUtil.int2Hex(z.foregroundColor)
+                            ColorUtil.int2Hex(colorSpan.foregroundColor)
                         )
                     )
                 }
@@ -1616,8 +1616,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                     // a child of stickerLayout.
                     val zIndex = stickerLayout.indexOfChild(it.sticker)
                     it.sticker.sticker.matrix.getValues(values)
-                    val mj = JSON.toJSONString(values)
-                    json["matrix"] = mj
+                    val matrixJson = JSON.toJSONString(values)
+                    json["matrix"] = matrixJson
 
                     json["index"] = zIndex
 
@@ -1659,13 +1659,13 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
                 // createTime is set to now on every save, so editing an existing diary also
                 // replaces its creation time.
-                val create = Date().time
+                val createTime = Date().time
                 val emj = mEmj
 
                 val diary = Diary(
                     date = mDate,
                     yearMonth = DateUtil.longToString(mDate, "yyyy-MM"),
-                    createDate = create,
+                    createDate = createTime,
                     emjPath = emj?.path,
                     emjType = emj?.type ?: 0,
                     emjRate = emj?.rate ?: 1,
@@ -1692,7 +1692,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 }
 
                 diary.apply {
-                    val addOrUpdate = Diary.addOrUpdate(this)
+                    val success = Diary.addOrUpdate(this)
                     // The widget is refreshed even when addOrUpdate returns false.
                     AppWidgetHelper.updateWidget(this@DiaryEditActivity)
 
@@ -1700,7 +1700,7 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                         dismissLoadingDialog()
                         // The screen closes only after a successful save, so on failure the user's
                         // edits stay on screen.
-                        if (addOrUpdate) {
+                        if (success) {
                             finish()
                         } else {
                             showToast("save failure")
