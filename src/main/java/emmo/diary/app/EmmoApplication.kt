@@ -64,7 +64,7 @@ class EmmoApplication : Application(), SingletonImageLoader.Factory {
         val wrappers = ArrayList<() -> List<Decoder.Factory>>()
         // API 28 and above put CacheInterceptor first, older versions put ScaleInterceptor(0)
         // first. ScaleInterceptor(1) is always appended last.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             wrappers.add { listOf(AnimatedImageDecoder.Factory()) }
         } else {
             wrappers.add { listOf(GifDecoder.Factory(false)) }

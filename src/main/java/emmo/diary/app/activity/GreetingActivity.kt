@@ -6,6 +6,7 @@ import ads.nativead.AdHelper
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.Typeface
+import android.view.View
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -114,7 +115,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         // Until privacy is accepted, the dialog is shown and the splash is not started here. Its
         // listener takes over from there.
         if (!AppBootstrap.getBoolean2("privacy_accept", false)) {
-            bindingHolder.get().overlayLayout.visibility = 0
+            bindingHolder.get().overlayLayout.visibility = View.VISIBLE
             bindingHolder.get().privacyDialog.setOnPrivacyListener(RenderNodeHolder(this, 13))
             bindingHolder.get().privacyDialog.show()
         } else {
@@ -135,13 +136,13 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         // Request code 1 is the CheckPwdActivity started by routeNext. RESULT_OK (-1) goes on to
         // MainActivity. Any other result clears the stored notice navigation and resets
         // ColorGridView.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             val intent2 = Intent(this, MainActivity::class.java)
-            intent2.addFlags(603979776)
+            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent2)
             finish()
         } else if (requestCode == 1) {
-            getSharedPreferences("notice_navigation", 0).edit().clear().apply()
+            getSharedPreferences("notice_navigation", MODE_PRIVATE).edit().clear().apply()
             WidgetNavigation.clearAction(this)
         }
     }
@@ -196,7 +197,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         } else {
             if (TextUtils.isEmpty(AppBootstrap.getString2("set_pwd", ""))) {
                 val intent2 = Intent(this, MainActivity::class.java)
-                intent2.addFlags(603979776)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent2)
                 finish()
             } else {
@@ -250,10 +251,10 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
                 .setDuration(200L)
                 .withEndAction(GreetingTask(this, 2))
         } else {
-            activityGreetingBinding.overlayLayout.visibility = 8
+            activityGreetingBinding.overlayLayout.visibility = View.GONE
         }
-        activityGreetingBinding.bottomPanel.visibility = 0
-        activityGreetingBinding.thirdText.visibility = 0
+        activityGreetingBinding.bottomPanel.visibility = View.VISIBLE
+        activityGreetingBinding.thirdText.visibility = View.VISIBLE
         CommonUtils.setClickAction(activityGreetingBinding.bottomPanel, GreetingClickHandler(this, 0))
         CommonUtils.setClickAction(activityGreetingBinding.thirdText, GreetingClickHandler(this, 1))
         // The image animation starts only once per activity, even if hideSplash runs again.
@@ -289,12 +290,12 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         // Without an ad to show, or when asked to skip, the overlay is hidden and the flow goes
         // straight to hideSplash.
         if (skipAnim || !showSplash) {
-            activityGreetingBinding.overlayLayout.visibility = 8
+            activityGreetingBinding.overlayLayout.visibility = View.GONE
             hideSplash()
             return
         }
-        activityGreetingBinding.overlayLayout.visibility = 0
-        activityGreetingBinding.bottomPanel.visibility = 8
+        activityGreetingBinding.overlayLayout.visibility = View.VISIBLE
+        activityGreetingBinding.bottomPanel.visibility = View.GONE
         hideRequested = false
         splashFinished = false
         // Scheduled 3500 ms out. In this class it is only cancelled by removeCallbacksAndMessages

@@ -81,6 +81,7 @@ import widget.WidgetNavigation
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.AnimationDrawable
@@ -308,7 +309,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 UserSessionManager.isLoggedIn() && AppBootstrap.getBoolean("privacy_accept", false) &&
                 !DiaryUtils.isPasscodeLocked()
             ) {
-                val prefs = getSharedPreferences("notice_navigation", 0)
+                val prefs = getSharedPreferences("notice_navigation", MODE_PRIVATE)
                 val notice = NotificationParser.parseNotice(prefs.getString("notice", null))
                 val link = prefs.getString("link", null)
                 if (notice != null || link != null) {
@@ -374,7 +375,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
 
     override fun initView() {
         if (DeviceChecks.isTablet(this)) {
-            requestedOrientation = 6
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
         val calendar = today
         currentYear = calendar.get(Calendar.YEAR)
@@ -773,7 +774,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             pendingTarget = SyncState2.fromName(intent.getStringExtra("daily_task_home_target"))
             intent.removeExtra("daily_task_home_target")
             WidgetNavigation.clearAction(this)
-            getSharedPreferences("notice_navigation", 0).edit().clear().apply()
+            getSharedPreferences("notice_navigation", MODE_PRIVATE).edit().clear().apply()
             return
         }
         NoticeRouter.launchHandler.handleIntent(this, intent)
@@ -785,7 +786,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         // When the passcode is locked, the stored action is left in place so it can run after
         // unlock.
         if (DiaryUtils.isPasscodeLocked()) return false
-        val prefs = getSharedPreferences("widget_navigation", 0)
+        val prefs = getSharedPreferences("widget_navigation", MODE_PRIVATE)
         // The stored memory record only applies to the account that created it
         val memoryRecordId = if (WidgetNavigation.getAction(this) == "app_widget_action_memory" && prefs.getString("widget_memory_owner", null) == AppBootstrap.getCurrentUid()) prefs.getLong("widget_memory_record", 0L) else 0L
         val action = WidgetNavigation.getAction(this)
@@ -888,7 +889,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             textStates.forEach { state ->
                 cleanups.add {
                     state.view.setShadowLayer(state.shadowRadius, state.shadowDx, state.shadowDy, state.shadowColor)
-                    if (Build.VERSION.SDK_INT >= 29) state.view.isForceDarkAllowed = state.forceDarkAllowed
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) state.view.isForceDarkAllowed = state.forceDarkAllowed
                 }
             }
         }
@@ -910,13 +911,13 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 val shadowDx = view.shadowDx
                 val shadowDy = view.shadowDy
                 val shadowColor = view.shadowColor
-                val forceDarkAllowed = if (Build.VERSION.SDK_INT >= 29) view.isForceDarkAllowed else true
+                val forceDarkAllowed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) view.isForceDarkAllowed else true
                 textStates.add(
                     TextViewSnapshot(view, forceDarkAllowed, textColors, fontWeight, typeface, shadowRadius, shadowDx, shadowDy, shadowColor)
                 )
                 TextLayouts.applySnapshotStyle(view, styleEnabled)
             }
-            if (Build.VERSION.SDK_INT >= 26 && view is ImageView) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && view is ImageView) {
                 val drawable = view.drawable
                 // Hardware bitmaps cannot be drawn into a software Canvas. Such a drawable is
                 // swapped for an ARGB_8888 copy, and the original is recorded so it can be put

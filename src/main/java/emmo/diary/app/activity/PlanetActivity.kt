@@ -1,6 +1,7 @@
 package emmo.diary.app.activity
 
 import app.diary.ui.CallbackHandler
+import android.content.res.Configuration
 import android.os.Build
 import app.base.BaseActivity
 import app.binding.TabPagerBinding8
@@ -51,7 +52,7 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
             // WindowInsetsControllerCompat picks the controller for the device's API level.
             val controller = WindowInsetsControllerCompat(window, window.getDecorView())
             // Light bars only when not in night mode
-            val lightBars = isLight && (Build.VERSION.SDK_INT < 29 || getResources().getConfiguration().uiMode and 48 != 32)
+            val lightBars = isLight && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES)
             // On API below 29 the night-mode check is skipped, and isLight alone decides.
             controller.isAppearanceLightStatusBars = lightBars
         }

@@ -1,5 +1,6 @@
 package emmo.diary.app.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import kotlin.jvm.internal.Ref
@@ -25,8 +26,7 @@ class SaveDiaryFinisher(
             val intent = Intent()
             intent.putExtra("emj", activity.mEmj as Parcelable?)
             intent.putExtra("diary_date", activity.mDate)
-            // -1 equals Activity.RESULT_OK.
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }

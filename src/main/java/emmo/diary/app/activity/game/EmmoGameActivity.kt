@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.GradientDrawable
+import android.content.res.Configuration
 import android.os.Build
 import android.os.SystemClock
 import android.os.Vibrator
@@ -119,7 +120,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         val uiColor = if (isNightMode()) Color.rgb(215, 215, 215) else foreground
         listOf(binding.backButton, binding.closeButton, binding.shareButton).forEach { button ->
             button.setColorFilter(uiColor)
-            if (Build.VERSION.SDK_INT >= 29) EditTextStyler.configureView(button)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) EditTextStyler.configureView(button)
         }
         // Paints the icon in uiColor and derives its alpha from the source red channel.
         binding.actionButton.colorFilter = ColorMatrixColorFilter(floatArrayOf(
@@ -128,7 +129,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
             0f, 0f, 0f, 0f, Color.blue(uiColor).toFloat(),
             -1.3636364f, 0f, 0f, 0f, 332.72726f
         ))
-        if (Build.VERSION.SDK_INT >= 29) EditTextStyler.configureView(binding.actionButton)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) EditTextStyler.configureView(binding.actionButton)
         binding.titleText.setTextColor(foreground)
         binding.subtitleText.setTextColor(foreground)
         val density = resources.displayMetrics.density
@@ -387,7 +388,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
     }
 
     private fun isNightMode(): Boolean =
-        Build.VERSION.SDK_INT >= 29 && (resources.configuration.uiMode and 0x30) == 32
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     companion object {
         const val zero = 0

@@ -141,7 +141,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         if (!AppBootstrap.vibrateEnabled) {
             return
         }
-        val systemService = getSystemService("vibrator")
+        val systemService = getSystemService(VIBRATOR_SERVICE)
         val vibrator = systemService as Vibrator
         vibrator.vibrate(50L)  //震动 50ms
 

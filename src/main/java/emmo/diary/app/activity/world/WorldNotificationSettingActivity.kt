@@ -103,7 +103,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         // The runtime prompt is used only on API 33+, when permission is not granted and no
         // rationale is due. Every other case opens the system notification settings.
         if (
-            Build.VERSION.SDK_INT >= 33 &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED &&
             !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
