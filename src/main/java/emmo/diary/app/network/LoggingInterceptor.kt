@@ -15,9 +15,9 @@ class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Only requests tagged with a DialogShowListener have their body read for the log.
-        val n = chain.request().tag(RequestTrace::class.java)
-        if (n != null) {
-            n.log = "Request     : ${response.request.method} ${response.request.url.encodedPath}\n" +
+        val trace = chain.request().tag(RequestTrace::class.java)
+        if (trace != null) {
+            trace.log = "Request     : ${response.request.method} ${response.request.url.encodedPath}\n" +
                 "HTTP status : ${response.code}"
             try {
                 val maxBytes = 32 * 1024
@@ -46,11 +46,11 @@ class LoggingInterceptor : Interceptor {
                 }
                 val displayBody = if (prettyPrinted.isBlank()) "(empty body)" else prettyPrinted
                 val suffix = if (truncated) "\n[response truncated at $maxBytes bytes]" else ""
-                n.log += "\n\n[Server response body]\n$displayBody$suffix"
+                trace.log += "\n\n[Server response body]\n$displayBody$suffix"
             } catch (e: Exception) {
                 // A failure while reading the body only adds to the log; the response is still
                 // returned.
-                n.log += "\nResponse body unavailable: ${e.javaClass.simpleName}: ${e.message}"
+                trace.log += "\nResponse body unavailable: ${e.javaClass.simpleName}: ${e.message}"
             }
         }
         return response

@@ -11,17 +11,17 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
 /**
- * Lazy initializer picked by name: 0 builds the FileApi service, any other value returns the
+ * Lazy initializer picked by kind: 0 builds the FileApi service, any other value returns the
  * Base64 ANDROID_ID used as deviceId.
  */
-class ProviderFactory(private val name: Int) : () -> Any {
+class ProviderFactory(private val kind: Int) : () -> Any {
     override fun invoke(): Any {
-        when (this.name) {
+        when (this.kind) {
             0 -> {
                 // The path is reset to "/" because each download passes a full URL.
                 val baseUrl: HttpUrl = FontConfig.BASE_URL.newBuilder().encodedPath("/").build()
-                val v = Retrofit.Builder()
-                v.baseUrl(baseUrl)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(baseUrl)
                 // Longer read and call timeouts than the main client suit large downloads; no
                 // header interceptors are added.
                 val client = OkHttpClient.Builder()
@@ -29,22 +29,22 @@ class ProviderFactory(private val name: Int) : () -> Any {
                     .readTimeout(120, TimeUnit.SECONDS)
                     .callTimeout(120, TimeUnit.SECONDS)
                     .build()
-                v.client(client)
-                return v.build().create(FileApi::class.java)
+                builder.client(client)
+                return builder.build().create(FileApi::class.java)
             }
 
             else -> {
-                val pid = Settings.Secure.getString(
+                val androidId = Settings.Secure.getString(
                     AppBootstrap.getApplication().getContentResolver(),
                     Settings.Secure.ANDROID_ID
                 )
-                var s = pid
+                var id = androidId
                 // A null ANDROID_ID is encoded as an empty string, so a value is always returned.
-                if (pid == null) {
-                    s = ""
+                if (androidId == null) {
+                    id = ""
                 }
-                val sid: ByteArray = s.toByteArray(StandardCharsets.UTF_8)
-                return Base64.encodeToString(sid, Base64.NO_WRAP)
+                val idBytes: ByteArray = id.toByteArray(StandardCharsets.UTF_8)
+                return Base64.encodeToString(idBytes, Base64.NO_WRAP)
             }
         }
     }
