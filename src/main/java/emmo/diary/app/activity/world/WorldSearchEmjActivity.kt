@@ -44,7 +44,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
     override fun initListener() = Unit
 
     override fun initObserver() {
-        val b = bindingHolder.get() as EditorPagerBinding
+        val b = bindingHolder.get()
         b.secondImage.setClickAction(WorldSearchEmjHandler(this, 0) as (View) -> Unit)
         b.firstImage.setClickAction(SearchBindingHandler(b, 3))
 
@@ -102,7 +102,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
                 // The page fragment may not exist yet, for example right after the adapter is set.
                 Log.w("WorldSearchEmj", "notifyFragmentSearch: fragment is null or unknown type, posting delayed retry")
                 // 지연 후 재시도
-                val b = bindingHolder.get() as EditorPagerBinding
+                val b = bindingHolder.get()
                 // One retry after 300 ms. If the fragment is still missing then, the keyword is
                 // dropped without a further attempt.
                 b.pager.postDelayed({
@@ -137,7 +137,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
     }
 
     override fun handleResult(type: Int, insets: Insets) {
-        val b = bindingHolder.get() as EditorPagerBinding
+        val b = bindingHolder.get()
         PushUtils.applyTopPaddingInset(b.root, insets)
     }
 }

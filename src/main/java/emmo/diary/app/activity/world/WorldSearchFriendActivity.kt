@@ -100,7 +100,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
             items.addAll(event.groupUsers.map { UserItem(it) })
         }
 
-        (bindingHolder.get() as SearchScreenBinding).apply {
+        bindingHolder.get().apply {
             // When shown, the new-friend list replaces the search results and the empty view.
             if (items.isNotEmpty()) {
                 secondRecyclerView.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
     override fun initData2() {
         val holder = bindingHolder
-        val loadStateView = (holder.get() as SearchScreenBinding).firstStateView
+        val loadStateView = holder.get().firstStateView
         val model = viewModel
         val message = getString(R.string.world_search_friend_message)
         loadStateView.bindLoadState(
@@ -135,7 +135,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
             ForwardingObserver(WorldSearchFriendEventHandler(this, 0)::invoke, 14)
         )
 
-        val binding = holder.get() as SearchScreenBinding
+        val binding = holder.get()
         viewModel.friendList.observe(
             this,
             ForwardingObserver(WorldSearchFriendListHandler(this, binding)::invoke, 14)
@@ -150,12 +150,12 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
     override fun initObserver() {
         // ActivityNavigator.prepare runs before any view setup.
         ActivityNavigator.prepare(this)
-        val binding = bindingHolder.get() as SearchScreenBinding
+        val binding = bindingHolder.get()
         binding.firstImage.setClickAction(WorldSearchFriendEventHandler(this, 1)::invoke)
         binding.secondImage.setClickAction(WorldSearchFriendListHandler(binding, this)::invoke)
 
         // This is the same binding as above, fetched again from the holder.
-        val listBinding = bindingHolder.get() as SearchScreenBinding
+        val listBinding = bindingHolder.get()
         listBinding.firstRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@WorldSearchFriendActivity)
             adapter = searchResultAdapter
@@ -192,8 +192,8 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
 
     override fun handleResult(type: Int, insets: Insets) {
         val holder = bindingHolder
-        PushUtils.applyTopPaddingInset((holder.get() as SearchScreenBinding).root, insets)
+        PushUtils.applyTopPaddingInset(holder.get().root, insets)
         // Only the search result list gets the bottom inset as a margin.
-        PushUtils.applyBottomMarginInset((holder.get() as SearchScreenBinding).firstRecyclerView, insets)
+        PushUtils.applyBottomMarginInset(holder.get().firstRecyclerView, insets)
     }
 }

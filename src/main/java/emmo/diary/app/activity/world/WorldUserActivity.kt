@@ -41,7 +41,7 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
         }
         val transaction = supportFragmentManager.beginTransaction()
         // The profile fragment goes into the frame view of the binding, with no tag.
-        transaction.replace((bindingHolder.get() as BackgroundFrameBinding).frame.id, profileFragment, null)
+        transaction.replace(bindingHolder.get().frame.id, profileFragment, null)
         transaction.commit()
     }
 
