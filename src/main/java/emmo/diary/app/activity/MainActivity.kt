@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     var overviewPending = false
 
     private val binding: HomeWallpaperBinding
-        get() = bindingHolder.binding as HomeWallpaperBinding
+        get() = bindingHolder.binding
 
     val showWallpaperButton: Boolean
         get() = AppBootstrap.getBoolean("emmo.play.enabled", true)

@@ -301,7 +301,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
 
     fun scrollToComment() {
         val highlightId = this.viewModel.highlightId.value ?: return
-        (bindingHolder.binding as ReplyPageBinding).rv.post(
+        bindingHolder.binding.rv.post(
             PendingActionRunnable(
                 25,
                 this,
@@ -317,7 +317,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
             return
         }
 
-        val binding = bindingHolder.binding as ReplyPageBinding
+        val binding = bindingHolder.binding
         val hintRes = if (this.viewModel.isDiaryHidden()) {
             R.string.item_reply_content_empty_tip
         } else {
