@@ -53,25 +53,20 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         val mainScreenBinding = bindingHolder.get()
         mainScreenBinding.titleBar.setLeftIconClick(DispatchTask2(this, 17)::invoke)
         CommonUtils.setClickAction(mainScreenBinding.bottomText, StickerStoreHandler(this, 5))
-        val mainScreenBinding2 = bindingHolder.get()
         // Redeem from the dialog goes straight to the view model.
-        mainScreenBinding2.codeDialog.onRedeem = viewModel::redeemCode
-        val mainScreenBinding3 = bindingHolder.get()
-        mainScreenBinding3.viewPager.setAdapter(ScreenPagerAdapter(this))
+        bindingHolder.get().codeDialog.onRedeem = viewModel::redeemCode
+        bindingHolder.get().viewPager.setAdapter(ScreenPagerAdapter(this))
         bindingHolder.get().viewPager.setOffscreenPageLimit(1)
-        val mainScreenBinding4 = bindingHolder.get()
         val firstTab = bindingHolder.get().tabLayout.newTab()
         firstTab.setText(R.string.sticker_store_first_tab)
         // Tabs are added in pager order (0, 1, 2), and the first is selected on add.
-        mainScreenBinding4.tabLayout.addTab(firstTab, true)
-        val mainScreenBinding5 = bindingHolder.get()
+        bindingHolder.get().tabLayout.addTab(firstTab, true)
         val secondTab = bindingHolder.get().tabLayout.newTab()
         secondTab.setText(R.string.sticker_store_second_tab)
-        mainScreenBinding5.tabLayout.addTab(secondTab)
-        val mainScreenBinding6 = bindingHolder.get()
+        bindingHolder.get().tabLayout.addTab(secondTab)
         val thirdTab = bindingHolder.get().tabLayout.newTab()
         thirdTab.setText(R.string.sticker_store_third_tab)
-        mainScreenBinding6.tabLayout.addTab(thirdTab)
+        bindingHolder.get().tabLayout.addTab(thirdTab)
         bindingHolder.get().tabLayout.addOnTabSelectedListener(TabListener(this, 0))
         bindingHolder.get().viewPager.registerOnPageChangeCallback(StickerPageCallback(this))
         // open_gemstone wins and opens page 2. initial_category "2" opens page 1. Anything else,
@@ -85,8 +80,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         // Jumps without smooth scroll, then selects the matching tab so the tab and the page
         // agree.
         bindingHolder.get().viewPager.setCurrentItem(initialPage, false)
-        val mainScreenBinding7 = bindingHolder.get()
-        mainScreenBinding7.tabLayout.getTabAt(initialPage)?.select()
+        bindingHolder.get().tabLayout.getTabAt(initialPage)?.select()
         CommonUtils.setClickAction(bindingHolder.get().leftLayout, StickerStoreHandler(this, 6))
         CommonUtils.setClickAction(bindingHolder.get().rightLayout, StickerStoreHandler(this, 7))
     }
