@@ -74,12 +74,12 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
 
         CommonUtils.setClickAction(v.iconImage, SyncUiHandler(this, 3))
 
-        val value1 = getString(R.string.sync_des)
-        val value2 = getString(R.string.sync_des_link)
-        val text = value1 + value2 // 完整文本
+        val descText = getString(R.string.sync_des)
+        val linkText = getString(R.string.sync_des_link)
+        val text = descText + linkText // 完整文本
 
-        // Every span runs from value1.length to text.length, so only the appended link text is
-        // styled. For example, a 20-char value1 and a 4-char value2 give the range [20, 24).
+        // Every span runs from descText.length to text.length, so only the appended link text is
+        // styled. For example, a 20-char descText and a 4-char linkText give the range [20, 24).
         val spannable = SpannableString(text)
 
         // 关键：设置 Span 的 flags 为 SPAN_EXCLUSIVE_EXCLUSIVE，
@@ -89,7 +89,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
 
         spannable.setSpan(
             ForegroundColorSpan(AppUtils.getColorRes(R.color.c_ffab82)),
-            value1.length,
+            descText.length,
             text.length,
             flags
         )
@@ -97,7 +97,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
         // 2. 设置下划线 Span
         spannable.setSpan(
             UnderlineSpan(), // 这就是下划线
-            value1.length,
+            descText.length,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -113,13 +113,13 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
         val spannableCell = SpannableString(text)
         spannableCell.setSpan(
             ForegroundColorSpan(AppUtils.getColorRes(R.color.c_ffab82)),
-            value1.length,
+            descText.length,
             text.length,
             flags
         )
         spannableCell.setSpan(
             UnderlineSpan(), // 这就是下划线
-            value1.length,
+            descText.length,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -127,7 +127,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
         // ClickSpan covers the same range as the colour and underline, so the tap target matches
         // the styled text.
         spannableCell.setSpan(
-            ClickSpan(this, 0), value1.length,
+            ClickSpan(this, 0), descText.length,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -56,22 +56,22 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
 
         worldListFragment = manager.findFragmentByTag(MainTabsFragment::class.java.getName()) as? MainTabsFragment ?: MainTabsFragment()
 
-        val fragment2: TabsFragment? =
+        val tabsFragment: TabsFragment? =
             manager.findFragmentByTag(TabsFragment::class.java.getName()) as? TabsFragment
 
-        flowerFragment = fragment2 ?: TabsFragment()
-        var fragment3 = manager.findFragmentByTag(WarehouseFragment::class.java.getName()) as? WarehouseFragment
+        flowerFragment = tabsFragment ?: TabsFragment()
+        var warehouseFragment = manager.findFragmentByTag(WarehouseFragment::class.java.getName()) as? WarehouseFragment
 
-        if (fragment3 == null) {
-            fragment3 = WarehouseFragment()
+        if (warehouseFragment == null) {
+            warehouseFragment = WarehouseFragment()
             val bundle = Bundle()
             // Only a newly created WarehouseFragment gets this flag. A reused one keeps the
             // arguments it already has.
             bundle.putBoolean("world_tab", true)
-            fragment3.arguments = bundle
+            warehouseFragment.arguments = bundle
         }
 
-        worldTabFragment = fragment3
+        worldTabFragment = warehouseFragment
         val fragment = manager.findFragmentByTag(UserFragment::class.java.getName()) as? UserFragment
 
         chatFragment = fragment ?: UserFragment()

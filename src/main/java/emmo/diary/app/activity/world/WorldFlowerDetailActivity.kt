@@ -219,8 +219,8 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val component = bindingHolder.binding
         val detailResult = viewModel.loadingState4.value as FlowerDetailResult?
         val value = if (detailResult != null) detailResult.watering else 0
-        val value2 = viewModel.items.value as List<*>?
-        val list = if (value2 != null) value2 else emptyList<Any?>()
+        val items = viewModel.items.value as List<*>?
+        val list = if (items != null) items else emptyList<Any?>()
         component.tippingStatsView.bind(value, list,  FlowerDetailLambda(this, 3))
     }
 
@@ -245,8 +245,8 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             isCurrentUser(), 2
         )
 
-        val value2 = viewModel.items.value as List<*>?
-        val list = if (value2 != null) value2 else emptyList<Any?>()
+        val items = viewModel.items.value as List<*>?
+        val list = if (items != null) items else emptyList<Any?>()
         // The count is the number of items loaded so far.
         thanksListDialog.totalCount = list.size
         thanksListDialog.onLoadData = DetailDataLoader(this, 2)::invoke
