@@ -265,14 +265,14 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         binding.shadowImage.visibility = View.GONE
     }
 
-    override fun handleResult(requestKey: Int, response: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         val binding = binding
-        PushUtils.applyTopPaddingInset(binding.rootLayout, response)
-        PushUtils.applyBottomPaddingInset(binding.rootLayout, response)
-        PushUtils.applyTopPaddingInset(binding.recyclerView, response)
-        PushUtils.applyBottomPaddingInset(binding.recyclerView, response)
-        PushUtils.applyTopPaddingInset(binding.emojiPanel.binding.root, response)
-        PushUtils.applyBottomPaddingInset(binding.emojiPanel.binding.root, response)
+        PushUtils.applyTopPaddingInset(binding.rootLayout, insets)
+        PushUtils.applyBottomPaddingInset(binding.rootLayout, insets)
+        PushUtils.applyTopPaddingInset(binding.recyclerView, insets)
+        PushUtils.applyBottomPaddingInset(binding.recyclerView, insets)
+        PushUtils.applyTopPaddingInset(binding.emojiPanel.binding.root, insets)
+        PushUtils.applyBottomPaddingInset(binding.emojiPanel.binding.root, insets)
     }
 
     fun updateTodayButton() {

@@ -205,11 +205,11 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         if (!destroyed) updateNativeVisibility()
     }
 
-    override fun handleResult(systemInsets: Int, consumeBottomOnly: Insets) {
+    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
         val binding = bindingHolder.get()
         // Display cutout insets are merged in as well.
         insets = Insets.max(
-            consumeBottomOnly,
+            windowInsets,
             ViewCompat.getRootWindowInsets(binding.rootFrame)?.getInsets(WindowInsetsCompat.Type.displayCutout()) ?: Insets.NONE
         )
         val horizontalPadding = (12 * resources.displayMetrics.density).toInt()

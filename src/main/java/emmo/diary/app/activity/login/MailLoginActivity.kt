@@ -112,12 +112,12 @@ class MailLoginActivity : BaseActivity<EditDiaryBinding, PlaceholderViewModel2>(
         CommonUtils.setClickAction(binding.shadowLayout, MailLoginClickListener(this, binding, 0))
     }
 
-    public override fun handleResult(callback: Int, insets: Insets) {
+    public override fun handleResult(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)
 
-        // The action button keeps a 10dp bottom margin, which callback can override.
-        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, callback, DensityUtils.dpToPx(10).toInt())
+        // The action button keeps a 10dp bottom margin, which imeBottom can override.
+        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, imeBottom, DensityUtils.dpToPx(10).toInt())
     }
 }

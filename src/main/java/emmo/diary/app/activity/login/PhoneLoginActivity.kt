@@ -116,11 +116,11 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding, SearchState>() {
         }
     }
 
-    public override fun handleResult(callback: Int, insets: Insets) {
+    public override fun handleResult(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
 
-        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, callback, DensityUtils.dpToPx(10).toInt())
+        PushUtils.setBottomMarginOverride(bindingHolder.getBinding().shadowLayout, imeBottom, DensityUtils.dpToPx(10).toInt())
     }
 }

@@ -515,10 +515,10 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         }
     }
 
-    override fun handleResult(requestCode: Int, result: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         with(bindingHolder.binding) {
-            root.applyTopPaddingInset(result)
-            root.applyBottomPaddingInset(result)
+            root.applyTopPaddingInset(insets)
+            root.applyBottomPaddingInset(insets)
         }
     }
 

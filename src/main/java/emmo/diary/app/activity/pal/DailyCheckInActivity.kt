@@ -134,10 +134,10 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      */
     override fun onResume() { super.onResume(); viewModel.loadAll() }
 
-    override fun handleResult(result: Int, params: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
-            frameLayout.applyTopMarginInset(params)
-            scrollView.applyBottomPaddingInset(params)
+            frameLayout.applyTopMarginInset(insets)
+            scrollView.applyBottomPaddingInset(insets)
         }
     }
 

@@ -75,10 +75,10 @@ class EmmoPalChatSetActivity :
     }
 
 
-    override fun handleResult(result: Int, success: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
-            titleBar.applyTopMarginInset(success)
-            root.applyBottomPaddingInset(success)
+            titleBar.applyTopMarginInset(insets)
+            root.applyBottomPaddingInset(insets)
         }
     }
 

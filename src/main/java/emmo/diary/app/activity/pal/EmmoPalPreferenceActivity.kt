@@ -44,10 +44,10 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
 
 
 
-    override fun handleResult(result: Int, success: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
-            titleBar.applyTopMarginInset(success)
-            root.applyBottomPaddingInset(success)
+            titleBar.applyTopMarginInset(insets)
+            root.applyBottomPaddingInset(insets)
         }
     }
 

@@ -52,10 +52,10 @@ class EmmoPalSetActivity : BaseActivity<PageBinding, PalViewModel3>() {
         viewModel.fetchData()
     }
 
-    override fun handleResult(result: Int, success: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
-            titleBar.applyTopMarginInset(success)
-            root.applyBottomPaddingInset(success)
+            titleBar.applyTopMarginInset(insets)
+            root.applyBottomPaddingInset(insets)
         }
     }
 

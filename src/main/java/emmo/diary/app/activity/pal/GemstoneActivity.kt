@@ -48,12 +48,12 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
         viewModel.checkPendingPurchases()
     }
 
-    override fun handleResult(result: Int, success: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             // The top inset becomes a title bar margin; the bottom inset is applied as padding on
             // the fragment container only.
-            titleBar.applyTopMarginInset(success)
-            fragmentContainer.applyBottomPaddingInset(success)
+            titleBar.applyTopMarginInset(insets)
+            fragmentContainer.applyBottomPaddingInset(insets)
         }
     }
 }

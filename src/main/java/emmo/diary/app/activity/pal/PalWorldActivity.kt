@@ -236,8 +236,8 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.scrollView.post(PalWorldRunnable(this, 3))
     }
 
-    override fun handleResult(resultCode: Int, data: Insets) {
-        bindingHolder.binding.root.updatePadding(top = data.top, bottom = data.bottom)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.binding.root.updatePadding(top = insets.top, bottom = insets.bottom)
     }
 
     override fun onResume() {

@@ -155,9 +155,9 @@ class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
             finish()
         }
     }
-    override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
-        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.requireBinding().root.applyTopPaddingInset(insets)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(insets)
     }
 
     /**

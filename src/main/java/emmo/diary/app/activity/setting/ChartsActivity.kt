@@ -115,18 +115,18 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     }
 
 
-    override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().headerLayout.applyTopPaddingInset(builderWindow)
+    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
+        bindingHolder.requireBinding().headerLayout.applyTopPaddingInset(windowInsets)
         // Only the bottom padding comes from the insets; this call replaces any padding set in the
         // layout.
-        bindingHolder.requireBinding().bottomBar.setPadding(0, 0, 0, builderWindow.bottom)
+        bindingHolder.requireBinding().bottomBar.setPadding(0, 0, 0, windowInsets.bottom)
         bindingHolder.requireBinding().goalCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The goal card sits 16dp below the top inset. For example, 48px + 72px = 120px at
             // density 3.0 with a 72px inset.
-            topMargin = 16.dp() + builderWindow.top
+            topMargin = 16.dp() + windowInsets.top
         }
         // Content keeps 12dp on every side, and the bottom inset is added to the bottom padding.
-        bindingHolder.requireBinding().contentLayout.updatePadding(horizontalPadding, horizontalPadding, horizontalPadding, builderWindow.bottom + horizontalPadding)
+        bindingHolder.requireBinding().contentLayout.updatePadding(horizontalPadding, horizontalPadding, horizontalPadding, windowInsets.bottom + horizontalPadding)
     }
 
     private fun renderAccess(isPremium: Boolean): MonthlyMoodBinding {

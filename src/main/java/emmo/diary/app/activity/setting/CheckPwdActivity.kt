@@ -128,8 +128,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         isForeground = false
     }
 
-    override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().topBar.applyTopMarginInset(builderWindow)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.requireBinding().topBar.applyTopMarginInset(insets)
     }
 
 

@@ -153,11 +153,11 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
     }
 
     override fun handleResult(
-        bars: Int,
-        builderWindow: Insets
+        imeBottom: Int,
+        insets: Insets
     ) {
-        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
-        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(insets)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(insets)
     }
     companion object {
         const val DEFAULT_FLAG = 0

@@ -46,11 +46,11 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
 
 
     override fun handleResult(
-        bars: Int,
-        builderWindow: Insets
+        imeBottom: Int,
+        insets: Insets
     ) {
-        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
-        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(insets)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(insets)
     }
 
     companion object {

@@ -76,9 +76,9 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
         viewModel.fetchBlocks()
     }
 
-    override fun handleResult(param: Int, result: Insets) {
-        bindingHolder.binding.root.applyTopPaddingInset(result)
-        bindingHolder.binding.root.applyBottomPaddingInset(result)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }
 
 

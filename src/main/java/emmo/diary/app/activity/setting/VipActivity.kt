@@ -128,12 +128,12 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
      * The scroll content gets padding. The title bar and bottom frame get margins, so they sit
      * clear of the system bars.
      */
-    override fun handleResult(param: Int, result: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.run {
-            scrollView.applyTopPaddingInset(result)
-            scrollView.applyBottomPaddingInset(result)
-            titleBar.applyTopMarginInset(result)
-            firstFrameLayout.applyBottomMarginInset(result)
+            scrollView.applyTopPaddingInset(insets)
+            scrollView.applyBottomPaddingInset(insets)
+            titleBar.applyTopMarginInset(insets)
+            firstFrameLayout.applyBottomMarginInset(insets)
         }
     }
 

@@ -82,8 +82,8 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         fun openWebview(context: Context, title: String, url: String) = PushUtils.openWebview(context, title, url)
     }
 
-    override fun handleResult(param: Int, result: Insets) {
-        bindingHolder.binding.root.applyTopPaddingInset(result)
-        bindingHolder.binding.root.applyBottomPaddingInset(result)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.binding.root.applyTopPaddingInset(insets)
+        bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }
 }

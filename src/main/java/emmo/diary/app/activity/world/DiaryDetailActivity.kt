@@ -209,10 +209,10 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         this.viewModel.refreshDiary(serverId, true)
     }
 
-    override fun handleResult(resultCode: Int, listener: Insets) {
+    override fun handleResult(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding
-        PushUtils.applyTopPaddingInset(binding.titleBar, listener)
-        PushUtils.applyBottomPaddingInset(binding.llBottom, listener)
+        PushUtils.applyTopPaddingInset(binding.titleBar, insets)
+        PushUtils.applyBottomPaddingInset(binding.llBottom, insets)
     }
 
     fun requestNextPage() {

@@ -31,7 +31,7 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
     }
 
     override fun handleResult(
-        results: Int,
+        imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopPaddingInset(mBinding.root,insets)

@@ -84,7 +84,7 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
     }
 
     override fun handleResult(
-        results: Int,
+        imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopPaddingInset(mBinding.topLayout,insets)

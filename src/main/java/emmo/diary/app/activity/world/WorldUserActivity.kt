@@ -45,5 +45,5 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
         transaction.commit()
     }
 
-    override fun handleResult(resultCode: Int, data: Insets) = Unit
+    override fun handleResult(imeBottom: Int, insets: Insets) = Unit
 }
