@@ -97,12 +97,12 @@ object QQPlatformHelper {
         var qqLoginListener: QQLoginListener? = null
         var activity: AppCompatActivity? = null
 
-        override fun onComplete(p0: Any?) {
+        override fun onComplete(response: Any?) {
             L.d("登录成功")
             // Throws if the result is not a JSONObject or lacks openid or access_token.
-            val obj = p0 as JSONObject
-            val resOpenid = obj.getString("openid")
-            val accessToken = obj.getString("access_token")
+            val json = response as JSONObject
+            val resOpenid = json.getString("openid")
+            val accessToken = json.getString("access_token")
 
             // Runs only while the activity's lifecycle is alive, so a null or destroyed activity
             // means onSuccess never fires.
@@ -133,9 +133,9 @@ object QQPlatformHelper {
             }
         }
 
-        override fun onError(p0: UiError?) {
-            L.d("登录失败：${p0?.errorMessage}")
-            qqLoginListener?.onFail("${p0?.errorMessage}")
+        override fun onError(error: UiError?) {
+            L.d("登录失败：${error?.errorMessage}")
+            qqLoginListener?.onFail("${error?.errorMessage}")
         }
 
         override fun onCancel() {

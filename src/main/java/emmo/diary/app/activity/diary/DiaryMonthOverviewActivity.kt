@@ -35,11 +35,11 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
     override fun initView() {
         val calendar = Calendar.getInstance()
         // Both values default to now. The month is zero-based, as in Calendar.MONTH.
-        val intExtra = intent.getIntExtra(
+        val year = intent.getIntExtra(
             "overview_year",
             calendar.get(Calendar.YEAR)
         )
-        val intExtra2 = intent.getIntExtra(
+        val month = intent.getIntExtra(
             "overview_month", calendar.get(
                 Calendar.MONTH
             )
@@ -47,7 +47,7 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
         // clear() zeroes the time fields. Calendar is lenient by default, so month 12 rolls over
         // to January of the next year.
         calendar.clear()
-        calendar.set(intExtra, intExtra2, 1)
+        calendar.set(year, month, 1)
         val viewModel = this.viewModel
         val timeInMillis = calendar.timeInMillis
         // 月份只设置一次，重建时不重复加载
