@@ -137,9 +137,9 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         // MainActivity. Any other result clears the stored notice navigation and resets
         // ColorGridView.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            val intent2 = Intent(this, MainActivity::class.java)
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivity(intent2)
+            val mainIntent = Intent(this, MainActivity::class.java)
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            startActivity(mainIntent)
             finish()
         } else if (requestCode == 1) {
             getSharedPreferences("notice_navigation", MODE_PRIVATE).edit().clear().apply()
@@ -196,14 +196,14 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             }
         } else {
             if (TextUtils.isEmpty(AppBootstrap.getString2("set_pwd", ""))) {
-                val intent2 = Intent(this, MainActivity::class.java)
-                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                startActivity(intent2)
+                val mainIntent = Intent(this, MainActivity::class.java)
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                startActivity(mainIntent)
                 finish()
             } else {
-                val intent3 = Intent(this, CheckPwdActivity::class.java)
-                intent3.putExtra("start_check", true)
-                startActivityForResult(intent3, 1)
+                val checkPwdIntent = Intent(this, CheckPwdActivity::class.java)
+                checkPwdIntent.putExtra("start_check", true)
+                startActivityForResult(checkPwdIntent, 1)
             }
         }
     }
