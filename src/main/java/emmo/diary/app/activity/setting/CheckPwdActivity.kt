@@ -128,8 +128,8 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         isForeground = false
     }
 
-    override fun handleResult(bars: Int, builderWindow: Insets) {
-        bindingHolder.requireBinding().topBar.applyTopMarginInset(builderWindow)
+    override fun handleResult(imeBottom: Int, insets: Insets) {
+        bindingHolder.requireBinding().topBar.applyTopMarginInset(insets)
     }
 
 
@@ -141,7 +141,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         if (!AppBootstrap.vibrateEnabled) {
             return
         }
-        val systemService = getSystemService("vibrator")
+        val systemService = getSystemService(VIBRATOR_SERVICE)
         val vibrator = systemService as Vibrator
         vibrator.vibrate(50L)  //震动 50ms
 

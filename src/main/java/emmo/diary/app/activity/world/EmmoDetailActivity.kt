@@ -104,8 +104,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     }
 
     fun postPendingTarget() {
-        val copyright = viewModel.pendingTarget.value ?: return
-        mBinding.list.post(PendingActionRunnable(26, this, copyright))
+        val target = viewModel.pendingTarget.value ?: return
+        mBinding.list.post(PendingActionRunnable(26, this, target))
     }
 
     fun showReplyDialog(comment: CommentRecord) {
@@ -291,7 +291,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         }
     }
 
-    override fun handleResult(results: Int,insets: androidx.core.graphics.Insets) {
+    override fun handleResult(imeBottom: Int,insets: androidx.core.graphics.Insets) {
         PushUtils.applyTopPaddingInset(mBinding.titleBar, insets)
         PushUtils.applyBottomPaddingInset(mBinding.themeLayout, insets)
     }

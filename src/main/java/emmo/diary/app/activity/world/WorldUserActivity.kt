@@ -41,9 +41,9 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
         }
         val transaction = supportFragmentManager.beginTransaction()
         // The profile fragment goes into the frame view of the binding, with no tag.
-        transaction.replace((bindingHolder.get() as BackgroundFrameBinding).frame.id, profileFragment, null)
+        transaction.replace(bindingHolder.get().frame.id, profileFragment, null)
         transaction.commit()
     }
 
-    override fun handleResult(resultCode: Int, data: Insets) = Unit
+    override fun handleResult(imeBottom: Int, insets: Insets) = Unit
 }
