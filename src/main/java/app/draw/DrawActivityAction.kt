@@ -79,7 +79,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 if (bitmap != null) {
                     eyedropper.bitmap = bitmap
                     eyedropper.anchorView = doodleView
-                    val loading = activity.loadingDialog2
+                    val loading = activity.colorPickerDialog
                     if (loading != null) {
                         loading.hide()
                     }

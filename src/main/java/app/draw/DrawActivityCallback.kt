@@ -117,7 +117,7 @@ class DrawActivityCallback(
                     DrawActivityCallback(activity, 17)
                 )
                 dialog.show()
-                activity.loadingDialog2 = dialog
+                activity.colorPickerDialog = dialog
             }
             10 -> {
                 activity.doodleView.moveLastStroke(activity.doodleView.paintedList)
@@ -162,7 +162,7 @@ class DrawActivityCallback(
             }
             17 -> {
                 val result = value as Int
-                val dialog2 = activity.loadingDialog2
+                val dialog2 = activity.colorPickerDialog
                 activity.viewModel.cancelled = dialog2?.isInitialColor ?: false
                 activity.viewModel.doneData.setValue(result)
             }

@@ -46,7 +46,7 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                 if (activity.isInputValid()) {
                     // A new dialog is built only while the stored one has no parent; storing it at
                     // the end keeps repeated taps from stacking dialogs.
-                    if (activity.loadingDialog4?.parent == null) {
+                    if (activity.submitDialog?.parent == null) {
                         // The keyboard is hidden before the dialog appears so it does not cover
                         // the dialog.
                         ActivityNavigator.hideKeyboard(activity)
@@ -69,7 +69,7 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                         var sendSubmitEvent: Int = 14
                         dialog.onSubmit = ActionInvoker<Unit>(activity, sendSubmitEvent)
                         dialog.show()
-                        activity.loadingDialog4 = dialog
+                        activity.submitDialog = dialog
                     }
                 }
             }

@@ -26,9 +26,9 @@ class DiaryDetailActions(
                 Unit
             }
             1 -> {
-                // An earlier menu kept in loadingDialog5 is dismissed first, so only one menu is
+                // An earlier menu kept in itemListDialog is dismissed first, so only one menu is
                 // open at a time.
-                val dialog = activity.loadingDialog5
+                val dialog = activity.itemListDialog
                 if(dialog != null) {
                     dialog.dismiss()
                 }
@@ -86,7 +86,7 @@ class DiaryDetailActions(
                 )
                 // Kept here so the next open can dismiss it. DismissCleanupListener case 0 clears
                 // it again.
-                activity.loadingDialog5 = bubbleDialog
+                activity.itemListDialog = bubbleDialog
                 bubbleDialog.showAnchoredTo(anchorView)
                 Unit
             }

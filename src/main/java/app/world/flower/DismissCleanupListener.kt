@@ -22,7 +22,7 @@ class DismissCleanupListener(
         when(caseIndex) {
             0 -> {
                 (target as DiaryDetailActivity)
-                    .loadingDialog5 = null
+                    .itemListDialog = null
             }
             1 -> {
                 (target as EmmoDetailActivity)

@@ -28,7 +28,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         const val initialCode = 0
     }
 
-    var loadingDialog4: SubmitDialog? = null
+    var submitDialog: SubmitDialog? = null
 
     override fun initView() {}
 
@@ -68,7 +68,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
     }
 
     override fun onDestroy() {
-        loadingDialog4?.dismiss()
+        submitDialog?.dismiss()
         super.onDestroy()
     }
 

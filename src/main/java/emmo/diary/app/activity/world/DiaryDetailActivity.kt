@@ -51,7 +51,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     var serverId: String = ""
     var currentUserId: String? = null
     var loggedIn: Boolean = false
-    var loadingDialog5: ItemListDialog? = null
+    var itemListDialog: ItemListDialog? = null
     var shareDialog: InputDialog? = null
     var menuPopup: RewardAmountDialog? = null
     var optionsDialog: ThanksListDialog? = null
@@ -180,7 +180,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         menuPopup?.dismiss()
         optionsDialog?.dismiss()
         shareDialog?.dismiss()
-        loadingDialog5?.dismiss()
+        itemListDialog?.dismiss()
     }
 
     override fun onResume() {

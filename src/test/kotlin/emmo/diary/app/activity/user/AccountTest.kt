@@ -240,7 +240,7 @@ class AccountTest {
         form.editText.setText(delete.getString(R.string.text_delete))
         assertTrue(form.titleTextView.isEnabled)
         form.titleTextView.performClick()
-        delete.loadingDialog4!!.binding.trailingIcon.performClick()
+        delete.submitDialog!!.binding.trailingIcon.performClick()
         LoginSteps.idleUntil("account cancelled") { delete.isFinishing }
         assertFalse(UserSessionManager.isLoggedIn())
         assertEquals(JoinActivity::class.java.name, shadowOf(delete).nextStartedActivity.component!!.className)
