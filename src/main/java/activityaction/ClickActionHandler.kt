@@ -88,12 +88,12 @@ class ClickActionHandler(
             }
 
             1 -> {
-                val emj = p1 as List<Emj>
+                val stickers = p1 as List<Emj>
                 val current = second as Emj
                 // The sticker is matched by id, not by reference, so a reloaded copy in a fresh
                 // list still matches. No match means it is no longer in the list, and the viewer
                 // closes.
-                val emjData = emj.firstOrNull { it.id == current.id }
+                val emjData = stickers.firstOrNull { it.id == current.id }
                 val activity = first as StickerViewerActivity
                 if (emjData == null) {
                     activity.finish()
@@ -115,7 +115,7 @@ class ClickActionHandler(
             }
 
             3 -> {
-                val listEntry1 = p1 as List<EmjPack>
+                val packs = p1 as List<EmjPack>
                 val activity = first as WarehouseEditActivity
                 // The pack list can arrive after the activity has started finishing or has been
                 // destroyed. The selector is shown only while the activity is alive.
@@ -128,11 +128,11 @@ class ClickActionHandler(
                 val packKey = second as String?
                 val initMode = Ref.IntRef()
                 // Packs of type 0 have no key and never match.
-                val index = listEntry1.indexOfFirst { (if (it.type == 0) null else it.uuid) == packKey }
+                val index = packs.indexOfFirst { (if (it.type == 0) null else it.uuid) == packKey }
                 // indexOfFirst gives -1 when nothing matches, which falls back to the first pack.
                 // For example, a key missing from 3 packs gives index 0.
                 initMode.element = if (index >= 0) index else 0
-                PackSelectorView(activity, listEntry1, initMode)
+                PackSelectorView(activity, packs, initMode)
                     .show()
                 return
             }
@@ -142,35 +142,35 @@ class ClickActionHandler(
                 // The detail text is disabled before the export launches, so another tap cannot
                 // start a second export while this one runs.
                 binding.detailText.setEnabled(false)
-                val pack = second as SyncActivity
-                CoroutineLauncher.launch(pack.lifecycleScope, null, null, { exportLog(pack, binding) }, 3
+                val activity = second as SyncActivity
+                CoroutineLauncher.launch(activity.lifecycleScope, null, null, { exportLog(activity, binding) }, 3
                 )
                 return
             }
 
 
             6 -> {
-                val list = this.first as BackgroundEditBinding
-                val recordList =
-                    list.text.text?.toString()?.trim() ?: ""
-                val mainActivity = second as EditMottoActivity
-                mainActivity.showLoading()
-                val stateContainer = mainActivity.viewModel as PlainViewModel
-                val value = ActionInvoker<Any?>(mainActivity, 15)
+                val binding = this.first as BackgroundEditBinding
+                val motto =
+                    binding.text.text?.toString()?.trim() ?: ""
+                val activity = second as EditMottoActivity
+                activity.showLoading()
+                val stateContainer = activity.viewModel as PlainViewModel
+                val callback = ActionInvoker<Any?>(activity, 15)
                 CoroutineLauncher.launch(
                     stateContainer.viewModelScope,
                     null,
                     null,
-                    EditIntroCoroutine(recordList, stateContainer, value, null),
+                    EditIntroCoroutine(motto, stateContainer, callback, null),
                     3
                 )
                 return
             }
 
             7 -> {
-                val editText = first as BackgroundEditThreeImagesBinding
-                val value = editText.text.text?.toString()?.trim() ?: ""
-                val size = value.length
+                val binding = first as BackgroundEditThreeImagesBinding
+                val nickname = binding.text.text?.toString()?.trim() ?: ""
+                val size = nickname.length
                 val activity = second as EditNickNameActivity
                 // A nickname that is empty after trimming, including one of only spaces, gets a
                 // message. Loading is not shown and no update is launched.
@@ -187,7 +187,7 @@ class ClickActionHandler(
                     stateContainer.viewModelScope,
                     null,
                     null,
-                    { NicknameUpdateCoroutine(value, stateContainer, callback).run() },
+                    { NicknameUpdateCoroutine(nickname, stateContainer, callback).run() },
                     3
                 )
                 return
@@ -196,28 +196,28 @@ class ClickActionHandler(
             8 -> {
                 p1 as String
                 val loading = second as Ref.BooleanRef
-                val mainActivity = this.first as EmmoDetailActivity
+                val activity = this.first as EmmoDetailActivity
                 // The flag makes hideLoading run at most once, even if this fires again. The toast
                 // shows on every call.
                 if (loading.element) {
                     loading.element = false
-                    mainActivity.dismissLoading()
+                    activity.dismissLoading()
                 }
-                ArrayUtils.showToast(mainActivity, mainActivity.getString(R.string.toast_network_error))
+                ArrayUtils.showToast(activity, activity.getString(R.string.toast_network_error))
                 return
             }
 
             9 -> {
-                val interactionSource = p1 as MbtiType
+                val type = p1 as MbtiType
                 val card = first as BackgroundTabPagerBinding
-                card.icon.setImageResource(interactionSource.iconRes)
+                card.icon.setImageResource(type.iconRes)
                 val activity = second as WorldMyMbtiActivity
-                val value = activity.getString(interactionSource.descriptionRes)
+                val description = activity.getString(type.descriptionRes)
                 // The label is name and description joined by a hyphen. For example, name "AB"
                 // with description "x" gives "AB-x".
-                card.secondLabel.text = "${interactionSource.name}-$value"
+                card.secondLabel.text = "${type.name}-$description"
                 card.firstLabel.text =
-                    activity.getString(interactionSource.titleRes)
+                    activity.getString(type.titleRes)
                 return
             }
 
@@ -226,12 +226,12 @@ class ClickActionHandler(
                 (first as Ref.BooleanRef).element = true
                 val myMbtiActivity = second as WorldMyMbtiActivity
                 val viewModel = myMbtiActivity.viewModel as StateViewModel
-                val value = RefreshListener(myMbtiActivity, 1)
+                val listener = RefreshListener(myMbtiActivity, 1)
                 CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,
                     null,
-                    { viewModel.updateMbti(type, value) },
+                    { viewModel.updateMbti(type, listener) },
                     3
                 )
                 return
@@ -246,13 +246,13 @@ class ClickActionHandler(
             }
 
             12 -> {
-                val binding = p1 as String
+                val text = p1 as String
                 val current = first as ClickActionHandler
                 val action = second as ActionTask
                 // The finally block runs the follow-up action even if the wrapped handler throws.
                 // The exception still propagates afterwards.
                 try {
-                    current.invoke(binding)
+                    current.invoke(text)
                 } finally {
                     action.invoke()
                 }
@@ -266,11 +266,11 @@ class ClickActionHandler(
 
 
             15 -> {
-                val value = first as ImageTextRowBinding
+                val binding = first as ImageTextRowBinding
                 val uid = second as String
-                value.root.context.startActivity(
+                binding.root.context.startActivity(
                     Intent(
-                        value.root.context,
+                        binding.root.context,
                         WorldUserActivity::class.java
                     ).putExtra("user_id", uid)
                 )
@@ -279,18 +279,18 @@ class ClickActionHandler(
 
             16 -> {
                 AppBootstrap.getApplication()
-                val value = this.first as DiaryItemAdapter2
+                val adapter = this.first as DiaryItemAdapter2
                 // A user who is not logged in is sent to JoinActivity, and the item callback is
                 // not invoked.
                 if (!UserSessionManager.isLoggedIn()) {
                     ActivityNavigator.start(
-                        value.context,
+                        adapter.context,
                         JoinActivity::class.java,
                         null
                     )
                     return
                 }
-                val callback = value.callback
+                val callback = adapter.callback
                 if (callback != null) {
                     val entity = second as DiaryContent
                     callback.invoke(entity)
@@ -302,9 +302,9 @@ class ClickActionHandler(
             17 -> {
                 val binding = first as FrameTextBinding6
                 val context = binding.rootFrame.context
-                val value = second as String
+                val userId = second as String
                 val bundle = Bundle()
-                bundle.putString("user_id", value)
+                bundle.putString("user_id", userId)
                 ActivityNavigator.start(
                     context,
                     WorldUserActivity::class.java,
@@ -314,9 +314,9 @@ class ClickActionHandler(
             }
 
             18 -> {
-                val value = (this.first as PalEmailAdapter).emailListener
+                val listener = (this.first as PalEmailAdapter).emailListener
                 val email = second as PalEmail
-                value.invoke(email)
+                listener.invoke(email)
                 return
             }
 
@@ -326,37 +326,37 @@ class ClickActionHandler(
                 // placed, nothing happens.
                 val placement = entry.items.filter { !it.isPlacedInWorld }.firstOrNull()
                 if (placement != null) {
-                    val value = second as PlaceListAdapter
-                    value.onPlace.invoke(placement)
+                    val adapter = second as PlaceListAdapter
+                    adapter.onPlace.invoke(placement)
                     return
                 }
                 return
             }
 
             20 -> {
-                val value = (this.first as PlaceListAdapter).onItemClick
+                val onItemClick = (this.first as PlaceListAdapter).onItemClick
                 val placement = second as PWPlacedItem
-                value.invoke(placement)
+                onItemClick.invoke(placement)
                 return
             }
 
             24 -> {
                 p1 as Throwable
-                val map = first as DiaryWallAdapter
-                val holdermap = map.jobs
+                val adapter = first as DiaryWallAdapter
+                val jobs = adapter.jobs
                 val holder = second as BindingHolder<*>
                 // On failure, the job stored under the holder (its identity hash) is dropped from
                 // the adapter's job map.
-                holdermap.remove(System.identityHashCode(holder))
+                jobs.remove(System.identityHashCode(holder))
                 return
             }
 
             25 -> {
-                val v = first as AppearanceDialog
+                val dialog = first as AppearanceDialog
                 val mode = second as AppearanceMode
-                v.listener.invoke(mode)
+                dialog.listener.invoke(mode)
                 // The listener receives the mode before the dialog is dismissed.
-                v.dismiss()
+                dialog.dismiss()
                 return
             }
 
@@ -409,16 +409,16 @@ class ClickActionHandler(
             }
 
             28 -> {
-                val value = first as String
+                val userId = first as String
                 // A blank id leaves the dialog open and opens nothing.
-                if (value.isBlank()) {
+                if (userId.isBlank()) {
                     return
                 }
                 val dialog = second as PalInfoDialog
                 // The dialog is dismissed first, and its context is then used to open the pal
                 // world.
                 dialog.dismiss()
-                PalWorldActivity.start(dialog.context, value)
+                PalWorldActivity.start(dialog.context, userId)
                 return
             }
         }
