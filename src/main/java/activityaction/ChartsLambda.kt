@@ -52,7 +52,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 }
                 // RenderEffect needs API 31. Older devices get neither the blur nor the background
                 // color.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Blur the content behind the overlay while it is shown
                     val effect = if (isForeground) null else RenderEffect.createBlurEffect(AppUtils2.dpToPx(12f).toFloat(), AppUtils2.dpToPx(12f).toFloat(), Shader.TileMode.CLAMP)
                     // A null effect clears the blur once the value turns true.

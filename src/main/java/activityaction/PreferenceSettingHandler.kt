@@ -33,7 +33,7 @@ class PreferenceSettingHandler(
         val ctx = activity.applicationContext
         // The mode is saved and applied only on API 29+ and only when it differs, so reselecting
         // the current mode rewrites nothing.
-        if (Build.VERSION.SDK_INT >= 29 && DiaryUtils.getAppearanceMode() != mode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DiaryUtils.getAppearanceMode() != mode) {
             val mmkv = MMKV.defaultMMKV()
             mmkv.encode("EMMO.appearanceMode", mode.value)
             DiaryUtils.applyNightMode(ctx, mode)
@@ -55,7 +55,7 @@ class PreferenceSettingHandler(
     private fun showAppearanceDialog(view: View) {
         val k = PreferenceActivity.DEFAULT_VALUE
         // Below API 29 the click does nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val dialog = activity.lazyHandler as AppearanceDialog
             dialog.show()
         }

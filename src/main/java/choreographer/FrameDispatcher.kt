@@ -68,7 +68,7 @@ class FrameDispatcher {
         fun createHandler(looper: Looper): Handler {
             // From API 28 the async factory exists; before that, the hidden constructor's third
             // argument true requests async messages.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java.getDeclaredMethod(
                     "createAsync",
                     Looper::class.java

@@ -314,7 +314,7 @@ class HomeWallpaperFragment : Fragment(R.layout.home_wallpaper_setting) {
         if (requestCode == PHOTO_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // API 34 and up read the picked photos through AndroidCompat; older releases use the
             // deprecated extra.
-            val photoResults = if (Build.VERSION.SDK_INT >= 34) {
+            val photoResults = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 data.getPhotoResults()
             } else {
                 @Suppress("DEPRECATION")
