@@ -125,12 +125,12 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                             activity.listAdapter = adapter
                             binding.listView.setAdapter(adapter)
                             activity.exportPending = true
-                            binding.progressLayout.setVisibility(8)
-                            binding.listView.setVisibility(0)
+                            binding.progressLayout.setVisibility(android.view.View.GONE)
+                            binding.listView.setVisibility(android.view.View.VISIBLE)
                             binding.titleBar.title = activity.getString(R.string.export_done_title)
                             binding.titleBar.setRightButton(R.mipmap.diary_export, ActionCallback(17, activity, exportFile), emmo.diary.app.R.string.detail_more)
-                            binding.emptyImage.setVisibility(0)
-                            binding.root.findViewById<android.view.View>(emmo.diary.app.R.id.months_label).setVisibility(0)
+                            binding.emptyImage.setVisibility(android.view.View.VISIBLE)
+                            binding.root.findViewById<android.view.View>(emmo.diary.app.R.id.months_label).setVisibility(android.view.View.VISIBLE)
                             CommonUtils.setClickAction(binding.emptyImage) { CallbackHandler(25, activity, exportFile)(it) }
                         } catch (e: Exception) {
                             // Any failure shows a toast. Steps already run before the failure are

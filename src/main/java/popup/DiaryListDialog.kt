@@ -31,8 +31,8 @@ class DiaryListDialog(context: Context) : FrameLayout(context) {
             gravity = Gravity.CENTER_HORIZONTAL
             val size = (160 * density).toInt()
             addView(coverImage, LinearLayout.LayoutParams(size, size))
-            addView(quoteText, LinearLayout.LayoutParams(-2, -2).apply { topMargin = (16 * density).toInt() })
+            addView(quoteText, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { topMargin = (16 * density).toInt() })
         }
-        addView(column, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(column, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 }

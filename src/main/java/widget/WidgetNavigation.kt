@@ -14,7 +14,7 @@ object WidgetNavigation {
     @JvmStatic
     fun consumeIntent(context: Context, intent: Intent?): Boolean {
         val action = intent?.getStringExtra("app_widget_action") ?: return false
-        context.getSharedPreferences(PREFS, 0).edit()
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
             .putString("action", action)
             .putString("widget_memory_owner", intent.getStringExtra("widget_memory_owner"))
             .putLong("widget_memory_record", intent.getLongExtra("widget_memory_record", 0L))
@@ -24,8 +24,8 @@ object WidgetNavigation {
     }
 
     @JvmStatic
-    fun getAction(context: Context): String? = context.getSharedPreferences(PREFS, 0).getString("action", null)
+    fun getAction(context: Context): String? = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("action", null)
 
     @JvmStatic
-    fun clearAction(context: Context) = context.getSharedPreferences(PREFS, 0).edit().remove("action").apply()
+    fun clearAction(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove("action").apply()
 }

@@ -46,7 +46,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         mediaViewedAd.mediaView = MediaView(activity)
 
         val newAdView = NativeAdView(activity)
-        val layoutParams = FrameLayout.LayoutParams(-1, -2)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         
         if (style == AdPlacement.DETAIL) {
             val margin = resources.getDimensionPixelSize(R.dimen.ad_container_margin)
@@ -124,7 +124,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
             // container before it is added.
             val parentGroup = mediaViewInstance.parent as? ViewGroup
             parentGroup?.removeView(mediaViewInstance)
-            adImageContainer.addView(mediaViewInstance, FrameLayout.LayoutParams(-1, -1))
+            adImageContainer.addView(mediaViewInstance, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         } else {
             // Without a media view, the first listed image is used, then the icon. If neither
             // exists, the container stays empty.
@@ -138,14 +138,14 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
                 requestBuilder.target(imageView)
                 val request = requestBuilder.build()
                 imageLoader.enqueue(request)
-                adImageContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))
+                adImageContainer.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         }
 
         val adLogoContainer = viewHolder.adLogoContainer
         adLogoContainer.removeAllViews()
         if (style == AdPlacement.DETAIL) {
-            adLogoContainer.visibility = 8
+            adLogoContainer.visibility = android.view.View.GONE
         }
 
         // Order matters: headline and body are read back by index below.

@@ -64,7 +64,7 @@ class AdLoadCallback(
                         containerView.bindAd(firstAd, controller.activity, AdPlacement.DETAIL)
                         
                         val fl = FrameLayout(controller.activity)
-                        fl.addView(containerView, FrameLayout.LayoutParams(-1, -2))
+                        fl.addView(containerView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
                         
                         // Button size and padding scale with density: at density 2.0 the button is
                         // 64 px square with 20 px padding.

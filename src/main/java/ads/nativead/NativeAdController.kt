@@ -33,10 +33,10 @@ class NativeAdController(
      * when the frame is unchanged.
      */
     fun setContainer(frameLayout: FrameLayout) {
-        val currentContainer = containerState.view as FrameLayout?
+        val currentContainer = containerState.view
         if (currentContainer !== frameLayout) {
             currentContainer?.removeAllViews()
-            (containerState.view as FrameLayout?)?.visibility = 8
+            containerState.view?.visibility = android.view.View.GONE
             containerState.view = frameLayout
         }
         containerState.updateContainer()
@@ -73,8 +73,8 @@ class NativeAdController(
         // Invalidates callbacks of loads that are still running.
         generation++
         containerState.container = null
-        (containerState.view as FrameLayout?)?.removeAllViews()
-        (containerState.view as FrameLayout?)?.visibility = 8
+        containerState.view?.removeAllViews()
+        containerState.view?.visibility = android.view.View.GONE
         containerState.view = null
         
         val view = adView
