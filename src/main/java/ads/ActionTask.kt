@@ -149,13 +149,13 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                         }
                         val mainMMKV = MMKV.defaultMMKV()
                         val mainMMKV2 = MMKV.defaultMMKV()
-                        val string = mainMMKV.getString("sticker_history", "")
+                        val storedHistory = mainMMKV.getString("sticker_history", "")
                         val history = ArrayList<String>()
                         // With nothing stored yet, the saved history is just this sticker.
-                        if (TextUtils.isEmpty(string)) {
+                        if (TextUtils.isEmpty(storedHistory)) {
                             history.add(0, resourceEntryName!!)
                         } else {
-                            val stored = JSON.parseArray(string, String::class.java)
+                            val stored = JSON.parseArray(storedHistory, String::class.java)
                             stored.remove(resourceEntryName)
                             // The same 20-entry rule as the in-memory list above.
                             if (stored.size < 20) {
@@ -190,13 +190,13 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                                 val resId = stickerImageAsset.resId
                                 // A resId of 0 or a failed decode adds nothing.
                                 if (resId != 0) {
-                                    val decodeResource = BitmapFactory.decodeResource(
+                                    val bitmap = BitmapFactory.decodeResource(
                                         stickerLayout.context.resources,
                                         resId
                                     )
-                                    if (decodeResource != null) {
+                                    if (bitmap != null) {
                                         stickerLayout.addSticker(
-                                            decodeResource,
+                                            bitmap,
                                             resId,
                                             x,
                                             null,
@@ -368,9 +368,9 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 }
                 val localBackupExtras = localBackupPayload.extras
                 if (localBackupExtras != null) {
-                    val map = localBackupExtras.diaries
-                    if (map != null) {
-                        for (jsonObject in map.values) {
+                    val diaries = localBackupExtras.diaries
+                    if (diaries != null) {
+                        for (jsonObject in diaries.values) {
                             for (key in listOf("images", "stickerPhotos")) {
                                 val jsonArray = jsonObject.jsonObject.get(key) as? JsonArray
                                 if (jsonArray != null) {
