@@ -105,8 +105,7 @@ class MultiTypeListener(
 ) : (Any?) -> Unit, BaseQuickAdapter.OnItemClickListener<Any>, OnApplyWindowInsetsListener,
     TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, OnBannerListener<ActivityBannerModel>, OnRefreshListener {
 
-    override fun OnBannerClick(data: ActivityBannerModel, position: Int) {
-        val banner = data
+    override fun OnBannerClick(banner: ActivityBannerModel, position: Int) {
         val activity = target as DailyCheckInActivity
         CommonUtils.vibrateDevice(activity)
         // A page URL that does not parse as HTTP(S) opens nothing, though the vibration has
@@ -163,8 +162,8 @@ class MultiTypeListener(
                         listener as EmojiTab
                         val activity = listener.activity as MainActivity
                         val shownDialog = activity.dialog
-                        // No second bubble is opened while the previous one is still showing. Line
-                        // 246 stores the dialog this check reads.
+                        // No second bubble is opened while the previous one is still showing. The bubble
+                        // branch below stores the dialog this check reads.
                         if (shownDialog == null || !shownDialog.isShowing) {
                             val diaryList = day.diaryList
                             // Several diaries on one day get a thumbnail picker. One diary opens
@@ -277,16 +276,16 @@ class MultiTypeListener(
             else -> {
                 val viewModel: PackViewModel2 = (target as AddWareHouseActivity).viewModel
                 val packs = viewModel.result
-                val value = packs.value
+                val items = packs.value
                 // A position outside the current list is ignored. Otherwise exactly one item ends
                 // up selected.
-                if (value != null && position >= 0 && position < value.size) {
+                if (items != null && position >= 0 && position < items.size) {
                     viewModel.deleting = true
-                    value.forEachIndexed { index, packItem ->
+                    items.forEachIndexed { index, packItem ->
                         packItem.selected = (index == position)
                     }
-                    packs.value = value
-                    viewModel.loadingState5.value = value[position]
+                    packs.value = items
+                    viewModel.loadingState5.value = items[position]
                 }
             }
         }
@@ -300,7 +299,7 @@ class MultiTypeListener(
                 // Cleared before the result code is checked, so a cancelled result also ends the
                 // pending state.
                 activity.overviewPending = false
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
                         val year = data.getIntExtra("overview_year", -1)
