@@ -78,13 +78,13 @@ class DispatchTask(
             3 -> {
                 // Write and layout failures (tasks 3 and 4) both report the same localized message
                 // from the adapter's context.
-                val string = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
-                (target as PrintDocumentAdapter.WriteResultCallback).onWriteFailed(string)
+                val message = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
+                (target as PrintDocumentAdapter.WriteResultCallback).onWriteFailed(message)
                 return
             }
             4 -> {
-                val string = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
-                (target as PrintDocumentAdapter.LayoutResultCallback).onLayoutFailed(string)
+                val message = (argument as PdfPrintAdapter).context.getString(R.string.export_open_failed)
+                (target as PrintDocumentAdapter.LayoutResultCallback).onLayoutFailed(message)
                 return
             }
             6 -> {
@@ -101,10 +101,10 @@ class DispatchTask(
                     if (emj != null) {
                         // Locally changed entries win over pulled ones
                         if (emj.syncStatus != 0) {
-                            val s = "Skip pulled emj " + n + ", local syncStatus=" + emj.syncStatus
+                            val message = "Skip pulled emj " + n + ", local syncStatus=" + emj.syncStatus
                             val logger = AppLogger.logger
                             logger.explicitTag.set("EmjSyncHandler")
-                            logger.verbose(s)
+                            logger.verbose(message)
                             return
                         }
                         if (netEmj.applyTo(emj)) {
@@ -119,10 +119,10 @@ class DispatchTask(
                     val emj = builder.build().findFirst() as Emj?
                     if (emj != null) {
                         if (emj.syncStatus != 0) {
-                            val s = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
+                            val message = "Skip pulled emj " + n + " (by uuid), syncStatus=" + emj.syncStatus
                             val logger = AppLogger.logger
                             logger.explicitTag.set("EmjSyncHandler")
-                            logger.verbose(s)
+                            logger.verbose(message)
                             return
                         }
                         if (netEmj.applyTo(emj)) {
@@ -136,19 +136,19 @@ class DispatchTask(
                 // With no local match, a new row is created unless the emj is both custom and
                 // hidden. Hidden custom emjs are dropped without a trace.
                 if (hidden == 0 || custom == 0) {
-                    val k = netEmj.systemImageName
+                    val systemImageName = netEmj.systemImageName
                     val image: String
                     if (custom == 0) {
                         // For system emotions the image name falls back to the uuid. A name found
                         // in SystemEmotions.imageNames is stored as its index, so a name at index
                         // 4 becomes "4". An unknown name is stored as is.
-                        val s1 = k?.takeIf { it.isNotEmpty() } ?: n
-                        if (s1.length == 0) {
+                        val imageName = systemImageName?.takeIf { it.isNotEmpty() } ?: n
+                        if (imageName.length == 0) {
                             throw IllegalArgumentException("Missing system emotion image name")
                         }
                         // System emotions are stored by their index in the built-in list
-                        val indexOf = LevelResolver.levelNames.indexOf(s1)
-                        image = if (indexOf >= 0) indexOf.toString() else s1
+                        val indexOf = LevelResolver.levelNames.indexOf(imageName)
+                        image = if (indexOf >= 0) indexOf.toString() else imageName
                     } else {
                         image = ""
                     }
@@ -156,8 +156,8 @@ class DispatchTask(
                     val customFlag = if (custom == 0) 0 else 1
                     val systemIndex: Int
                     if (custom == 0) {
-                        if (!k.isNullOrEmpty()) {
-                            n = k
+                        if (!systemImageName.isNullOrEmpty()) {
+                            n = systemImageName
                         }
                         if (n.length == 0) {
                             throw IllegalArgumentException("Missing system emotion image name")
@@ -228,7 +228,7 @@ class DispatchTask(
                     val fs = floatArrayOf(0.0f, -DensityUtils.dpToPx(5f).toInt().toFloat(), 0.0f)
                     val animator = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, *fs)
                     animator.duration = 3400L
-                    animator.repeatCount = -1
+                    animator.repeatCount = android.animation.ValueAnimator.INFINITE
                     animator.interpolator = AccelerateDecelerateInterpolator()
                     animator.start()
                     (argument as PalFirstLetterView).animator = animator
@@ -242,21 +242,21 @@ class DispatchTask(
                 // current position, then anywhere under the pager. The last one may return a menu
                 // from another page.
                 val childAt = panel.binding.viewPager.getChildAt(0)
-                val view = childAt as? RecyclerView
-                if (view != null) {
+                val recyclerView = childAt as? RecyclerView
+                if (recyclerView != null) {
                     val binding = panel.binding
                     val currentItem = binding.viewPager.currentItem
-                    val holder = view.findViewHolderForAdapterPosition(currentItem)
+                    val holder = recyclerView.findViewHolderForAdapterPosition(currentItem)
                     val pageHolder = holder as? MediaBindingHolder
                     var menuView: View? = pageHolder?.binding?.circleMenu
                     if (menuView == null) {
                         // Fall back to looking the menu up in the current page's views
                         var menu: CircleMenu? = null
-                        val layoutManager = view.layoutManager
+                        val layoutManager = recyclerView.layoutManager
                         if (layoutManager != null) {
-                            val view1 = layoutManager.findViewByPosition(currentItem)
-                            if (view1 != null) {
-                                menu = view1.findViewById<CircleMenu>(R.id.circle_menu)
+                            val pageView = layoutManager.findViewByPosition(currentItem)
+                            if (pageView != null) {
+                                menu = pageView.findViewById<CircleMenu>(R.id.circle_menu)
                             }
                         }
                         menuView = menu ?: binding.viewPager.findViewById<CircleMenu>(R.id.circle_menu)
@@ -266,8 +266,7 @@ class DispatchTask(
                 return
             }
             13 -> {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                val visibility = if ((argument as MainActivity).showWallpaperButton) 0 else 8
+                val visibility = if ((argument as MainActivity).showWallpaperButton) View.VISIBLE else View.GONE
                 (target as HomeWallpaperButton).visibility = visibility
                 return
             }
@@ -394,9 +393,9 @@ class DispatchTask(
             }
             28 -> {
                 val activity = target as PalWorldActivity
-                // Runs only when the activity is ready and the detail panel is not VISIBLE (0). An
+                // Runs only when the activity is ready and the detail panel is not VISIBLE. An
                 // owner that is missing or locked gets a toast instead of the detail page.
-                if (activity.isReady && activity.binding.frameSecond.visibility != 0) {
+                if (activity.isReady && activity.binding.frameSecond.visibility != View.VISIBLE) {
                     val list = activity.palViewModel().pendingLive.value as List<*>?
                     var found: Any? = null
                     for (item in list ?: emptyList<Any?>()) {
