@@ -18,30 +18,30 @@ open class TaggedHolder {
     @JvmField
     var flag = false
 
-    constructor(params: DiaryFeedParams, z: Boolean) {
+    constructor(params: DiaryFeedParams, flag: Boolean) {
         this.tag = 4
         this.value = params
-        this.flag = z
+        this.flag = flag
     }
 
-    constructor(obj: Any?, tag: Int) {
+    constructor(value: Any?, tag: Int) {
         this.tag = tag
-        this.value = obj
+        this.value = value
     }
 
-    constructor(obj: Any?, z: Boolean, tag: Int) {
+    constructor(value: Any?, flag: Boolean, tag: Int) {
         this.tag = tag
-        this.value = obj
-        this.flag = z
+        this.value = value
+        this.flag = flag
     }
 
-    constructor(z: Boolean, obj: Any?, tag: Int) {
+    constructor(flag: Boolean, value: Any?, tag: Int) {
         this.tag = tag
-        this.flag = z
-        this.value = obj
+        this.flag = flag
+        this.value = value
     }
 
-    constructor(tag: Int, z: Boolean) {
+    constructor(tag: Int, flag: Boolean) {
         this.tag = tag
     }
 
