@@ -46,16 +46,15 @@ public final class NotebookClickListener2 implements View.OnClickListener {
             case 0: {
                 EditText editText = (EditText) this.view;
                 // Empty or non-numeric text parses to null and falls through to the error below.
-                Integer position1 = StringsKt.toIntOrNull(editText.getText().toString());
+                Integer page = StringsKt.toIntOrNull(editText.getText().toString());
                 DiaryNotebookActivity diaryNotebookActivity = (DiaryNotebookActivity) this.activity;
-                if (position1 != null) {
-                    int i2 = 1;
+                if (page != null) {
                     // Valid pages run 1 to the adapter's item count. With zero items the range is
                     // empty, so every input is rejected.
-                    IntProgression max = new IntRange(i2, diaryNotebookActivity.getPageAdapter().getItemCount());
-                    int intValue = position1.intValue();
-                    if (1 <= intValue && intValue <= max.getLast()) {
-                        ((PageEditorBinding) diaryNotebookActivity.getBindingHolder().get()).viewPager.setCurrentItem(position1.intValue() - 1, false);
+                    IntProgression pageRange = new IntRange(1, diaryNotebookActivity.getPageAdapter().getItemCount());
+                    int intValue = page.intValue();
+                    if (1 <= intValue && intValue <= pageRange.getLast()) {
+                        ((PageEditorBinding) diaryNotebookActivity.getBindingHolder().get()).viewPager.setCurrentItem(page.intValue() - 1, false);
                         ((AlertDialog) this.dialog).dismiss();
                         return;
                     }

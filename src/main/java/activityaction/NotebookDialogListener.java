@@ -15,8 +15,8 @@ public final class NotebookDialogListener implements DialogInterface.OnShowListe
     public final EditText editText;
     public final DiaryNotebookActivity activity;
 
-    public NotebookDialogListener(AlertDialog alertDialogVar, EditText editText, DiaryNotebookActivity diaryNotebookActivity) {
-        this.dialog = alertDialogVar;
+    public NotebookDialogListener(AlertDialog dialog, EditText editText, DiaryNotebookActivity diaryNotebookActivity) {
+        this.dialog = dialog;
         this.editText = editText;
         this.activity = diaryNotebookActivity;
     }
@@ -24,7 +24,6 @@ public final class NotebookDialogListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i2 = DiaryNotebookActivity.NONE;
         final AlertDialog alertDialog = this.dialog;
         android.widget.Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         final EditText editText = this.editText;
