@@ -22,14 +22,14 @@ class BackupResultCallback(
                 val result = p1 as ActivityResult
                 val viewModel = activity.viewModel as BackupViewModel
                 val stateContainer = viewModel._uiState
-                val uIState = stateContainer.value as ShareTaskState?
-                if (uIState != null) {
+                val state = stateContainer.value as ShareTaskState?
+                if (state != null) {
                     val status = ExportStatus.SHARING
                     // Only a state still in SHARING is reset. It keeps its message, and the other
                     // fields fall back to their defaults.
-                    if (uIState.operation === status) {
+                    if (state.operation === status) {
                         stateContainer.value =
-                            ShareTaskState(message = uIState.message)
+                            ShareTaskState(message = state.message)
                         return
                     }
                 }
@@ -38,18 +38,18 @@ class BackupResultCallback(
 
             1 -> {
                 val uri = p1 as Uri?
-                val viewModel2 =
+                val viewModel =
                     activity.viewModel as BackupViewModel
                 // true marks this as the kind-1 file choice, and the else branch passes false.
-                viewModel2.onFileChosen(uri, true)
+                viewModel.onFileChosen(uri, true)
                 return
             }
 
             else -> {
-                val uri2 = p1 as Uri?
-                val viewModel3 =
+                val uri = p1 as Uri?
+                val viewModel =
                     activity.viewModel as BackupViewModel
-                viewModel3.onFileChosen(uri2, false)
+                viewModel.onFileChosen(uri, false)
                 return
             }
         }

@@ -43,24 +43,24 @@ class ChartsActionHandler(
             2 -> {
                 val view = p1 as View
 
-                val calendarContract = activity.viewModel as CalendarViewModel
-                val operation = calendarContract.navigationState
+                val viewModel = activity.viewModel as CalendarViewModel
+                val navigation = viewModel.navigationState
                 // The shared calendar is changed in place and then applied by updateMonth.
                 // Calendar.add rolls the year, so January minus one gives December of the previous
                 // year.
-                if (operation.canGoPrevious) {
-                    calendarContract.calendar.add(Calendar.MONTH, -1)
-                    calendarContract.updateMonth()
+                if (navigation.canGoPrevious) {
+                    viewModel.calendar.add(Calendar.MONTH, -1)
+                    viewModel.updateMonth()
                 }
             }
             3 -> {
                 val view = p1 as View
 
-                val calendarContract = activity.viewModel as CalendarViewModel
-                val operation = calendarContract.navigationState
-                if (operation.canGoNext) {
-                    calendarContract.calendar.add(Calendar.MONTH, 1)
-                    calendarContract.updateMonth()
+                val viewModel = activity.viewModel as CalendarViewModel
+                val navigation = viewModel.navigationState
+                if (navigation.canGoNext) {
+                    viewModel.calendar.add(Calendar.MONTH, 1)
+                    viewModel.updateMonth()
                 }
             }
             4 -> {
