@@ -3,6 +3,8 @@ package activityaction
 import android.graphics.RenderEffect
 import android.graphics.Shader
 import android.os.Build
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.MonthlyMoodBinding
 import app.diary.ui.DoodleOverlayView
@@ -31,18 +33,18 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
             0 -> {
                 val isForeground = value as Boolean
                 val binding = activity.bindingHolder.binding as MonthlyMoodBinding
-                val lambdaFlag = binding.frameContainer
-                // The container is VISIBLE (0) only when the value is false, and GONE (8)
+                val container = binding.frameContainer
+                // The container is VISIBLE only when the value is false, and GONE
                 // otherwise.
-                lambdaFlag.visibility = if (!isForeground) 0 else 8
-                val importance = if (!isForeground) 4 else 0
+                container.visibility = if (!isForeground) View.VISIBLE else View.GONE
+                val importance = if (!isForeground) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS else View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 val headerLayout = binding.headerLayout
                 // While the container shows, the header and its descendants are hidden from
                 // accessibility (NO_HIDE_DESCENDANTS). Otherwise it goes back to AUTO.
                 headerLayout.importantForAccessibility = importance
                 // Blocking descendant focus while the container shows keeps the header controls
                 // from being reached by keyboard or D-pad.
-                headerLayout.descendantFocusability = if (isForeground) 262144 else 393216
+                headerLayout.descendantFocusability = if (isForeground) ViewGroup.FOCUS_AFTER_DESCENDANTS else ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 binding.textFive.isEnabled = isForeground
                 activity.updateNavigationButtons()
                 activity.updateExportState()
@@ -57,18 +59,18 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                     val effect = if (isForeground) null else RenderEffect.createBlurEffect(AppUtils2.dpToPx(12f).toFloat(), AppUtils2.dpToPx(12f).toFloat(), Shader.TileMode.CLAMP)
                     // A null effect clears the blur once the value turns true.
                     headerLayout.setRenderEffect(effect)
-                    lambdaFlag.setBackgroundColor(-688721171)
+                    container.setBackgroundColor(-688721171)
                 }
             }
             else -> {
-                val accessAlbumLambdaFlag = value as MonthlyMoodAnalytics
+                val analytics = value as MonthlyMoodAnalytics
                 val binding = activity.bindingHolder.binding as MonthlyMoodBinding
                 activity.updateDateText()
                 activity.updateExportState()
-                val totalMoodCount = accessAlbumLambdaFlag.moodCount
+                val totalMoodCount = analytics.moodCount
                 // Rated data exists only if at least one mood is not unrated.
-                val hasRatedMoodData = totalMoodCount > accessAlbumLambdaFlag.unratedMoodCount
-                val averageScore = accessAlbumLambdaFlag.averageScore
+                val hasRatedMoodData = totalMoodCount > analytics.unratedMoodCount
+                val averageScore = analytics.averageScore
                 val averageText = when {
                     // "—" appears only when there are moods and none of them is rated. Zero moods
                     // falls through to the branches below.
@@ -86,24 +88,24 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 // The color follows the rounded average even when "—" is shown.
                 binding.textView3340.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
                 binding.textView3339.setText(totalMoodCount.toString())
-                binding.textView3342.setText(accessAlbumLambdaFlag.wordCount.toString())
+                binding.textView3342.setText(analytics.wordCount.toString())
                 val locale = ConfigurationCompat.getLocales(activity.resources.configuration).get(0)
                 val decimalFormat = NumberFormat.getNumberInstance(locale ?: Locale.getDefault())
                 decimalFormat.setMaximumFractionDigits(1)
-                val recordList = accessAlbumLambdaFlag.dailyRecords
+                val recordList = analytics.dailyRecords
                 // The stability score is shown in tenths with at most one fraction digit: 73 shows
                 // "7.3". With no daily records the text is "—".
-                val stabilityText = if (!recordList.isEmpty()) decimalFormat.format(accessAlbumLambdaFlag.stabilityScore / 10.0) else "—"
+                val stabilityText = if (!recordList.isEmpty()) decimalFormat.format(analytics.stabilityScore / 10.0) else "—"
                 val textThree = binding.textView3341
                 textThree.setText(stabilityText)
                 // The stability text is colored by the average-score range, not by stability.
                 textThree.setTextColor(DiaryLocationCollector.findRangeFor(CommonUtils.roundToInt(averageScore)).color)
-                val mi = accessAlbumLambdaFlag.insight
+                val moodInsight = analytics.insight
                 // With no insight the card is hidden and the title is set to empty below.
-                binding.dynamicYearMoodView.setVisibility(if (mi != null) 0 else 8)
-                val titleText: String? = if (mi != null) {
+                binding.dynamicYearMoodView.setVisibility(if (moodInsight != null) View.VISIBLE else View.GONE)
+                val titleText: String? = if (moodInsight != null) {
                     // The ordinal of the insight rule selects the message template
-                    val textRes = when (mi.rule.ordinal) {
+                    val textRes = when (moodInsight.rule.ordinal) {
                         0 -> R.string.chart_insight_rule_0
                         1 -> R.string.chart_insight_rule_1
                         2 -> R.string.chart_insight_rule_2
@@ -138,18 +140,18 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                     }
                     // The rule's parameters are spread in order as format arguments, so their
                     // count and types must match the chosen string.
-                    val insight = activity.getString(textRes, *mi.parameters.toTypedArray())
+                    val insight = activity.getString(textRes, *moodInsight.parameters.toTypedArray())
                     // The current-month prefix is added only for the current month. Otherwise it
                     // is empty.
-                    val safeParams = if (mi.isCurrentMonth) activity.getString(R.string.chart_insight_month_so_far) else ""
-                    val missedDays = mi.earlyRecordCount
+                    val monthPrefix = if (moodInsight.isCurrentMonth) activity.getString(R.string.chart_insight_month_so_far) else ""
+                    val missedDays = moodInsight.earlyRecordCount
                     if (missedDays > 0) {
                         // A count of exactly 1 adds no count text. Whenever the count is positive,
                         // the detail is dropped and a fixed closing line is appended.
                         val missedText = if (missedDays > 1) activity.getString(R.string.chart_insight_missed_days, missedDays) else ""
-                        "$safeParams$missedText$insight\n${activity.getString(2131951831)}"
+                        "$monthPrefix$missedText$insight\n${activity.getString(2131951831)}"
                     } else {
-                        val detail = mi.detail
+                        val detail = moodInsight.detail
                         val detailText = if (detail != null) {
                             val detailRes = when (detail.type.ordinal) {
                                 0 -> R.string.chart_insight_detail_0
@@ -165,14 +167,14 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         // detailPart carries its own leading newline, or is empty when there is no
                         // detail.
                         val detailPart = if (detailText == null) "" else "\n$detailText"
-                        safeParams + insight + detailPart
+                        monthPrefix + insight + detailPart
                     }
                 } else {
                     null
                 }
                 binding.textviewMonthMoodTitle.setText(titleText ?: "")
                 // With no insight, the icon uses the range for score 5.
-                binding.imageView3354.setImageResource(when (DiaryLocationCollector.findRangeFor(mi?.moodScore ?: 5).ordinal) {
+                binding.imageView3354.setImageResource(when (DiaryLocationCollector.findRangeFor(moodInsight?.moodScore ?: 5).ordinal) {
                     0 -> R.drawable.charts_case_0
                     1 -> R.drawable.charts_case_1
                     2 -> R.drawable.charts_case_2
@@ -181,19 +183,19 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                     else -> throw NoWhenBranchMatchedException()
                 })
                 val waveView = binding.waveView
-                val timeZoneId = accessAlbumLambdaFlag.timeZoneId
+                val timeZoneId = analytics.timeZoneId
                 val trackView = waveView.track
                 // Old day views are removed first so repeated emissions do not stack duplicates.
                 trackView.removeAllViews()
-                waveView.emptyLabel.setVisibility(if (recordList.isEmpty()) 0 else 8)
+                waveView.emptyLabel.setVisibility(if (recordList.isEmpty()) View.VISIBLE else View.GONE)
                 val scrollView = waveView.scrollView
-                scrollView.setVisibility(if (recordList.isEmpty()) 8 else 0)
+                scrollView.setVisibility(if (recordList.isEmpty()) View.GONE else View.VISIBLE)
                 val waveLocale = ConfigurationCompat.getLocales(waveView.resources.configuration).get(0) ?: Locale.getDefault()
                 // Dates use the FULL style in the analytics' time zone. The calendar below uses
                 // the same zone, so each day label matches its record.
-                val dateFormat = DateFormat.getDateInstance(0, waveLocale).apply { setTimeZone(TimeZone.getTimeZone(timeZoneId)) }
+                val dateFormat = DateFormat.getDateInstance(DateFormat.FULL, waveLocale).apply { setTimeZone(TimeZone.getTimeZone(timeZoneId)) }
                 val numFormat = NumberFormat.getNumberInstance(waveLocale).apply { maximumFractionDigits = 1 }
-                val yearMonth = accessAlbumLambdaFlag.yearMonth
+                val yearMonth = analytics.yearMonth
                 if (yearMonth != null) {
                     // yearMonth must have the form "year-month" with numeric parts. A non-numeric
                     // part throws NumberFormatException, and a missing month throws
@@ -209,11 +211,11 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                         calendar.set(year, month - 1, record.dayOfMonth)
                         val time = calendar.time
                         val dayView = DoodleOverlayView(record, waveView.context)
-                        dayView.importantForAccessibility = 1
+                        dayView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                         dayView.isFocusable = true
                         dayView.contentDescription = dayView.context
                             .getString(R.string.chart_day_description, dateFormat.format(time), numFormat.format(record.averageScore))
-                        trackView.addView(dayView, LinearLayout.LayoutParams(0, -1))
+                        trackView.addView(dayView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT))
                     }
                 }
                 waveView.requestLayout()
@@ -223,7 +225,7 @@ class ChartsLambda(private val activity: ChartsActivity, private val kind: Int) 
                 scrollView.scrollTo(0, 0)
                 binding.linechartView.records = recordList
                 binding.barchartView.records = recordList
-                val distribution = accessAlbumLambdaFlag.distributions
+                val distribution = analytics.distributions
                 binding.ratiochartView.setDistributions(distribution)
                 binding.donutchartView.setDistributions(distribution)
             }

@@ -2,6 +2,7 @@ package activityaction
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Intent
 import app.binding.RelativeRowBinding
 import app.diary.ui.AnimatorEndHandler
@@ -58,13 +59,11 @@ class CheckPwdLambda(private val activity: CheckPwdActivity, private val kind: I
                             activity.intent.removeExtra("show_splash_after_unlock")
                             if (!ForegroundSplashActivity.active) {
                                 Intent(activity, ForegroundSplashActivity::class.java).apply {
-                                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION.
-                                    addFlags(268500992)
+                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
                                 }.also(activity::startActivity)
                             }
                         }
-                        // RESULT_OK.
-                        activity.setResult(-1)
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }
                 } else {

@@ -34,24 +34,24 @@ class CheckedChangeListener(
 	/** A toggle on a screen's own setting: 2 the pal's diary comments, 3 the calendar home page, 4 the passcode. */
 	constructor(activity: BaseActivity<*, *>, action: Int) : this(activity, null, action)
 
-	override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
+	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		with(activity) {
 			when (action) {
 				2 -> {
 					val chatSet = this as EmmoPalChatSetActivity
 					// bindProfile sets the box itself; only a user's tap is sent.
-					if (!chatSet.isUpdating) chatSet.viewModel.submit(DecoratePalParams(palCommentDiary = if (p1) "1" else "0"))
+					if (!chatSet.isUpdating) chatSet.viewModel.submit(DecoratePalParams(palCommentDiary = if (isChecked) "1" else "0"))
 				}
 
 				3 -> {
-					AppBootstrap.homeAsCalendar = p1
-					AppBootstrap.putBoolean2("set_home_as_calendar", p1)
+					AppBootstrap.homeAsCalendar = isChecked
+					AppBootstrap.putBoolean2("set_home_as_calendar", isChecked)
 				}
 
 				4 -> {
 					// The settings' passcode box: on sets a code, off checks the old one (SettingsResultListener 0 / 1).
 					val settings = this as SettingsActivity
-					if (p1) settings.primaryLauncher.launch(Intent(settings, SetPwdActivity::class.java))
+					if (isChecked) settings.primaryLauncher.launch(Intent(settings, SetPwdActivity::class.java))
 					else settings.secondaryLauncher.launch(Intent(settings, CheckPwdActivity::class.java))
 				}
 
@@ -63,7 +63,7 @@ class CheckedChangeListener(
 						// Toggle the element between shown and hidden
 						val hidden = state.value!!.options.hiddenElements.toMutableSet()
 						// The set follows the checked state: a checked box shows the element.
-						if (p1) {
+						if (isChecked) {
 							hidden.remove(element)
 						} else {
 							hidden.add(element)
@@ -94,7 +94,7 @@ class CheckedChangeListener(
 								if (item.groupCode == target.groupCode) {
 									// The new state is shown before the request: on sets the count
 									// to totalCount with "all", off sets it to 0 with "none".
-									NoticeSettingGroup(item.groupCode, if (p1) "all" else "none", if (p1) item.totalCount else 0, item.totalCount, item.sort)
+									NoticeSettingGroup(item.groupCode, if (isChecked) "all" else "none", if (isChecked) item.totalCount else 0, item.totalCount, item.sort)
 								} else {
 									item
 								}
@@ -102,7 +102,7 @@ class CheckedChangeListener(
 							// Marking the id as pending blocks further toggles of this item until
 							// the pending set changes.
 							model.state.value = settings.copy(groups = updated, pending = settings.pending + requireNotNull(target.groupCode))
-							model.viewModelScope.launch { SelectItemTask(model, target, key, p1).run() }
+							model.viewModelScope.launch { SelectItemTask(model, target, key, isChecked).run() }
 						}
 					}
 				}
