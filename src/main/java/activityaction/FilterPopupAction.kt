@@ -43,13 +43,13 @@ class FilterPopupAction(
 					}
 					content.addView(DiaryNotebookActivity.createTextView(this@with, R.string.pageElements, 13f))
 					// LOCATION is never offered. Every other element type gets its own checkbox.
-					ElementType.entries.filter { it != ElementType.LOCATION }.forEach { q ->
+					ElementType.entries.filter { it != ElementType.LOCATION }.forEach { element ->
 						val cb = CheckBox(this@with).apply {
-							text = getString(q.titleRes)
+							text = getString(element.titleRes)
 							textSize = 16f
 							// A checked box means the element is shown, so it is checked only when
 							// the element is absent from hiddenElements.
-							isChecked = q !in state.options.hiddenElements
+							isChecked = element !in state.options.hiddenElements
 							setTextColor(ContextCompat.getColor(this@with, R.color.text)) // 统一文字颜色
 							// Checked boxes are tinted with the text color and unchecked ones with
 							// the disabled color.
@@ -60,7 +60,7 @@ class FilterPopupAction(
 								),
 								intArrayOf(ContextCompat.getColor(this@with, R.color.text), ContextCompat.getColor(this@with, R.color.disable))
 							)
-							setOnCheckedChangeListener(CheckedChangeListener(this@with, q, 0))
+							setOnCheckedChangeListener(CheckedChangeListener(this@with, element, 0))
 						}
 						content.addView(cb, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44)))
 					}
