@@ -155,13 +155,13 @@ class ClickActionHandler(
                     binding.text.text?.toString()?.trim() ?: ""
                 val activity = second as EditMottoActivity
                 activity.showLoading()
-                val stateContainer = activity.viewModel as PlainViewModel
+                val viewModel = activity.viewModel as PlainViewModel
                 val callback = ActionInvoker<Any?>(activity, 15)
                 CoroutineLauncher.launch(
-                    stateContainer.viewModelScope,
+                    viewModel.viewModelScope,
                     null,
                     null,
-                    EditIntroCoroutine(motto, stateContainer, callback, null),
+                    EditIntroCoroutine(motto, viewModel, callback, null),
                     3
                 )
                 return
@@ -181,13 +181,13 @@ class ClickActionHandler(
                     return
                 }
                 activity.showLoading()
-                val stateContainer = activity.viewModel as PlainViewModel2
+                val viewModel = activity.viewModel as PlainViewModel2
                 val callback = ActionInvoker<Unit>(activity, 16)
                 CoroutineLauncher.launch(
-                    stateContainer.viewModelScope,
+                    viewModel.viewModelScope,
                     null,
                     null,
-                    { NicknameUpdateCoroutine(nickname, stateContainer, callback).run() },
+                    { NicknameUpdateCoroutine(nickname, viewModel, callback).run() },
                     3
                 )
                 return

@@ -15,8 +15,8 @@ class DiaryPopupCallback(
 ) : () -> Unit {
     override fun invoke() {
         if (monthIndex < 0 || activity.isFinishing || activity.isDestroyed) return
-        val list = activity.bindingHolder.requireBinding().recyclerView
-        (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(monthIndex, 0)
-        list.adapter?.notifyItemChanged(monthIndex)
+        val recyclerView = activity.bindingHolder.requireBinding().recyclerView
+        (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(monthIndex, 0)
+        recyclerView.adapter?.notifyItemChanged(monthIndex)
     }
 }
