@@ -29,7 +29,6 @@ public final class DiaryExportAction implements Function0 {
                 diaryExportActivity.getBackPressCallback().handleOnBackPressed();
                 return Unit.INSTANCE;
             default:
-                int defaultFlag = DiaryExportActivity.DEFAULT_FLAG;
                 ArrayUtils.showMessage(diaryExportActivity, diaryExportActivity.getString(R.string.export_open_failed));
                 return Unit.INSTANCE;
         }

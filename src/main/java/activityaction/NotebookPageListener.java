@@ -16,7 +16,6 @@ public final class NotebookPageListener extends ViewPager2.OnPageChangeCallback 
 
     @Override
     public final void onPageSelected(int position) {
-        int i = DiaryNotebookActivity.NONE;
         DiaryNotebookActivity activity = this.activity;
         NotebookViewModel notebookViewModel = (NotebookViewModel) activity.getViewModel();
         // selectedIndex is stored before refreshPage so the refresh reads the new position.

@@ -18,7 +18,6 @@ internal class OtherActivityClickHandler(
                 // Index 0 expects a View argument and any other index a String. A wrong type
                 // throws ClassCastException.
                 val view = arg as View
-                val o = OtherActivity.DEFAULT_VALUE
                 val dialog = ContentDialog(activity, null)
                 val title = activity.getString(R.string.notice)
                 dialog.setTitle(title)
@@ -30,7 +29,6 @@ internal class OtherActivityClickHandler(
             }
             else -> {
                 val text = arg as String
-                val o = OtherActivity.DEFAULT_VALUE
                 val binding = activity.bindingHolder.get() as TitleBarListBinding
                 // The text replaces the content text shown in the title-bar list layout.
                 binding.contentText.text = text

@@ -14,11 +14,9 @@ internal class OtherActivityTask(private val activity: OtherActivity, private va
     override fun invoke() {
         when(index) {
             0 -> {
-                val o = OtherActivity.DEFAULT_VALUE
                 activity.finish()
             }
             1 -> {
-                val o = OtherActivity.DEFAULT_VALUE
                 // Throws ClassCastException if the view model is not a FileRepository.
                 val viewModel = activity.viewModel as FileRepository
                 val cacheDir = activity.cacheDir
@@ -29,7 +27,6 @@ internal class OtherActivityTask(private val activity: OtherActivity, private va
                         OtherActivityTask(activity, 2), cacheDir))
             }
             else -> {
-                val o = OtherActivity.DEFAULT_VALUE
                 ArrayUtils.showToast(activity, activity.getString
                     (R.string.wallpaper_exists))
             }

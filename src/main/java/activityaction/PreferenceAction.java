@@ -25,11 +25,9 @@ public final class PreferenceAction implements Function0 {
         PreferenceActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = PreferenceActivity.DEFAULT_VALUE;
                 // The dialog is built and returned here but not shown.
                 return new AppearanceDialog(activity, new PreferenceSettingHandler(activity, 0));
             default:
-                int requestCode2 = PreferenceActivity.DEFAULT_VALUE;
                 activity.finish();
                 return Unit.INSTANCE;
         }

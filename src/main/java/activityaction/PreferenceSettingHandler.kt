@@ -28,7 +28,6 @@ class PreferenceSettingHandler(
     }
 
     private fun applyAppearanceMode(mode: AppearanceMode) {
-        val k = PreferenceActivity.DEFAULT_VALUE
         val viewModel = activity.viewModel as AppearanceViewModel
         val ctx = activity.applicationContext
         // The mode is saved and applied only on API 29+ and only when it differs, so reselecting
@@ -45,7 +44,6 @@ class PreferenceSettingHandler(
     }
 
     private fun showAppearanceLabel(mode: AppearanceMode) {
-        val k = PreferenceActivity.DEFAULT_VALUE
         val binding = activity.bindingHolder.getBinding() as CheckboxListBinding
         val labelRes = AppUtils.getLabelResId(mode)
         binding.descriptionText.setText(labelRes)
@@ -53,7 +51,6 @@ class PreferenceSettingHandler(
     }
 
     private fun showAppearanceDialog(view: View) {
-        val k = PreferenceActivity.DEFAULT_VALUE
         // Below API 29 the click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val dialog = activity.lazyHandler as AppearanceDialog

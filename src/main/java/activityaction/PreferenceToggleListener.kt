@@ -50,7 +50,6 @@ class PreferenceToggleListener(
             }
 
             else -> {
-                val defaultValue = PreferenceActivity.DEFAULT_VALUE
                 val appCtx: EmmoApplication = AppBootstrap.application
                 AppBootstrap.putBoolean2("EMMO.timeMachine.isEnabled", isChecked)
             }

@@ -32,15 +32,12 @@ public final class PrivacySettingAction implements Function0 {
         PrivacySettingActivity privacySettingActivity = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = PrivacySettingActivity.DEFAULT_VALUE;
                 privacySettingActivity.finish();
                 return Unit.INSTANCE;
             case 1:
-                int requestCode2 = PrivacySettingActivity.DEFAULT_VALUE;
                 privacySettingActivity.refreshCheckBox();
                 return Unit.INSTANCE;
             default:
-                int requestCode3 = PrivacySettingActivity.DEFAULT_VALUE;
                 StatusViewModel3 statusViewModel3 = (StatusViewModel3) privacySettingActivity.getViewModel();
                 // Runs LoadAndPublishJob through CoroutineLauncher, passing the view model, true
                 // and the activity.

@@ -27,7 +27,6 @@ class PrivacySettingHandler(
         when (mode) {
             0 -> {
                 val result = p1 as ToggleResult
-                val k = PrivacySettingActivity.DEFAULT_VALUE
                 when (result) {
                     is Success -> {
                         val checkableTitleBinding =
@@ -55,7 +54,6 @@ class PrivacySettingHandler(
             }
 
             1 -> {
-                val k = PrivacySettingActivity.DEFAULT_VALUE
                 val checkableTitleBinding =
                     activity.bindingHolder.getBinding() as CheckableTitleBinding
                 // Asks for the inverse of what the checkbox now shows.
@@ -64,7 +62,6 @@ class PrivacySettingHandler(
             }
 
             2 -> {
-                val k = PrivacySettingActivity.DEFAULT_VALUE
                 // The dialog's callback is a handler with mode 5, which falls to the else branch
                 // and stores the chosen level.
                 val permissionDialog = PermissionDialog(activity, PrivacySettingHandler(activity, 5))
@@ -75,7 +72,6 @@ class PrivacySettingHandler(
             }
 
             3 -> {
-                val k = PrivacySettingActivity.DEFAULT_VALUE
                 val title = activity.getString(R.string.privacy_setting_title)
                 val intent = Intent(activity, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
@@ -85,7 +81,6 @@ class PrivacySettingHandler(
             }
 
             4 -> {
-                val k = PrivacySettingActivity.DEFAULT_VALUE
                 ActivityNavigator.start(activity, UserBlockActivity::class.java, null)
                 return
             }

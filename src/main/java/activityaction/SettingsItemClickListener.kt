@@ -30,7 +30,6 @@ class SettingsItemClickListener(
     override fun invoke(view: View) {
         when (mode) {
         0 -> {
-            val source = SettingsActivity.DEFAULT_SOURCE
             val text = binding.textView2.text.toString()
             // Empty text is skipped, so nothing is copied and no toast appears.
             if (text.length > 0) {
@@ -39,7 +38,6 @@ class SettingsItemClickListener(
             }
         }
         else -> {
-            val source = SettingsActivity.DEFAULT_SOURCE
             // Ordinals 0 and 1 open an activity and 2 shows a status dialog. Any other ordinal
             // throws NoWhenBranchMatchedException.
             val ordinal = binding.membershipCard.destination.ordinal

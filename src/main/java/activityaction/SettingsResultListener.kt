@@ -20,7 +20,6 @@ class SettingsResultListener(
         val result = o as ActivityResult
         when (mode) {
         0 -> {
-            val source = SettingsActivity.DEFAULT_SOURCE
             // Any result other than -1 (RESULT_OK) rolls the checkbox back to unchecked.
             if (result.resultCode != -1) {
                 // The listener is detached while the box is reset so the programmatic change does
@@ -32,7 +31,6 @@ class SettingsResultListener(
             }
         }
         else -> {
-            val source = SettingsActivity.DEFAULT_SOURCE
             // On -1 the stored "set_pwd" value is blanked. Any other result puts the box back to
             // checked, again with the listener detached.
             if (result.resultCode == -1) {

@@ -16,12 +16,10 @@ class ThemeActionHandler(
         when (mode) {
         0 -> {
             val view = value as View
-            val tab = ThemeActivity.DEFAULT_TAB
             activity.finish()
         }
         else -> {
             val message = value as String?
-            val tab = ThemeActivity.DEFAULT_TAB
             ArrayUtils.showToast(activity, message)
         }
         }

@@ -29,19 +29,15 @@ public final class UserBlockAction implements Function0 {
         UserBlockActivity userBlockActivity = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = UserBlockActivity.requestCode;
                 ((ProfileViewModel) userBlockActivity.getViewModel()).refresh();
                 return Unit.INSTANCE;
             case 1:
-                int requestCode2 = UserBlockActivity.requestCode;
                 userBlockActivity.finish();
                 return Unit.INSTANCE;
             case 2:
-                int requestCode3 = UserBlockActivity.requestCode;
                 ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(R.string.user_block_action));
                 return Unit.INSTANCE;
             default:
-                int requestCode4 = UserBlockActivity.requestCode;
                 ArrayUtils.showMessage(userBlockActivity, userBlockActivity.getString(R.string.user_block_action_2));
                 return Unit.INSTANCE;
         }

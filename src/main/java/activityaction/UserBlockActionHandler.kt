@@ -28,7 +28,6 @@ class UserBlockActionHandler(
         }
         1 -> {
             val loaded = (value as Boolean)
-            val code = UserBlockActivity.requestCode
             // Only false finishes the refresh. A true value leaves the layout as it is.
             if (!loaded) {
                 (activity.bindingHolder.requireBinding() as RefreshListBinding2).refreshLayout.finishRefresh(true)
@@ -36,7 +35,6 @@ class UserBlockActionHandler(
         }
         2 -> {
             val user = value as User
-            val code = UserBlockActivity.requestCode
             val viewModel = activity.viewModel
             val userId = user.userId
             // A null userId is sent as an empty string rather than skipping the unblock call.
@@ -50,7 +48,6 @@ class UserBlockActionHandler(
         }
         else -> {
             val user = value as User
-            val code = UserBlockActivity.requestCode
             val userId = user.userId
             // A null or empty id opens nothing.
             if (userId != null && userId.length != 0) {

@@ -21,12 +21,10 @@ public final class WebviewAction implements Function0 {
         WebviewActivity this_apply = this.activity;
         switch (kind) {
             case 0:
-                int requestCode = WebviewActivity.requestCode;
                 String stringExtra = this_apply.getIntent().getStringExtra("extra_url");
                 // Returns an empty string when the extra is missing, never null.
                 return stringExtra == null ? "" : stringExtra;
             default:
-                int requestCode2 = WebviewActivity.requestCode;
                 String stringExtra2 = this_apply.getIntent().getStringExtra("extra_title");
                 return stringExtra2 == null ? "" : stringExtra2;
         }
