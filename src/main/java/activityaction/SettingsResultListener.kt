@@ -1,5 +1,6 @@
 package activityaction
 
+import android.app.Activity
 import app.AppBootstrap
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -21,7 +22,7 @@ class SettingsResultListener(
         when (mode) {
         0 -> {
             // Any result other than -1 (RESULT_OK) rolls the checkbox back to unchecked.
-            if (result.resultCode != -1) {
+            if (result.resultCode != Activity.RESULT_OK) {
                 // The listener is detached while the box is reset so the programmatic change does
                 // not run checkedChangeListener again, then reattached.
                 val holder = activity.bindingHolder
@@ -33,7 +34,7 @@ class SettingsResultListener(
         else -> {
             // On -1 the stored "set_pwd" value is blanked. Any other result puts the box back to
             // checked, again with the listener detached.
-            if (result.resultCode == -1) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val application: EmmoApplication = AppBootstrap.application
                 AppBootstrap.putString2("set_pwd", "")
             } else {
