@@ -23,29 +23,29 @@ internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Leading blank cells plus the days of the month (field 5 is DAY_OF_MONTH). A 31-day month
      * with offset 3 gives 34 cells.
      */
-    override fun getItemCount(): Int = firstDayOffset + monthCal.getActualMaximum(5)
+    override fun getItemCount(): Int = firstDayOffset + monthCal.getActualMaximum(Calendar.DAY_OF_MONTH)
 
     override
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as DayViewHolder
         val today = Calendar.getInstance()
 
-        val adpt = vh.adapter
+        val adapter = vh.adapter
         // Offset 3 makes positions 0..2 day 0 or below, rendered blank; position 3 is day 1.
-        val day = position + 1 - adpt.firstDayOffset
+        val day = position + 1 - adapter.firstDayOffset
         // True only for today's exact date, not for every day of the current month.
-        val isCurrentMonth = adpt.year == today.get(1) && adpt.month == today.get(2) && day == today.get(5)
+        val isCurrentMonth = adapter.year == today.get(Calendar.YEAR) && adapter.month == today.get(Calendar.MONTH) && day == today.get(Calendar.DAY_OF_MONTH)
         // Compares midnight of the cell's day with now, so today itself never counts as future.
         val isFutureDate = Calendar.getInstance().apply {
-            set(adpt.year, adpt.month, day, 0, 0, 0)
+            set(adapter.year, adapter.month, day, 0, 0, 0)
         }.let { today.timeInMillis < it.timeInMillis }
-        val labelText = if (position < adpt.firstDayOffset) "" else day.toString()
+        val labelText = if (position < adapter.firstDayOffset) "" else day.toString()
         vh.dayText.text = labelText
-        vh.dayText.isEnabled = !isFutureDate || adpt.allowFuture
+        vh.dayText.isEnabled = !isFutureDate || adapter.allowFuture
 
-        val selMatch = adpt.selectedCal.get(1) == adpt.year &&
-            adpt.selectedCal.get(2) == adpt.month &&
-            adpt.selectedCal.get(5) == day
+        val selMatch = adapter.selectedCal.get(Calendar.YEAR) == adapter.year &&
+            adapter.selectedCal.get(Calendar.MONTH) == adapter.month &&
+            adapter.selectedCal.get(Calendar.DAY_OF_MONTH) == day
         vh.dayContainer.setBackgroundResource(
             when {
                 selMatch && isCurrentMonth -> R.drawable.day_2
@@ -59,11 +59,11 @@ internal class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val colorRes = when {
             isCurrentMonth && selMatch -> R.color.day_2
             isCurrentMonth -> R.color.day
-            isFutureDate && !adpt.allowFuture -> R.color.diary_notebook_view
+            isFutureDate && !adapter.allowFuture -> R.color.diary_notebook_view
             selMatch -> R.color.day
             else -> R.color.tipping_stats_text_color
         }
-        vh.dayText.setTextColor(adpt.context.resources.getColor(colorRes))
+        vh.dayText.setTextColor(adapter.context.resources.getColor(colorRes))
         vh.dayText.textSize = if (selMatch) 20.0F else 17.0F
         vh.dayContainer.setOnClickListener(MultiActionClickListener(this, position, 2))
     }

@@ -17,8 +17,8 @@ internal class MonthAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         // Position p is month p of a sequence starting January 1970. The count covers the current
         // month plus 1200 more months, i.e. 100 years ahead.
-        val yearOffset = (Calendar.getInstance().get(1) - 1970) * 12
-        val monthOffset = Calendar.getInstance().get(2) + 1
+        val yearOffset = (Calendar.getInstance().get(Calendar.YEAR) - 1970) * 12
+        val monthOffset = Calendar.getInstance().get(Calendar.MONTH) + 1
         return yearOffset + monthOffset + 1200
     }
 
@@ -30,29 +30,29 @@ internal class MonthAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val zeroBasedMonth = totalMonths % 12
 
         val cal = Calendar.getInstance()
-        cal.set(1, year)
+        cal.set(Calendar.YEAR, year)
         // When position + 1 is a multiple of 12, this sets month -1. The lenient Calendar rolls it
         // back: position 11 gives year 1971, month -1, which is December 1970.
-        cal.set(2, zeroBasedMonth - 1)
+        cal.set(Calendar.MONTH, zeroBasedMonth - 1)
         // getInstance keeps the current time of day; only the date moves to the 1st.
-        cal.set(5, 1)
+        cal.set(Calendar.DAY_OF_MONTH, 1)
 
-        val adpt = vh.adapter
-        val viewCtx = adpt.context
+        val adapter = vh.adapter
+        val viewCtx = adapter.context
         val layoutManager = GridLayoutManager(viewCtx, 7)
         vh.dayGrid.layoutManager = layoutManager
-        val selCal = adpt.selectedCal
-        val selector = TaggedDelegate(adpt, 12)
+        val selCal = adapter.selectedCal
+        val selector = TaggedDelegate(adapter, 12)
         val daysAdapter = DayAdapter().apply {
             context = viewCtx
             monthCal = cal
             selectedCal = selCal
-            allowFuture = adpt.allowFuture
-            this.year = cal.get(1)
-            month = cal.get(2)
+            allowFuture = adapter.allowFuture
+            this.year = cal.get(Calendar.YEAR)
+            month = cal.get(Calendar.MONTH)
             // DAY_OF_WEEK is 1 for Sunday, so this gives 0..6 blank cells in a Sunday-first,
             // 7-column grid.
-            firstDayOffset = cal.get(7) - 1
+            firstDayOffset = cal.get(Calendar.DAY_OF_WEEK) - 1
             dateSelector = selector
         }
         vh.dayGrid.adapter = daysAdapter
