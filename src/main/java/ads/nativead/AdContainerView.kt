@@ -42,8 +42,8 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         this.currentAd = ad
         
         // The ad must be a NativeAdItem. Each bind gives it a new MediaView for this activity.
-        val mediaViewedAd = (ad ?: return) as NativeAdItem
-        mediaViewedAd.mediaView = MediaView(activity)
+        val adItem = (ad ?: return) as NativeAdItem
+        adItem.mediaView = MediaView(activity)
 
         val newAdView = NativeAdView(activity)
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -78,7 +78,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
             }
         }
 
-        val nativeAd = mediaViewedAd.nativeAd
+        val nativeAd = adItem.nativeAd
         
         val headline = nativeAd.headline ?: ""
         val adTitle = viewHolder.adTitle
@@ -111,14 +111,14 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
 
             // An all-whitespace headline counts as empty. The description is treated as empty when
             // it is blank or repeats the title.
-            adTitle.visibility = if (trimmed.length == 0) 8 else 0
-            adDesc.visibility = if (trimmedBody.length == 0 || trimmedBody == trimmed) 8 else 0
+            adTitle.visibility = if (trimmed.length == 0) android.view.View.GONE else android.view.View.VISIBLE
+            adDesc.visibility = if (trimmedBody.length == 0 || trimmedBody == trimmed) android.view.View.GONE else android.view.View.VISIBLE
         }
 
         val adImageContainer = viewHolder.adImageContainer
         adImageContainer.removeAllViews()
         
-        val mediaViewInstance = mediaViewedAd.mediaView
+        val mediaViewInstance = adItem.mediaView
         if (mediaViewInstance != null) {
             // A view can have only one parent, so the media view is detached from any earlier
             // container before it is added.
@@ -149,7 +149,7 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
         }
 
         // Order matters: headline and body are read back by index below.
-        val mutableSways = listOf(
+        val assetViews = listOf(
             adImageContainer,   // Index 0
             adTitle,      // Index 1
             adDesc,    // Index 2
@@ -158,13 +158,13 @@ class AdContainerView(context: Context) : FrameLayout(context, null) {
 
         // Asset views are registered before nativeAd is assigned, in the order the ads SDK
         // expects.
-        val mediaViewCheck = mediaViewedAd.mediaView
+        val mediaViewCheck = adItem.mediaView
         if (mediaViewCheck != null) {
             newAdView.mediaView = mediaViewCheck
         }
         
-        newAdView.headlineView = mutableSways.getOrNull(1)
-        newAdView.bodyView = mutableSways.getOrNull(2)
+        newAdView.headlineView = assetViews.getOrNull(1)
+        newAdView.bodyView = assetViews.getOrNull(2)
         newAdView.nativeAd = nativeAd
     }
 }

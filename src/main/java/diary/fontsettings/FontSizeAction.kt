@@ -18,7 +18,6 @@ class FontSizeAction(
     val action: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(input: Any?) {
-        val fragment = fragment
         when (action) {
             0 -> {
                 val fontName = input as String?
