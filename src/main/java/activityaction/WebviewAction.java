@@ -18,15 +18,15 @@ public final class WebviewAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        WebviewActivity this_apply = this.activity;
+        WebviewActivity activity = this.activity;
         switch (kind) {
             case 0:
-                String stringExtra = this_apply.getIntent().getStringExtra("extra_url");
+                String url = activity.getIntent().getStringExtra("extra_url");
                 // Returns an empty string when the extra is missing, never null.
-                return stringExtra == null ? "" : stringExtra;
+                return url == null ? "" : url;
             default:
-                String stringExtra2 = this_apply.getIntent().getStringExtra("extra_title");
-                return stringExtra2 == null ? "" : stringExtra2;
+                String title = activity.getIntent().getStringExtra("extra_title");
+                return title == null ? "" : title;
         }
     }
 }
