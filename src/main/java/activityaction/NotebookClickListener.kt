@@ -148,8 +148,8 @@ class NotebookClickListener(
 				12 -> handleBack()
 				13 -> (viewModel as NotebookViewModel).loadJob?.cancel()
 				14 -> {
-					val m = (viewModel as NotebookViewModel).uiState.value!!
-					if (!m.preparingLog && m.years.isNotEmpty()) {
+					val state = (viewModel as NotebookViewModel).uiState.value!!
+					if (!state.preparingLog && state.years.isNotEmpty()) {
 						// Any earlier picker is dismissed first, so the dialog field only ever
 						// holds one open picker.
 						dialog?.dismiss()
@@ -158,17 +158,17 @@ class NotebookClickListener(
 							// Years are deduplicated and sorted, e.g. [5, 3, 5] becomes [3, 5].
 							// The wheel then spans from January 1 of the first year to December 31
 							// of the last.
-							val body = m.years.map { it.year }.distinct().sorted()
+							val years = state.years.map { it.year }.distinct().sorted()
 							val wheel = (binding as DatePickerBinding3).dateWheel
-							if (body.isNotEmpty()) {
+							if (years.isNotEmpty()) {
 								wheel.setRange(
 									DatePoint().apply {
-										year = body.first()
+										year = years.first()
 										month = 1
 										day = 1
 									},
 									DatePoint().apply {
-										year = body.last()
+										year = years.last()
 										month = 12
 										day = 31
 									},
@@ -176,16 +176,16 @@ class NotebookClickListener(
 								)
 								// If the current year is not in the list, the wheel starts at the
 								// first year.
-								val index = body.indexOf(m.year).takeIf { it >= 0 } ?: 0
+								val index = years.indexOf(state.year).takeIf { it >= 0 } ?: 0
 								wheel.yearWheelView.also {
-									it.items = body
+									it.items = years
 									it.setCurrentItem(index)
 								}
 							}
 							(binding as DatePickerBinding3).imageView2.setClickAction {
 								// An out-of-range wheel index selects nothing, but the dialog
 								// still closes.
-								body.getOrNull(wheel.yearWheelView.currentItem)?.let { onSelect(it) }
+								years.getOrNull(wheel.yearWheelView.currentItem)?.let { onSelect(it) }
 								dismiss()
 							}
 						}.also { it.show() }
