@@ -65,17 +65,17 @@ public final class PuzzleImageHolder {
   }
 
   /**
-   * i is the paint alpha, 0 to 255. With clipToPath the element path is drawn first, and SRC_IN
+   * alpha is the paint alpha, 0 to 255. With clipToPath the element path is drawn first, and SRC_IN
    * keeps bitmap pixels only where the path was painted, all inside a separate layer.
    */
-  public final void draw(final int i, final Canvas compositeCanvas, final boolean clipToPath) {
+  public final void draw(final int alpha, final Canvas compositeCanvas, final boolean clipToPath) {
     Matrix matrix = baseMatrix;
     int saveToCompositingLayer = compositeCanvas.saveLayer((RectF) null, (Paint) null, Canvas.ALL_SAVE_FLAG);
     Bitmap bitmap = this.drawable.getBitmap();
     Paint paint = this.drawable.getPaint();
     // -1 is opaque white, so alpha alone controls the opacity of the path and bitmap.
     paint.setColor(-1);
-    paint.setAlpha(i);
+    paint.setAlpha(alpha);
     if (clipToPath) {
       compositeCanvas.drawPath(element.getPath(), paint);
       paint.setXfermode(XFERMODE_SRC_IN);
