@@ -8,15 +8,15 @@ import android.view.View;
 public interface ToastApi {
     void cancel();
 
-    void setText(CharSequence charsequence);
+    void setText(CharSequence text);
 
-    void setMargin(float f, float f2);
+    void setMargin(float horizontalMargin, float verticalMargin);
 
     void setView(View view);
 
-    void setGravity(int i, int i2, int i3);
+    void setGravity(int gravity, int xOffset, int yOffset);
 
-    void setDuration(int i);
+    void setDuration(int duration);
 
     void show();
 }
