@@ -57,7 +57,7 @@ class SetPwdListener(
                     }
                     is PwdMismatch -> {
                         if (AppBootstrap.vibrateEnabled) {
-                            val vibrator = activity.getSystemService("vibrator") as Vibrator
+                            val vibrator = activity.getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator
                             if (vibrator.hasVibrator()) {
                                 // Pattern: 100 ms off, 100 on, 100 off, 100 on. A repeat index of
                                 // -1 plays it once.

@@ -80,7 +80,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
             4 -> {
                 val emmoTextView = first as EmmoTextView
                 val text = second as String
-                (emmoTextView.context.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
+                (emmoTextView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("text", text)
                 )
                 ArrayUtils.showToast(emmoTextView.context, R.string.copy_text_success)
