@@ -223,7 +223,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         }
     }
 
-    abstract fun handleResult(resultCode: Int, data: Insets)
+    abstract fun applyInsets(imeBottom: Int, insets: Insets)
 
     /** A screen returning true is told through [onKeyboardChanged] each time the keyboard height changes. */
     open fun listenKeyboard(): Boolean = false
@@ -232,7 +232,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
     open fun onKeyboardChanged(keyboardHeight: Int, style: ColorPickerTab) {}
 
     private fun onInsets(imeBottom: Int, bars: Insets) {
-        handleResult(imeBottom, bars)
+        applyInsets(imeBottom, bars)
         if (listenKeyboard() && imeBottom != keyboardHeight) {
             keyboardHeight = imeBottom
             onKeyboardChanged(imeBottom, ColorPickerTab(BackgroundStyles.current().color))

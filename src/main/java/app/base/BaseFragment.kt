@@ -43,14 +43,14 @@ abstract class BaseFragment<VB : ViewBinding, VM : BillingViewModel> : BaseBindi
         initListener()
         initObserver()
         // 增加吸顶布局处理
-        InsetsListenerUtils.setOnApplyWindowInsetsListener(binding.root, ::handleResult)
+        InsetsListenerUtils.setOnApplyWindowInsetsListener(binding.root, ::applyInsets)
         if (binding.root.isAttachedToWindow) {
             WindowInsetsUtils.requestApplyInsets(binding.root)
         }
         return superView
     }
 
-    abstract fun handleResult(resultCode: Int, data: Insets)
+    abstract fun applyInsets(imeBottom: Int, insets: Insets)
 
     abstract fun initData()
 

@@ -70,7 +70,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     }
 
-    override fun handleResult(code: Int, s: Insets) = Unit
+    override fun applyInsets(code: Int, s: Insets) = Unit
 
 
 }

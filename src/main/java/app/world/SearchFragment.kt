@@ -68,7 +68,7 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     }
 
-    override fun handleResult(code: Int, s: Insets) {
+    override fun applyInsets(code: Int, s: Insets) {
         // Pads the list by the bottom inset so the last items can scroll clear of it.
         PushUtils.applyBottomPaddingInset(binding.rv, s)
     }

@@ -53,7 +53,7 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         b.refreshLayout.setOnLoadMoreListener(DayRefreshListener(this, b))
     }
 
-    override fun handleResult(code: Int, insetsCallback: Insets) {
+    override fun applyInsets(code: Int, insetsCallback: Insets) {
         PushUtils.applyBottomPaddingInset(binding.root, insetsCallback)
     }
 

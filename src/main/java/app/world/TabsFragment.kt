@@ -50,7 +50,7 @@ class TabsFragment : BaseFragment<TabTitleBinding, BillingViewModel>() {
     /**
      * 处理系统栏 inset 变化，为根视图应用顶部内边距
      */
-    override fun handleResult(code: Int, insetsCallback: Insets) {
+    override fun applyInsets(code: Int, insetsCallback: Insets) {
         // Only the top inset is applied here; the list fragments handle the bottom.
         PushUtils.applyTopPaddingInset(binding.root, insetsCallback)
     }

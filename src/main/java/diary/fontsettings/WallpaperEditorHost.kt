@@ -60,7 +60,7 @@ class WallpaperEditorHost : BaseFragment<ListWithItemBinding, ThemeSettingsViewM
         viewLifecycleOwner.lifecycleScope.launch { observeState() }
     }
 
-    override fun handleResult(resultCode: Int, data: Insets) {
+    override fun applyInsets(resultCode: Int, data: Insets) {
         PushUtils.applyBottomPaddingInset(binding.list, data)
     }
 }

@@ -20,7 +20,7 @@ internal class DispatchingHandlerOtherVersion(val target: Any, val kind: Int) : 
                 // The bottom inset is stored before the callback, so the callback already sees the
                 // new value.
                 activity.bottomInset = bottom
-                activity.handleResult(bottom, systemInsets)
+                activity.applyInsets(bottom, systemInsets)
             }
 
             22 -> {

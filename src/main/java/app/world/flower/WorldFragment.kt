@@ -52,7 +52,7 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         CommonUtils.setIndexedClickListener(adapter, R.id.second_linear_layout, WorldItemActionHandler(this, 2))
     }
 
-    override fun handleResult(index: Int, callback: Insets) {
+    override fun applyInsets(index: Int, callback: Insets) {
         binding.recyclerView.applyBottomPaddingInset(callback)
     }
 

@@ -265,7 +265,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
         binding.shadowImage.visibility = View.GONE
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = binding
         PushUtils.applyTopPaddingInset(binding.rootLayout, insets)
         PushUtils.applyBottomPaddingInset(binding.rootLayout, insets)

@@ -115,7 +115,7 @@ class TimeMachineListActivity : BaseActivity<ListScreenBinding3, DiaryListViewMo
         viewModel.loadDiaries(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
-    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
+    override fun applyInsets(imeBottom: Int, windowInsets: Insets) {
         bindingHolder.binding.run {
             // The top inset goes to the header and the bottom inset goes to the list.
             PushUtils.applyTopPaddingInset(contentLayout, windowInsets)

@@ -205,7 +205,7 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         if (!destroyed) updateNativeVisibility()
     }
 
-    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
+    override fun applyInsets(imeBottom: Int, windowInsets: Insets) {
         val binding = bindingHolder.get()
         // Display cutout insets are merged in as well.
         insets = Insets.max(

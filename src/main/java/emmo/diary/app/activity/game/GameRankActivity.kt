@@ -136,7 +136,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
         if ((weeklyRank?.endTime ?: 0L) > 0L && System.currentTimeMillis() >= weeklyRank!!.endTime) viewModel.refreshRank()
     }
 
-    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
+    override fun applyInsets(imeBottom: Int, windowInsets: Insets) {
         bindingHolder.binding.root.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, windowInsets.bottom)
     }
 

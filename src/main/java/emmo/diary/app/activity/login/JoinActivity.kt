@@ -177,7 +177,7 @@ class JoinActivity : BaseActivity<DetailBinding, PlaceholderViewModel>(), Sensor
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
     }
 
-    public override fun handleResult(imeBottom: Int, insets: Insets) {
+    public override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)
     }

@@ -112,7 +112,7 @@ class MailLoginActivity : BaseActivity<EditDiaryBinding, PlaceholderViewModel2>(
         CommonUtils.setClickAction(binding.shadowLayout, MailLoginClickListener(this, binding, 0))
     }
 
-    public override fun handleResult(imeBottom: Int, insets: Insets) {
+    public override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().container, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().container, insets)

@@ -116,7 +116,7 @@ class PhoneLoginActivity : BaseActivity<EntryEditorBinding, SearchState>() {
         }
     }
 
-    public override fun handleResult(imeBottom: Int, insets: Insets) {
+    public override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.getBinding().constraintLayout, insets)
 
         PushUtils.applyBottomPaddingInset(bindingHolder.getBinding().constraintLayout, insets)

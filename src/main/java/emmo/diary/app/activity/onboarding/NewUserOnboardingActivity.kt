@@ -59,7 +59,7 @@ class NewUserOnboardingActivity : BaseActivity<ViewPagerBackgroundBinding, Empty
         CommonUtils.setClickAction(bindingHolder.getBinding().text, ClickHandler(this, 5)::invoke)
     }
 
-    public override fun handleResult(imeBottom: Int, insets: Insets) {
+    public override fun applyInsets(imeBottom: Int, insets: Insets) {
         val viewPagerBackgroundBinding = bindingHolder.getBinding()
         val marginBottom = DensityUtils.dpToPx(34).toInt()
         // For example, a 48px inset plus 34dp (102px at density 3) gives 150px of bottom padding.

@@ -116,7 +116,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
             bindingHolder.binding.apply {
                 loadingView.show(0L)
                 webview.apply {
-                    // Consuming the insets keeps them away from the page; handleResult applies
+                    // Consuming the insets keeps them away from the page; applyInsets applies
                     // them to root instead.
                     ViewCompat.setOnApplyWindowInsetsListener(this) { _, _ -> WindowInsetsCompat.CONSUMED }
                     setBackgroundColor(ContextCompat.getColor(context, R.color.white))
@@ -515,7 +515,7 @@ class ActivityWebActivity : BaseActivity<WebLoadingBinding, InviteRewardClient>(
         }
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         with(bindingHolder.binding) {
             root.applyTopPaddingInset(insets)
             root.applyBottomPaddingInset(insets)

@@ -134,7 +134,7 @@ class DailyCheckInActivity : BaseActivity<HomeLayoutBinding, CheckInViewModel>()
      */
     override fun onResume() { super.onResume(); viewModel.loadAll() }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             frameLayout.applyTopMarginInset(insets)
             scrollView.applyBottomPaddingInset(insets)

@@ -36,7 +36,7 @@ class EmmoPalChatActivity : BaseActivity<DiaryEditorBinding4, LoadingViewModel>(
         finish()
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
     }
 
 }

@@ -75,7 +75,7 @@ class EmmoPalChatSetActivity :
     }
 
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(insets)
             root.applyBottomPaddingInset(insets)

@@ -44,7 +44,7 @@ class EmmoPalPreferenceActivity : BaseActivity<BackgroundTitleBinding, PalViewMo
 
 
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(insets)
             root.applyBottomPaddingInset(insets)

@@ -52,7 +52,7 @@ class EmmoPalSetActivity : BaseActivity<PageBinding, PalViewModel3>() {
         viewModel.fetchData()
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopMarginInset(insets)
             root.applyBottomPaddingInset(insets)

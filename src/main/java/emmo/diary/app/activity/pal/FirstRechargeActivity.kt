@@ -68,7 +68,7 @@ class FirstRechargeActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         super.onDestroy()
     }
 
-    override fun handleResult(result: Int, success: Insets) {
+    override fun applyInsets(result: Int, success: Insets) {
         bindingHolder.binding.apply {
             // Both insets are applied as padding on the root, so the title bar and the web page
             // sit between the system bars.

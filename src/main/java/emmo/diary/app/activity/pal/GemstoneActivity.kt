@@ -48,7 +48,7 @@ class GemstoneActivity : BaseActivity<FragmentHostBinding2, SubscriptionViewMode
         viewModel.checkPendingPurchases()
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             // The top inset becomes a title bar margin; the bottom inset is applied as padding on
             // the fragment container only.

@@ -68,7 +68,7 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
         binding.pager.setCurrentItem(initialTab, false)
     }
 
-    override fun handleResult(ime: Int, insets: Insets) {
+    override fun applyInsets(ime: Int, insets: Insets) {
         binding.content.setPadding(insets.left, insets.top, insets.right, 0)
         val contentFrame = binding.content
         // Replaces the bottom padding with the larger of the system bottom inset and the keyboard

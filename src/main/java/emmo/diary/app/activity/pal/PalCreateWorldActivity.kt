@@ -69,7 +69,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         super.onDestroy()
     }
 
-    override fun handleResult(ime: Int, insets: Insets) {
+    override fun applyInsets(ime: Int, insets: Insets) {
 
         val systemBottom = insets.bottom
         val systemLeft = insets.left

@@ -119,7 +119,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         }
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         type: Int,
         insets: Insets,
     ) {

@@ -63,7 +63,7 @@ class PalIllustratedActivity : BaseActivity<LoadStateListBinding, ListStateViewM
         bindingHolder.binding.list.adapter = adapter
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         keyboardHeight: Int,
         insets: Insets,
     ) {

@@ -103,7 +103,7 @@ class PalLoadingActivity : BaseActivity<BadgeCardBinding, SettingsViewModel>() {
         rotationAnimator = animator
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         keyboardHeight: Int,
         insets: Insets,
     ) {

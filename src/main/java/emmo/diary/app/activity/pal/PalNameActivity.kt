@@ -99,7 +99,7 @@ class PalNameActivity : BaseActivity<EditorBinding2, StatusViewModel>() {
         }
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         keyboardHeight: Int,
         insets: Insets,
     ) {

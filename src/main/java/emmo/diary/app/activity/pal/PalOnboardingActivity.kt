@@ -139,7 +139,7 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(minBottom: Int, insets: Insets) {
+    override fun applyInsets(minBottom: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and minBottom, plus 32dp.
         bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32f))
     }

@@ -236,7 +236,7 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
         binding.scrollView.post(PalWorldRunnable(this, 3))
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.updatePadding(top = insets.top, bottom = insets.bottom)
     }
 

@@ -155,7 +155,7 @@ class BackupActivity : BaseActivity<TitleBarPageBinding2, BackupViewModel>() {
             finish()
         }
     }
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.requireBinding().root.applyTopPaddingInset(insets)
         bindingHolder.requireBinding().root.applyBottomPaddingInset(insets)
     }

@@ -115,7 +115,7 @@ class ChartsActivity : BaseActivity<MonthlyMoodBinding, CalendarViewModel>() {
     }
 
 
-    override fun handleResult(imeBottom: Int, windowInsets: Insets) {
+    override fun applyInsets(imeBottom: Int, windowInsets: Insets) {
         bindingHolder.requireBinding().headerLayout.applyTopPaddingInset(windowInsets)
         // Only the bottom padding comes from the insets; this call replaces any padding set in the
         // layout.

@@ -128,7 +128,7 @@ class CheckPwdActivity : BaseActivity<RelativeRowBinding, TextEditorViewModel>()
         isForeground = false
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.requireBinding().topBar.applyTopMarginInset(insets)
     }
 

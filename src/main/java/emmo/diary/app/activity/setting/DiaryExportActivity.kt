@@ -152,7 +152,7 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         super.onDestroy()
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         imeBottom: Int,
         insets: Insets
     ) {

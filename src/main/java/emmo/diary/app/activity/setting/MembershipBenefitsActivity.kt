@@ -45,7 +45,7 @@ class MembershipBenefitsActivity : BaseActivity<MembershipBenefitsBinding, Premi
 
 
 
-    override fun handleResult(
+    override fun applyInsets(
         imeBottom: Int,
         insets: Insets
     ) {

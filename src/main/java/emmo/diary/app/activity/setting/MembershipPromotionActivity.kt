@@ -60,7 +60,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, false, 8))
         bindingHolder.binding.actionButton.setClickAction(MembershipPromotionClickHandler(this, 4))
         val webView = bindingHolder.binding.webView
-        // Returning CONSUMED keeps window insets away from the WebView; handleResult pads the root
+        // Returning CONSUMED keeps window insets away from the WebView; applyInsets pads the root
         // for the system bars instead.
         ViewCompat.setOnApplyWindowInsetsListener(webView) { _, _ -> WindowInsetsCompat.CONSUMED }
         webView.setBackgroundColor(ContextCompat.getColor(webView.context, R.color.emmo_color_ff1b2026))
@@ -96,7 +96,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         super.onDestroy()
     }
 
-    override fun handleResult(type: Int, insets: Insets) {
+    override fun applyInsets(type: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

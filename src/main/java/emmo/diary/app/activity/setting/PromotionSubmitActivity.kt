@@ -187,7 +187,7 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
      * Bottom padding uses the larger of the inset and i. For example, a bottom inset of 48 and i
      * of 300 gives 300.
      */
-    override fun handleResult(i: Int, c: Insets) {
+    override fun applyInsets(i: Int, c: Insets) {
         bindingHolder.binding.root.setPadding(
             c.left,
             c.top,

@@ -79,7 +79,7 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
         )
     }
     
-    override fun handleResult(i: Int, c: Insets) {
+    override fun applyInsets(i: Int, c: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.iconOne, c)
     }
     

@@ -321,7 +321,7 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         )
     }
     
-    override fun handleResult(i: Int, c: Insets) {
+    override fun applyInsets(i: Int, c: Insets) {
         val binding = bindingHolder.binding
         // Insets go to root as padding and to contentLayout as margin.
         PushUtils.applyInsetsPadding(bindingHolder.binding.root, c)

@@ -76,7 +76,7 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
         }
     }
     
-    override fun handleResult(i: Int, c: Insets) {
+    override fun applyInsets(i: Int, c: Insets) {
         PushUtils.applyInsetsPadding(
             bindingHolder.binding.card_stack_container,
             c

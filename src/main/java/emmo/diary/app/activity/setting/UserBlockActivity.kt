@@ -76,7 +76,7 @@ class UserBlockActivity : BaseActivity<RefreshListBinding2, ProfileViewModel>() 
         viewModel.fetchBlocks()
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
         bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }

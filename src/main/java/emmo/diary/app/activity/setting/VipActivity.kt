@@ -128,7 +128,7 @@ class VipActivity : BaseActivity<ListPageBinding, ObservableViewModel>() {
      * The scroll content gets padding. The title bar and bottom frame get margins, so they sit
      * clear of the system bars.
      */
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.run {
             scrollView.applyTopPaddingInset(insets)
             scrollView.applyBottomPaddingInset(insets)

@@ -82,7 +82,7 @@ class WebviewActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         fun openWebview(context: Context, title: String, url: String) = PushUtils.openWebview(context, title, url)
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
         bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }

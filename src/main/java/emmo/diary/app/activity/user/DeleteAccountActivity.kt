@@ -60,7 +60,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         updateButtonStates()
     }
 
-    override fun handleResult(kind: Int, insets: Insets) {
+    override fun applyInsets(kind: Int, insets: Insets) {
         bindingHolder.binding.root.setPadding(
             insets.left,
             insets.top, insets.right, max(insets.bottom, kind)

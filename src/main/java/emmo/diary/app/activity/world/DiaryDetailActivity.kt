@@ -209,7 +209,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         this.viewModel.refreshDiary(serverId, true)
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding
         PushUtils.applyTopPaddingInset(binding.titleBar, insets)
         PushUtils.applyBottomPaddingInset(binding.llBottom, insets)

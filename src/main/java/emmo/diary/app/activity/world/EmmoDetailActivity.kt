@@ -291,7 +291,7 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
         }
     }
 
-    override fun handleResult(imeBottom: Int,insets: androidx.core.graphics.Insets) {
+    override fun applyInsets(imeBottom: Int,insets: androidx.core.graphics.Insets) {
         PushUtils.applyTopPaddingInset(mBinding.titleBar, insets)
         PushUtils.applyBottomPaddingInset(mBinding.themeLayout, insets)
     }

@@ -46,7 +46,7 @@ class GuideWorldActivity : BaseActivity<WeatherPanelBinding,BillingViewModel>() 
         mBinding.particleView.animate().cancel()
         super.onDestroy()
     }
-    override fun handleResult(imeBottom: Int,insets: androidx.core.graphics.Insets) {
+    override fun applyInsets(imeBottom: Int,insets: androidx.core.graphics.Insets) {
         // Adds 16 horizontally on top of the side insets. Vertical padding stays 0.
         val extra = (DensityUtils.toPx(16, 1)).toInt()
         mBinding.container.setPadding(

@@ -30,7 +30,7 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
         mBinding.thirdText.text = displayDate
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {

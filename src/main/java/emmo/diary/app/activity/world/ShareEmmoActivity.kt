@@ -83,7 +83,7 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         }
     }
 
-    override fun handleResult(
+    override fun applyInsets(
         imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {

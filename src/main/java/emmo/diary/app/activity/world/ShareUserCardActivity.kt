@@ -122,7 +122,7 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         bindUserInfo(viewModel.profile)
     }
 
-    override fun handleResult(index: Int, c: Insets) {
+    override fun applyInsets(index: Int, c: Insets) {
         PushUtils.applyTopPaddingInset(
             bindingHolder.binding.topFrame,
             c

@@ -161,7 +161,7 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(index: Int, c: Insets) {
+    override fun applyInsets(index: Int, c: Insets) {
         PushUtils.applyBottomPaddingInset(
             bindingHolder.binding.themeLayout,
             c

@@ -143,7 +143,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         super.onDestroy()
     }
 
-    override fun handleResult(index: Int, c: Insets) {
+    override fun applyInsets(index: Int, c: Insets) {
         val density = resources.displayMetrics.density
 
         var component = bindingHolder.binding

@@ -83,7 +83,7 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
         CommonUtils.setClickAction(binding.titleText, WorldFlowerEditHandler(this, 1))
     }
 
-    override fun handleResult(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeVisible: Int, insets: Insets) {
         val binding = bindingHolder.get()
         // The larger of the system bottom inset and imeVisible is used, so the toolbar sits above
         // the keyboard while it is shown.

@@ -45,5 +45,5 @@ class WorldUserActivity : BaseActivity<BackgroundFrameBinding, BillingViewModel>
         transaction.commit()
     }
 
-    override fun handleResult(imeBottom: Int, insets: Insets) = Unit
+    override fun applyInsets(imeBottom: Int, insets: Insets) = Unit
 }

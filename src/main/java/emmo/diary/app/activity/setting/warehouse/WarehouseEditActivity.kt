@@ -115,7 +115,7 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleResult(i: Int, insets: Insets) {
+    override fun applyInsets(i: Int, insets: Insets) {
         // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
         bindingHolder.binding.root.setPadding(
             insets.left,
