@@ -115,13 +115,13 @@ class DoodleView(context: Context, outlineBitmap: Bitmap, val host: ActivityHold
         touchOverlay = DoodleOverlayView(this, context)
         contentView = ChartView(this, context)
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.applyTo(this)
         }
 
         // The content view is added first, so the overlay sits above it.
-        addView(contentView, ViewGroup.LayoutParams(-1, -1))
-        addView(touchOverlay, ViewGroup.LayoutParams(-1, -1))
+        addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(touchOverlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun toJsonArray(list: ArrayList<PaintData>): JSONArray {

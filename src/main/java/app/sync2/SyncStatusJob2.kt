@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
         // Uid, token and login state are captured before the slow load so a later change can be
         // detected.
         val operatorUid = AppBootstrap.currentUid()
-        val sessionUid = UserSessionManager.currentUser.token
+        val sessionToken = UserSessionManager.currentUser.token
         val loggedIn = UserSessionManager.isLoggedIn()
         val stats = if (loggedIn) {
             withContext(Dispatchers.IO) { LoadUserStatsWork(operatorUid) }
@@ -18,26 +18,26 @@ import kotlinx.coroutines.withContext
         // If the user, token or login state changed during the load, the stats are stale and
         // nothing is published.
         if (AppBootstrap.currentUid() != operatorUid
-            || sessionUid != UserSessionManager.currentUser.token
+            || sessionToken != UserSessionManager.currentUser.token
             || UserSessionManager.isLoggedIn() != loggedIn) return
 
         // 使用租户统计数据，若登出则为0
         val st = stats ?: UserStats(0, 0, 0, 0)
         owner.pageData.setValue(
             if (UserSessionManager.isLoggedIn()) {
-                val tenant = UserSessionManager.currentUser
+                val user = UserSessionManager.currentUser
 
                 UserUiState(
-                    if (tenant.userName.isNullOrEmpty()) "" else tenant.userName ?: "",
-                    if (tenant.personalSignature.isNullOrEmpty()) "" else tenant.personalSignature ?: "",
-                    ShareUtils.decodeUrlOrDefault(tenant.avatar),
+                    if (user.userName.isNullOrEmpty()) "" else user.userName ?: "",
+                    if (user.personalSignature.isNullOrEmpty()) "" else user.personalSignature ?: "",
+                    ShareUtils.decodeUrlOrDefault(user.avatar),
                     AppBootstrap.isVip(),
                     st.firstCount,
                     st.secondCount,
                     st.thirdCount,
                     st.fourthCount,
-                    if (tenant.invitationCode.isNullOrEmpty()) "" else tenant.invitationCode ?: "",
-                    tenant.isNew == "1")
+                    if (user.invitationCode.isNullOrEmpty()) "" else user.invitationCode ?: "",
+                    user.isNew == "1")
             } else {
                 // When logged out, stats were never loaded, so all four counts are 0.
                 UserUiState("", "", "", false, st.firstCount, st.secondCount, st.thirdCount, st.fourthCount, "", false)

@@ -21,7 +21,6 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
         when (kind) {
             0 -> {
                 val isChecked = value as Boolean
-                val code = DeleteAccountActivity.initialCode
                 // Re-evaluates the button states whenever the checkbox changes; the checked value
                 // itself is not used.
                 activity.updateButtonStates()
@@ -29,10 +28,9 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
 
             1 -> {
                 val isVerified = value as Boolean
-                val code2 = DeleteAccountActivity.initialCode
                 if (isVerified) {
                     val intent = Intent(activity, JoinActivity::class.java)
-                    intent.setFlags(268468224)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     // finishAffinity also closes the activities below this one in the task, so
                     // back cannot return to the account screens.
@@ -41,18 +39,14 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
             }
 
             2 -> {
-                val it = value as View
-                val code5 = DeleteAccountActivity.initialCode
                 activity.finish()
             }
 
             else -> {
-                val it2 = value as View
-                val code4 = DeleteAccountActivity.initialCode
                 if (activity.isInputValid()) {
                     // A new dialog is built only while the stored one has no parent; storing it at
                     // the end keeps repeated taps from stacking dialogs.
-                    if (activity.loadingDialog4?.parent == null) {
+                    if (activity.submitDialog?.parent == null) {
                         // The keyboard is hidden before the dialog appears so it does not cover
                         // the dialog.
                         ActivityNavigator.hideKeyboard(activity)
@@ -75,7 +69,7 @@ class DeleteAccountAction(private val activity: DeleteAccountActivity, private v
                         var sendSubmitEvent: Int = 14
                         dialog.onSubmit = ActionInvoker<Unit>(activity, sendSubmitEvent)
                         dialog.show()
-                        activity.loadingDialog4 = dialog
+                        activity.submitDialog = dialog
                     }
                 }
             }

@@ -24,17 +24,15 @@ import emmo.diary.app.R
 class WardrobeItemAdapter(
     currentWorldId: String?,
     val locked: Boolean,
-    onAddClick: () -> Unit,
+    /** The leading "add" tile's click. */
+    val onAddClick: () -> Unit,
     val onItemClick: (OwnedWorld) -> Unit,
-    onItemLongClick: (View, OwnedWorld) -> Unit,
+    /** A row's long press, with the row's icon as the menu anchor. */
+    val onItemLongClick: (View, OwnedWorld) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<OwnedWorld> = emptyList()
     /** The world shown now; its row is checked. */
     val selectedId = currentWorldId
-    /** The leading "add" tile's click. */
-    val callback = onAddClick
-    /** A row's long press, with the row's icon as the menu anchor. */
-    val scope = onItemLongClick
 
     /** Shows [worlds]. */
     fun submitWorlds(worlds: List<OwnedWorld>?) {
@@ -62,9 +60,9 @@ class WardrobeItemAdapter(
         // The check shows only when selectedId is non-blank and equals this row's id. The values 0
         // and 8 are View.VISIBLE and View.GONE.
         binding.backIcon.setVisibility(
-            if (selectedIdentifier != null && !selectedIdentifier.isBlank() && item?.id == selectedIdentifier) 0 else 8
+            if (selectedIdentifier != null && !selectedIdentifier.isBlank() && item?.id == selectedIdentifier) View.VISIBLE else View.GONE
         )
-        binding.searchIcon.setVisibility(if (item?.defaultWorld == "1") 0 else 8)
+        binding.searchIcon.setVisibility(if (item?.defaultWorld == "1") View.VISIBLE else View.GONE)
         val imageView = binding.closeIcon
         val titleView = binding.tvTitle
         val card = binding.root

@@ -36,7 +36,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         selectedColor = dataColors[0]
 
         // Applied only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             EditTextStyler.applyStyle(this)
         }
 
@@ -86,10 +86,9 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
         }
 
         val selected: String = selectedColor
-        val adapter2 = adapter
 
-        adapter2.selectedColor = selected
-        adapter2.submitList(newColors)
+        adapter.selectedColor = selected
+        adapter.submitList(newColors)
     }
 
     fun setOnColorSelectedListener(listener: (String) -> Unit) {
@@ -103,9 +102,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     fun setSelectedColor(color: String) {
         if (dataColors.contains(color)) {
             selectedColor = color
-            val adapter2 = adapter
-            adapter2.selectedColor = color
-            adapter2.notifyDataSetChanged()
+            adapter.selectedColor = color
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -152,12 +152,12 @@ class DiaryExportActivity : BaseActivity<PageListBinding, DiaryExportViewModel>(
         super.onDestroy()
     }
 
-    override fun handleResult(
-        bars: Int,
-        builderWindow: Insets
+    override fun applyInsets(
+        imeBottom: Int,
+        insets: Insets
     ) {
-        bindingHolder.requireBinding().root.applyTopPaddingInset(builderWindow)
-        bindingHolder.requireBinding().root.applyBottomPaddingInset(builderWindow)
+        bindingHolder.requireBinding().root.applyTopPaddingInset(insets)
+        bindingHolder.requireBinding().root.applyBottomPaddingInset(insets)
     }
     companion object {
         const val DEFAULT_FLAG = 0

@@ -28,7 +28,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         const val initialCode = 0
     }
 
-    var loadingDialog4: SubmitDialog? = null
+    var submitDialog: SubmitDialog? = null
 
     override fun initView() {}
 
@@ -60,7 +60,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         updateButtonStates()
     }
 
-    override fun handleResult(kind: Int, insets: Insets) {
+    override fun applyInsets(kind: Int, insets: Insets) {
         bindingHolder.binding.root.setPadding(
             insets.left,
             insets.top, insets.right, max(insets.bottom, kind)
@@ -68,7 +68,7 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
     }
 
     override fun onDestroy() {
-        loadingDialog4?.dismiss()
+        submitDialog?.dismiss()
         super.onDestroy()
     }
 

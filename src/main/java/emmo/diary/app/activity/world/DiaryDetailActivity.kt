@@ -51,7 +51,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
     var serverId: String = ""
     var currentUserId: String? = null
     var loggedIn: Boolean = false
-    var loadingDialog5: ItemListDialog? = null
+    var itemListDialog: ItemListDialog? = null
     var shareDialog: InputDialog? = null
     var menuPopup: RewardAmountDialog? = null
     var optionsDialog: ThanksListDialog? = null
@@ -95,14 +95,13 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
                 ?: throw IllegalStateException("ObjectBox not prepared, call prepare(userId) first")
         }
 
-        val viewModel2 = this.viewModel
         val commentId = intent.getStringExtra("diary_comment_id")
         // The pending comment selection is taken from the intent only once per view model.
-        if (viewModel2.loadingMore) return
+        if (viewModel.loadingMore) return
 
-        viewModel2.loadingMore = true
+        viewModel.loadingMore = true
         // A blank comment id is treated as no selection.
-        viewModel2.pendingSelectId = if (commentId != null && !commentId.isBlank()) commentId else null
+        viewModel.pendingSelectId = if (commentId != null && !commentId.isBlank()) commentId else null
     }
 
     override fun initData2() {
@@ -181,7 +180,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         menuPopup?.dismiss()
         optionsDialog?.dismiss()
         shareDialog?.dismiss()
-        loadingDialog5?.dismiss()
+        itemListDialog?.dismiss()
     }
 
     override fun onResume() {
@@ -210,10 +209,10 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
         this.viewModel.refreshDiary(serverId, true)
     }
 
-    override fun handleResult(resultCode: Int, listener: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding
-        PushUtils.applyTopPaddingInset(binding.titleBar, listener)
-        PushUtils.applyBottomPaddingInset(binding.llBottom, listener)
+        PushUtils.applyTopPaddingInset(binding.titleBar, insets)
+        PushUtils.applyBottomPaddingInset(binding.llBottom, insets)
     }
 
     fun requestNextPage() {
@@ -302,7 +301,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
 
     fun scrollToComment() {
         val highlightId = this.viewModel.highlightId.value ?: return
-        (bindingHolder.binding as ReplyPageBinding).rv.post(
+        bindingHolder.binding.rv.post(
             PendingActionRunnable(
                 25,
                 this,
@@ -318,7 +317,7 @@ class DiaryDetailActivity : BaseActivity<ReplyPageBinding, DiaryDetailViewModel>
             return
         }
 
-        val binding = bindingHolder.binding as ReplyPageBinding
+        val binding = bindingHolder.binding
         val hintRes = if (this.viewModel.isDiaryHidden()) {
             R.string.item_reply_content_empty_tip
         } else {

@@ -30,8 +30,8 @@ class NoticeDetailActivity : BaseActivity<TitleBarScreenBinding,BillingViewModel
         mBinding.thirdText.text = displayDate
     }
 
-    override fun handleResult(
-        results: Int,
+    override fun applyInsets(
+        imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopPaddingInset(mBinding.root,insets)

@@ -83,8 +83,8 @@ class ShareEmmoActivity : BaseActivity<TitleBarPageBinding,BillingViewModel>() {
         }
     }
 
-    override fun handleResult(
-        results: Int,
+    override fun applyInsets(
+        imeBottom: Int,
         insets: androidx.core.graphics.Insets
     ) {
         PushUtils.applyTopPaddingInset(mBinding.topLayout,insets)

@@ -143,7 +143,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         super.onDestroy()
     }
 
-    override fun handleResult(index: Int, c: Insets) {
+    override fun applyInsets(index: Int, c: Insets) {
         val density = resources.displayMetrics.density
 
         var component = bindingHolder.binding
@@ -206,9 +206,9 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      */
     fun isCurrentUser(): Boolean {
         val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
-        val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
+        val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         // Falls back to the user id from the intent until the detail is loaded
-        val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
+        val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         if (!userId.isBlank() && userId == AppBootstrap.getCurrentUid()) {
             return true
         }
@@ -219,16 +219,16 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val component = bindingHolder.binding
         val detailResult = viewModel.loadingState4.value as FlowerDetailResult?
         val value = if (detailResult != null) detailResult.watering else 0
-        val value2 = viewModel.items.value as List<*>?
-        val list = if (value2 != null) value2 else emptyList<Any?>()
+        val items = viewModel.items.value as List<*>?
+        val list = if (items != null) items else emptyList<Any?>()
         component.tippingStatsView.bind(value, list,  FlowerDetailLambda(this, 3))
     }
 
     fun showShareDialog() {
 
         val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
-        val user4 = if (flowerDetailResult != null) flowerDetailResult.userId else null
-        val userId = if (user4 == null || user4.isBlank()) getToUserId() else user4
+        val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
+        val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         // No dialog opens when no user id is known.
         if (userId.isBlank()) {
             return
@@ -245,8 +245,8 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
             isCurrentUser(), 2
         )
 
-        val value2 = viewModel.items.value as List<*>?
-        val list = if (value2 != null) value2 else emptyList<Any?>()
+        val items = viewModel.items.value as List<*>?
+        val list = if (items != null) items else emptyList<Any?>()
         // The count is the number of items loaded so far.
         thanksListDialog.totalCount = list.size
         thanksListDialog.onLoadData = DetailDataLoader(this, 2)::invoke

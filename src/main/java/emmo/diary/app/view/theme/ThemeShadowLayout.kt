@@ -29,19 +29,18 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
     }
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
-        val defaultInt = DEFAULT_INT
-        val i = obtainStyledAttributes.getInt(0, defaultInt)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.themeAttrs)
+        val mode = typedArray.getInt(0, DEFAULT_INT)
         themeMode = BlendMode.LIGHTEN
         // Null when attribute 2 is absent; this tri-state value is passed on to
         // isForceDarkApplied.
-        overrideFlag = if (obtainStyledAttributes.hasValue(2)) obtainStyledAttributes.getBoolean(2, false) else null
-        when (i) {
+        overrideFlag = if (typedArray.hasValue(2)) typedArray.getBoolean(2, false) else null
+        when (mode) {
             0 -> themeMode = BlendMode.LIGHTEN
             1 -> themeMode = BlendMode.DARKEN
             else -> {}
         }
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
     }
 
     fun getCurrentThemeMode(): BlendMode = themeMode
@@ -53,18 +52,18 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
      * when isForceDarkApplied holds, and otherwise the colour for themeMode is used.
      */
     fun applyBackground() {
-        val d: Int
+        val color: Int
         if (themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag)) {
-            d = AppUtils.getTaggedColor(this)
+            color = AppUtils.getTaggedColor(this)
         } else {
             val num = themeBackgroundOverride
-            d = num ?: ActivityNavigator.toColorValue(themeMode)
+            color = num ?: ActivityNavigator.toColorValue(themeMode)
         }
         // The background is only applied while the layout is clickable.
         val isClickable = isClickable
         // The caller's clickable state is restored right after, so this call leaves it unchanged.
         setClickable(true)
-        setLayoutBackground(d)
+        setLayoutBackground(color)
         setClickable(isClickable)
     }
 
@@ -87,7 +86,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         }
         // renderHolder is only ever created on API 29+, so clearing it inside this check leaves
         // nothing held on older levels.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (renderHolder != null) {
                 (renderHolder!!.renderNode as RenderNode).discardDisplayList()
             }
@@ -99,7 +98,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         // On an API 29+ hardware canvas, under the same conditions that pick the tagged colour,
         // drawing is recorded into a reused RenderNode and replayed. Zero-sized views skip this
         // and draw directly.
-        if (Build.VERSION.SDK_INT >= 29 && canvas.isHardwareAccelerated && themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag) && width > 0 && height > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && canvas.isHardwareAccelerated && themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag) && width > 0 && height > 0) {
             var holder = renderHolder
             if (holder == null) {
                 // The node is created lazily and dropped on detach, so a re-attached view records
