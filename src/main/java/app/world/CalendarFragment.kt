@@ -56,5 +56,5 @@ class CalendarFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
     /**
      * No inset handling for this page.
      */
-    override fun applyInsets(code: Int, insetsCallback: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

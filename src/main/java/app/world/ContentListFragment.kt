@@ -87,5 +87,5 @@ class ContentListFragment : BaseFragment<RefreshListAltBinding, StatusViewModel5
         viewBinding.refreshLayout.setOnLoadMoreListener(ContentRefreshListener(this, viewBinding))
     }
 
-    override fun applyInsets(i: Int, result: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

@@ -70,7 +70,7 @@ class DayGridFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
 
     }
 
-    override fun applyInsets(code: Int, s: Insets) = Unit
+    override fun applyInsets(imeBottom: Int, insets: Insets) = Unit
 
 
 }

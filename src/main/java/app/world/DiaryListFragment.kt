@@ -165,7 +165,7 @@ class DiaryListFragment : BaseFragment<RefreshListBinding9, MainViewModel>() {
         adapter.submitList(ids.map { EmmoContent(it) })
     }
 
-    override fun applyInsets(requestCode: Int, result: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
     }
 
     companion object {

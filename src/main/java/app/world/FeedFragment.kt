@@ -125,7 +125,7 @@ class FeedFragment : BaseFragment<WorldSquareBinding, DiaryFilterViewModel>() {
 
     }
 
-    override fun applyInsets(code: Int, s: Insets) = Unit
+    override fun applyInsets(imeBottom: Int, insets: Insets) = Unit
 
     fun applyFilter() {
         // A null result list is treated as empty.

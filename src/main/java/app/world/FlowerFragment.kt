@@ -76,7 +76,7 @@ class FlowerFragment : BaseFragment<WorldUniverseBinding, VerificationViewModel>
         viewModel.codeSent.observe(viewLifecycleOwner, Observer(WorldFlowerHandler(this, 0)))
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         
     }
 

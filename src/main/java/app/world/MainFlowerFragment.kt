@@ -78,5 +78,5 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         b3.sideIndexBar.onLetterTouchListener = IndexClickHandler(this, 0)
     }
 
-    override fun applyInsets(requestCode: Int, result: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

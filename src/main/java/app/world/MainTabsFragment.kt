@@ -77,7 +77,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
         }
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
     }
 

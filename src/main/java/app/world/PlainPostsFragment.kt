@@ -65,5 +65,5 @@ class PlainPostsFragment : BaseFragment<RefreshListBinding8, StatusViewModel4>()
         refreshLayout.setOnLoadMoreListener(ProfileRefreshListener(this, viewBinding))
     }
 
-    override fun applyInsets(i: Int, result: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

@@ -121,7 +121,7 @@ class ProfileFragment : BaseFragment<DiaryHomeBinding, FeatureViewModel>() {
         }
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Stored so updateBottomMargin can reuse the inset when visibility changes later.
         topInset = insets.top
         val currentV = topInset

@@ -66,7 +66,7 @@ class ProfileListFragment : BaseFragment<RefreshListBinding7, DiaryViewModel3>()
         }
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
     }
 
     companion object {

@@ -68,9 +68,9 @@ class SearchFragment : BaseFragment<LoadStateRecyclerBinding2, LetterSearchViewM
 
     }
 
-    override fun applyInsets(code: Int, s: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Pads the list by the bottom inset so the last items can scroll clear of it.
-        PushUtils.applyBottomPaddingInset(binding.rv, s)
+        PushUtils.applyBottomPaddingInset(binding.rv, insets)
     }
 
     fun showEmptyHint() {

@@ -53,8 +53,8 @@ class SearchFragment2 : BaseFragment<RefreshListBinding10, SearchViewModel2>() {
         b.refreshLayout.setOnLoadMoreListener(DayRefreshListener(this, b))
     }
 
-    override fun applyInsets(code: Int, insetsCallback: Insets) {
-        PushUtils.applyBottomPaddingInset(binding.root, insetsCallback)
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        PushUtils.applyBottomPaddingInset(binding.root, insets)
     }
 
     fun showEmptyHint() {

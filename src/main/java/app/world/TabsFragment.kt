@@ -50,8 +50,8 @@ class TabsFragment : BaseFragment<TabTitleBinding, BillingViewModel>() {
     /**
      * 处理系统栏 inset 变化，为根视图应用顶部内边距
      */
-    override fun applyInsets(code: Int, insetsCallback: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Only the top inset is applied here; the list fragments handle the bottom.
-        PushUtils.applyTopPaddingInset(binding.root, insetsCallback)
+        PushUtils.applyTopPaddingInset(binding.root, insets)
     }
 }

@@ -43,7 +43,7 @@ class UserFragment : BaseFragment<FrameContainerBinding3, BillingViewModel>() {
     }
 
 
-    override fun applyInsets(code: Int, s: Insets) = Unit
+    override fun applyInsets(imeBottom: Int, insets: Insets) = Unit
 
 
 }

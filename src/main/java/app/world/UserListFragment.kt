@@ -85,6 +85,6 @@ class UserListFragment : BaseFragment<LoadingListBinding2, PagedLoadViewModel>()
         super.onDestroyView()
     }
 
-    override fun applyInsets(requestCode: Int, result: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
     }
 }

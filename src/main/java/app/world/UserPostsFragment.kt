@@ -67,5 +67,5 @@ class UserPostsFragment : BaseFragment<RefreshListBinding11, StateViewModel2>() 
         viewBinding.refreshLayout.setOnLoadMoreListener(PageRefreshListener(this, viewBinding))
     }
 
-    override fun applyInsets(i: Int, result: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

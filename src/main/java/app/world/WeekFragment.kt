@@ -45,5 +45,5 @@ class WeekFragment : BaseFragment<LoadingListBinding3, RankingViewModel>() {
         b.refreshLayout.setEnableLoadMore(false)
     }
 
-    override fun applyInsets(requestCode: Int, result: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

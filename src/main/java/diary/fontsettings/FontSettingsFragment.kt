@@ -135,7 +135,7 @@ class FontSettingsFragment : BaseFragment<ColorPickerBinding, ThemeSettingsViewM
         viewModel.fontList.setValue(DiaryUtils.buildFontList(requireContext()))
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyBottomPaddingInset(binding.scrollView, insets)
     }
 

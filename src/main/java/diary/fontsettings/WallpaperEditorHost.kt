@@ -60,7 +60,7 @@ class WallpaperEditorHost : BaseFragment<ListWithItemBinding, ThemeSettingsViewM
         viewLifecycleOwner.lifecycleScope.launch { observeState() }
     }
 
-    override fun applyInsets(resultCode: Int, data: Insets) {
-        PushUtils.applyBottomPaddingInset(binding.list, data)
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        PushUtils.applyBottomPaddingInset(binding.list, insets)
     }
 }

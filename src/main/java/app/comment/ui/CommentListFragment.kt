@@ -74,7 +74,7 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
         loadComments(1)
     }
 
-    override fun applyInsets(instance: Int, data: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
 
     }
 

@@ -191,7 +191,7 @@ class LocationMapFragment : BaseFragment<MapLayoutBinding, HomeViewModel3>(), On
         CommonUtils.setClickAction(binding.image, MonthDiaryObserver(this, 0))
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         binding.container.setPadding(0, insets.top, 0, 0)
     }
 

@@ -37,7 +37,7 @@ class MonthDiaryFragment : BaseFragment<MonthDiaryBinding, DiaryPermissionViewMo
         @Volatile var wallpaperChecked = false
     }
 
-    override fun applyInsets(requestCode: Int, callback: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
 
     }
 

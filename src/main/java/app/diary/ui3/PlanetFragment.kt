@@ -74,7 +74,7 @@ class PlanetFragment : BaseFragment<SoulPlanetsBinding, CalendarViewModel2>() {
     /**
      * Pads the content below the status bar.
      */
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         binding.listContainer.setPadding(0, insets.top, 0, 0)
     }
 }

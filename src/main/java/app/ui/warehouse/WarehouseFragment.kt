@@ -182,7 +182,7 @@ class WarehouseFragment : BaseFragment<BackgroundRecyclerBinding, GuardedActionV
         }
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(binding.root, insets)
         // With world_tab set, only the top inset is applied.
         if (arguments?.getBoolean("world_tab") == true) return

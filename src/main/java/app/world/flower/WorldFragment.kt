@@ -52,8 +52,8 @@ class WorldFragment : BaseFragment<LoadingListBinding, ShareCardViewModel>() {
         CommonUtils.setIndexedClickListener(adapter, R.id.second_linear_layout, WorldItemActionHandler(this, 2))
     }
 
-    override fun applyInsets(index: Int, callback: Insets) {
-        binding.recyclerView.applyBottomPaddingInset(callback)
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        binding.recyclerView.applyBottomPaddingInset(insets)
     }
 
     /**

@@ -173,7 +173,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         }
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Insets are applied only until the splash has finished.
         if (!splashFinished) {
             PushUtils.applyBottomPaddingInset(bindingHolder.get().background, insets)

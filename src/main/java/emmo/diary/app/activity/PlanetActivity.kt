@@ -41,7 +41,7 @@ class PlanetActivity : BaseActivity<TabPagerBinding8, CalendarViewModel2>() {
         emmoTabLayout.setupWithViewPager(viewPager2)
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val tabPagerBinding8: TabPagerBinding8 = bindingHolder.get()
         tabPagerBinding8.contentLayout.setPadding(0, insets.top, 0, 0)
     }

@@ -91,7 +91,7 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         viewModel.refresh()
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().titleBar, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.get().contentLayout, insets)
     }

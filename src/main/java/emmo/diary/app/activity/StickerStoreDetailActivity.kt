@@ -156,7 +156,7 @@ class StickerStoreDetailActivity : BaseActivity<ActivityStickerStoreDetailBindin
         viewModel.refresh()
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             titleBar.applyTopPaddingInset(insets)
             themeLayout.applyBottomPaddingInset(insets)

@@ -54,7 +54,7 @@ class WXEntryActivity : BaseActivity<FrameContainerBinding2, BillingViewModel>()
         finish()
     }
 
-    override fun applyInsets(i: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
 
     }
 }

@@ -33,7 +33,7 @@ class WXPayEntryActivity : BaseActivity<FrameContainerBinding2,BillingViewModel>
     override fun initObserver() {
     }
 
-    override fun applyInsets(i: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
     }
 
     /**

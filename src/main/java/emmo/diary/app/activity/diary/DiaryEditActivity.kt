@@ -341,7 +341,7 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
     }
 
     /** The system bar's height goes above the title bar; the keyboard inset is handled in onKeyboardChanged. */
-    override fun applyInsets(top: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.get().titleBar.setPadding(0, insets.top, 0, 0)
     }
 

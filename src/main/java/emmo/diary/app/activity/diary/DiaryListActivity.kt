@@ -124,7 +124,7 @@ class DiaryListActivity : BaseActivity<MainScreenBinding2, StatusViewModel2>() {
         viewModel.initData()
     }
 
-    override fun applyInsets(top: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.contentLayout, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.recyclerView, insets)
     }

@@ -75,7 +75,7 @@ class DiaryMonthOverviewActivity : BaseActivity<GlobalBackgroundBinding, Countdo
         }
     }
 
-    override fun applyInsets(top: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // All four insets become padding on the container.
         bindingHolder.binding.container
             .setPadding(insets.left, insets.top, insets.right, insets.bottom)

@@ -70,7 +70,7 @@ class InsActivity : BaseActivity<TabPagerBinding2, LoadOnceViewModel>() {
         }
     }
 
-    override fun applyInsets(top: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.contentLayout.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }

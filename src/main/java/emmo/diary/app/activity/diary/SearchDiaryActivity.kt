@@ -86,7 +86,7 @@ class SearchDiaryActivity : BaseActivity<ListScreenBinding5, DiarySearchViewMode
      * The top inset pads the root and the bottom inset pads the list, so its last items clear the
      * bottom bar.
      */
-    override fun applyInsets(top: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.apply {
             PushUtils.applyTopPaddingInset(this, insets)
         }

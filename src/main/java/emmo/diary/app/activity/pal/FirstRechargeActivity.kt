@@ -68,12 +68,12 @@ class FirstRechargeActivity : BaseActivity<WebPageBinding, BillingViewModel>() {
         super.onDestroy()
     }
 
-    override fun applyInsets(result: Int, success: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             // Both insets are applied as padding on the root, so the title bar and the web page
             // sit between the system bars.
-            root.applyTopPaddingInset(success)
-            root.applyBottomPaddingInset(success)
+            root.applyTopPaddingInset(insets)
+            root.applyBottomPaddingInset(insets)
         }
     }
 

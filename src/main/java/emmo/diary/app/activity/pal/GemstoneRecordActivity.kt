@@ -86,7 +86,7 @@ class GemstoneRecordActivity : BaseActivity<ListScreenBinding2, SubscriptionView
 
     }
 
-    override fun applyInsets(ime: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.contentFrame.applyBottomPaddingInset(insets)
     }
 

@@ -68,12 +68,12 @@ class PalCommentActivity : BaseActivity<TabPagerBinding3, FeedViewModel>() {
         binding.pager.setCurrentItem(initialTab, false)
     }
 
-    override fun applyInsets(ime: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         binding.content.setPadding(insets.left, insets.top, insets.right, 0)
         val contentFrame = binding.content
         // Replaces the bottom padding with the larger of the system bottom inset and the keyboard
         // height. For example, a 48px bar with a 300px keyboard gives 300px.
-        contentFrame.setPadding(contentFrame.paddingLeft, contentFrame.paddingTop, contentFrame.paddingRight, max(insets.bottom, ime))
+        contentFrame.setPadding(contentFrame.paddingLeft, contentFrame.paddingTop, contentFrame.paddingRight, max(insets.bottom, imeBottom))
     }
 
 }

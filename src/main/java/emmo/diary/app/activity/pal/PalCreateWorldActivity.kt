@@ -69,7 +69,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         super.onDestroy()
     }
 
-    override fun applyInsets(ime: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
 
         val systemBottom = insets.bottom
         val systemLeft = insets.left
@@ -77,7 +77,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         val systemTop = insets.top
 
         // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
-        val b = max(systemBottom, ime)
+        val b = max(systemBottom, imeBottom)
 
         bindingHolder.binding.headerLayout.setPadding(
             systemLeft,

@@ -107,7 +107,7 @@ class PalEggActivity : BaseActivity<BackgroundContentBinding, InitialStateViewMo
         bindingHolder.binding.secondImage.rotation = 0f
     }
 
-    override fun applyInsets(ime: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
         val layoutParams = bindingHolder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the title 12dp above the bottom system inset.

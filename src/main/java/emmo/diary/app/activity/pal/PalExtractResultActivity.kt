@@ -154,7 +154,7 @@ class PalExtractResultActivity : BaseActivity<BackgroundFramesBinding, LoadingVi
 
     }
 
-    override fun applyInsets(ime: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
         // The same insets are applied to the root as both padding and margin.
         bindingHolder.binding.root.applyBottomMarginInset(insets)

@@ -120,7 +120,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
     }
 
     override fun applyInsets(
-        type: Int,
+        imeBottom: Int,
         insets: Insets,
     ) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)

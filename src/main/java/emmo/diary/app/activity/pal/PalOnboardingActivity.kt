@@ -139,9 +139,9 @@ class PalOnboardingActivity : BaseActivity<EditDiaryBinding2, ActivityListViewMo
         super.onSaveInstanceState(outState)
     }
 
-    override fun applyInsets(minBottom: Int, insets: Insets) {
-        // Bottom padding is the larger of the inset and minBottom, plus 32dp.
-        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, minBottom) + AppUtils2.dpToPx(32f))
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        // Bottom padding is the larger of the inset and imeBottom, plus 32dp.
+        bindingHolder.binding.contentLayout.setPadding(0, insets.top, 0, max(insets.bottom, imeBottom) + AppUtils2.dpToPx(32f))
     }
 
     fun onNextClicked() {

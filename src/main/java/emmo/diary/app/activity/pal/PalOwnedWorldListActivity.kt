@@ -80,7 +80,7 @@ class PalOwnedWorldListActivity : BaseActivity<ListPageBinding3, ItemListViewMod
         }
     }
 
-    override fun applyInsets(minBottom: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.contentLayout.updatePadding(
             left = insets.left,
             right = insets.right,

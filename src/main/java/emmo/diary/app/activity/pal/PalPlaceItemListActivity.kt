@@ -118,7 +118,7 @@ class PalPlaceItemListActivity : BaseActivity<MainPagerBinding, GalleryViewModel
         viewModel.loading.observe(this, PalPlaceItemListHandler(this, 4))
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding()
         binding.footerLayout.applyTopPaddingInset(insets)
         binding.footerLayout.applyBottomPaddingInset(insets)

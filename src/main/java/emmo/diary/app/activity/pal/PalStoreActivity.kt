@@ -98,7 +98,7 @@ class PalStoreActivity : BaseActivity<HomeScreenBinding, CategoryViewModel>() {
         viewModel.submitResult.observe(this) { if (it?.success == true) setResult(RESULT_OK) }
     }
 
-    override fun applyInsets(requestCode: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding()
         binding.titleBar.applyTopPaddingInset(insets)
         // The top inset pads the title bar, and the bottom inset pads the top bar.

@@ -162,7 +162,7 @@ class PalWardrobeActivity : BaseActivity<PalWardrobeBinding, PalViewModel>() {
         newIntentReceived = false
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
         // 12 is added in pixels, not dp.
         bindingHolder.binding.container.updatePadding(bottom = insets.bottom + 12)

@@ -46,7 +46,7 @@ class PalWorldShareActivity : BaseActivity<TitleBarLayoutBinding, BillingViewMod
         binding.middleContainer.setClickAction { PalWorldShareHandler.share(this, shareFileLazy.value, true) }
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding
         PushUtils.applyTopPaddingInset(binding.headerLayout, insets)
         PushUtils.applyBottomPaddingInset(binding.topContainer, insets)

@@ -137,7 +137,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
      * This runs on every resume, so returning from another screen picks up an account change.
      */
     override fun onResume(){super.onResume();viewModel.refreshIfAccountChanged()}
-    override fun applyInsets(code:Int,i:Insets){bindingHolder.binding.root.applyTopPaddingInset(i);bindingHolder.binding.root.applyBottomPaddingInset(i)}
+    override fun applyInsets(imeBottom:Int,insets:Insets){bindingHolder.binding.root.applyTopPaddingInset(insets);bindingHolder.binding.root.applyBottomPaddingInset(insets)}
     /**
      * This truncates, so 44dp at density 2.625 gives 115.5, which becomes 115.
      */

@@ -96,7 +96,7 @@ class MembershipPromotionActivity : BaseActivity<WebViewPageBinding, BillingView
         super.onDestroy()
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

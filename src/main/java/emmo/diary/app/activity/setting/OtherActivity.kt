@@ -34,7 +34,7 @@ class OtherActivity : BaseActivity<TitleBarListBinding, CacheSizeViewModel>() {
         bindingHolder.binding.listLayout.setClickAction(OtherActivityClickHandler(this, 0))
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

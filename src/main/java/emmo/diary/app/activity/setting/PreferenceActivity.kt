@@ -68,7 +68,7 @@ class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel
             .forEach { it.setClickAction { } }
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar.
         PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)
     }

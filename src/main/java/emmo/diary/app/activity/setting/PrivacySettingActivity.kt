@@ -56,7 +56,7 @@ class PrivacySettingActivity : BaseActivity<CheckableTitleBinding, StatusViewMod
         refreshCheckBox()
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

@@ -137,7 +137,7 @@ class PromotionHistoryActivity : BaseActivity<RecyclerPageBinding, SocialViewMod
         }
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.apply {
             // All four insets go to backgroundView as padding.
             backgroundView.setPadding(

@@ -187,12 +187,12 @@ class PromotionSubmitActivity : BaseActivity<AccountFormBinding, SocialViewModel
      * Bottom padding uses the larger of the inset and i. For example, a bottom inset of 48 and i
      * of 300 gives 300.
      */
-    override fun applyInsets(i: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.setPadding(
-            c.left,
-            c.top,
-            c.right,
-            Math.max(c.bottom, i)
+            insets.left,
+            insets.top,
+            insets.right,
+            Math.max(insets.bottom, imeBottom)
         )
     }
     

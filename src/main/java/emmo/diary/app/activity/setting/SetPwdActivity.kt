@@ -79,8 +79,8 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
         )
     }
     
-    override fun applyInsets(i: Int, c: Insets) {
-        PushUtils.applyTopPaddingInset(bindingHolder.binding.iconOne, c)
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        PushUtils.applyTopPaddingInset(bindingHolder.binding.iconOne, insets)
     }
     
     companion object {

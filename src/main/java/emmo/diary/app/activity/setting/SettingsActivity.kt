@@ -321,11 +321,11 @@ class SettingsActivity : BaseActivity<ProfileBinding, HomeViewModel2>() {
         )
     }
     
-    override fun applyInsets(i: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.binding
         // Insets go to root as padding and to contentLayout as margin.
-        PushUtils.applyInsetsPadding(bindingHolder.binding.root, c)
-        PushUtils.applyInsetsMargin(binding.contentLayout, c)
+        PushUtils.applyInsetsPadding(bindingHolder.binding.root, insets)
+        PushUtils.applyInsetsMargin(binding.contentLayout, insets)
     }
     
     fun buildStatusMessage(state: MembershipCloudUiState): String {

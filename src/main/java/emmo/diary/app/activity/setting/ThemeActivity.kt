@@ -76,10 +76,10 @@ class ThemeActivity : BaseActivity<TabPagerBinding, BillingViewModel>() {
         }
     }
     
-    override fun applyInsets(i: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyInsetsPadding(
             bindingHolder.binding.card_stack_container,
-            c
+            insets
         )
     }
     

@@ -155,7 +155,7 @@ class SyncActivity : BaseActivity<ProgressPanelBinding, SyncViewModel>() {
         super.onDestroy()
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Both insets go on the root, so the content clears the system bars at the top and bottom.
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)

@@ -28,7 +28,7 @@ internal class SyncIntroActivity : BaseActivity<TwoTextBinding, EmptyViewModel>(
         CommonUtils.setClickAction(bindingHolder.binding.textSecond, SyncIntroClickHandler(this, 1))
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // This replaces any padding from the layout. Left and right padding are set to zero.
         bindingHolder.binding.root.setPadding(0, insets.top, 0, insets.bottom)
     }

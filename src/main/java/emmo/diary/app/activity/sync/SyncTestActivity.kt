@@ -33,7 +33,7 @@ class SyncTestActivity : BaseActivity<DialogButtonsBinding, BillingViewModel>() 
         v.buttonRight.setOnClickListener(SyncTestClickListener(this, 1))
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Only the top inset is applied, and only to the title bar. The root gets no bottom
         // padding.
         PushUtils.applyTopPaddingInset(bindingHolder.binding.titleBar, insets)

@@ -99,7 +99,7 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
 
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

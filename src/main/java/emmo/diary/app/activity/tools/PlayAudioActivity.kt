@@ -83,7 +83,7 @@ class PlayAudioActivity : BaseActivity<BackgroundSeekBinding, BillingViewModel>(
 
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

@@ -106,7 +106,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
         player?.playWhenReady = false
     }
 
-    override fun applyInsets(code: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

@@ -60,10 +60,10 @@ class DeleteAccountActivity : BaseActivity<EditImageBinding, ToggleViewModel>() 
         updateButtonStates()
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.setPadding(
             insets.left,
-            insets.top, insets.right, max(insets.bottom, kind)
+            insets.top, insets.right, max(insets.bottom, imeBottom)
         )
     }
 

@@ -39,7 +39,7 @@ class EditMottoActivity : BaseActivity<BackgroundEditBinding, PlainViewModel>() 
 
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         // Only the top padding follows the window insets.
         bindingHolder.binding.root.applyTopPaddingInset(insets)
     }

@@ -50,7 +50,7 @@ class EditNickNameActivity : BaseActivity<BackgroundEditThreeImagesBinding, Plai
 
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

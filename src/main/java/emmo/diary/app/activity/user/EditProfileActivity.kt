@@ -115,7 +115,7 @@ class EditProfileActivity : BaseActivity<PageMainBinding, DiaryStubViewModel>() 
         lifecycleScope.launch(block = EditProfileSuspendLambda(this))
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.titleBar.applyTopMarginInset(insets)
         bindingHolder.binding.root.applyBottomPaddingInset(insets)
     }

@@ -69,7 +69,7 @@ class FansActivity : BaseActivity<BackgroundRefreshBinding, DiaryViewModel4>() {
         fansAdapter.onSwitchItemListener = MultiLambda(this, 13)
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

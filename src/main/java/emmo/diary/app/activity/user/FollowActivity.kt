@@ -68,7 +68,7 @@ class FollowActivity : BaseActivity<GlobalRefreshBinding, ListViewModel>() {
         followAdapter.onSwitchItemListener = MultiLambda(this, 14)
     }
 
-    override fun applyInsets(kind: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.root.applyTopPaddingInset(insets)
     }
 }

@@ -122,16 +122,16 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         bindUserInfo(viewModel.profile)
     }
 
-    override fun applyInsets(index: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(
             bindingHolder.binding.topFrame,
-            c
+            insets
         )
 
 
         PushUtils.applyBottomPaddingInset(
             bindingHolder.binding.contentLayout,
-            c
+            insets
         )
     }
 

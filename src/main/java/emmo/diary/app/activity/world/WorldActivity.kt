@@ -161,10 +161,10 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun applyInsets(index: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyBottomPaddingInset(
             bindingHolder.binding.themeLayout,
-            c
+            insets
         )
     }
 

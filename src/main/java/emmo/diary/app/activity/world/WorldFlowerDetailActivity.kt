@@ -143,28 +143,28 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         super.onDestroy()
     }
 
-    override fun applyInsets(index: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val density = resources.displayMetrics.density
 
         var component = bindingHolder.binding
 
         // Bottom padding stays 0 here because the bottom inset goes to the views set below.
         component.relativeLayout.setPadding(
-            c.left,
-            c.top, c.right, 0
+            insets.left,
+            insets.top, insets.right, 0
         )
 
         val frameView = bindingHolder.binding.wateringViewContainer
         val layoutParams = frameView.layoutParams
 
         // At density 2.0 with a 48 px bottom inset: 136 × 2 + 48 = 320 px.
-        layoutParams.height = CommonUtils.roundFloat(136 * density) + c.bottom
+        layoutParams.height = CommonUtils.roundFloat(136 * density) + insets.bottom
         frameView.setLayoutParams(layoutParams)
 
         val dividerView = bindingHolder.binding.divider2
         val layoutParams2 = dividerView.layoutParams
         // Exactly the bottom inset tall, filled with the theme color set in initObserver.
-        layoutParams2.height = c.bottom
+        layoutParams2.height = insets.bottom
         dividerView.setLayoutParams(layoutParams2)
 
 
@@ -172,14 +172,14 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val layoutParams3 = actionView.layoutParams
         // The cast needs a FrameLayout parent and throws with any other layout.
         val layoutParams4 = layoutParams3 as FrameLayout.LayoutParams
-        layoutParams4.bottomMargin = CommonUtils.roundFloat(24 * density) + c.bottom
+        layoutParams4.bottomMargin = CommonUtils.roundFloat(24 * density) + insets.bottom
         actionView.setLayoutParams(layoutParams4)
 
         val statsView = bindingHolder.binding.tippingStatsView
         val layoutParams5 = statsView.layoutParams
         val layoutParams6 = layoutParams5 as FrameLayout.LayoutParams
         // Sits 80 dp above the inset, higher than the 24 dp of the action button.
-        layoutParams6.bottomMargin = CommonUtils.roundFloat(80 * density) + c.bottom
+        layoutParams6.bottomMargin = CommonUtils.roundFloat(80 * density) + insets.bottom
         statsView.setLayoutParams(layoutParams6)
 
         val scrollChild = bindingHolder.binding.scrollView.getChildAt(0)
@@ -187,7 +187,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         // At 140 dp plus the inset, the last content can scroll clear of the 136 dp bottom frame.
         scrollChild.setPadding(
             scrollChild.paddingLeft, scrollChild.paddingTop, scrollChild.paddingRight,
-            CommonUtils.roundFloat(140 * density) + c.bottom
+            CommonUtils.roundFloat(140 * density) + insets.bottom
         )
     }
 

@@ -83,11 +83,11 @@ class WorldFlowerEditActivity : BaseActivity<EmojiEditorBinding, EditorViewModel
         CommonUtils.setClickAction(binding.titleText, WorldFlowerEditHandler(this, 1))
     }
 
-    override fun applyInsets(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.get()
-        // The larger of the system bottom inset and imeVisible is used, so the toolbar sits above
+        // The larger of the system bottom inset and imeBottom is used, so the toolbar sits above
         // the keyboard while it is shown.
-        binding.toolbarLayout.setPadding(insets.left, insets.top, insets.right, maxOf(insets.bottom, imeVisible))
+        binding.toolbarLayout.setPadding(insets.left, insets.top, insets.right, maxOf(insets.bottom, imeBottom))
     }
 
     fun validateInput(): Boolean {

@@ -52,7 +52,7 @@ class WorldFlowerShareActivity : BaseActivity<ScrollCardBinding, BillingViewMode
         }
     }
 
-    override fun applyInsets(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val binding = bindingHolder.get()
         PushUtils.applyTopPaddingInset(binding.frame, insets)
         PushUtils.applyBottomPaddingInset(binding.background, insets)

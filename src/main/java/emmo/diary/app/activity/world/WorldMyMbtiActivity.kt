@@ -80,7 +80,7 @@ class WorldMyMbtiActivity : BaseActivity<BackgroundTabPagerBinding, StateViewMod
         binding.tabs.setupWithViewPager(binding.pager)
     }
 
-    override fun applyInsets(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().container, insets)
     }
 }

@@ -56,7 +56,7 @@ class WorldNotificationActivity : BaseActivity<TabPagerBinding4, AccountViewMode
         viewModel.viewModelScope.launch(block = SyncDataJob(2, null))
     }
 
-    override fun applyInsets(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().root, insets)
     }
 }

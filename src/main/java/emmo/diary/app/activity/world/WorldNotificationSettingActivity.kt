@@ -88,7 +88,7 @@ class WorldNotificationSettingActivity : BaseActivity<GlobalTitleBarBinding, Ite
         }
     }
 
-    override fun applyInsets(imeVisible: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.get().root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.get().root, insets)
     }

@@ -136,7 +136,7 @@ class WorldSearchEmjActivity : BaseActivity<EditorPagerBinding, BillingViewModel
         return found
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val b = bindingHolder.get()
         PushUtils.applyTopPaddingInset(b.root, insets)
     }

@@ -190,7 +190,7 @@ class WorldSearchFriendActivity : BaseActivity<SearchScreenBinding, PagedViewMod
         searchInput.setOnEditorActionListener(WorldSearchFriendEditorHandler(binding, this))
     }
 
-    override fun applyInsets(type: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val holder = bindingHolder
         PushUtils.applyTopPaddingInset(holder.get().root, insets)
         // Only the search result list gets the bottom inset as a margin.

@@ -131,7 +131,7 @@ class AddWareHouseActivity : BaseActivity<StickerEditBinding, PackViewModel2>() 
         bindingHolder.binding.editText.addTextChangedListener(FieldWatcher(this, 2))
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.background, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.background, insets)
     }

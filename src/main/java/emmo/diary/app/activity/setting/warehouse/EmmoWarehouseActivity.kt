@@ -30,5 +30,5 @@ class EmmoWarehouseActivity : BaseActivity<FragmentHostBinding, BillingViewModel
         }
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {}
+    override fun applyInsets(imeBottom: Int, insets: Insets) {}
 }

@@ -81,7 +81,7 @@ class EmmoWarehouseDetailActivity : BaseActivity<LoadStateListBinding2, EmojiVie
         super.onDestroy()
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         PushUtils.applyTopPaddingInset(bindingHolder.binding.root, insets)
         PushUtils.applyBottomPaddingInset(bindingHolder.binding.root, insets)
     }

@@ -104,7 +104,7 @@ class StickerViewerActivity : BaseActivity<ProfileHeaderBinding, EmojiViewModel>
     /**
      * All four insets become padding, so content stays clear of the system bars on every side.
      */
-    override fun applyInsets(i1: Int, insets: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         bindingHolder.binding.background.setPadding(
             insets.left,
             insets.top,

@@ -115,13 +115,13 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
         super.onSaveInstanceState(outState)
     }
 
-    override fun applyInsets(i: Int, insets: Insets) {
-        // Bottom padding is the larger of the inset and i, e.g. inset 48 and i 300 gives 300.
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
+        // Bottom padding is the larger of the inset and imeBottom, e.g. inset 48 and imeBottom 300 gives 300.
         bindingHolder.binding.root.setPadding(
             insets.left,
             insets.top,
             insets.right,
-            Math.max(insets.bottom, i)
+            Math.max(insets.bottom, imeBottom)
         )
     }
 
