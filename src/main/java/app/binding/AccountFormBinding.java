@@ -62,12 +62,12 @@ public final class AccountFormBinding implements ViewBinding {
     }
 
     /**
-     * The parent is used only for layout parameters during inflation. With z true the view is
+     * The parent is used only for layout parameters during inflation. With attachToParent true the view is
      * added to viewGroup, which must then be non-null, before bind checks its children.
      */
-    public static AccountFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static AccountFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.account_form, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -151,11 +151,11 @@ public final class ActionItemBinding implements ViewBinding {
         }
 
         /**
-         * viewGroup must be non-null when z is true, since addView is called on it.
+         * viewGroup must be non-null when attachToParent is true, since addView is called on it.
          */
-        public static ActionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static ActionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.action_item, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

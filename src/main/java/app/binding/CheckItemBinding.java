@@ -79,9 +79,9 @@ public final class CheckItemBinding implements ViewBinding {
     /**
      * Layout params come from the given parent even when it is not attached to.
      */
-    public static CheckItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CheckItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.check_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -89,10 +89,10 @@ public final class CircleMenuBinding2 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static CircleMenuBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind gets the layout root. z true with a null parent throws.
+    public static CircleMenuBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached so bind gets the layout root. attachToParent true with a null parent throws.
         View inflate = layoutInflater.inflate(R.layout.circle_menu2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -103,12 +103,12 @@ public final class ColorSelectBinding implements ViewBinding {
         }
 
         /**
-         * viewGroup only supplies layout params because attachToRoot is false. With z true it must
+         * viewGroup only supplies layout params because attachToRoot is false. With attachToParent true it must
          * not be null, or addView throws NullPointerException.
          */
-        public static ColorSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static ColorSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.color_select, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

@@ -50,11 +50,11 @@ public final class ConstraintImageTextBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Attaching is done by hand after inflating, so bind always receives the inflated root. z
+    public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Attaching is done by hand after inflating, so bind always receives the inflated root. attachToParent
         // true with a null parent throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.constraint_image_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -88,11 +88,11 @@ public final class DetailPanelBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DetailPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot stays false even when z is true. Adding the view afterward keeps the
+    public static DetailPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot stays false even when attachToParent is true. Adding the view afterward keeps the
         // parent's layout params and still hands bind the layout root.
         View inflate = layoutInflater.inflate(R.layout.detail_panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

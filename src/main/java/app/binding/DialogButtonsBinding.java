@@ -68,12 +68,12 @@ public final class DialogButtonsBinding implements ViewBinding {
         }
 
         /**
-         * Inflated with attachToRoot false so that bind gets the inflated root. With z true,
+         * Inflated with attachToRoot false so that bind gets the inflated root. With attachToParent true,
          * viewGroup must not be null.
          */
-        public static DialogButtonsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static DialogButtonsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.dialog_buttons, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

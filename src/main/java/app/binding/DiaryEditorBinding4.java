@@ -42,11 +42,11 @@ public final class DiaryEditorBinding4 implements ViewBinding {
 
     /**
      * Inflating against viewGroup without attaching lets the parent supply layout parameters, and
-     * attaching is then done by hand. When z is true, viewGroup must not be null.
+     * attaching is then done by hand. When attachToParent is true, viewGroup must not be null.
      */
-    public static DiaryEditorBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DiaryEditorBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.diary_editor4, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             // The view is added before bind runs. If a required child is missing, the exception is
             // thrown after the parent already holds the new view.
             viewGroup.addView(inflate);

@@ -88,11 +88,11 @@ public final class DiaryItemBinding4 implements ViewBinding {
 
     /**
      * The parent is passed only so the root gets its layout params; it is attached solely by the
-     * explicit addView, which throws when z is true and the parent is null.
+     * explicit addView, which throws when attachToParent is true and the parent is null.
      */
-    public static DiaryItemBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DiaryItemBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.diary_item4, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -96,9 +96,9 @@ public final class EditorItemBinding implements ViewBinding {
      * Passing the parent without attaching gives the root that parent's layout params; attachment
      * happens only through the explicit addView.
      */
-    public static EditorItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static EditorItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.editor_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -95,11 +95,11 @@ public final class EditorTitleBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static EditorTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static EditorTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Not attached during inflation, so bind gets the layout root. Attaching with a null
         // parent throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.editor_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

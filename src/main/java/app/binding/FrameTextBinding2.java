@@ -75,10 +75,10 @@ public final class FrameTextBinding2 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FrameTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FrameTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. Attaching with a null parent throws.
         View inflate = layoutInflater.inflate(R.layout.frame_text2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -257,11 +257,11 @@ public final class HomeWallpaperBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static HomeWallpaperBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static HomeWallpaperBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so bind receives the layout root rather than the parent.
-        // When z is true the root is added afterward, which needs a non-null parent.
+        // When attachToParent is true the root is added afterward, which needs a non-null parent.
         View inflate = layoutInflater.inflate(R.layout.home_wallpaper, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

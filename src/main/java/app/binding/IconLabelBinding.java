@@ -55,12 +55,12 @@ public final class IconLabelBinding implements ViewBinding {
         }
 
         /**
-         * With z true, viewGroup must be non-null. The one-argument inflate passes null and false,
+         * With attachToParent true, viewGroup must be non-null. The one-argument inflate passes null and false,
          * so no layout params come from a parent.
          */
-        public static IconLabelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static IconLabelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.icon_label, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

@@ -52,9 +52,9 @@ public final class IconTextBinding implements ViewBinding {
      * Inflating without attaching makes the inflated root the returned view, not the parent. A
      * true flag with a null parent throws NullPointerException.
      */
-    public static IconTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static IconTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.icon_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

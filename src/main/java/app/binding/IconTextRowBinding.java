@@ -46,11 +46,11 @@ public final class IconTextRowBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static IconTextRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static IconTextRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false so that inflate returns the layout's own root, not the parent, and
         // bind runs on that root.
         View inflate = layoutInflater.inflate(R.layout.icon_text_row, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -67,11 +67,11 @@ public final class IconTitleBinding implements ViewBinding {
 
         /**
          * Attachment is done by addView after inflating, so bind always receives the inflated
-         * root. viewGroup must be non-null when z is true.
+         * root. viewGroup must be non-null when attachToParent is true.
          */
-        public static IconTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static IconTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.icon_title, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

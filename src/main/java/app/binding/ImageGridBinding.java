@@ -74,12 +74,12 @@ public final class ImageGridBinding implements ViewBinding {
         }
 
         /**
-         * viewGroup must be non-null when z is true. The one-argument inflate passes null and
+         * viewGroup must be non-null when attachToParent is true. The one-argument inflate passes null and
          * false.
          */
-        public static ImageGridBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static ImageGridBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.image_grid, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

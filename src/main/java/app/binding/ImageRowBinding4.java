@@ -31,9 +31,9 @@ public final class ImageRowBinding4 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ImageRowBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageRowBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.image_row4, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -35,9 +35,9 @@ public final class ImageTextBinding4 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ImageTextBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageTextBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.image_text4, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -81,11 +81,11 @@ public final class ImageTextItemBinding5 implements ViewBinding {
     }
 
     /**
-     * With z true and a null parent, addView throws.
+     * With attachToParent true and a null parent, addView throws.
      */
-    public static ImageTextItemBinding5 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageTextItemBinding5 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.image_text_item5, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -34,11 +34,11 @@ public final class LinearRootBinding2 implements ViewBinding {
     }
 
     /**
-     * With z true the parent must be non-null, or addView throws NullPointerException.
+     * With attachToParent true the parent must be non-null, or addView throws NullPointerException.
      */
-    public static LinearRootBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LinearRootBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.linear_root2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -109,11 +109,11 @@ public final class ListScreenBinding2 implements ViewBinding {
         }
 
         /**
-         * viewGroup must be non-null when z is true.
+         * viewGroup must be non-null when attachToParent is true.
          */
-        public static ListScreenBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static ListScreenBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.list_screen2_2, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

@@ -59,11 +59,11 @@ public final class LoadStateRecyclerBinding2 implements ViewBinding {
         return this.rootView;
     }
 
-    public static LoadStateRecyclerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LoadStateRecyclerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent is still passed so it can supply the root's layout params. The root is added
-        // only when z is true, and z true with a null parent throws at addView.
+        // only when attachToParent is true, and attachToParent true with a null parent throws at addView.
         View inflate = layoutInflater.inflate(R.layout.load_state_recycler, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -49,11 +49,11 @@ public final class LoadingBinding implements ViewBinding {
         }
 
         /**
-         * viewGroup must be non-null when z is true, because addView is called on it.
+         * viewGroup must be non-null when attachToParent is true, because addView is called on it.
          */
-        public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.loading, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

@@ -93,12 +93,12 @@ public final class LoadingShadowBinding implements ViewBinding {
     }
 
     /**
-     * With z false the inflated root stays detached. With z true the parent must be non-null or
+     * With attachToParent false the inflated root stays detached. With attachToParent true the parent must be non-null or
      * addView throws.
      */
-    public static LoadingShadowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LoadingShadowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.loading_shadow, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

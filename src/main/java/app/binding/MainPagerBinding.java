@@ -124,11 +124,11 @@ public final class MainPagerBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static MainPagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot stays false so bind gets the inflated root. Attaching only happens when z
+    public static MainPagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot stays false so bind gets the inflated root. Attaching only happens when attachToParent
         // is true, and then viewGroup must not be null.
         View inflate = layoutInflater.inflate(R.layout.main_pager, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -42,11 +42,11 @@ public final class MonthDiaryBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static MonthDiaryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MonthDiaryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. Attaching with a null parent
         // throws.
         View inflate = layoutInflater.inflate(R.layout.month_diary, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -85,12 +85,12 @@ public final class RecyclerPageBinding implements ViewBinding {
     }
 
     /**
-     * With z false the caller must add getRoot() to a parent itself. The one-argument overload
+     * With attachToParent false the caller must add getRoot() to a parent itself. The one-argument overload
      * passes no parent, so no layout params are taken from one.
      */
-    public static RecyclerPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RecyclerPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.recycler_page, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -165,11 +165,11 @@ public final class ReplyPageBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ReplyPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The inflated root is bound even when z is true, because adding it to the parent does not
+    public static ReplyPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The inflated root is bound even when attachToParent is true, because adding it to the parent does not
         // change which view inflate returned.
         View inflate = layoutInflater.inflate(R.layout.reply_page, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

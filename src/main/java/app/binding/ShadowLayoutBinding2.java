@@ -42,10 +42,10 @@ public final class ShadowLayoutBinding2 implements ViewBinding {
         return this.rootView;
     }
 
-    public static ShadowLayoutBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ShadowLayoutBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false keeps inflate returning the layout's own root for bind.
         View inflate = layoutInflater.inflate(R.layout.shadow_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

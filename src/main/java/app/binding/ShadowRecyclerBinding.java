@@ -71,12 +71,12 @@ public final class ShadowRecyclerBinding implements ViewBinding {
 
         /**
          * Passing viewGroup lets the inflater build layout params for the root, but attachToRoot
-         * stays false so the returned view is the inflated root, not the parent. If z is true and
+         * stays false so the returned view is the inflated root, not the parent. If attachToParent is true and
          * viewGroup is null, addView throws NullPointerException.
          */
-        public static ShadowRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static ShadowRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 View inflate = layoutInflater.inflate(R.layout.shadow_recycler, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

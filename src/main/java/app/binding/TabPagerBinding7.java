@@ -74,11 +74,11 @@ public final class TabPagerBinding7 implements ViewBinding {
         return this.rootView;
     }
 
-    public static TabPagerBinding7 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // false keeps inflate returning the layout root. A null viewGroup with z true throws at
+    public static TabPagerBinding7 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // false keeps inflate returning the layout root. A null viewGroup with attachToParent true throws at
         // addView.
         View inflate = layoutInflater.inflate(R.layout.tab_pager7, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

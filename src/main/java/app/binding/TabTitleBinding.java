@@ -58,11 +58,11 @@ public final class TabTitleBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static TabTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent only supplies layout params here. The root is added to it only when z is
+    public static TabTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent only supplies layout params here. The root is added to it only when attachToParent is
         // true.
         View inflate = layoutInflater.inflate(R.layout.tab_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -35,9 +35,9 @@ public final class TextPairBinding2 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static TextPairBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static TextPairBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.text_pair2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -92,11 +92,11 @@ public final class ThemeCardBinding implements ViewBinding {
     }
 
     /**
-     * The view is attached only through addView when z is true; a null parent with z true throws.
+     * The view is attached only through addView when attachToParent is true; a null parent with attachToParent true throws.
      */
-    public static ThemeCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ThemeCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.theme_card, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -50,11 +50,11 @@ public final class TwoTextBinding implements ViewBinding {
                 return this.root;
         }
 
-        public static TwoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        public static TwoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
                 // Inflated without attaching so that bind always receives the inflated root.
                 // Attachment, when asked for, is a separate addView.
                 View inflate = layoutInflater.inflate(R.layout.two_text, viewGroup, false);
-                if (z) {
+                if (attachToParent) {
                         viewGroup.addView(inflate);
                 }
                 return bind(inflate);

@@ -73,10 +73,10 @@ public final class TwoTextBinding2 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static TwoTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static TwoTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. A true flag needs a non-null parent.
         View inflate = layoutInflater.inflate(R.layout.two_text2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

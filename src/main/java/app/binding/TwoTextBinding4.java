@@ -59,11 +59,11 @@ public final class TwoTextBinding4 implements ViewBinding {
         return this.rootView;
     }
 
-    public static TwoTextBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Passing false keeps inflate returning the row root, and z decides whether it is added to
+    public static TwoTextBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Passing false keeps inflate returning the row root, and attachToParent decides whether it is added to
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.two_text4, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

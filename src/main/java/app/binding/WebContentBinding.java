@@ -129,12 +129,12 @@ public final class WebContentBinding implements ViewBinding {
     }
 
     /**
-     * The parent supplies layout params during inflation only; with z true and a null parent,
+     * The parent supplies layout params during inflation only; with attachToParent true and a null parent,
      * addView throws.
      */
-    public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.web_content, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

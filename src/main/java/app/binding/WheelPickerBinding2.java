@@ -80,12 +80,12 @@ public final class WheelPickerBinding2 implements ViewBinding {
     }
 
     /**
-     * Attaches through addView only when z is true; otherwise the root keeps the parent's layout
+     * Attaches through addView only when attachToParent is true; otherwise the root keeps the parent's layout
      * params but has no parent.
      */
-    public static WheelPickerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WheelPickerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.wheel_picker2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

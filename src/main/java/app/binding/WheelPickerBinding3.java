@@ -26,9 +26,9 @@ public final class WheelPickerBinding3 implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static WheelPickerBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WheelPickerBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.wheel_picker3, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
