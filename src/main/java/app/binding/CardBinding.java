@@ -143,18 +143,18 @@ public final class CardBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static CardBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static CardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflated unattached so viewGroup can supply layout params. With active true the view is
+     * Inflated unattached so viewGroup can supply layout params. With attachToParent true the view is
      * added, and viewGroup must then be non-null.
      */
-    public static CardBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.card;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

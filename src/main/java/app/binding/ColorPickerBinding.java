@@ -111,18 +111,18 @@ public final class ColorPickerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static ColorPickerBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static ColorPickerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * inflate(LayoutInflater) passes a null parent and false. Passing active true requires a
+     * inflate(LayoutInflater) passes a null parent and false. Passing attachToParent true requires a
      * non-null viewGroup.
      */
-    public static ColorPickerBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static ColorPickerBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.color_picker;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

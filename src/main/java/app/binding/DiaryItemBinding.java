@@ -73,17 +73,17 @@ public final class DiaryItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static DiaryItemBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static DiaryItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With active true, viewGroup must be non-null.
+     * With attachToParent true, viewGroup must be non-null.
      */
-    public static DiaryItemBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static DiaryItemBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.diary_item_binding;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -49,17 +49,17 @@ public final class FrameContainerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static FrameContainerBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static FrameContainerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With active true the view is added to viewGroup, which must then be non-null.
+     * With attachToParent true the view is added to viewGroup, which must then be non-null.
      */
-    public static FrameContainerBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static FrameContainerBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.frame_container;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -71,17 +71,17 @@ public final class ItemTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static ItemTextBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static ItemTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Same contract as the other bindings: with active true, viewGroup must be non-null.
+     * Same contract as the other bindings: with attachToParent true, viewGroup must be non-null.
      */
-    public static ItemTextBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.item_text;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -79,18 +79,18 @@ public final class ListScreenBinding3 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static ListScreenBinding3 inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static ListScreenBinding3 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With active true the inflated view is added to viewGroup, which must then be non-null.
+     * With attachToParent true the inflated view is added to viewGroup, which must then be non-null.
      * inflate(LayoutInflater) passes no parent and false.
      */
-    public static ListScreenBinding3 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static ListScreenBinding3 inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.list_screen_binding3;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

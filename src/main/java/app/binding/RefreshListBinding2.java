@@ -83,17 +83,17 @@ public final class RefreshListBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static RefreshListBinding2 inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static RefreshListBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With active true the view is added to viewGroup, which must then be non-null.
+     * With attachToParent true the view is added to viewGroup, which must then be non-null.
      */
-    public static RefreshListBinding2 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static RefreshListBinding2 inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.refresh_list_binding2;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

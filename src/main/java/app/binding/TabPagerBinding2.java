@@ -90,18 +90,18 @@ public final class TabPagerBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static TabPagerBinding2 inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static TabPagerBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * inflate(LayoutInflater) uses no parent and false. With active true the view is added, so
+     * inflate(LayoutInflater) uses no parent and false. With attachToParent true the view is added, so
      * viewGroup must be non-null.
      */
-    public static TabPagerBinding2 inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static TabPagerBinding2 inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.tab_pager_binding2;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -85,17 +85,17 @@ public final class ThemeItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static ThemeItemBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static ThemeItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With active true, viewGroup must be non-null.
+     * With attachToParent true, viewGroup must be non-null.
      */
-    public static ThemeItemBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static ThemeItemBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.theme_item;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

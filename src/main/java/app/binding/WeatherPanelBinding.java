@@ -99,18 +99,18 @@ public final class WeatherPanelBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static WeatherPanelBinding inflate(LayoutInflater inflaterService) {
-        return inflate(inflaterService, null, false);
+    public static WeatherPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates unattached so viewGroup can still supply layout params. With active true the view
+     * Inflates unattached so viewGroup can still supply layout params. With attachToParent true the view
      * is added here, so viewGroup must then be non-null.
      */
-    public static WeatherPanelBinding inflate(LayoutInflater inflaterService, ViewGroup viewGroup, boolean active) {
+    public static WeatherPanelBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
         int layoutId = R.layout.weather_panel;
-        View inflate = inflaterService.inflate(layoutId, viewGroup, false);
-        if (active) {
+        View inflate = inflater.inflate(layoutId, viewGroup, false);
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
