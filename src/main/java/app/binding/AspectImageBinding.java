@@ -22,14 +22,14 @@ public final class AspectImageBinding implements ViewBinding {
      * Both arl and imgFeed must exist, yet neither is kept. Only the FrameLayout root is stored.
      */
     public static AspectImageBinding bind(View view) {
-        int i = R.id.arl;
+        int missingId = R.id.arl;
         if (((AspectRatioFrameLayout) ViewFinder.findChildViewById(view, R.id.arl)) != null) {
-            i = R.id.imgFeed;
+            missingId = R.id.imgFeed;
             if (((ImageView) ViewFinder.findChildViewById(view, R.id.imgFeed)) != null) {
                 return new AspectImageBinding((FrameLayout) view);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -28,17 +28,17 @@ public final class ConstraintImageTextBinding implements ViewBinding {
      * checked in that order.
      */
     public static ConstraintImageTextBinding bind(View view) {
-        int i = R.id.img_service;
+        int missingId = R.id.img_service;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.img_service);
         if (imageView != null) {
-            i = R.id.tv_service;
+            missingId = R.id.tv_service;
             TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_service);
             if (textView != null) {
                 // A root that is not a ConstraintLayout fails here with ClassCastException.
                 return new ConstraintImageTextBinding((ConstraintLayout) view, imageView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater) {

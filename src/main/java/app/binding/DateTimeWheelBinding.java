@@ -29,18 +29,18 @@ public final class DateTimeWheelBinding implements ViewBinding {
      * is not a LinearLayout then fails the cast with ClassCastException.
      */
     public static DateTimeWheelBinding bind(View view) {
-        int i;
+        int missingId;
         DateWheelDialog dateWheelDialog = (DateWheelDialog) ViewFinder.findView(view, R.id.date_wheel_dialog_view);
         if (dateWheelDialog != null) {
             TimeWheelLayout timeWheelLayout = (TimeWheelLayout) ViewFinder.findView(view, R.id.time_wheel_layout_view);
             if (timeWheelLayout != null) {
                 return new DateTimeWheelBinding((LinearLayout) view);
             }
-            i = R.id.time_wheel_layout_view;
+            missingId = R.id.time_wheel_layout_view;
         } else {
-            i = R.id.date_wheel_dialog_view;
+            missingId = R.id.date_wheel_dialog_view;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static DateTimeWheelBinding inflate(LayoutInflater layoutInflater) {

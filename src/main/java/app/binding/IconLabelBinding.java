@@ -32,17 +32,17 @@ public final class IconLabelBinding implements ViewBinding {
                 // is not a ConstraintLayout fails with ClassCastException even when both children
                 // exist.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                int i = R.id.iv_icon;
+                int missingId = R.id.iv_icon;
                 ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.iv_icon);
                 if (imageView != null) {
-                        i = R.id.emmo_text_view;
+                        missingId = R.id.emmo_text_view;
                         EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, R.id.emmo_text_view);
                         if (emmoTextView != null) {
                                 return new IconLabelBinding(constraintLayout, imageView, emmoTextView);
                         }
                 }
-                // i names the first ID whose lookup returned null.
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                // missingId names the first ID whose lookup returned null.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
         public static IconLabelBinding inflate(LayoutInflater inflater) {

@@ -30,10 +30,10 @@ public final class IconTextBinding implements ViewBinding {
 
     public static IconTextBinding bind(View view) {
         // Set before each lookup so the exception names the first child that is missing.
-        int i = R.id.icon_view;
+        int missingId = R.id.icon_view;
         ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.icon_view);
         if (imageView != null) {
-            i = R.id.text_view_view;
+            missingId = R.id.text_view_view;
             EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findView(view, R.id.text_view_view);
             if (emmoTextView != null) {
                 // The root must be a LinearLayout. Any other type fails here with
@@ -41,7 +41,7 @@ public final class IconTextBinding implements ViewBinding {
                 return new IconTextBinding((LinearLayout) view, imageView, emmoTextView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static IconTextBinding inflate(LayoutInflater layoutInflater) {

@@ -22,19 +22,19 @@ public final class IconTextRowBinding implements ViewBinding {
     }
 
     public static IconTextRowBinding bind(View view) {
-        int i = R.id.ivIcon;
-        // i is set to each ID before its lookup, so the exception names the first missing view in
+        int missingId = R.id.ivIcon;
+        // missingId is set to each ID before its lookup, so the exception names the first missing view in
         // check order.
         if (((ImageView) ViewFinder.findChildViewById(view, R.id.ivIcon)) != null) {
-            i = R.id.tvContent;
+            missingId = R.id.tvContent;
             if (((TextView) ViewFinder.findChildViewById(view, R.id.tvContent)) != null) {
-                i = R.id.tvTitle;
+                missingId = R.id.tvTitle;
                 if (((TextView) ViewFinder.findChildViewById(view, R.id.tvTitle)) != null) {
                     return new IconTextRowBinding((LinearLayout) view);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static IconTextRowBinding inflate(LayoutInflater layoutInflater) {

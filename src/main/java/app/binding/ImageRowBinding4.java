@@ -40,13 +40,13 @@ public final class ImageRowBinding4 implements ViewBinding {
     }
 
     public static ImageRowBinding4 bind(View view) {
-        int i = R.id.image_start_2;
+        int missingId = R.id.image_start_2;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_start_2);
         if (imageView != null) {
-            i = R.id.forward_button;
+            missingId = R.id.forward_button;
             ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.forward_button);
             if (imageView2 != null) {
-                i = R.id.next_button;
+                missingId = R.id.next_button;
                 ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, R.id.next_button);
                 if (imageView3 != null) {
                     // The root is cast before the last lookup. A non-LinearLayout root therefore
@@ -57,11 +57,11 @@ public final class ImageRowBinding4 implements ViewBinding {
                     }
                     // Set only after the failed lookup, so the message names this ID rather than
                     // the previous one.
-                    i = R.id.linear_layout_view_26;
+                    missingId = R.id.linear_layout_view_26;
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -44,13 +44,13 @@ public final class ImageTextBinding4 implements ViewBinding {
     }
 
     public static ImageTextBinding4 bind(View view) {
-        int i = R.id.image_view_view_9;
+        int missingId = R.id.image_view_view_9;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_view_view_9);
         if (imageView != null) {
-            i = R.id.second_text_view;
+            missingId = R.id.second_text_view;
             EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.second_text_view);
             if (emmoTextView != null) {
-                i = R.id.text_three;
+                missingId = R.id.text_three;
                 EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildViewById(view, R.id.text_three);
                 if (emmoTextView2 != null) {
                     // The first EmmoTextView found becomes primary and the second becomes
@@ -59,7 +59,7 @@ public final class ImageTextBinding4 implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -32,13 +32,13 @@ public final class LoadStateRecyclerBinding2 implements ViewBinding {
      * NullPointerException, and the lookups after it never run.
      */
     public static LoadStateRecyclerBinding2 bind(View view) {
-        int i = R.id.load_state;
+        int missingId = R.id.load_state;
         LoadStateView loadStateView = (LoadStateView) ViewFinder.findChildViewById(view, R.id.load_state);
         if (loadStateView != null) {
-            i = R.id.rv;
+            missingId = R.id.rv;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv);
             if (recyclerView != null) {
-                i = R.id.srl;
+                missingId = R.id.srl;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.srl);
                 if (smartRefreshLayout != null) {
                     // The root must be a FrameLayout, or this cast throws ClassCastException even
@@ -47,7 +47,7 @@ public final class LoadStateRecyclerBinding2 implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static LoadStateRecyclerBinding2 inflate(LayoutInflater layoutInflater) {

@@ -25,10 +25,10 @@ public final class LoadingBinding implements ViewBinding {
 
         public static LoadingBinding bind(View view) {
                 // The child views are only checked for presence, not kept
-                int i = R.id.emmo_loading_view_view;
+                int missingId = R.id.emmo_loading_view_view;
                 EmmoLoadingView emmoLoadingView = (EmmoLoadingView) ViewFinder.findChildView(view, R.id.emmo_loading_view_view);
                 if (emmoLoadingView != null) {
-                        i = R.id.text_view_view_34;
+                        missingId = R.id.text_view_view_34;
                         TextView textView = (TextView) ViewFinder.findChildView(view, R.id.text_view_view_34);
                         if (textView != null) {
                                 // The root is cast only after both presence checks pass. A wrong
@@ -36,7 +36,7 @@ public final class LoadingBinding implements ViewBinding {
                                 return new LoadingBinding((RelativeLayout) view);
                         }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
         public static LoadingBinding inflate(LayoutInflater inflater) {

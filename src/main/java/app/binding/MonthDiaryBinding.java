@@ -25,17 +25,17 @@ public final class MonthDiaryBinding implements ViewBinding {
     }
 
     /**
-     * Only one child is required, so i is never reassigned and the message always names that
+     * Only one child is required, so missingId is never reassigned and the message always names that
      * child's ID.
      */
     public static MonthDiaryBinding bind(View view) {
-        int i = R.id.month_diary_view;
+        int missingId = R.id.month_diary_view;
         MonthDiaryView monthDiaryView = (MonthDiaryView) ViewFinder.findView(view, R.id.month_diary_view);
         if (monthDiaryView != null) {
             // The root must be a ConstraintLayout. The cast runs only after the child was found.
             return new MonthDiaryBinding((ConstraintLayout) view, monthDiaryView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static MonthDiaryBinding inflate(LayoutInflater layoutInflater) {

@@ -31,13 +31,13 @@ public final class TabTitleBinding implements ViewBinding {
      * Only vp matches its ID.
      */
     public static TabTitleBinding bind(View view) {
-        int i = R.id.tab;
+        int missingId = R.id.tab;
         EmmoTabLayout emmoTabLayout = (EmmoTabLayout) ViewFinder.findChildViewById(view, R.id.tab);
         if (emmoTabLayout != null) {
-            i = R.id.vp;
+            missingId = R.id.vp;
             ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, R.id.vp);
             if (viewPager2 != null) {
-                i = R.id.wf_title;
+                missingId = R.id.wf_title;
                 EmmoTitleBar emmoTitleBar = (EmmoTitleBar) ViewFinder.findChildViewById(view, R.id.wf_title);
                 if (emmoTitleBar != null) {
                     // The root must be a LinearLayout. All three children are stored, and none is
@@ -46,7 +46,7 @@ public final class TabTitleBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static TabTitleBinding inflate(LayoutInflater layoutInflater) {

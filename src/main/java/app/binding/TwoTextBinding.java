@@ -27,18 +27,18 @@ public final class TwoTextBinding implements ViewBinding {
          * two arguments still compiles but binds textFirst and textSecond to each other's views.
          */
         public static TwoTextBinding bind(View view) {
-                int i = R.id.text_first;
+                int missingId = R.id.text_first;
                 EmmoTextView emmoTextView = (EmmoTextView) ViewFinder.findChildView(view, R.id.text_first);
                 if (emmoTextView != null) {
-                        i = R.id.text_second;
+                        missingId = R.id.text_second;
                         EmmoTextView emmoTextView2 = (EmmoTextView) ViewFinder.findChildView(view, R.id.text_second);
                         if (emmoTextView2 != null) {
                                 return new TwoTextBinding((FrameLayout) view, emmoTextView, emmoTextView2);
                         }
                 }
-                // i holds the first ID whose lookup returned null. getResourceName turns it into a
+                // missingId holds the first ID whose lookup returned null. getResourceName turns it into a
                 // resource name for the message.
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
         public static TwoTextBinding inflate(LayoutInflater inflater) {

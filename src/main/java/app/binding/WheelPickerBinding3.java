@@ -39,15 +39,15 @@ public final class WheelPickerBinding3 implements ViewBinding {
      * wraps the root unchanged.
      */
     public static WheelPickerBinding3 bind(View view) {
-        int i = R.id.text_view_view_53;
+        int missingId = R.id.text_view_view_53;
         if (((TextView) ViewFinder.findChildViewById(view, R.id.text_view_view_53)) != null) {
-            i = R.id.wheel_view_view_4;
+            missingId = R.id.wheel_view_view_4;
             if (((WheelView) ViewFinder.findChildViewById(view, R.id.wheel_view_view_4)) != null) {
                 // The cast fails if the root is not a LinearLayout.
                 return new WheelPickerBinding3((LinearLayout) view);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override // androidx.viewbinding.ViewBinding
