@@ -28,17 +28,17 @@ public final class ConstraintImageTextBinding implements ViewBinding {
      * checked in that order.
      */
     public static ConstraintImageTextBinding bind(View view) {
-        int i = R.id.img_service;
+        int missingId = R.id.img_service;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.img_service);
         if (imageView != null) {
-            i = R.id.tv_service;
+            missingId = R.id.tv_service;
             TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_service);
             if (textView != null) {
                 // A root that is not a ConstraintLayout fails here with ClassCastException.
                 return new ConstraintImageTextBinding((ConstraintLayout) view, imageView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater) {
@@ -50,11 +50,11 @@ public final class ConstraintImageTextBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Attaching is done by hand after inflating, so bind always receives the inflated root. z
+    public static ConstraintImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Attaching is done by hand after inflating, so bind always receives the inflated root. attachToParent
         // true with a null parent throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.constraint_image_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
