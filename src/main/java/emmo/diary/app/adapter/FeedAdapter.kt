@@ -57,26 +57,26 @@ class FeedAdapter(
         itemView.setOnLongClickListener(ItemLongClickListener(4, itemView, ItemClickHandler2(this, item, 1)))
 
         if (holder is LinkBindingHolder) {
-            val view = holder.binding
-            view.itemContactStartBioText.text = item.title
-            view.itemContactStartGemma3Html.text = item.content
+            val binding = holder.binding
+            binding.itemContactStartBioText.text = item.title
+            binding.itemContactStartGemma3Html.text = item.content
 
             // The content frame is hidden when the content is blank.
-            view.frame.visibility = if (!item.content.isBlank()) View.VISIBLE else View.GONE
+            binding.frame.visibility = if (!item.content.isBlank()) View.VISIBLE else View.GONE
 
             val date = item.createTime
             val create = item.gmtCreate
 
-            view.itemContactStartBioOpenSource.let {
-                it.text = formatDate(view.root.resources.configuration, date, create)
+            binding.itemContactStartBioOpenSource.let {
+                it.text = formatDate(binding.root.resources.configuration, date, create)
 
                 // The date line is hidden when formatDate returns an empty string.
                 it.visibility =
-                    if (view.itemContactStartBioOpenSource.text.isNotEmpty()) View.VISIBLE else View.GONE
+                    if (binding.itemContactStartBioOpenSource.text.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
             // The divider shows only when isRead is exactly "0".
-            view.viewUnderline.visibility = if (item.isRead == "0") View.VISIBLE else View.GONE
+            binding.viewUnderline.visibility = if (item.isRead == "0") View.VISIBLE else View.GONE
             val newsImage = if (item.source == "announcement") {
                 R.drawable.ic_icon_announcement
             } else {
@@ -86,10 +86,10 @@ class FeedAdapter(
             // A blank avatar becomes null, so the source icon is shown as both the placeholder and
             // the error image.
             val avatar = item.herAvatar?.trim()?.takeIf { it.isNotEmpty() }
-            val imageLoader = SingletonImageLoader.get(view.itemContactStartGemma3.context)
-            val imageRequest = ImageRequest.Builder(view.itemContactStartGemma3.context)
+            val imageLoader = SingletonImageLoader.get(binding.itemContactStartGemma3.context)
+            val imageRequest = ImageRequest.Builder(binding.itemContactStartGemma3.context)
             imageRequest.data(avatar)
-            imageRequest.target(view.itemContactStartGemma3)
+            imageRequest.target(binding.itemContactStartGemma3)
             imageRequest.placeholder(newsImage)
             imageRequest.error(newsImage)
             imageLoader.enqueue(imageRequest.build())

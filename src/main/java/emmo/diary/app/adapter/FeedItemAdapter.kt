@@ -43,14 +43,14 @@ class FeedItemAdapter(
         position: Int,
         item: CommentRecord?,
     ) {
-        val e = item ?: return
+        val comment = item ?: return
         val b = holder.binding
         // True only in compact mode for a record with no userId. Such rows use the raw avatarUrl
         // with no circle crop, a gradient name, a visible weatherIcon and fixed startText text.
-        val po = compact && e.userId == null
+        val po = compact && comment.userId == null
         // 头像加载
-        val url = if (po) e.avatarUrl
-        else QueryCloser.buildUrl(e.avatarUrl, ImageSize.SMALL)
+        val url = if (po) comment.avatarUrl
+        else QueryCloser.buildUrl(comment.avatarUrl, ImageSize.SMALL)
         b.imageView.load(url) {
             placeholder(R.drawable.ic_avatar_placeholder)
             error(R.drawable.ic_avatar_placeholder)
@@ -58,19 +58,19 @@ class FeedItemAdapter(
         }
 
         // The VIP badge and divider show only when isVip is exactly "1", and never on po rows.
-        val showVipBadge = !po && e.isVip == "1"
+        val showVipBadge = !po && comment.isVip == "1"
         b.remindIcon.isVisible = showVipBadge
         b.divider.isVisible = showVipBadge
 
         val uid = UserSessionManager.currentUser.userId
         // A blank userId never counts as the current user, even if the session uid is also blank.
-        val isMe = !e.userId.isNullOrBlank() && e.userId == uid
+        val isMe = !comment.userId.isNullOrBlank() && comment.userId == uid
 
         // An empty highlightId turns highlighting off. For the name, isMe is checked before
         // isHighlighted.
-        val isHighlighted = highlightId.isNotEmpty() && e.userId == highlightId
+        val isHighlighted = highlightId.isNotEmpty() && comment.userId == highlightId
 
-        var name = ShareUtils.decodeUrlOrDefault(e.userName)
+        var name = ShareUtils.decodeUrlOrDefault(comment.userName)
         if (compact) name = name.trim()
 
         if (isMe) {
@@ -123,19 +123,19 @@ class FeedItemAdapter(
 
         b.weatherIcon.isVisible = po
         // 追评信息显示/隐藏
-        val replyUserName = ShareUtils.decodeUrl(e.replyUserName)
+        val replyUserName = ShareUtils.decodeUrl(comment.replyUserName)
         if (replyUserName.isNotEmpty()) {
-            val prefix = if (e.replyUserId == uid) b.root.context.getString(R.string.word_me) else replyUserName
+            val prefix = if (comment.replyUserId == uid) b.root.context.getString(R.string.word_me) else replyUserName
             b.infoLayout.isVisible = true
             b.daysText.text = " @$prefix"
         } else {
             b.infoLayout.isVisible = false
         }
 
-        b.dateText.text = e.content
+        b.dateText.text = comment.content
         // In compact mode the selected row's colour wins. Otherwise a highlighted row is tinted
         // before a self row, both at alpha 128 out of 255.
-        val bg = if (compact && e.commentId == selectedId) {
+        val bg = if (compact && comment.commentId == selectedId) {
             ContextCompat.getColor(context, R.color.card_bg)
         } else {
             when {
@@ -160,9 +160,9 @@ class FeedItemAdapter(
 
         // Non-compact rows hide zero or negative like counts. Compact rows show them, for example
         // "0".
-        b.stopText.text = if (!compact && e.likes <= 0) "" else e.likes.toString()
+        b.stopText.text = if (!compact && comment.likes <= 0) "" else comment.likes.toString()
         b.stopText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (e.isLike == "1") R.drawable.ic_like else R.drawable.ic_like_outlined,
+            if (comment.isLike == "1") R.drawable.ic_like else R.drawable.ic_like_outlined,
             0,
             0,
             0
@@ -173,7 +173,7 @@ class FeedItemAdapter(
             b.startText.isVisible = true
             b.startText.setText(R.string.comment_same_emotion)
         } else {
-            val loc = e.location
+            val loc = comment.location
             if (loc.isNullOrEmpty()) {
                 b.startText.isGone = true
             } else {
@@ -183,27 +183,27 @@ class FeedItemAdapter(
         }
 
         // In compact mode a createTime of zero or less shows no time.
-        val ts = if (compact && e.createTime <= 0) {
+        val ts = if (compact && comment.createTime <= 0) {
             ""
         } else {
-            DiaryUtils.formatTimeAgo(context, e.createTime)
+            DiaryUtils.formatTimeAgo(context, comment.createTime)
         }
         b.timeText.text = ts
 
         // INVISIBLE rather than GONE keeps the menu's space in the layout.
-        b.countText.visibility = if (compact && !e.isValid) View.INVISIBLE else View.VISIBLE
+        b.countText.visibility = if (compact && !comment.isValid) View.INVISIBLE else View.VISIBLE
 
-        b.countText.setClickAction { onMenuClick?.invoke(e) }
-        b.stopText.setClickAction { onTagClick?.invoke(e) }
+        b.countText.setClickAction { onMenuClick?.invoke(comment) }
+        b.stopText.setClickAction { onTagClick?.invoke(comment) }
         // The heart and its Reply word share a container (detail2): a tap on the word replies too, rather than liking through the row.
-        (b.stopText.parent as View).setClickAction { onTagClick?.invoke(e) }
+        (b.stopText.parent as View).setClickAction { onTagClick?.invoke(comment) }
 
         // The avatar listener is cleared on every bind so a recycled row never keeps an earlier
         // record's action. The avatar is clickable only for non-po rows with a non-blank userId.
         b.imageView.setOnClickListener(null)
-        b.imageView.isClickable = !po && e.userId != null && !e.userId.isNullOrBlank()
+        b.imageView.isClickable = !po && comment.userId != null && !comment.userId.isNullOrBlank()
         if (b.imageView.isClickable) {
-            b.imageView.setClickAction { onTagClick?.invoke(e) }
+            b.imageView.setClickAction { onTagClick?.invoke(comment) }
         }
 
         // 整体卡片点击
@@ -213,9 +213,9 @@ class FeedItemAdapter(
         b.root.setOnLongClickListener(null)
         b.root.isClickable = false
         b.root.isLongClickable = false
-        if (e.isValid) b.root.setClickAction { onItemClick?.invoke(e) }
+        if (comment.isValid) b.root.setClickAction { onItemClick?.invoke(comment) }
         b.root.setOnLongClickListener {
-            onMenuClick?.invoke(e)
+            onMenuClick?.invoke(comment)
             true
         }
 
@@ -231,7 +231,7 @@ class FeedItemAdapter(
 
         // Taps on shadowLayout are forwarded to the root's action, and only for valid items.
         b.shadowLayout.setOnClickListener(
-            if (e.isValid) {
+            if (comment.isValid) {
                 View.OnClickListener {
                     b.root.performClick()
                 }
