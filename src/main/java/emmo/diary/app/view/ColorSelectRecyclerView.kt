@@ -42,10 +42,8 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
 
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
 
-        val colors = dataColors
-        val selected = selectedColor
-        adapter.selectedColor = selected
-        adapter.submitList(colors)
+        adapter.selectedColor = selectedColor
+        adapter.submitList(dataColors)
         setAdapter(adapter)
 
         ViewFinder.configure(this, 15)
@@ -80,14 +78,11 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
     fun setDataColors(newColors: List<String>) {
         dataColors = newColors
 
-        val iterable: List<String> = newColors
-        if (!iterable.contains(selectedColor) && !iterable.isEmpty()) {
-            selectedColor = iterable[0]
+        if (!newColors.contains(selectedColor) && !newColors.isEmpty()) {
+            selectedColor = newColors[0]
         }
 
-        val selected: String = selectedColor
-
-        adapter.selectedColor = selected
+        adapter.selectedColor = selectedColor
         adapter.submitList(newColors)
     }
 

@@ -22,18 +22,15 @@ internal class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val r = outRect
-        r.setEmpty()
+        outRect.setEmpty()
 
         val childAdapterPosition = parent.getChildAdapterPosition(view)
 
         // No adapter position, for example a view being removed, so offsets stay empty.
         if (childAdapterPosition == RecyclerView.NO_POSITION) return
 
-        val layoutManager = parent.layoutManager
-        val manager = layoutManager as? GridLayoutManager ?: return
-        val params = view.layoutParams as? GridLayoutManager.LayoutParams
-        val layoutParams = params ?: return
+        val manager = parent.layoutManager as? GridLayoutManager ?: return
+        val layoutParams = view.layoutParams as? GridLayoutManager.LayoutParams ?: return
         val spanIndex = layoutParams.spanIndex
         val left = spanIndex * spacing / manager.spanCount
         val spanEnd = spanIndex + layoutParams.spanSize
@@ -45,17 +42,17 @@ internal class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
 
         // Right-to-left mirrors the sides.
         if (layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) {
-            r.left = right
-            r.right = left
+            outRect.left = right
+            outRect.right = left
         } else {
-            r.left = left
+            outRect.left = left
 
-            r.right = right
+            outRect.right = right
         }
 
         // Compares against this class's own spanCount field, not the layout manager's.
         if (childAdapterPosition < this.spanCount) {
-            r.bottom = spacing
+            outRect.bottom = spacing
         }
     }
 }

@@ -22,7 +22,6 @@ class PalAwningView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     // Dims the image while the system is in night mode.
     fun updateColorFilter() {
-        val resources = this.resources
         // uiMode masked with 48 and equal to 32 is the night-yes value of UI_MODE_NIGHT_MASK. The
         // matrix scales R, G and B by 0.4, subtracts 59.2 and leaves alpha unchanged. So 255
         // becomes 42.8, and any channel at or below 148 clamps to 0. Outside night mode the filter
