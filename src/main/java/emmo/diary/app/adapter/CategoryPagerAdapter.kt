@@ -8,7 +8,7 @@ import app.net.result.CategoryType
 import app.comment.ui.CategoryFragment
 
 /**
- * Adapter để quản lý ViewPager2 pages cho các category.
+ * Adapter that manages the ViewPager2 pages for the categories.
  */
 class CategoryPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     

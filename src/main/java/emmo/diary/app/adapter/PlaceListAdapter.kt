@@ -21,8 +21,8 @@ import app.diary.media.DiaryUtils
 import app.diary.media.ViewAttachCallback
 
 /**
- * Adapter hiển thị danh sách mục đặt.
- * Mỗi mục gồm ảnh, tên, trạng thái (PLACED / INVENTORY / ...) và hai nút hành động.
+ * Adapter showing the list of placeable items.
+ * Each item has a picture, a name, a state (PLACED / INVENTORY / ...) and two action buttons.
  */
 class PlaceListAdapter(
     val canLocate: Boolean,
@@ -107,7 +107,7 @@ class PlaceListAdapter(
         // The count is passed as the format argument of the chosen string.
         binding.subtitleView.text = context.getString(typeRes, entry.countItems())
 
-        // Nút định vị: chỉ hiện khi được phép định vị, còn mục chưa hiển thị và entry không phải PLACED
+        // Locate button: shown only when locating is allowed, some items are not yet shown and the entry is not PLACED
         val titleView = binding.titleView
         // The locate button needs at least one instance not yet visible. For example, 3 items with
         // 1 visible gives 3 - 1 = 2 > 0, so it shows unless the entry is PLACED.
@@ -115,7 +115,7 @@ class PlaceListAdapter(
                 (items.size - entry.countVisibleInstances()) > 0 &&
                 entry.placement != FurniturePlacement.PLACED_VISIBLE
 
-        // Nút thứ hai: hiện khi có mục hiển thị và entry không phải INVENTORY
+        // Second button: shown when some items are shown and the entry is not INVENTORY
         val iconView = binding.iconView
         iconView.isVisible = entry.countVisibleInstances() > 0 && entry.placement != FurniturePlacement.UNPLACED
         // The locate picture shares its frame with its word, which shows and hides with it.

@@ -71,7 +71,7 @@ class UserListAdapter(
         val subtitle = ShareUtils.decodeUrlOrDefault(userInfo?.personalSignature)
         binding.subtitleText.text = subtitle
 
-        // --- FOOTER: thời gian ghé thăm (dạng "x phút trước" nếu là số), nếu trống thì dùng tên ---
+        // --- FOOTER: visit time (as "x minutes ago" if it is a number); if empty, the name is used ---
         val footerValue = if (item.visitTime.isNotEmpty()) {
             val parsed = item.visitTime.toLongOrNull()
             if (parsed != null) {
@@ -84,7 +84,7 @@ class UserListAdapter(
         }
         binding.footerText.text = footerValue
 
-        // --- TÊN USER ---
+        // --- USER NAME ---
         binding.titleText.text = name
         binding.titleText.isVisible = name.isNotEmpty() && !name.equals(currentName)
 

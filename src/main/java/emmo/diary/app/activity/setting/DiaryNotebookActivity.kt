@@ -146,7 +146,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
     fun handleBack(){
         // The `!!` calls assume uiState already holds a value.
         val uiState=viewModel.uiState
-        // při skládání PDF zrušíme načítání; jinak krok podle obrazovky
+        // while the PDF is being composed, back cancels the load; otherwise it steps back by screen
         if(uiState.value!!.busy){viewModel.loadJob?.cancel();return}
         // Back moves one screen: COMPLETE to BINDING, BINDING to PREVIEW, everything else to
         // SELECT, clearing any error. SELECT closes the activity.
@@ -201,7 +201,7 @@ class DiaryNotebookActivity:BaseActivity<PageEditorBinding,NotebookViewModel>(){
         val coverColor=state.color
         // Before a year is chosen, the cover uses the current calendar year.
         val coverPage=CoverPage(year?:Calendar.getInstance().get(Calendar.YEAR),coverColor)
-        // obálka se překreslí jen při změně roku nebo barvy
+        // the cover is redrawn only when the year or the colour changes
         if(lastPageKey!=coverPage){lastPageKey=coverPage;NotebookPageView.setPageWithSerif(bindingHolder.binding.coverPage,coverPage);NotebookPageView.setPageWithSerif(bindingHolder.binding.pageView,coverPage);NotebookPageView.setPageWithSerif(bindingHolder.binding.fourthPageView,coverPage);bindingHolder.binding.coverTitlePage.setPage(coverPage,viewModel.pagesState.value?.font?:Typeface.SERIF)}
         // Child index i matches CoverColor.all[i] because initView added the buttons in that
         // order. The ImageButton cast depends on that too. The drawable is replaced so the
