@@ -391,8 +391,6 @@ class EmmoGameActivity : BaseActivity<WebContentBinding, ProfileLoader>() {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     companion object {
-        const val zero = 0
-
         /** Handles the native-web bridge messages. */
         fun handleBridgeMessage(activity: EmmoGameActivity, message: JSONObject): Boolean {
             // Messages carry the generation injected by loadGamePage, so events from an earlier
