@@ -90,12 +90,11 @@ class SettingsClickHandler(
             }
             3 -> {
                 requireNotNull(value as View)
-                val context = settings
-                val title = context.getString(R.string.user_guide)
-                val intent = Intent(context, WebviewActivity::class.java)
+                val title = settings.getString(R.string.user_guide)
+                val intent = Intent(settings, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
                 intent.putExtra("extra_url", SitePages.url("site/guide.html"))
-                context.startActivity(intent)
+                settings.startActivity(intent)
             }
             4 -> {
                 requireNotNull(value as View)
@@ -103,7 +102,6 @@ class SettingsClickHandler(
             }
             5 -> {
                 requireNotNull(value as View)
-                val context = settings
                 val uri = "https://www.instagram.com/journal_app_example?utm_source=qr".toUri()
                 // The selector limits resolution to an app in the browser category. If none can
                 // handle it, ActivityNotFoundException is caught and a toast is shown instead.
@@ -111,19 +109,18 @@ class SettingsClickHandler(
                     selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
                 }
                 try {
-                    context.startActivity(intent)
+                    settings.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    ArrayUtils.showToast(context, R.string.install_ins)
+                    ArrayUtils.showToast(settings, R.string.install_ins)
                 }
             }
             6 -> {
                 requireNotNull(value as View)
-                val context = settings
-                val title = context.getString(R.string.community_title)
-                val intent = Intent(context, WebviewActivity::class.java)
+                val title = settings.getString(R.string.community_title)
+                val intent = Intent(settings, WebviewActivity::class.java)
                 intent.putExtra("extra_title", title)
                 intent.putExtra("extra_url", SitePages.url(""))
-                context.startActivity(intent)
+                settings.startActivity(intent)
             }
             7 -> {
                 requireNotNull(value as View)
@@ -139,18 +136,15 @@ class SettingsClickHandler(
             }
             8 -> {
                 requireNotNull(value as View)
-                val router = NoticeRouter
-                val context = settings
                 // openAppStore returns false when no store could be opened, and the user is then
                 // told with a toast.
-                if (!router.openAppStore(context, context.packageName)) {
-                    ArrayUtils.showToast(context, R.string.fail_to_visit)
+                if (!NoticeRouter.openAppStore(settings, settings.packageName)) {
+                    ArrayUtils.showToast(settings, R.string.fail_to_visit)
                 }
             }
             9 -> {
                 requireNotNull(value as View)
-                val activity = settings
-                activity.startActivity(
+                settings.startActivity(
                     Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://www.xiaohongshu.com/user/profile/000000000000000000000000")
@@ -210,11 +204,10 @@ class SettingsClickHandler(
             }
             12 -> {
                 requireNotNull(value as View)
-                val activity = settings
-                val intent = Intent(activity, StickerStoreActivity::class.java).apply {
+                val intent = Intent(settings, StickerStoreActivity::class.java).apply {
                     putExtra("open_gemstone", true)
                 }
-                activity.startActivity(intent)
+                settings.startActivity(intent)
             }
             13 -> {
                 requireNotNull(value as View)
@@ -229,7 +222,6 @@ class SettingsClickHandler(
             }
             14 -> {
                 requireNotNull(value as View)
-                val app = AppBootstrap.application
                 if (UserSessionManager.instance.isLoggedIn()) {
                     // Opening the profile editor requires a login. Logged-out users are sent to
                     // the join screen instead.
@@ -240,12 +232,10 @@ class SettingsClickHandler(
             }
             15 -> {
                 requireNotNull(value as View)
-                val activity = settings
-                activity.startActivity(Intent(activity, EmmoWarehouseActivity::class.java))
+                settings.startActivity(Intent(settings, EmmoWarehouseActivity::class.java))
             }
             16 -> {
                 requireNotNull(value as View)
-                val app = AppBootstrap.application
                 if (UserSessionManager.instance.isLoggedIn()) {
                     // Like the profile editor, this requires a login and falls back to the join
                     // screen.
@@ -387,15 +377,13 @@ class SettingsClickHandler(
             }
             22 -> {
                 val showReward = value as Boolean?
-                val activity = settings
-                val rewardView = (activity.bindingHolder.binding as ProfileBinding).slInviteReward
+                val rewardView = (settings.bindingHolder.binding as ProfileBinding).slInviteReward
                 // A null flag counts as false and hides the reward view.
                 rewardView.visibility = if (showReward == true) VISIBLE else GONE
             }
             23 -> {
                 val profile = value as UserUiState
-                val activity = settings
-                val profileBinding = activity.bindingHolder.binding as ProfileBinding
+                val profileBinding = settings.bindingHolder.binding as ProfileBinding
                 val username = profile.username
                 val avatarView = profileBinding.avatarView
                 val textView = profileBinding.textView5
@@ -436,20 +424,18 @@ class SettingsClickHandler(
                 profileBinding.textView8.text = wordCountStr
                 // Streak days and warehouse count are formatted into their string resources, not
                 // shown as bare numbers.
-                val streakStr = activity.getString(R.string.streak_days, profile.streakDays)
+                val streakStr = settings.getString(R.string.streak_days, profile.streakDays)
                 profileBinding.textView1.text = streakStr
-                val warehouseCountStr = activity.getString(R.string.emmo_warehouse, profile.warehouseCount)
+                val warehouseCountStr = settings.getString(R.string.emmo_warehouse, profile.warehouseCount)
                 profileBinding.textView4.text = warehouseCountStr
                 profileBinding.textView2.text = profile.invitationCode
                 profileBinding.textView7.setText(R.string.sticker_store_third_tab)
             }
             24 -> {
                 val count = value as Int?
-                val activity = settings
                 // A missing invitation code is shown as an empty string rather than null.
-                val tipDialog = activity.inviteView
+                val tipDialog = settings.inviteView
                 if (tipDialog != null) {
-                    val app = AppBootstrap.application
                     val user = UserSessionManager.instance.currentUser
                     val code = user?.invitationCode
                     val safeCode = code ?: ""
@@ -465,28 +451,25 @@ class SettingsClickHandler(
                 // This branch requires a non-null String; it is copied and echoed back in the
                 // toast.
                 val code = value as String
-                val activity = settings
-                activity.copyToClipboard(code)
-                ArrayUtils.showToastMessage(activity, activity.getString(R.string.code_copied, code))
+                settings.copyToClipboard(code)
+                ArrayUtils.showToastMessage(settings, settings.getString(R.string.code_copied, code))
             }
             26 -> {
                 requireNotNull(value as View)
-                val activity = settings
-                activity.finish()
+                settings.finish()
             }
             27 -> {
                 requireNotNull(value as View)
-                val activity = settings
                 val syncManager = SyncQueueManager
                 // Both "disabled" and "notDetermined" are stored as "disabled" before the intro
                 // opens. Any other state string makes the click do nothing.
                 when (syncManager.getOnboardingState()) {
                     "enabled" -> {
-                        ActivityNavigator.navigate(activity, SyncActivity::class.java, null)
+                        ActivityNavigator.navigate(settings, SyncActivity::class.java, null)
                     }
                     "disabled", "notDetermined" -> {
                         syncManager.setOnboardingState("disabled")
-                        ActivityNavigator.navigate(activity, SyncIntroActivity::class.java, null)
+                        ActivityNavigator.navigate(settings, SyncIntroActivity::class.java, null)
                     }
                 }
             }
@@ -496,8 +479,7 @@ class SettingsClickHandler(
             }
             else -> {
                 requireNotNull(value as View)
-                val activity = settings
-                activity.startActivity(Intent(activity, ThemeActivity::class.java))
+                settings.startActivity(Intent(settings, ThemeActivity::class.java))
             }
         }
     }
