@@ -148,7 +148,6 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                             stickerAsset.url
                         }
                         val mainMMKV = MMKV.defaultMMKV()
-                        val mainMMKV2 = MMKV.defaultMMKV()
                         val storedHistory = mainMMKV.getString("sticker_history", "")
                         val history = ArrayList<String>()
                         // With nothing stored yet, the saved history is just this sticker.
@@ -166,7 +165,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                             }
                             history.addAll(stored)
                         }
-                        mainMMKV2.putString("sticker_history", JSON.toJSONString(history))
+                        mainMMKV.putString("sticker_history", JSON.toJSONString(history))
                         val historyGroupAdapter = second as HistoryGroupAdapter
                         val historyIndex = historyGroupAdapter.items.indexOfFirst { it.key == "history" }
                         if (historyIndex >= 0) {
