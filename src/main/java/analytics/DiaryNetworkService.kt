@@ -65,15 +65,15 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun fetchMoodRecords(mood: StickerCategory, mood_id: Int): NetworkResult<*> {
+    suspend fun fetchMoodRecords(category: StickerCategory, page: Int): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Only MOOD goes to the mood list and every other category uses the diary list. Both
             // send the page as a string; size keeps its default (the 2 once passed was its defaults mask).
-            val response = when (mood) {
-                StickerCategory.MOOD -> api.getStickerStoreList(StickerStoreListParams(mood_id.toString()))
-                else -> api.getDiaryStickerList(StickerStoreListParams(mood_id.toString()))
+            val response = when (category) {
+                StickerCategory.MOOD -> api.getStickerStoreList(StickerStoreListParams(page.toString()))
+                else -> api.getDiaryStickerList(StickerStoreListParams(page.toString()))
             }
             when (response.code) {
                 0 -> Ok(response.data ?: StickerStorePageWrapper(), response.msg)
@@ -89,14 +89,14 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun requestDetails(current: Int, size: Int, hmac: Session): NetworkResult<*> {
+    suspend fun requestDetails(current: Int, size: Int, session: Session): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
             val response = api.getThirdPartyPromotions(
                 PageParams(current, size),
-                hmac
+                session
             )
 
             when (response.code) {
@@ -113,13 +113,13 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun queryByKeyword(diary_uuId: String): NetworkResult<*> {
+    suspend fun queryByKeyword(groupId: String): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
             val response = api.getStickerListByGroupId(
-                StickerGroupIdParams(diary_uuId)
+                StickerGroupIdParams(groupId)
             )
 
             when (response.code) {

@@ -10,13 +10,13 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.network.toNetworkError
 
-suspend fun loginUser(username: String, password: String): NetworkResult<*> {
+suspend fun listPlacedItems(herUserId: String, worldId: String): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
     val sessionToken = UserSessionManager.currentUser.token
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val params = UserWorldItemsParams(username, password)
+        val params = UserWorldItemsParams(herUserId, worldId)
         val response = apiService.listPlacedItem(params)
         when (response.code) {
             // Null data is replaced by a fresh instance, so callers never get null on success;

@@ -10,13 +10,13 @@ import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 import emmo.diary.app.network.toNetworkError
 
-suspend fun remoteCall(request: String): NetworkResult<*> {
+suspend fun fetchWorldLastTime(worldId: String): NetworkResult<*> {
     // Read before the request, so an expiry is reported against the token the call was made with,
     // even if the session changes meanwhile.
     val sessionToken = UserSessionManager.currentUser.token
     return try {
         val apiService = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
-        val params = UserWorldParams(request)
+        val params = UserWorldParams(worldId)
         val response = apiService.getWorldLastTime(params)
         when (response.code) {
             // Null data becomes a fresh instance, which needs a public no-argument constructor.

@@ -12,17 +12,17 @@ import emmo.diary.app.network.GameApi
 import emmo.diary.app.network.NetworkResult
 import emmo.diary.app.network.Ok
 
-suspend fun remoteFetch(
-    itemId: String,
-    mediaId: Long,
+suspend fun saveGameRecord(
+    gameCode: String,
+    score: Long,
     session: Session
 ): NetworkResult<*> {
     // The token is read before the request and is the value passed to persistUserInfo on a 1403 or
     // 14033 response.
-    val msg: String? = UserSessionManager.currentUser.token
+    val sessionToken: String? = UserSessionManager.currentUser.token
     val result: NetworkResult<*> = try {
         val gameApi = ApiClient.retrofit.create(GameApi::class.java)
-        val params = GameRecordParams(itemId, mediaId)
+        val params = GameRecordParams(gameCode, score)
         val entity: BaseEntity<*> = gameApi.saveRecord(params, session)
         val code = entity.code
         when {
@@ -30,7 +30,7 @@ suspend fun remoteFetch(
             // always carries non-null data.
             code == 0 -> Ok(entity.data ?: GameRecord::class.java.newInstance(), entity.msg)
             code == 1403 || code == 14033 -> {
-                UserSessionManager.persistUserInfo(msg)
+                UserSessionManager.persistUserInfo(sessionToken)
                 BizError(code, entity.msg)
             }
             else -> BizError(code, entity.msg)
