@@ -1,5 +1,6 @@
 package activityaction
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
@@ -34,7 +35,7 @@ class DiaryExportLambda(private val activity: DiaryExportActivity, private val k
                 val dialog = activity.exportDisposable
                 // A new dialog opens only if none exists or the previous one is not VISIBLE, so
                 // taps cannot stack dialogs.
-                if (dialog == null || dialog.visibility != 0) {
+                if (dialog == null || dialog.visibility != View.VISIBLE) {
                     val viewModel = activity.viewModel
                     // periodState must already hold a value, or !! throws.
                     val state = viewModel.periodState.value!! as ProgressState

@@ -103,7 +103,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
 
     override fun initData2() {
         viewModel.itemsLiveAlias.observe(this, LambdaObserver(GreetingClickHandler(this, 2)))
-        val typeface = Typeface.create(ResourcesCompat.getFont(this, R.font.greeting_typeface), 0)
+        val typeface = Typeface.create(ResourcesCompat.getFont(this, R.font.greeting_typeface), Typeface.NORMAL)
         bindingHolder.get().firstText.setTypeface(typeface)
         bindingHolder.get().secondText.setTypeface(typeface)
     }
@@ -245,7 +245,7 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         val activityGreetingBinding = bindingHolder.get()
         // A visible overlay fades out over 200 ms, and GreetingTask 2 runs at the end. A hidden
         // one is just set to GONE.
-        if (activityGreetingBinding.overlayLayout.visibility == 0) {
+        if (activityGreetingBinding.overlayLayout.visibility == View.VISIBLE) {
             activityGreetingBinding.overlayLayout.animate()
                 .alpha(0.0f)
                 .setDuration(200L)

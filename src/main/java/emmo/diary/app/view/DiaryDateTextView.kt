@@ -42,7 +42,7 @@ class DiaryDateTextView(context: Context, set: AttributeSet?) : AppCompatTextVie
                 FontCache.loadTypeface(context, it, effect.isOriginal)
             }
         }
-        setTypeface(typeface ?: Typeface.DEFAULT, 0)
+        setTypeface(typeface ?: Typeface.DEFAULT, Typeface.NORMAL)
     }
 
     /**

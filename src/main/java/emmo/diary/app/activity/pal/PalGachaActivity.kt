@@ -111,7 +111,7 @@ class PalGachaActivity : BaseActivity<GachaCarouselBinding, GameRankViewModel>()
         accelerometer = mSensorManager?.getDefaultSensor(1)
         // API 31 and above get the vibrator through VibratorManager; older releases use the
         // deprecated vibrator service.
-        vibrator = if (Build.VERSION.SDK_INT >= 31) {
+        vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             (getSystemService("vibrator_manager") as VibratorManager).defaultVibrator
         } else {
             @Suppress("DEPRECATION")
