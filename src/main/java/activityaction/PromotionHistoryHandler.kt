@@ -23,24 +23,20 @@ class PromotionHistoryHandler(
             }
 
             1 -> {
-                val showIdOffset = p1 as Boolean
-                val k = PromotionHistoryActivity.DEFAULT_VALUE
+                val loading = p1 as Boolean
                 // Only when the flag is false are the refresh and load-more indicators stopped.
-                if (!showIdOffset) {
+                if (!loading) {
                     val binding = activity.bindingHolder.getBinding() as RecyclerPageBinding
                     binding.refreshLayout.finishRefresh(true)
-                    val binding2 = activity.bindingHolder.getBinding() as RecyclerPageBinding
-                    binding2.refreshLayout.finishLoadMore(true)
-                    val binding3 = activity.bindingHolder.getBinding() as RecyclerPageBinding
+                    binding.refreshLayout.finishLoadMore(true)
                     val list = (activity.viewModel as SocialViewModel).workListLive.getValue() as Collection<*>?
                     val notEmpty = list?.isEmpty() == false
                     // Load-more stays off while the list is null or empty.
-                    binding3.refreshLayout.setEnableLoadMore(notEmpty)
-                    val binding4 = activity.bindingHolder.getBinding() as RecyclerPageBinding
+                    binding.refreshLayout.setEnableLoadMore(notEmpty)
                     val viewModel = activity.viewModel as SocialViewModel
-                    val isLoading = viewModel.hasNext
-                    // Reports no more data whenever the view model is not loading.
-                    binding4.refreshLayout.setNoMoreData(!isLoading)
+                    val hasNext = viewModel.hasNext
+                    // Reports no more data whenever the view model has no next page.
+                    binding.refreshLayout.setNoMoreData(!hasNext)
                 }
                 return
             }
