@@ -15,7 +15,6 @@ import app.diary.net.DispatchingHandler
 import app.diary.ui.BlendMode
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
-import app.net.result.FlowerDetailResult
 import app.reflect.ActivityNavigator
 import app.sync2.ChatViewModel
 import app.util2.CommonUtils
@@ -205,7 +204,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      * as the owner.
      */
     fun isCurrentUser(): Boolean {
-        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value
         val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         // Falls back to the user id from the intent until the detail is loaded
         val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
@@ -217,7 +216,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
 
     fun bindFlowerList() {
         val component = bindingHolder.binding
-        val detailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val detailResult = viewModel.loadingState4.value
         val value = if (detailResult != null) detailResult.watering else 0
         val items = viewModel.items.value as List<*>?
         val list = if (items != null) items else emptyList<Any?>()
@@ -226,7 +225,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
 
     fun showShareDialog() {
 
-        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value
         val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         // No dialog opens when no user id is known.
@@ -259,25 +258,23 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         // On the user's own page, refreshing does not disable the action; only a missing detail or
         // a set loadedFlag does.
         if (isCurrentUser()) {
-            val component = bindingHolder.binding
-            component.twoIcon.setImageResource(R.drawable.ic_share_wechat)
+            bindingHolder.binding.twoIcon.setImageResource(R.drawable.ic_share_wechat)
             bindingHolder.binding.twoNum.setText(R.string.dialog_delete_act)
 
             // For example, once the detail has loaded and loadedFlag is false, delete is enabled.
             // A null loadedFlag counts as false.
             bindingHolder.binding.twoLayout.isEnabled =
-                (viewModel.loadingState4.value as FlowerDetailResult?) != null && (viewModel.loadedFlag.value as Boolean?) != true
+                viewModel.loadingState4.value != null && viewModel.loadedFlag.value != true
             return
         }
         bindingHolder.binding.twoIcon.setImageResource(R.drawable.ic_send_gift)
         bindingHolder.binding.twoNum.setText(R.string.send_gift)
-        val component2 = bindingHolder.binding
 
         // Sending is blocked until loaded and while a flag or refresh is active
-        if ((viewModel.loadingState4.value as FlowerDetailResult?) == null || (viewModel.loadedFlag.value as Boolean?) == true || (viewModel.refreshing.value as Boolean?) == true) {
+        if (viewModel.loadingState4.value == null || viewModel.loadedFlag.value == true || viewModel.refreshing.value == true) {
             flag = false
         }
 
-        component2.twoLayout.isEnabled = flag
+        bindingHolder.binding.twoLayout.isEnabled = flag
     }
 }
