@@ -103,7 +103,7 @@ class FontSizeAction(
                 val viewModel = fragment.viewModel
                 val liveSize = viewModel.fontSize
                 // A null size counts as 15, so the first decrease stores 14.
-                val currentSize = liveSize.value as Int? ?: 15
+                val currentSize = liveSize.value ?: 15
                 if (currentSize > 12) {
                     val newSize = currentSize - 1
                     AppBootstrap.fontSize = newSize
@@ -115,7 +115,7 @@ class FontSizeAction(
             else -> {
                 val viewModel = fragment.viewModel
                 val liveSize = viewModel.fontSize
-                val currentSize = liveSize.value as Int? ?: 15
+                val currentSize = liveSize.value ?: 15
                 // The upper bound is inclusive: 24 steps to 25, and at 25 the click does nothing.
                 if (currentSize < 25) {
                     val newSize = currentSize + 1
