@@ -40,11 +40,11 @@ class QADetailActivity : EMMOUnlockActivity(), View.OnClickListener, QAAdapter.O
     }
 
     private fun loadExtraData() {
-        val b = intent.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // With no extras, or no "qa" entry, mQA stays null and the four text views keep their
             // layout text.
-            mQA = b.getParcelable("qa")
+            mQA = extras.getParcelable("qa")
         }
     }
 

@@ -21,11 +21,10 @@ class ItemClickHandler(
 			}
 
 			1 -> {
-				val e = item
 				// Type 1 does nothing for a null or empty userId. Types other than 0 and 1 act
 				// like 0.
-				if (e.userId.isNullOrEmpty()) return
-				listener.onLikeClick.invoke(e.userId ?: "")
+				if (item.userId.isNullOrEmpty()) return
+				listener.onLikeClick.invoke(item.userId ?: "")
 			}
 
 			else -> {

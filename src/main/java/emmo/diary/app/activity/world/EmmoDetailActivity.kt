@@ -145,8 +145,8 @@ class EmmoDetailActivity : BaseActivity<DiaryDetailBinding,MoodViewModel>() {
     fun updateCount() {
         // latestCount wins over the detail count. Zero, negative or missing hides the text: 0
         // gives "", 5 gives "5".
-        val b = viewModel.count.value?.toLong() ?: viewModel.detail.value?.commentCount?.toLong()
-        mBinding.subtitleText.text = if ((b ?: 0L) <= 0L) "" else "$b"
+        val count = viewModel.count.value?.toLong() ?: viewModel.detail.value?.commentCount?.toLong()
+        mBinding.subtitleText.text = if ((count ?: 0L) <= 0L) "" else "$count"
     }
 
     var loaded = false
