@@ -17,28 +17,25 @@ public final class PromotionSubmitAction implements ActivityResultCallback {
     public final int kind;
     public final PromotionSubmitActivity activity;
 
-    public PromotionSubmitAction(PromotionSubmitActivity promotionSubmitActivity, int i) {
-        this.kind = i;
+    public PromotionSubmitAction(PromotionSubmitActivity promotionSubmitActivity, int kind) {
+        this.kind = kind;
         this.activity = promotionSubmitActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        PromotionSubmitActivity this_apply = this.activity;
-        Uri uri = (Uri) obj;
+    public final void onActivityResult(Object result) {
+        Uri uri = (Uri) result;
         switch (kind) {
             case 0:
-                int defaultType = PromotionSubmitActivity.DEFAULT_TYPE;
                 // A null Uri is ignored, so no upload starts.
                 if (uri != null) {
-                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.PICTURE);
+                    ((SocialViewModel) this.activity.getViewModel()).uploadPicture(uri, ImportSource.PICTURE);
                     return;
                 }
                 return;
             default:
-                int defaultType2 = PromotionSubmitActivity.DEFAULT_TYPE;
                 if (uri != null) {
-                    ((SocialViewModel) this_apply.getViewModel()).uploadPicture(uri, ImportSource.PROFILE_PICTURE);
+                    ((SocialViewModel) this.activity.getViewModel()).uploadPicture(uri, ImportSource.PROFILE_PICTURE);
                     return;
                 }
                 return;

@@ -16,9 +16,9 @@ public final class BufferSupplier implements Supplier {
             case 0: {
                 // Every call returns the same shared array, zeroed first, so earlier contents are
                 // lost.
-                byte[] obj = IoBuffers.sharedBuffer;
-                Arrays.fill(obj, (byte) 0);
-                return obj;
+                byte[] buffer = IoBuffers.sharedBuffer;
+                Arrays.fill(buffer, (byte) 0);
+                return buffer;
 
             }
             case 1: {
