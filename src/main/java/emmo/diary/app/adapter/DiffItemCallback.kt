@@ -15,9 +15,9 @@ class DiffItemCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> {
-                val i1 = oldItem as MessageRecord
-                val i2 = newItem as MessageRecord
-                i1.uniqueKey() == i2.uniqueKey()
+                val oldData = oldItem as MessageRecord
+                val newData = newItem as MessageRecord
+                oldData.uniqueKey() == newData.uniqueKey()
             }
             1 -> {
                 val oldData = oldItem as PWFurnitureListEntry
