@@ -77,13 +77,13 @@ class NativeAdController(
         containerState.view?.visibility = android.view.View.GONE
         containerState.view = null
         
-        val view = adView
-        if (view != null) {
-            val adView2 = view.adView
-            if (adView2 != null) view.removeView(adView2)
-            view.adView = null
-            view.currentAd = null
-            view.background = null
+        val container = adView
+        if (container != null) {
+            val nativeAdView = container.adView
+            if (nativeAdView != null) container.removeView(nativeAdView)
+            container.adView = null
+            container.currentAd = null
+            container.background = null
         }
         adView = null
         (currentAd as NativeAdItem?)?.destroy()
