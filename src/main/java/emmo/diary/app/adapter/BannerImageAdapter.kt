@@ -53,55 +53,55 @@ class BannerImageAdapter(data: MutableList<Any>, val type: Int) : BannerAdapter<
     override fun onBindView(holder: RecyclerView.ViewHolder, data: Any, position: Int, size: Int) {
         when (type) {
             0 -> {
-                val holderG = holder as ImageGlideHolder
+                val glideHolder = holder as ImageGlideHolder
                 val banner = data as ActivityBannerModel
-                holderG.imageView.contentDescription = banner.name
+                glideHolder.imageView.contentDescription = banner.name
 
                 // A request manager is taken for this view on every bind and stored on the holder,
                 // so onViewRecycled can cancel exactly this view's load.
-                holderG.requestManager = Glide.with(holderG.imageView)
-                holderG.requestManager?.run {
+                glideHolder.requestManager = Glide.with(glideHolder.imageView)
+                glideHolder.requestManager?.run {
                     // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped
                     // frame. 12 dp becomes pixels for the screen density.
                     load(banner.bannerUrl)
                         .transform(CenterCrop(), RoundedCorners(AppUtils2.dpToPx(12f)))
-                        .into(holderG.imageView)
+                        .into(glideHolder.imageView)
                 }
             }
             1 -> {
-                val holderG = holder as ImageGlideHolderH
+                val glideHolder = holder as ImageGlideHolderH
                 val banner = data as ActivityEntry
-                holderG.imageView.contentDescription = banner.name
+                glideHolder.imageView.contentDescription = banner.name
 
-                holderG.requestManager = Glide.with(holderG.imageView)
-                holderG.requestManager?.run {
+                glideHolder.requestManager = Glide.with(glideHolder.imageView)
+                glideHolder.requestManager?.run {
                     load(banner.thumbnailUrl)
                         .fitCenter()
-                        .into(holderG.imageView)
+                        .into(glideHolder.imageView)
                 }
             }
             else -> {
-                val holderG = holder as GlideHolder
+                val glideHolder = holder as GlideHolder
                 val banner = data as ActivityItem
-                holderG.requestManager = Glide.with(holderG.imageView)
+                glideHolder.requestManager = Glide.with(glideHolder.imageView)
 
                 // Web banners load a URL. FirstRechargeBannerItem is matched as a single object
                 // and shows a local drawable and string.
                 when (banner) {
                     is Activity2 -> {
-                        holderG.imageView.contentDescription = banner.name
-                        holderG.requestManager?.run {
+                        glideHolder.imageView.contentDescription = banner.name
+                        glideHolder.requestManager?.run {
                             load(banner.thumbnailUrl)
                                 .fitCenter()
-                                .into(holderG.imageView)
+                                .into(glideHolder.imageView)
                         }
                     }
                     FirstRechargeBannerItem -> {
                         // Clear first so that a URL load still pending from an earlier banner on
                         // this recycled view cannot finish and overwrite the local drawable.
-                        holderG.requestManager?.clear(holderG.imageView)
-                        holderG.imageView.contentDescription = holderG.imageView.context.getString(R.string.user_first_recharge)
-                        holderG.imageView.setImageResource(R.drawable.ic_coins_details)
+                        glideHolder.requestManager?.clear(glideHolder.imageView)
+                        glideHolder.imageView.contentDescription = glideHolder.imageView.context.getString(R.string.user_first_recharge)
+                        glideHolder.imageView.setImageResource(R.drawable.ic_coins_details)
                     }
                 }
             }
@@ -112,19 +112,19 @@ class BannerImageAdapter(data: MutableList<Any>, val type: Int) : BannerAdapter<
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (type) {
             0 -> {
-                val holderG = holder as ImageGlideHolder
-                holderG.requestManager?.clear(holderG.imageView)
-                holderG.requestManager = null
+                val glideHolder = holder as ImageGlideHolder
+                glideHolder.requestManager?.clear(glideHolder.imageView)
+                glideHolder.requestManager = null
             }
             1 -> {
-                val holderG = holder as ImageGlideHolderH
-                holderG.requestManager?.clear(holderG.imageView)
-                holderG.requestManager = null
+                val glideHolder = holder as ImageGlideHolderH
+                glideHolder.requestManager?.clear(glideHolder.imageView)
+                glideHolder.requestManager = null
             }
             else -> {
-                val holderG = holder as GlideHolder
-                holderG.requestManager?.clear(holderG.imageView)
-                holderG.requestManager = null
+                val glideHolder = holder as GlideHolder
+                glideHolder.requestManager?.clear(glideHolder.imageView)
+                glideHolder.requestManager = null
             }
         }
         super.onViewRecycled(holder)
