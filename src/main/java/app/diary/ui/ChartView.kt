@@ -29,83 +29,82 @@ class ChartView private constructor(
 
     fun drawOutline(canvas: Canvas) {
         val sc = canvas.save()
-        val d = owner as DoodleView
-        canvas.translate(d.getAllTranX(), d.getAllTranY())
-        val s = d.getAllScale()
-        canvas.scale(s, s)
-        val p = Paint().apply {
+        val doodle = owner as DoodleView
+        canvas.translate(doodle.getAllTranX(), doodle.getAllTranY())
+        val scale = doodle.getAllScale()
+        canvas.scale(scale, scale)
+        val paint = Paint().apply {
             // SRC_IN keeps each pixel's alpha and replaces its colour with outlineColor.
             colorFilter = PorterDuffColorFilter(
-                d.outlineColor, PorterDuff.Mode.SRC_IN
+                doodle.outlineColor, PorterDuff.Mode.SRC_IN
             )
         }
         // The destination is inset by edgePaddingPx, so the whole bitmap is shrunk into the padded
         // area.
         canvas.drawBitmap(
-            d.outlineBitmap,
-            Rect(0, 0, d.outlineBitmap.width, d.outlineBitmap.height),
+            doodle.outlineBitmap,
+            Rect(0, 0, doodle.outlineBitmap.width, doodle.outlineBitmap.height),
             Rect(
-                d.edgePaddingPx, d.edgePaddingPx,
-                d.outlineBitmap.width - d.edgePaddingPx,
-                d.outlineBitmap.height - d.edgePaddingPx
+                doodle.edgePaddingPx, doodle.edgePaddingPx,
+                doodle.outlineBitmap.width - doodle.edgePaddingPx,
+                doodle.outlineBitmap.height - doodle.edgePaddingPx
             ),
-            p
+            paint
         )
         canvas.restoreToCount(sc)
     }
 
     override fun onDraw(canvas: Canvas) {
-        val wrapped = owner
         when (mode) {
             0 -> {
                 val w = width
                 val h = height
-                val chart = wrapped as RecordStripView
+                val chart = owner as RecordStripView
                 val padTop = TypefaceUtils.dpToPx(chart.context, 12f)
                 val padBottom = TypefaceUtils.dpToPx(chart.context, 28f)
                 val usableH = h - padBottom
                 val entries = chart.records
                 // Column width. max(1, …) avoids dividing by zero with no records. Example: 300px
                 // and 6 records give 50px columns centred at 25, 75, 125 and so on.
-                val shell = w.toFloat() / max(1, entries.size)
-                val p1 = chart.paint
-                p1.style = Paint.Style.STROKE
-                p1.strokeWidth = 1f
-                p1.color = 0x0F000000
+                val columnWidth = w.toFloat() / max(1, entries.size)
+                val paint = chart.paint
+                paint.style = Paint.Style.STROKE
+                paint.strokeWidth = 1f
+                paint.color = 0x0F000000
                 // Reversed mode draws five horizontal lines at quarter heights. Otherwise it draws
                 // one vertical line per column centre, at least one.
                 if (chart.reversed) for (i in 0..4) {
                     val t = i / 4f
                     val y = padTop + (usableH - padTop) * t
-                    canvas.drawLine(0f, y, w.toFloat(), y, p1)
+                    canvas.drawLine(0f, y, w.toFloat(), y, paint)
                 } else for (i in 0..max(1, entries.size) - 1) {
-                    val x = shell * (i + 0.5f)
-                    canvas.drawLine(x, padTop, x, usableH, p1)
+                    val x = columnWidth * (i + 0.5f)
+                    canvas.drawLine(x, padTop, x, usableH, paint)
                 }
-                p1.style = Paint.Style.FILL
+                paint.style = Paint.Style.FILL
                 if (entries.isEmpty()) {
-                    p1.color = 0xFF818181.toInt()
-                    p1.textSize = TypefaceUtils.dpToPx(chart.context, 13f)
-                    p1.textAlign = Paint.Align.CENTER
-                    canvas.drawText(chart.context.getString(R.string.no_clean_log_yet), w / 2f, h / 2f, p1)
+                    paint.color = 0xFF818181.toInt()
+                    paint.textSize = TypefaceUtils.dpToPx(chart.context, 13f)
+                    paint.textAlign = Paint.Align.CENTER
+                    canvas.drawText(chart.context.getString(R.string.no_clean_log_yet), w / 2f, h / 2f, paint)
                 } else {
                     if (!chart.reversed) {
-                        p1.color = 0xFF6BADFF.toInt()
-                        p1.strokeWidth = TypefaceUtils.dpToPx(chart.context, 2.4f)
+                        paint.color = 0xFF6BADFF.toInt()
+                        paint.strokeWidth = TypefaceUtils.dpToPx(chart.context, 2.4f)
                         // One segment joins each pair of neighbouring points; with a single record
                         // the range is empty.
                         for (i in 1..entries.size - 1) {
                             canvas.drawLine(
-                                shell * (i - 0.5f),
+                                columnWidth * (i - 0.5f),
                                 RecordStripView.easeValue(usableH, padTop, entries[i - 1].averageScore).toFloat(),
-                                shell * (i + 0.5f),
+                                columnWidth * (i + 0.5f),
                                 RecordStripView.easeValue(usableH, padTop, entries[i].averageScore).toFloat(),
-                                p1
+                                paint
                             )
                         }
                     }
                     for ((i, r) in entries.withIndex()) {
-                        val x = shell * (i + 0.5f)
+                        val x = columnWidth * (i + 0.5f)
                         val y = RecordStripView.easeValue(usableH, padTop, r.averageScore).toFloat()
                         if (chart.reversed) {
                             // Bars are at least 18dp tall, so low scores stay visible.
@@ -115,23 +114,23 @@ class ChartView private constructor(
                             )
                             // The width is capped at 24dp and at 42% of a column, so neighbouring
                             // bars never touch.
-                            val w2 = min(
+                            val barWidth = min(
                                 TypefaceUtils.dpToPx(chart.context, 24f),
-                                shell * 0.42f
+                                columnWidth * 0.42f
                             )
-                            p1.color = r.level.color
-                            val barRect = RectF(x - w2 / 2, usableH - barBottom, x + w2 / 2, usableH)
+                            paint.color = r.level.color
+                            val barRect = RectF(x - barWidth / 2, usableH - barBottom, x + barWidth / 2, usableH)
                             val barRadius = TypefaceUtils.dpToPx(chart.context, 4f)
-                            canvas.drawRoundRect(barRect, barRadius, TypefaceUtils.dpToPx(chart.context, 4f), p1)
+                            canvas.drawRoundRect(barRect, barRadius, TypefaceUtils.dpToPx(chart.context, 4f), paint)
                         } else {
-                            p1.color = 0xFF6BADFF.toInt()
-                            canvas.drawCircle(x, y, TypefaceUtils.dpToPx(chart.context, 4f), p1)
+                            paint.color = 0xFF6BADFF.toInt()
+                            canvas.drawCircle(x, y, TypefaceUtils.dpToPx(chart.context, 4f), paint)
                         }
-                        p1.color = 0xFF818181.toInt()
-                        p1.textSize = TypefaceUtils.dpToPx(chart.context, 11f)
-                        p1.textAlign = Paint.Align.CENTER
+                        paint.color = 0xFF818181.toInt()
+                        paint.textSize = TypefaceUtils.dpToPx(chart.context, 11f)
+                        paint.textAlign = Paint.Align.CENTER
                         // Day labels sit in the 28dp band reserved below usableH.
-                        canvas.drawText(r.dayOfMonth.toString(), x, h - TypefaceUtils.dpToPx(chart.context, 7f), p1)
+                        canvas.drawText(r.dayOfMonth.toString(), x, h - TypefaceUtils.dpToPx(chart.context, 7f), paint)
                     }
                 }
             }
