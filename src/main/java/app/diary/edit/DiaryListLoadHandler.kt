@@ -42,7 +42,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = d
                     // Month key is year * 12 + zero-based month, e.g. year 2, month index 1 gives
-                    // 25. Line 274 reverses this with / and %.
+                    // 25. The fallback branch below reverses this with / and %.
                     activity.scrollPosition = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH)
 
 
