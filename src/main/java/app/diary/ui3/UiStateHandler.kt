@@ -29,26 +29,24 @@ class UiStateHandler(
     override fun invoke(p0: Any?): Unit {
         val result: Unit
         var daysWithMoods: String? = null
-        val b: Unit=Unit
-        val c: PlanetFragment=owner
         when (kind) {
             0-> {
                 val state: LoadState = p0 as LoadState
-                val loadStateView: LoadStateView = c.binding.loadState
+                val loadStateView: LoadStateView = owner.binding.loadState
                 val title: String
                 if (state == EmptyLoadState)  {
-                    title = c.getString(R.string.ui_state_str2)
-                    if (c.viewModel.year.value ?: 0>c.viewModel.currentYear) {
-                        daysWithMoods = c.getString(R.string.ui_state_days_with_moods)
+                    title = owner.getString(R.string.ui_state_str2)
+                    if (owner.viewModel.year.value ?: 0>owner.viewModel.currentYear) {
+                        daysWithMoods = owner.getString(R.string.ui_state_days_with_moods)
                     } else  {
                         // When the year is null, no subtitle text is passed to showState.
-                        val shownYear=c.viewModel.year.value ?:null
+                        val shownYear=owner.viewModel.year.value ?:null
                         if (shownYear!=null)
                         daysWithMoods=shownYear.toString()
                     }
                     loadStateView.showState(null, title, daysWithMoods, null, null)
                 } else if (state is ErrorLoadState)  {
-                    loadStateView.showError(null, null, state.message, ActionInvoker(c, 27))
+                    loadStateView.showError(null, null, state.message, ActionInvoker(owner, 27))
                 } else  {
                     loadStateView.hide()
                 }
@@ -57,34 +55,34 @@ class UiStateHandler(
                 val binding: FooterCardBinding=loadStateView.binding
                 binding.subtitleView.setTextColor(color)
                 binding.footerView.setTextColor(color)
-                result=b
+                result=Unit
             }
 
             1-> {
                 val yearValue=p0 as Int?
                 val str: String? = yearValue.toString()
-                c.binding.subtitleText.setText(str)
-                result=b
+                owner.binding.subtitleText.setText(str)
+                result=Unit
             }
 
             2-> {
                 val source: List<String> = p0 as List<String>
-                val calendarViewModel: CalendarViewModel2 = c.viewModel
-                val context: Context = c.requireContext()
+                val calendarViewModel: CalendarViewModel2 = owner.viewModel
+                val context: Context = owner.requireContext()
                 val job = calendarViewModel.saveJob
                 // Any earlier thumbnail job is cancelled first, so only the newest path list is
                 // processed.
                 job?.cancel(null)
                 val applicationContext = context.applicationContext
                 calendarViewModel.saveJob = CoroutineLauncher.launch(calendarViewModel.viewModelScope, null, null, { ThumbnailLoader(applicationContext, source, calendarViewModel).load() })
-                result=b
+                result=Unit
             }
 
             3-> {
                 val planetContent = p0 as PlanetContent
                 val diaries = planetContent.diaries
-                c.tags=diaries
-                val rAdapter = c.adapter
+                owner.tags=diaries
+                val rAdapter = owner.adapter
                 if (rAdapter != null) {
                     val bitmaps = planetContent.bitmaps
                     // Both lists are cleared before being filled, so each emission replaces the
@@ -109,61 +107,61 @@ class UiStateHandler(
                     1.0f,
                     0.1f,
                     1.0f,
-                    c.binding.soulPlanetsView.width/2.0f,
-                    c.binding.soulPlanetsView.height/2.0f
+                    owner.binding.soulPlanetsView.width/2.0f,
+                    owner.binding.soulPlanetsView.height/2.0f
                 )
                 animation.setInterpolator(LinearInterpolator())
                 // Keeps the final scale of 1.0 after the 500 ms run ends.
                 animation.setFillAfter(true)
                 animation.setDuration(500)
                 animation.setRepeatCount(0)
-                c.binding.soulPlanetsView.startAnimation(animation)
-                result=b
+                owner.binding.soulPlanetsView.startAnimation(animation)
+                result=Unit
             }
 
             4-> {
                 val day: Long = p0 as Long
                 val countText: String =day.toString()
-                c.binding.emptyText.setText(countText)
+                owner.binding.emptyText.setText(countText)
                 // The first string id is used only when the count exceeds 1, so 0 and 1 share the
                 // second.
-                c.binding.titleText.setText(if (day > 1L) R.string.ui_state_2 else R.string.ui_state)
-                result=b
+                owner.binding.titleText.setText(if (day > 1L) R.string.ui_state_2 else R.string.ui_state)
+                result=Unit
             }
 
             5-> {
                 val busy: Boolean = p0 as Boolean
-                val view: EmmoLoadingView = c.binding.loadingView
+                val view: EmmoLoadingView = owner.binding.loadingView
                 if (busy!=false) {
                     // The loader appears only after its showDelay.
                     view.show(view.showDelayMillis)
                 } else  {
                     view.hide()
                 }
-                result=b
+                result=Unit
             }
 
             6-> {
-                c.requireActivity().finish()
-                result=b
+                owner.requireActivity().finish()
+                result=Unit
             }
 
             7-> {
                 // A null year counts as 1970. Years never go below 1970, so at the floor this
                 // click does nothing.
-                val year: Int = c.viewModel.year.value ?: 1970
+                val year: Int = owner.viewModel.year.value ?: 1970
                 if (year > 1970) {
-                    c.viewModel.setYear(year - 1)
+                    owner.viewModel.setYear(year - 1)
                 }
-                result=b
+                result=Unit
             }
 
             else -> {
-                val calendarViewModel: CalendarViewModel2 = c.viewModel
+                val calendarViewModel: CalendarViewModel2 = owner.viewModel
                 // A null year becomes 2025, so the click sets 2026. There is no upper bound.
                 val year: Int = calendarViewModel.year.value ?: 2025
                 calendarViewModel.setYear(year + 1)
-                result=b
+                result=Unit
             }
         }
         return result
