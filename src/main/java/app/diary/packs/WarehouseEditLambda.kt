@@ -3,6 +3,7 @@ package app.diary.packs
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import activityaction.ClickActionHandler
+import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import app.binding.EditorTitleBinding
@@ -56,10 +57,10 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 }
             }
             2 -> {
-                val p1 = p1 as Int
+                val score = p1 as Int
                 val binding =
                     this.activity.bindingHolder.binding as EditorTitleBinding
-                val text = this.activity.getString(R.string.expr_score, p1)
+                val text = this.activity.getString(R.string.expr_score, score)
                 binding.firstText.setText(text)
             }
             3 -> {
@@ -84,19 +85,12 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                         newValue
                     }
                 }
-                val binding2 = this.activity.bindingHolder
-                val binding3 =
-                    binding2.binding as EditorTitleBinding
-                binding3.seekBar.value = rate
-                val binding4 =
-                    binding2.binding as EditorTitleBinding
-                val text3 = this.activity.getString(R.string.expr_score, rate)
-                binding4.firstText.setText(text3)
-                val binding5 =
-                    binding2.binding as EditorTitleBinding
+                binding.seekBar.value = rate
+                val scoreText = this.activity.getString(R.string.expr_score, rate)
+                binding.firstText.setText(scoreText)
                 // The toolbar shows only for emojis whose type is not 0.
                 val visibility = if (emoji.type != 0) View.VISIBLE else View.GONE
-                binding5.toolbarLayout.setVisibility(visibility)
+                binding.toolbarLayout.setVisibility(visibility)
             }
             4 -> {
                 val image = p1 as Bitmap?
@@ -110,7 +104,7 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                     val act = this.activity
                     // -1 is RESULT_OK, set before finishing so the caller receives it; a failed
                     // save leaves the screen open.
-                    act.setResult(-1)
+                    act.setResult(Activity.RESULT_OK)
                     act.finish()
                 }
             }
