@@ -225,12 +225,12 @@ class DiaryEntryMapper : () -> Any {
                         relPath?.let { NetExpressionFactory.createExpression(j, it) }
                             ?: NetExpressionFactory.createSystemExpression(0, 0, "0")
                     }
-                    val d = DiaryPageBuilder.toPage(j, expression)
+                    val page = DiaryPageBuilder.toPage(j, expression)
                     // Pairs attachments with attachList by index. Extra items on the longer side
                     // are dropped, and a null extra throws.
-                    val attExtras = d.attachments.zip<NetAttachment, AttachAttr?>(j.attachList)
+                    val attExtras = page.attachments.zip<NetAttachment, AttachAttr?>(j.attachList)
 
-                    d.attachments = attExtras.mapNotNull { (attachment, extra) ->
+                    page.attachments = attExtras.mapNotNull { (attachment, extra) ->
                         val relPath = ExportTask.stageAssetOrSkip(
                             pathCounter, stagedPaths, baseDir, pathRefs, context, scope,
                             extra!!.path, extra.remoteUrl
@@ -240,14 +240,14 @@ class DiaryEntryMapper : () -> Any {
                         if (relPath == null) null else attachment.copy(url = relPath)
                     }
                     // Recomputed after the drops so the total matches the surviving attachments.
-                    d.attachmentTotalBytes = DiaryUtils.sumBytes(d.attachments.map { ReferenceEntry(it.url, it.fileSizeBytes) })
+                    page.attachmentTotalBytes = DiaryUtils.sumBytes(page.attachments.map { ReferenceEntry(it.url, it.fileSizeBytes) })
 
-                    // sticker JSON 数组按下标与 d.stickers 一一对应
+                    // sticker JSON 数组按下标与 page.stickers 一一对应
                     val stickerJson = JSONArray(
                         j.sticker?.takeIf { it.isNotBlank() } ?: "[]"
                     )
                     val outAndroidStickers = JSONArray()
-                    d.stickers = d.stickers.mapIndexedNotNull { idx, s ->
+                    page.stickers = page.stickers.mapIndexedNotNull { idx, sticker ->
                         val obj = stickerJson.getJSONObject(idx)
                         // Only type 1 stickers carry a file. When staging fails the sticker is
                         // dropped before it is added to outAndroidStickers, so both lists stay
@@ -257,7 +257,7 @@ class DiaryEntryMapper : () -> Any {
                                 pathCounter, stagedPaths, baseDir, pathRefs, context, scope,
                                 obj.optString("path"), obj.optString("remote_path")
                             ) ?: return@mapIndexedNotNull null
-                        } else s.url
+                        } else sticker.url
                         if (obj.optInt("type", 0) == 1) {
                             // The staged path replaces the local one, and remote_path is cleared.
                             obj.put("path", relPath)
@@ -272,15 +272,15 @@ class DiaryEntryMapper : () -> Any {
                             val cyPro = obj.getDouble("centerY")
                             // Missing matrix keys default to the identity: a=1, b=0, c=0, d=1,
                             // tx=0, ty=0.
-                            val tM0 = obj.optDouble("a", 1.0)
-                            val tM1 = obj.optDouble("b", 0.0)
-                            val tM2 = obj.optDouble("c", 0.0)
-                            val tM3 = obj.optDouble("d", 1.0)
-                            val tM4 = obj.optDouble("tx", 0.0)
-                            val tM5 = obj.optDouble("ty", 0.0)
-                            s.copy(centerXPro = cxPro, centerY = cyPro, transform = NetTransform(tM0, tM1, tM2, tM3, tM4, tM5), url = relPath)
+                            val a = obj.optDouble("a", 1.0)
+                            val b = obj.optDouble("b", 0.0)
+                            val c = obj.optDouble("c", 0.0)
+                            val d = obj.optDouble("d", 1.0)
+                            val tx = obj.optDouble("tx", 0.0)
+                            val ty = obj.optDouble("ty", 0.0)
+                            sticker.copy(centerXPro = cxPro, centerY = cyPro, transform = NetTransform(a, b, c, d, tx, ty), url = relPath)
                         } else {
-                            s.copy(url = relPath)
+                            sticker.copy(url = relPath)
                         }
 
                         newStickerWire
@@ -309,8 +309,8 @@ class DiaryEntryMapper : () -> Any {
                     val wire = mutableExtras.remove("androidWire")
                         ?.let { LocalBackupPayload.json.decodeFromJsonElement(NetDiaryRecord.serializer(), it) }
                     if (wire != null) {
-                        d.recordName = wire.recordName
-                        d.version = wire.version
+                        page.recordName = wire.recordName
+                        page.version = wire.version
                     }
                     // The org.json array is converted to a kotlinx element by serialising it to
                     // text and parsing that text.
@@ -318,9 +318,9 @@ class DiaryEntryMapper : () -> Any {
                     mutableExtras["expressionScore"] = JsonPrimitive(j.emjRate)
                     // Diary extras are keyed by uuid. A repeated uuid overwrites the earlier
                     // entry.
-                    remotePaths[d.uuid] = JsonObject(mutableExtras)
+                    remotePaths[page.uuid] = JsonObject(mutableExtras)
                     progress(++counter.element, total)
-                    out.add(d)
+                    out.add(page)
                 }
 
                 return out
