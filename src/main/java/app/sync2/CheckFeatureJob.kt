@@ -15,13 +15,13 @@ suspend fun CoroutineScope.checkFeatureJob(
     viewModel: DiaryViewModel2,
 ) {
     val adapter = MultiInterfaceAdapter(::fetchRequestCoroutine)
-    val payload = adapter.fetchAndCachePalWorld()
+    val result = adapter.fetchAndCachePalWorld()
     // Checked after the fetch, so a result is dropped if the scope was cancelled or the user
     // changed while fetching. The flag defaults to enabled.
     val shouldPublish = isActive && AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true) && UserSessionManager.isLoggedIn() && UserSessionManager.getCurrentUser().userId == gatewayId
     if (!shouldPublish) return
-    viewModel.resultLiveData.value = when (payload) {
-        is Ok -> payload.data.takeIf { it != null && it.id.isNotBlank() && !it.skin.imageURL.isNullOrBlank() }
+    viewModel.resultLiveData.value = when (result) {
+        is Ok -> result.data.takeIf { it != null && it.id.isNotBlank() && !it.skin.imageURL.isNullOrBlank() }
         is ExceptionResult, is BizError -> null
     }
 }
