@@ -53,13 +53,13 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
             }
             1 -> {
                 // p must be a non-null SyncProgress, or the cast throws.
-                val p = p as SyncProgress;
+                val syncProgress = p as SyncProgress;
 
                 val binding = activity.bindingHolder.binding as ProgressPanelBinding
                 // detailText, which exportLog uses as its button, is shown only on FAILURE.
-                binding.detailText.visibility = if (p.state == SyncState.FAILURE) View.VISIBLE else View.GONE;
+                binding.detailText.visibility = if (syncProgress.state == SyncState.FAILURE) View.VISIBLE else View.GONE;
 
-                val enabled = p.state != SyncState.RECOVERING;
+                val enabled = syncProgress.state != SyncState.RECOVERING;
                 binding.badgeImage.isEnabled = enabled;
 
                 // The subtitle color is reset on every update; IDLE and FAILURE override it.
@@ -68,7 +68,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                 val subtitleText = binding.subtitleText.apply { setTextColor(primaryColor) };
                 val progressBar = binding.progressBar;
                 val captionText = binding.captionText
-                when (p.state) {
+                when (syncProgress.state) {
                     SyncState.IDLE, SyncState.SUCCESS, SyncState.DISABLED -> {
                         subtitleText.apply { visibility = View.VISIBLE; setText(activity.getString(R.string.sync_status_idle)); setTextColor(AppUtils.getColorRes(R.color.diary_notebook_view)) };
                         progressBar.visibility = View.GONE;
@@ -84,9 +84,9 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                         progressBar.visibility = View.VISIBLE;
                         // A progress of 0 or less shows the generic syncing text and leaves the
                         // bar at its previous value.
-                        if (p.progress > 0) {
-                            subtitleText.text = activity.getString(R.string.sync_status_progress, p.progress);
-                            progressBar.progress = p.progress
+                        if (syncProgress.progress > 0) {
+                            subtitleText.text = activity.getString(R.string.sync_status_progress, syncProgress.progress);
+                            progressBar.progress = syncProgress.progress
                         } else
                             subtitleText.text = activity.getString(R.string.sync_status_syncing);
                         // While syncing or analyzing, the caption is disabled and uses the
@@ -103,7 +103,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
                         subtitleText.visibility = View.VISIBLE;
                         progressBar.visibility = View.GONE;
                         // Falls back to the reviewing text when the progress carries no message.
-                        subtitleText.text = p.message ?: activity.getString(R.string.sync_status_reviewing);
+                        subtitleText.text = syncProgress.message ?: activity.getString(R.string.sync_status_reviewing);
                         // RECOVERING reuses the waiting-for-network caption and keeps it enabled.
                         captionText.apply { setText(activity.getString(R.string.sync_status_waiting_for_network)); isEnabled = true; setBackground(SyncActivity.createRoundedBackground(false)) };
                     }
@@ -111,7 +111,7 @@ class SyncUiHandler(val activity: SyncActivity, val kind: Int) : Function1<Any?,
 
                         subtitleText.visibility = View.VISIBLE;
                         progressBar.visibility = View.GONE;
-                        subtitleText.apply { text = p.errorMessage ?: activity.getString(R.string.sync_status_error) };
+                        subtitleText.apply { text = syncProgress.errorMessage ?: activity.getString(R.string.sync_status_error) };
                         subtitleText.setTextColor(AppUtils.getColorRes(R.color.collectionPink100));
                         captionText.apply { setText(activity.getString(R.string.retry_action)); isEnabled = true; setBackground(SyncActivity.createRoundedBackground(false)) };
                     }
