@@ -217,8 +217,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                             val _this = owner as SyncViewModel
                             // The last sync time is requested before SUCCESS is posted.
                             _this.loadLastSyncTime()
-                            val _this2 = owner as SyncViewModel
-                            _this2.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
+                            _this.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
                         }
                         is app.sync.SyncState.Error -> {
                             val _this = owner as SyncViewModel
@@ -292,8 +291,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val event = value as AppEvent
                 if (event is IdleState || event is DiarySyncCompleted) {
                     val _this = owner as DiaryListActivity
-                    val local124 = _this.viewModel as StatusViewModel2
-                    local124.startAction()
+                    val viewModel = _this.viewModel as StatusViewModel2
+                    viewModel.startAction()
                 }
             }
             12 -> {
@@ -406,8 +405,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     val month = _this.selectedMonth
                     // Without a selected month there is nothing to count, so no load starts.
                     if (month != null) {
-                        val _this2 = _this.viewModel
-                        _this2.viewModelScope.launch { LoadDiaryCountSuspend(_this2, month).run() }
+                        val viewModel = _this.viewModel
+                        viewModel.viewModelScope.launch { LoadDiaryCountSuspend(viewModel, month).run() }
                     }
                 } else if (event is ReadyState && _this.view != null) {
                     val binding = _this.binding as MonthDiaryBinding
