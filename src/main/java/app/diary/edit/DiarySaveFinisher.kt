@@ -1,5 +1,6 @@
 package app.diary.edit
 
+import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.AppBootstrap
 import app.holder.DiaryHolder
@@ -33,8 +34,7 @@ internal fun finishDiarySave(
     }
 
     activity.dismissLoading()
-    // -1 is Activity.RESULT_OK.
-    activity.setResult(-1)
+    activity.setResult(Activity.RESULT_OK)
 
     val selectedPermission = savedDiary.accessPermission
     // Treated as creating when the state, its id, or a positive id is missing.

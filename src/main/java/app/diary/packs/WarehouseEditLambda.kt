@@ -102,7 +102,7 @@ class WarehouseEditLambda(val activity: WarehouseEditActivity, val kind: Int) : 
                 val success = p1 as Boolean
                 if (success) {
                     val act = this.activity
-                    // -1 is RESULT_OK, set before finishing so the caller receives it; a failed
+                    // RESULT_OK is set before finishing so the caller receives it; a failed
                     // save leaves the screen open.
                     act.setResult(Activity.RESULT_OK)
                     act.finish()

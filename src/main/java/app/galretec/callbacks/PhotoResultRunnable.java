@@ -1,5 +1,6 @@
 package app.galretec.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -54,8 +55,7 @@ public final class PhotoResultRunnable implements Runnable {
                 resultItems.add(item);
                 intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", resultItems);
                 intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
@@ -92,7 +92,7 @@ public final class PhotoResultRunnable implements Runnable {
                         // handed to the Intent.
                         intent2.putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(activity.resultItems));
                         intent2.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                        activity.setResult(-1, intent2);
+                        activity.setResult(Activity.RESULT_OK, intent2);
                         activity.finish();
                         return;
                     }
@@ -112,7 +112,7 @@ public final class PhotoResultRunnable implements Runnable {
                 resultItems2.add(item);
                 intent3.putParcelableArrayListExtra("keyOfEasyPhotosResult", resultItems2);
                 intent3.putExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                activity.setResult(-1, intent3);
+                activity.setResult(Activity.RESULT_OK, intent3);
                 activity.finish();
                 return;
             }
