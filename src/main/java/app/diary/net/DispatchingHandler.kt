@@ -1,5 +1,6 @@
 package app.diary.net
 
+import android.app.Activity
 import android.os.Build
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -63,8 +64,8 @@ class DispatchingHandler(val target: Any, val kind: Int) : ActivityResultCallbac
         when (kind) {
             15 -> {
                 val result = value as ActivityResult
-                // Reloads the detail only when the result is OK (-1).
-                if (result.resultCode == -1) {
+                // Reloads the detail only when the result is OK.
+                if (result.resultCode == Activity.RESULT_OK) {
                     val flowerDetailActivity = target as WorldFlowerDetailActivity
                     (flowerDetailActivity.viewModel as ChatViewModel).loadChat(flowerDetailActivity.getToUserId(), true)
                 }

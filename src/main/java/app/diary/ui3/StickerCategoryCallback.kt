@@ -1,5 +1,6 @@
 package app.diary.ui3
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -11,15 +12,12 @@ class StickerCategoryCallback(
      * Pull-to-refresh reloads the same category.
      */
     override fun onRefresh() {
-        val fragment = fragment
         fragment.viewModel.loadCategory(fragment.category)
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult = result
-        // Only result code -1 reloads the category. Any other code leaves the list as it is.
-        if (activityResult.resultCode == -1) {
-            val fragment = fragment
+        // Only RESULT_OK reloads the category. Any other code leaves the list as it is.
+        if (result.resultCode == Activity.RESULT_OK) {
             fragment.viewModel.loadCategory(fragment.category)
         }
     }
