@@ -19,8 +19,8 @@ suspend fun fetchDataCoroutine(): NetworkResult<*> {
     return try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
-        val list = PullDiaryParams(AppBootstrap.getCurrentUid(), "", 8)
-        val response = api.pullDiary(list, null)
+        val params = PullDiaryParams(AppBootstrap.getCurrentUid(), "", 8)
+        val response = api.pullDiary(params, null)
 
         val code = response.code
         when (code) {

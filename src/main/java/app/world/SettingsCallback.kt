@@ -26,7 +26,6 @@ class SettingsCallback(
      */
     override fun invoke(p1: Any?) {
         val arg: Any? = p1
-        val context = fragment
         when (type) {
             0 -> {
                 // A null or non-AssetRef argument throws; other content and Emmo items with a null
@@ -35,7 +34,7 @@ class SettingsCallback(
                 if (emmoContent != null) {
                     val work = emmoContent.work
                     if (work != null) {
-                        val viewModel = context.viewModel
+                        val viewModel = fragment.viewModel
                         val factory = ProviderFactory(27)
                         viewModel.viewModelScope.launch(
                             block = ToggleLikeAction(viewModel, work, factory)
@@ -46,28 +45,28 @@ class SettingsCallback(
 
             1 -> {
                 val tags = arg as List<EmjWork>?
-                val helper = context.workListView
+                val helper = fragment.workListView
                 if (helper != null) {
                     // A null list throws only when helper exists; refreshItems runs either way.
                     helper.setWorks(tags!!)
                 }
-                context.refreshItems()
+                fragment.refreshItems()
             }
 
             2 -> {
                 val count = (arg as Int?)!!
-                context.binding.themeLinearLayout1.visibility = View.VISIBLE
+                fragment.binding.themeLinearLayout1.visibility = View.VISIBLE
                 // Uses US grouping whatever the device locale, so 12345 shows as "12,345"; a null
                 // count throws first.
                 val formatted = NumberFormat.getNumberInstance(Locale.US).format(count)
-                val viewBinding = context.binding
-                val countText = context.getString(R.string.storage_used, formatted)
+                val viewBinding = fragment.binding
+                val countText = fragment.getString(R.string.storage_used, formatted)
                 viewBinding.textView.text = countText
             }
 
             else -> {
                 val languageId = arg as Int
-                val viewModel: MainViewModel = context.viewModel
+                val viewModel: MainViewModel = fragment.viewModel
                 // Choosing the current language does nothing.
                 if (languageId != viewModel.language) {
                     // Otherwise the choice is saved, version is incremented, the list is emptied

@@ -75,15 +75,15 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
             }
             1 -> {
                 val v = value as View
-                val adapter = (activity.viewModel as StatusViewModel2).actionState
+                val monthIndex = (activity.viewModel as StatusViewModel2).actionState
                 // A null result at the first month leaves the position unchanged.
-                val data = adapter.offsetMonth(activity.monthIndex, -1)
+                val data = monthIndex.offsetMonth(activity.monthIndex, -1)
                 if (data != null) activity.scrollToMonthPosition(data.key)
             }
             2 -> {
                 val v = value as View
-                val adapter = (activity.viewModel as StatusViewModel2).actionState
-                val data = adapter.offsetMonth(activity.monthIndex, 1)
+                val monthIndex = (activity.viewModel as StatusViewModel2).actionState
+                val data = monthIndex.offsetMonth(activity.monthIndex, 1)
                 if (data != null) activity.scrollToMonthPosition(data.key)
             }
             else -> {
