@@ -11,7 +11,6 @@ class DetailActionHandler(@JvmField val activity: StickerStoreDetailActivity, @J
      * Kind 0 reloads the group by its current id. Any other kind closes the page.
      */
     override fun invoke() {
-        val activity = activity
         when (kind) {
             0 -> {
                 val viewModel = activity.viewModel

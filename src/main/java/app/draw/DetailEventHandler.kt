@@ -21,7 +21,6 @@ class DetailEventHandler(@JvmField val activity: StickerStoreDetailActivity, @Jv
     (Any?) -> Unit {
 
     override fun invoke(param: Any?) {
-        val activity = activity
         when (kind) {
             0 -> {
                 val it = param as View

@@ -15,7 +15,6 @@ class EmjDrawResultHandler(@JvmField val activity: EmjDrawActivity, @JvmField va
     ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
-        val activity = activity
         when (kind) {
             // The result content is not read. Returning reloads warehouses together with the
             // cached images.

@@ -27,7 +27,6 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
      * that callback delivers, so a mismatched kind and param throws ClassCastException.
      */
     override fun invoke(param: Any?) {
-        val activity = activity
         when (kind) {
             0 -> {
                 val submitting = param as Boolean

@@ -17,7 +17,6 @@ import emmo.diary.app.view.dialog.SubmitDialog
  */
 class DeleteAccountAction(private val activity: DeleteAccountActivity, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val activity = this.activity
         when (kind) {
             0 -> {
                 val isChecked = value as Boolean

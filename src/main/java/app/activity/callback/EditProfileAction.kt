@@ -41,7 +41,6 @@ import emmo.diary.app.R
  */
 class EditProfileAction(private val activity: EditProfileActivity, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val activity = this.activity
         when (kind) {
             0 -> {
                 activity.startActivity(Intent(activity, DeleteAccountActivity::class.java))

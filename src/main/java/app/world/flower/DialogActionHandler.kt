@@ -46,9 +46,6 @@ class DialogActionHandler(
         value: Any?,
         value2: Any?
     ): Any? {
-        val canEdit = this.canEdit
-        val target = this.target
-        val dialog = this.dialog
         return when(caseIndex) {
             0 -> {
                 // position of the selected entry in the bubble menu

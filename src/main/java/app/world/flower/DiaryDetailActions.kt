@@ -19,7 +19,6 @@ class DiaryDetailActions(
     val caseIndex: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
-        val activity = this.activity
         return when(caseIndex) {
             0 -> {
                 activity.finish()

@@ -39,7 +39,6 @@ class WorldNotificationActions(
     override fun invoke(
         value: Any?
     ): Any? {
-        val activity = this.activity
         return when(caseIndex) {
             0 -> {
                 // Cases 0 and 5 run the same call.

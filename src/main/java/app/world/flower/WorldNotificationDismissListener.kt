@@ -23,14 +23,12 @@ class WorldNotificationDismissListener(
         dialog: DialogInterface
     ) {
         val selectedHour = hourRef.element
-        val savedTime = this.savedTime
         val selectedMinute = minuteRef.element
         // If the time is unchanged, nothing is saved, rescheduled or re-rendered.
         if(selectedHour != savedTime.hour
             || selectedMinute != savedTime.minute
         ) {
             val minute = minuteRef.element
-            val activity = this.activity
             // An out-of-range time, such as hour 24 or minute 60, is not stored, but the settings
             // are still re-rendered.
             if(selectedHour in 0..23 && minute in 0..59) {
