@@ -53,10 +53,9 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
 
     override fun initData() {
         val b = binding
-        val d = b.refreshLayout
-        d.setOnRefreshListener(CallbackDispatcher(28, this, b))
-        val sb = binding
-        sb.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        val refreshLayout = b.refreshLayout
+        refreshLayout.setOnRefreshListener(CallbackDispatcher(28, this, b))
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         val callbackItemState = CallbackItemState()
         callbackItemState.onPrimaryClick = DefaultResultProvider(17)
         callbackItemState.onSecondaryClick = DefaultResultProvider(18)
@@ -66,7 +65,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         callbackItemState.delegates.put(2, RecyclerItemDelegate(5))
         callbackItemState.itemCallback = { position, list -> when (list[position]) { is ContactHeaderItem -> 0; is ContactSectionItem -> 1; else -> 2 } }
         mAdapter = callbackItemState
-        sb.recyclerView.setAdapter(mAdapter)
+        binding.recyclerView.setAdapter(mAdapter)
         // Each icon id gets its own handler kind (1 to 4); the side index bar uses kind 0.
         CommonUtils.setIndexedClickListener(mAdapter, R.id.ivFootprint, IndexClickHandler(this, 1))
         CommonUtils.setIndexedClickListener(mAdapter, R.id.ivRandomDate, IndexClickHandler(this, 2))
@@ -74,8 +73,7 @@ class MainFlowerFragment : BaseFragment<ListScreenBinding4, DiaryListViewModel>(
         CommonUtils.setIndexedClickListener(mAdapter, R.id.ivTravelBag, IndexClickHandler(this, 4))
         mAdapter.onPrimaryClick = WorldItemClickHandler(this, 2)
         mAdapter.onSecondaryClick = WorldItemClickHandler(this, 3)
-        val b3 = binding
-        b3.sideIndexBar.onLetterTouchListener = IndexClickHandler(this, 0)
+        binding.sideIndexBar.onLetterTouchListener = IndexClickHandler(this, 0)
     }
 
     override fun applyInsets(requestCode: Int, result: Insets) {}
