@@ -258,7 +258,7 @@ class ActionTask(val mode: Int, val first: Any?, val second: Any?) : Function0<A
                 return Unit
             }
             16 -> {
-                val diaryListViewModel2: DiaryListViewModel2 = (first as MessageListFragment).injectedApiService
+                val diaryListViewModel2: DiaryListViewModel2 = (first as MessageListFragment).viewModel
                 val listenerCallback = ListenerCallback(27)
                 val messageRecord = second as MessageRecord
                 diaryListViewModel2.updateNotice(messageRecord, true, listenerCallback)

@@ -65,7 +65,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun fetchMoodRecords(category: StickerCategory, page: Int): NetworkResult<*> {
+    suspend fun fetchStickerPage(category: StickerCategory, page: Int): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -89,7 +89,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun requestDetails(current: Int, size: Int, session: Session): NetworkResult<*> {
+    suspend fun fetchThirdPartyPromotions(current: Int, size: Int, session: Session): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -113,7 +113,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun queryByKeyword(groupId: String): NetworkResult<*> {
+    suspend fun fetchStickersByGroup(groupId: String): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -136,7 +136,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun fetchDefaults(): NetworkResult<*> {
+    suspend fun fetchMyStickerGroups(): NetworkResult<*> {
         val currentUidForSafety = UserSessionManager.currentUser.uid
 
         return try {
@@ -162,7 +162,7 @@ class DiaryNetworkService {
         }
     }
 
-    suspend fun uploadRecord(params: PromotionSubmitParams, userSession: Session): NetworkResult<*> {
+    suspend fun submitThirdPartyPromotion(params: PromotionSubmitParams, userSession: Session): NetworkResult<*> {
         val capturedUid = UserSessionManager.currentUser.uid
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)

@@ -27,7 +27,7 @@ public final class DiaryResumeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object value) {
         this.resultValue = value;
         this.labelBits |= Integer.MIN_VALUE;
-        return this.owner.requestDetails(0, 0, null, this);
+        return this.owner.fetchThirdPartyPromotions(0, 0, null, this);
     }
 
 

@@ -29,9 +29,9 @@ public final class ResumeAfterA2 extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks this frame as resumed, so fetchMoodRecords continues from label and
+        // The sign bit marks this frame as resumed, so fetchStickerPage continues from label and
         // its saved slots instead of allocating another.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchMoodRecords(null, 0, this);
+        return this.service.fetchStickerPage(null, 0, this);
     }
 }

@@ -27,9 +27,9 @@ public final class ResumeAfterE4 extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this frame as resumed, so fetchDefaults reuses it and its
+        // Setting the sign bit marks this frame as resumed, so fetchMyStickerGroups reuses it and its
         // saved slots instead of allocating another.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchDefaults(this);
+        return this.service.fetchMyStickerGroups(this);
     }
 }

@@ -27,9 +27,9 @@ public final class SaveArgs extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this frame as resumed, so queryByKeyword reuses it and its
+        // Setting the sign bit marks this frame as resumed, so fetchStickersByGroup reuses it and its
         // saved slots instead of allocating another.
         this.label |= Integer.MIN_VALUE;
-        return this.service.queryByKeyword(null, this);
+        return this.service.fetchStickersByGroup(null, this);
     }
 }

@@ -24,7 +24,7 @@ public final class UploadRecordContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object value) {
         this.result = value;
         this.labelBits |= Integer.MIN_VALUE;
-        return this.owner.uploadRecord(null, null, this);
+        return this.owner.submitThirdPartyPromotion(null, null, this);
     }
 
 }

@@ -17,7 +17,7 @@ class DataLoadCoroutine(
 ) {
     suspend fun run(scope: CoroutineScope) {
         try {
-            val result = viewModel.repository.requestDetails(slot, 15, viewModel.currentUser!!)
+            val result = viewModel.repository.fetchThirdPartyPromotions(slot, 15, viewModel.currentUser!!)
             // If the scope was cancelled during the request, no state is updated from the result.
             scope.ensureActive()
 

@@ -13,7 +13,7 @@ class DetailViewModel : BillingViewModel() {
 
     var inProgress = false
 
-    val eventFlow = DiaryNetworkService()
+    val repository = DiaryNetworkService()
 
     /**
      * Insertion-ordered cache. Each category keeps its holder once created.
@@ -50,8 +50,6 @@ class DetailViewModel : BillingViewModel() {
     /** The user's gems and crystals, null until loaded. */
     val walletLive = MutableLiveData<app.net.result.Wallet?>()
 
-    val repository: DiaryNetworkService get() = eventFlow
-
     fun getCategoryStore(category: StickerCategory): SearchStateHolder {
         // Creates the holder on first request and returns the same instance afterwards.
         return categoryCache.getOrPut(category) { SearchStateHolder() }
@@ -71,7 +69,7 @@ class DetailViewModel : BillingViewModel() {
     fun loadGroup(groupId: String) {
         viewModelScope.launch {
             billingClient.updateSelection(false)
-            val result = eventFlow.queryByKeyword(groupId)
+            val result = repository.fetchStickersByGroup(groupId)
             billingClient.handleResponse(result) { (it as? app.net.result.StickerStoreItemsWrapper)?.list.isNullOrEmpty() }
             if (result is emmo.diary.app.network.Ok) {
                 itemsLive.value = (result.data as app.net.result.StickerStoreItemsWrapper).list
@@ -114,7 +112,7 @@ internal suspend fun loadCategoryData(vm: DetailViewModel, category: StickerCate
     vm.categoryStoreLive.value = true
     val holder = vm.getCategoryStore(category)
     holder.updateSelection(false)
-    val result = vm.eventFlow.fetchMoodRecords(category, 1)
+    val result = vm.repository.fetchStickerPage(category, 1)
     holder.handleResponse(result) { (it as? app.net.result.StickerStorePageWrapper)?.list?.records.isNullOrEmpty() }
     when (result) {
         is emmo.diary.app.network.Ok -> {

@@ -25,7 +25,7 @@ class DiaryViewModel2 : BillingViewModel() {
   val resultLiveData = MutableLiveData<Any?>()
 
   val events = DailyTaskRunner
-  val refreshTrigger = DiaryNetworkService()
+  val repository = DiaryNetworkService()
 
   val isPermitted = MutableLiveData<Boolean?>()
   /** The user's sticker store groups for the editor's sticker tabs (ResultFetcher). */

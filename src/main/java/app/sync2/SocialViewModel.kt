@@ -84,7 +84,7 @@ class SocialViewModel(
         loadingLive.value = true
         if (!append) billingClient.updateSelection(false)
         viewModelScope.launch {
-            val result = repository.requestDetails(page, 10, sessionUser!!)
+            val result = repository.fetchThirdPartyPromotions(page, 10, sessionUser!!)
             // Errors while appending are not shown; only refresh errors are posted. loadingLive is
             // reset after every outcome.
             when (result) {
@@ -160,7 +160,7 @@ class SocialViewModel(
         try {
             if (session == null || !ensureLoggedIn()) return
             val params = PromotionSubmitParams(url, platform.value, workImage, profileImage)
-            when (val result = repository.uploadRecord(params, session)) {
+            when (val result = repository.submitThirdPartyPromotion(params, session)) {
                 is Ok -> if (isSessionOwner()) submittedLive.value = true
                 is BizError -> postError(result.msg)
                 is ExceptionResult -> postError(result.throwable.message ?: "")

@@ -25,7 +25,7 @@ internal class SyncRequestJob(
             val repository = this.owner.repository
             val request = PromotionSubmitParams(this.packId, this.newName, this.token, this.params.version)
             val session = this.owner.currentUser!!
-            val response = repository.uploadRecord(request, session)
+            val response = repository.submitThirdPartyPromotion(request, session)
             // The outcome is posted only when ensureLoggedIn returns true; otherwise nothing is
             // shown.
             if (this.owner.ensureLoggedIn()) {

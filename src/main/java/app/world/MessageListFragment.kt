@@ -24,9 +24,8 @@ import emmo.diary.app.view.dialog.ViewClickAction
  */
 class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
 
-    val injectedApiService: DiaryListViewModel2 by lazy { ViewModelSupplier(this, 0)() as DiaryListViewModel2 }
+    val viewModel: DiaryListViewModel2 by lazy { ViewModelSupplier(this, 0)() as DiaryListViewModel2 }
     private val userViewModel: AccountViewModel by lazy { ViewModelSupplier(this, 2)() as AccountViewModel }
-    val viewModel: DiaryListViewModel2 get() = injectedApiService
     var dialog: ConfirmDialogView? = null
 
     var binding: RefreshListBinding3? = null
@@ -43,7 +42,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         val b = RefreshListBinding3.bind(view)
         binding = b
         // sortMode also keys the stats lookup in refreshIfVisible.
-        injectedApiService.sortMode = category
+        viewModel.sortMode = category
         adapter = FeedAdapter(
             feedType = category,
             itemClickListener = CallbackAdapter(
@@ -73,15 +72,15 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
             MessageCategory.COMMENT -> R.string.messages_empty
             MessageCategory.OTHER -> R.string.messages_empty_to_me
         })
-        stateView.bindLoadState(lifecycleOwner, injectedApiService.billingClient, emptyText,
+        stateView.bindLoadState(lifecycleOwner, viewModel.billingClient, emptyText,
             loadingView = viewStub, onRetry = retryCallback::invoke
         )
-        injectedApiService.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
-        injectedApiService.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b)::invoke, 27))
+        viewModel.selectionLive.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 1), 27))
+        viewModel.listLiveAlias.observe(lifecycleOwner, ForwardingObserver(ViewClickAction(10, this, b)::invoke, 27))
         userViewModel.userType.observe(lifecycleOwner, ForwardingObserver(EventActionHandler(this, 2), 27))
         // Load only when the list has no value yet, so a recreated view reuses data already in the
         // view model.
-        if (injectedApiService.listLiveAlias.value == null) {
+        if (viewModel.listLiveAlias.value == null) {
             refresh(true)
         }
     }
@@ -90,7 +89,7 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         if (resetPage) {
             binding?.refreshLayout?.setEnableLoadMore(false)
         }
-        injectedApiService.loadMore(resetPage, ViewModelSupplier(this, 1))
+        viewModel.loadMore(resetPage, ViewModelSupplier(this, 1))
     }
 
     override fun onResume() {
@@ -102,15 +101,15 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         // Refresh only while resumed and when userType is this very category instance; otherwise
         // hasLocal is cleared.
         if (!isResumed || userViewModel.userType.value !== category) {
-            injectedApiService.pendingState.hasLocal = false
+            viewModel.pendingState.hasLocal = false
             return
         }
         // Without a refresh source there is nothing to load or flush.
-        if (injectedApiService.refreshSource() == null) {
+        if (viewModel.refreshSource() == null) {
             return
         }
-        val state = injectedApiService.pendingState
-        val hasNewData = StatsHolder.getCurrentStats().loadStats(injectedApiService.sortMode) > 0
+        val state = viewModel.pendingState
+        val hasNewData = StatsHolder.getCurrentStats().loadStats(viewModel.sortMode) > 0
         val hadLocal = state.hasLocal
         state.hasLocal = true
         // Force a load when nothing remote is pending and this is the first visit since hasLocal
@@ -118,10 +117,10 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         // false, hadLocal true, version == timestamp, loadStats 3 gives true.
         val forceLoad = !state.hasRemote && (!hadLocal || state.version == state.timestamp && hasNewData)
         // An empty first page also triggers a load; otherwise pending items are flushed.
-        if ((!injectedApiService.pendingState.hasRemote && (injectedApiService.pageIndex == 0 || forceLoad))) {
-            injectedApiService.loadMore(true, RefreshCallback(27))
+        if ((!viewModel.pendingState.hasRemote && (viewModel.pageIndex == 0 || forceLoad))) {
+            viewModel.loadMore(true, RefreshCallback(27))
         } else {
-            injectedApiService.flushPending()
+            viewModel.flushPending()
         }
     }
 
@@ -129,14 +128,14 @@ class MessageListFragment : Fragment(R.layout.lay_refresh_list) {
         dialog?.dismiss()
         dialog = null
         // Clearing hasLocal makes the next resume count as a first visit.
-        injectedApiService.pendingState.hasLocal = false
+        viewModel.pendingState.hasLocal = false
         super.onPause()
     }
 
     override fun onDestroyView() {
         dialog?.dismiss()
         dialog = null
-        injectedApiService.pendingState.hasLocal = false
+        viewModel.pendingState.hasLocal = false
         // Detaching the adapter and binding keeps no view references after the view is destroyed.
         binding?.recyclerView?.adapter = null
         binding = null

@@ -457,7 +457,7 @@ class CallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String
     val rightText = receiver.getString(R.string.action_reset)
     confirmDialog.setRightButtonText(rightText)
     // Only the right button is given an action.
-    confirmDialog.onRightClick = { receiver.injectedApiService.updateNotice(message, true) {} }
+    confirmDialog.onRightClick = { receiver.viewModel.updateNotice(message, true) {} }
     confirmDialog.showDialog()
     receiver.dialog = confirmDialog
 
