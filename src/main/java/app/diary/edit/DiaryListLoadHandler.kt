@@ -42,7 +42,7 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = d
                     // Month key is year * 12 + zero-based month, e.g. year 2, month index 1 gives
-                    // 25. Line 274 reverses this with / and %.
+                    // 25. The fallback branch below reverses this with / and %.
                     activity.scrollPosition = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH)
 
 
@@ -75,15 +75,15 @@ class DiaryListLoadHandler(private val activity: DiaryListActivity, private val 
             }
             1 -> {
                 val v = value as View
-                val adapter = (activity.viewModel as StatusViewModel2).actionState
+                val monthIndex = (activity.viewModel as StatusViewModel2).actionState
                 // A null result at the first month leaves the position unchanged.
-                val data = adapter.offsetMonth(activity.monthIndex, -1)
+                val data = monthIndex.offsetMonth(activity.monthIndex, -1)
                 if (data != null) activity.scrollToMonthPosition(data.key)
             }
             2 -> {
                 val v = value as View
-                val adapter = (activity.viewModel as StatusViewModel2).actionState
-                val data = adapter.offsetMonth(activity.monthIndex, 1)
+                val monthIndex = (activity.viewModel as StatusViewModel2).actionState
+                val data = monthIndex.offsetMonth(activity.monthIndex, 1)
                 if (data != null) activity.scrollToMonthPosition(data.key)
             }
             else -> {

@@ -15,7 +15,6 @@ import app.diary.net.DispatchingHandler
 import app.diary.ui.BlendMode
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
-import app.net.result.FlowerDetailResult
 import app.reflect.ActivityNavigator
 import app.sync2.ChatViewModel
 import app.util2.CommonUtils
@@ -143,28 +142,28 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         super.onDestroy()
     }
 
-    override fun applyInsets(index: Int, c: Insets) {
+    override fun applyInsets(imeBottom: Int, insets: Insets) {
         val density = resources.displayMetrics.density
 
         var component = bindingHolder.binding
 
         // Bottom padding stays 0 here because the bottom inset goes to the views set below.
         component.relativeLayout.setPadding(
-            c.left,
-            c.top, c.right, 0
+            insets.left,
+            insets.top, insets.right, 0
         )
 
         val frameView = bindingHolder.binding.wateringViewContainer
         val layoutParams = frameView.layoutParams
 
         // At density 2.0 with a 48 px bottom inset: 136 × 2 + 48 = 320 px.
-        layoutParams.height = CommonUtils.roundFloat(136 * density) + c.bottom
+        layoutParams.height = CommonUtils.roundFloat(136 * density) + insets.bottom
         frameView.setLayoutParams(layoutParams)
 
         val dividerView = bindingHolder.binding.divider2
         val layoutParams2 = dividerView.layoutParams
         // Exactly the bottom inset tall, filled with the theme color set in initObserver.
-        layoutParams2.height = c.bottom
+        layoutParams2.height = insets.bottom
         dividerView.setLayoutParams(layoutParams2)
 
 
@@ -172,14 +171,14 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         val layoutParams3 = actionView.layoutParams
         // The cast needs a FrameLayout parent and throws with any other layout.
         val layoutParams4 = layoutParams3 as FrameLayout.LayoutParams
-        layoutParams4.bottomMargin = CommonUtils.roundFloat(24 * density) + c.bottom
+        layoutParams4.bottomMargin = CommonUtils.roundFloat(24 * density) + insets.bottom
         actionView.setLayoutParams(layoutParams4)
 
         val statsView = bindingHolder.binding.tippingStatsView
         val layoutParams5 = statsView.layoutParams
         val layoutParams6 = layoutParams5 as FrameLayout.LayoutParams
         // Sits 80 dp above the inset, higher than the 24 dp of the action button.
-        layoutParams6.bottomMargin = CommonUtils.roundFloat(80 * density) + c.bottom
+        layoutParams6.bottomMargin = CommonUtils.roundFloat(80 * density) + insets.bottom
         statsView.setLayoutParams(layoutParams6)
 
         val scrollChild = bindingHolder.binding.scrollView.getChildAt(0)
@@ -187,7 +186,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         // At 140 dp plus the inset, the last content can scroll clear of the 136 dp bottom frame.
         scrollChild.setPadding(
             scrollChild.paddingLeft, scrollChild.paddingTop, scrollChild.paddingRight,
-            CommonUtils.roundFloat(140 * density) + c.bottom
+            CommonUtils.roundFloat(140 * density) + insets.bottom
         )
     }
 
@@ -205,7 +204,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
      * as the owner.
      */
     fun isCurrentUser(): Boolean {
-        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value
         val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         // Falls back to the user id from the intent until the detail is loaded
         val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
@@ -217,7 +216,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
 
     fun bindFlowerList() {
         val component = bindingHolder.binding
-        val detailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val detailResult = viewModel.loadingState4.value
         val value = if (detailResult != null) detailResult.watering else 0
         val items = viewModel.items.value as List<*>?
         val list = if (items != null) items else emptyList<Any?>()
@@ -226,7 +225,7 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
 
     fun showShareDialog() {
 
-        val flowerDetailResult = viewModel.loadingState4.value as FlowerDetailResult?
+        val flowerDetailResult = viewModel.loadingState4.value
         val detailUserId = if (flowerDetailResult != null) flowerDetailResult.userId else null
         val userId = if (detailUserId == null || detailUserId.isBlank()) getToUserId() else detailUserId
         // No dialog opens when no user id is known.
@@ -259,25 +258,23 @@ class WorldFlowerDetailActivity : BaseActivity<WorldFlowerBinding, ChatViewModel
         // On the user's own page, refreshing does not disable the action; only a missing detail or
         // a set loadedFlag does.
         if (isCurrentUser()) {
-            val component = bindingHolder.binding
-            component.twoIcon.setImageResource(R.drawable.ic_share_wechat)
+            bindingHolder.binding.twoIcon.setImageResource(R.drawable.ic_share_wechat)
             bindingHolder.binding.twoNum.setText(R.string.dialog_delete_act)
 
             // For example, once the detail has loaded and loadedFlag is false, delete is enabled.
             // A null loadedFlag counts as false.
             bindingHolder.binding.twoLayout.isEnabled =
-                (viewModel.loadingState4.value as FlowerDetailResult?) != null && (viewModel.loadedFlag.value as Boolean?) != true
+                viewModel.loadingState4.value != null && viewModel.loadedFlag.value != true
             return
         }
         bindingHolder.binding.twoIcon.setImageResource(R.drawable.ic_send_gift)
         bindingHolder.binding.twoNum.setText(R.string.send_gift)
-        val component2 = bindingHolder.binding
 
         // Sending is blocked until loaded and while a flag or refresh is active
-        if ((viewModel.loadingState4.value as FlowerDetailResult?) == null || (viewModel.loadedFlag.value as Boolean?) == true || (viewModel.refreshing.value as Boolean?) == true) {
+        if (viewModel.loadingState4.value == null || viewModel.loadedFlag.value == true || viewModel.refreshing.value == true) {
             flag = false
         }
 
-        component2.twoLayout.isEnabled = flag
+        bindingHolder.binding.twoLayout.isEnabled = flag
     }
 }
