@@ -53,7 +53,7 @@ class PreferenceSettingHandler(
     private fun showAppearanceDialog(view: View) {
         // Below API 29 the click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val dialog = activity.lazyHandler as AppearanceDialog
+            val dialog = activity.appearanceDialog as AppearanceDialog
             dialog.show()
         }
         return kotlin.Unit

@@ -44,7 +44,7 @@ import app.sync2.PremiumState as MembershipState
 import work.DispatchTask
 import activityaction.Benefit
 import activityaction.MenuItems
-import android.app.Dialog as h_2
+import android.app.Dialog
 import mapping.IntMapper
 import app.sync2.EmptyViewModelStub
 import app.AppBootstrap
@@ -180,7 +180,7 @@ class ClickHandler(val host: Any, val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
 
-            16 -> { ((host as h_2)).dismiss()
+            16 -> { ((host as Dialog)).dismiss()
                 return Unit }
 
             4 -> {

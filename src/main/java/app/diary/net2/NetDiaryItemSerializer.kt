@@ -67,7 +67,7 @@ object NetDiaryItemSerializer : GeneratedSerializer<NetDiaryItem> {
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
-     * Returns one serializer per field, in descriptor order. Entries wrapped in d_2.r match fields
+     * Returns one serializer per field, in descriptor order. Entries wrapped in .nullable match fields
      * held as String? or JsonElement?. The bare entries match expression (7), the Long fields (9, 21-23),
      * the Int counts (24, 25) and liked (27).
      */

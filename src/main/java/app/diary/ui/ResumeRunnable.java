@@ -15,7 +15,7 @@ public final class ResumeRunnable implements Runnable {
             case 0:
                 kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
                 // Mode 0 resumes only when w() returns true. Any other mode passes the
-                // continuation to Ya.f_2.a instead.
+                // continuation to FrameDispatcher.postOnFrame instead.
                 if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith(kotlin.Unit.INSTANCE);
                 }

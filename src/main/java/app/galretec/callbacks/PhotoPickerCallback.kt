@@ -11,7 +11,7 @@ class PhotoPickerCallback(
 
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(result: Any?) {
-        // Mode 0 casts the result to a single nullable Uri and wraps it with l_2.e0; every other
+        // Mode 0 casts the result to a single nullable Uri and wraps it with listOfNotNull; every other
         // mode casts it to a List<Uri>.
         when (mode) {
             0 -> {

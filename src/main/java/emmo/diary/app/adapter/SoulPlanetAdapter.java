@@ -3,7 +3,7 @@ package emmo.diary.app.adapter;
 import java.util.ArrayList;
 
 /**
- * Both lists start from the same r9.u_2.b contents but are separate objects. Changing one leaves
+ * Both lists start from the same empty list contents but are separate objects. Changing one leaves
  * the other as it was.
  */
 public final class SoulPlanetAdapter extends SoulPlanetHolderBase {

@@ -16,7 +16,7 @@ import app.diary.ui.ObserverFunctionAdapter
 import app.sync2.AppearanceViewModel
 
 class PreferenceActivity : BaseActivity<CheckboxListBinding, AppearanceViewModel>() {
-    val lazyHandler by lazy(PreferenceAction(this, 0))
+    val appearanceDialog by lazy(PreferenceAction(this, 0))
 
     override fun initView() {
         bindingHolder.binding.apply {

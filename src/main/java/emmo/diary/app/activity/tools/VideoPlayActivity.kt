@@ -43,7 +43,7 @@ class VideoPlayActivity : BaseActivity<PlayerBinding, BillingViewModel>() {
             finish()
             return
         }
-        // Only http(s) URLs or paths accepted by B_2.u go on. Anything else closes the screen.
+        // Only http(s) URLs or paths of existing files go on. Anything else closes the screen.
         if (!(videoPath.startsWith("http://") || videoPath.startsWith("https://") || File(
                 videoPath
             ).exists())

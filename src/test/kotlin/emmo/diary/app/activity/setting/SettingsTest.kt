@@ -285,7 +285,7 @@ class SettingsTest {
         assertFalse(homeBinding.button10.isShown)
         // Night mode: the appearance row's dialog, "dark".
         b.contentLayout.performClick()
-        val dialog = prefs.lazyHandler as AppearanceDialog
+        val dialog = prefs.appearanceDialog as AppearanceDialog
         dialog.binding.linearLayout.getChildAt(AppearanceMode.modes.indexOf(AppearanceMode.DARK)).performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals("dark", MMKV.defaultMMKV().decodeString("EMMO.appearanceMode"))
