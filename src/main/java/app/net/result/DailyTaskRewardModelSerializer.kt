@@ -43,43 +43,43 @@ object DailyTaskRewardModelSerializer : GeneratedSerializer<DailyTaskRewardModel
 
     override fun serialize(encoder: Encoder, value: DailyTaskRewardModel) {
         val serialDesc = descriptor
-        val beginStructure = encoder.beginStructure(serialDesc)
+        val output = encoder.beginStructure(serialDesc)
         // An element is written only when the format asks for defaults or the value differs from
         // its default ("" or 0). For example, amount = 0 is left out unless encodeDefaults is on.
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 0) || value.id != "")
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.id != "")
         {
-            beginStructure.encodeStringElement(serialDesc, 0, value.id)
+            output.encodeStringElement(serialDesc, 0, value.id)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 1) || value.taskId != "")
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.taskId != "")
         {
-            beginStructure.encodeStringElement(serialDesc, 1, value.taskId)
+            output.encodeStringElement(serialDesc, 1, value.taskId)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 2) || value.amount != 0)
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value.amount != 0)
         {
-            beginStructure.encodeIntElement(serialDesc, 2, value.amount)
+            output.encodeIntElement(serialDesc, 2, value.amount)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 3) || value.sort != 0)
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || value.sort != 0)
         {
-            beginStructure.encodeIntElement(serialDesc, 3, value.sort)
+            output.encodeIntElement(serialDesc, 3, value.sort)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 4) || value.rewardType != "")
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || value.rewardType != "")
         {
-            beginStructure.encodeStringElement(serialDesc, 4, value.rewardType)
+            output.encodeStringElement(serialDesc, 4, value.rewardType)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 5) || value.rewardItem != "")
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || value.rewardItem != "")
         {
-            beginStructure.encodeStringElement(serialDesc, 5, value.rewardItem)
+            output.encodeStringElement(serialDesc, 5, value.rewardItem)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 6) || value.itemImageUrl != "")
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || value.itemImageUrl != "")
         {
-            beginStructure.encodeStringElement(serialDesc, 6, value.itemImageUrl)
+            output.encodeStringElement(serialDesc, 6, value.itemImageUrl)
         }
-        beginStructure.endStructure(serialDesc)
+        output.endStructure(serialDesc)
     }
 
     override fun deserialize(decoder: Decoder): DailyTaskRewardModel {
         val serialDesc = descriptor
-        val beginStructure = decoder.beginStructure(serialDesc)
+        val input = decoder.beginStructure(serialDesc)
         var id: String? = null
         var taskId: String? = null
         // These start at 0, but a 0 here does not mean the key was present; the mask records that.
@@ -95,41 +95,41 @@ object DailyTaskRewardModelSerializer : GeneratedSerializer<DailyTaskRewardModel
         {
             // -1 means no more elements. Any index above 6 throws UnknownFieldException instead of
             // being skipped.
-            when (val index = beginStructure.decodeElementIndex(serialDesc)) {
+            when (val index = input.decodeElementIndex(serialDesc)) {
                 -1 -> break@loop
                 0 ->
                 {
-                    id = beginStructure.decodeStringElement(serialDesc, 0)
+                    id = input.decodeStringElement(serialDesc, 0)
                     mask = mask or 1
                 }
                 1 ->
                 {
-                    taskId = beginStructure.decodeStringElement(serialDesc, 1)
+                    taskId = input.decodeStringElement(serialDesc, 1)
                     mask = mask or 2
                 }
                 2 ->
                 {
-                    amount = beginStructure.decodeIntElement(serialDesc, 2)
+                    amount = input.decodeIntElement(serialDesc, 2)
                     mask = mask or 4
                 }
                 3 ->
                 {
-                    sort = beginStructure.decodeIntElement(serialDesc, 3)
+                    sort = input.decodeIntElement(serialDesc, 3)
                     mask = mask or 8
                 }
                 4 ->
                 {
-                    rewardType = beginStructure.decodeStringElement(serialDesc, 4)
+                    rewardType = input.decodeStringElement(serialDesc, 4)
                     mask = mask or 16
                 }
                 5 ->
                 {
-                    rewardItem = beginStructure.decodeStringElement(serialDesc, 5)
+                    rewardItem = input.decodeStringElement(serialDesc, 5)
                     mask = mask or 32
                 }
                 6 ->
                 {
-                    itemImageUrl = beginStructure.decodeStringElement(serialDesc, 6)
+                    itemImageUrl = input.decodeStringElement(serialDesc, 6)
                     mask = mask or 64
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
@@ -137,7 +137,7 @@ object DailyTaskRewardModelSerializer : GeneratedSerializer<DailyTaskRewardModel
         }
         // Must run after the loop and before building the model, so the decoder finishes the
         // structure.
-        beginStructure.endStructure(serialDesc)
+        input.endStructure(serialDesc)
         return DailyTaskRewardModel(mask, id, taskId, amount, sort, rewardType, rewardItem, itemImageUrl)
     }
 }

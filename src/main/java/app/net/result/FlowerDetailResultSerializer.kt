@@ -55,66 +55,66 @@ object FlowerDetailResultSerializer : GeneratedSerializer<FlowerDetailResult> {
 
   override fun serialize(encoder: Encoder, value: FlowerDetailResult) {
     val serialDesc = descriptor
-    val beginStructure = encoder.beginStructure(serialDesc)
+    val output = encoder.beginStructure(serialDesc)
     // Required elements are always written, with no default check.
-    beginStructure.encodeStringElement(descriptor, 0, value.id)
-    beginStructure.encodeStringElement(descriptor, 1, value.userId)
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || value.color != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.color)
+    output.encodeStringElement(descriptor, 0, value.id)
+    output.encodeStringElement(descriptor, 1, value.userId)
+    if (output.shouldEncodeElementDefault(descriptor, 2) || value.color != null) {
+      output.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.color)
     }
-    beginStructure.encodeStringElement(descriptor, 3, value.flowerId)
-    beginStructure.encodeStringElement(descriptor, 4, value.pedicelId)
+    output.encodeStringElement(descriptor, 3, value.flowerId)
+    output.encodeStringElement(descriptor, 4, value.pedicelId)
     // Each optional element is skipped when it equals its default (empty string, 0, 0L or null)
     // unless the format asks for defaults to be encoded.
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || value.moodUrl != "") {
-      beginStructure.encodeStringElement(descriptor, 5, value.moodUrl)
+    if (output.shouldEncodeElementDefault(descriptor, 5) || value.moodUrl != "") {
+      output.encodeStringElement(descriptor, 5, value.moodUrl)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 6) || value.content != "") {
-      beginStructure.encodeStringElement(descriptor, 6, value.content)
+    if (output.shouldEncodeElementDefault(descriptor, 6) || value.content != "") {
+      output.encodeStringElement(descriptor, 6, value.content)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 7) || value.watering != 0) {
-      beginStructure.encodeIntElement(descriptor, 7, value.watering)
+    if (output.shouldEncodeElementDefault(descriptor, 7) || value.watering != 0) {
+      output.encodeIntElement(descriptor, 7, value.watering)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 8) || value.crystalSum != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 8, Int.serializer(), value.crystalSum)
+    if (output.shouldEncodeElementDefault(descriptor, 8) || value.crystalSum != null) {
+      output.encodeNullableSerializableElement(descriptor, 8, Int.serializer(), value.crystalSum)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 9) || value.gemSum != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 9, Int.serializer(), value.gemSum)
+    if (output.shouldEncodeElementDefault(descriptor, 9) || value.gemSum != null) {
+      output.encodeNullableSerializableElement(descriptor, 9, Int.serializer(), value.gemSum)
     }
     // The default for isWatered is the string "0", not an empty string, so "0" is omitted while ""
     // is written.
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 10) || value.isWatered != "0") {
-      beginStructure.encodeStringElement(descriptor, 10, value.isWatered)
+    if (output.shouldEncodeElementDefault(descriptor, 10) || value.isWatered != "0") {
+      output.encodeStringElement(descriptor, 10, value.isWatered)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 11) || value.level != 0) {
-      beginStructure.encodeIntElement(descriptor, 11, value.level)
+    if (output.shouldEncodeElementDefault(descriptor, 11) || value.level != 0) {
+      output.encodeIntElement(descriptor, 11, value.level)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 12) || value.editTime != 0L) {
-      beginStructure.encodeLongElement(descriptor, 12, value.editTime)
+    if (output.shouldEncodeElementDefault(descriptor, 12) || value.editTime != 0L) {
+      output.encodeLongElement(descriptor, 12, value.editTime)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 13) || value.imgProportion != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 13, Float.serializer(), value.imgProportion)
+    if (output.shouldEncodeElementDefault(descriptor, 13) || value.imgProportion != null) {
+      output.encodeNullableSerializableElement(descriptor, 13, Float.serializer(), value.imgProportion)
     }
     // The default check uses the stored string before FlowerTimeSerializer converts it.
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 14) || value.createTime != "") {
-      beginStructure.encodeSerializableElement(descriptor, 14, FlowerTimeSerializer, value.createTime)
+    if (output.shouldEncodeElementDefault(descriptor, 14) || value.createTime != "") {
+      output.encodeSerializableElement(descriptor, 14, FlowerTimeSerializer, value.createTime)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 15) || value.updateTime != "") {
-      beginStructure.encodeSerializableElement(descriptor, 15, FlowerTimeSerializer, value.updateTime)
+    if (output.shouldEncodeElementDefault(descriptor, 15) || value.updateTime != "") {
+      output.encodeSerializableElement(descriptor, 15, FlowerTimeSerializer, value.updateTime)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 16) || value.flowerImageUrl != "") {
-      beginStructure.encodeStringElement(descriptor, 16, value.flowerImageUrl)
+    if (output.shouldEncodeElementDefault(descriptor, 16) || value.flowerImageUrl != "") {
+      output.encodeStringElement(descriptor, 16, value.flowerImageUrl)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 17) || value.flowerUnlockOptions != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 17, String.serializer(), value.flowerUnlockOptions)
+    if (output.shouldEncodeElementDefault(descriptor, 17) || value.flowerUnlockOptions != null) {
+      output.encodeNullableSerializableElement(descriptor, 17, String.serializer(), value.flowerUnlockOptions)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 18) || value.pedicelImageUrl != "") {
-      beginStructure.encodeStringElement(descriptor, 18, value.pedicelImageUrl)
+    if (output.shouldEncodeElementDefault(descriptor, 18) || value.pedicelImageUrl != "") {
+      output.encodeStringElement(descriptor, 18, value.pedicelImageUrl)
     }
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 19) || value.pedicelUnlockOptions != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 19, String.serializer(), value.pedicelUnlockOptions)
+    if (output.shouldEncodeElementDefault(descriptor, 19) || value.pedicelUnlockOptions != null) {
+      output.encodeNullableSerializableElement(descriptor, 19, String.serializer(), value.pedicelUnlockOptions)
     }
-    beginStructure.endStructure(descriptor)
+    output.endStructure(descriptor)
   }
 
   override fun deserialize(decoder: Decoder): FlowerDetailResult {
@@ -145,37 +145,37 @@ object FlowerDetailResultSerializer : GeneratedSerializer<FlowerDetailResult> {
     var pedicelImage: String? = null
     var pedicelOp: String? = null
     val serialDesc = descriptor
-    val beginStructure = decoder.beginStructure(serialDesc)
+    val input = decoder.beginStructure(serialDesc)
     var decoding = true
     while (decoding) {
-      when (val index = beginStructure.decodeElementIndex(descriptor)) {
+      when (val index = input.decodeElementIndex(descriptor)) {
         -1 -> decoding = false
-        0 -> { id = beginStructure.decodeStringElement(descriptor, 0); bitMask0 = bitMask0 or 1 }
-        1 -> { userId = beginStructure.decodeStringElement(descriptor, 1); bitMask0 = bitMask0 or 2 }
+        0 -> { id = input.decodeStringElement(descriptor, 0); bitMask0 = bitMask0 or 1 }
+        1 -> { userId = input.decodeStringElement(descriptor, 1); bitMask0 = bitMask0 or 2 }
         // The current value is passed as the previous value, so a key that repeats is decoded
         // again with the earlier result supplied.
-        2 -> { color = beginStructure.decodeNullableSerializableElement(descriptor, 2, String.serializer(), color); bitMask0 = bitMask0 or 4 }
-        3 -> { flowerId = beginStructure.decodeStringElement(descriptor, 3); bitMask0 = bitMask0 or 8 }
-        4 -> { pedicelId = beginStructure.decodeStringElement(descriptor, 4); bitMask0 = bitMask0 or 16 }
-        5 -> { moodUrl = beginStructure.decodeStringElement(descriptor, 5); bitMask0 = bitMask0 or 32 }
-        6 -> { content = beginStructure.decodeStringElement(descriptor, 6); bitMask0 = bitMask0 or 64 }
-        7 -> { watering = beginStructure.decodeIntElement(descriptor, 7); bitMask0 = bitMask0 or 128 }
-        8 -> { crystal = beginStructure.decodeNullableSerializableElement(descriptor, 8, Int.serializer(), crystal); bitMask0 = bitMask0 or 256 }
-        9 -> { gem = beginStructure.decodeNullableSerializableElement(descriptor, 9, Int.serializer(), gem); bitMask0 = bitMask0 or 512 }
-        10 -> { isWatered = beginStructure.decodeStringElement(descriptor, 10); bitMask0 = bitMask0 or 1024 }
-        11 -> { level = beginStructure.decodeIntElement(descriptor, 11); bitMask0 = bitMask0 or 2048 }
-        12 -> { editTime = beginStructure.decodeLongElement(descriptor, 12); bitMask0 = bitMask0 or 4096 }
-        13 -> { imgProportion = beginStructure.decodeNullableSerializableElement(descriptor, 13, Float.serializer(), imgProportion); bitMask0 = bitMask0 or 8192 }
-        14 -> { createTime = beginStructure.decodeSerializableElement(descriptor, 14, FlowerTimeSerializer, createTime); bitMask0 = bitMask0 or 16384 }
-        15 -> { updateTime = beginStructure.decodeSerializableElement(descriptor, 15, FlowerTimeSerializer, updateTime); bitMask0 = bitMask0 or 32768 }
-        16 -> { flowerImage = beginStructure.decodeStringElement(descriptor, 16); bitMask0 = bitMask0 or 65536 }
-        17 -> { flowerOp = beginStructure.decodeNullableSerializableElement(descriptor, 17, String.serializer(), flowerOp); bitMask0 = bitMask0 or 131072 }
-        18 -> { pedicelImage = beginStructure.decodeStringElement(descriptor, 18); bitMask0 = bitMask0 or 262144 }
-        19 -> { pedicelOp = beginStructure.decodeNullableSerializableElement(descriptor, 19, String.serializer(), pedicelOp); bitMask0 = bitMask0 or 524288 }
+        2 -> { color = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), color); bitMask0 = bitMask0 or 4 }
+        3 -> { flowerId = input.decodeStringElement(descriptor, 3); bitMask0 = bitMask0 or 8 }
+        4 -> { pedicelId = input.decodeStringElement(descriptor, 4); bitMask0 = bitMask0 or 16 }
+        5 -> { moodUrl = input.decodeStringElement(descriptor, 5); bitMask0 = bitMask0 or 32 }
+        6 -> { content = input.decodeStringElement(descriptor, 6); bitMask0 = bitMask0 or 64 }
+        7 -> { watering = input.decodeIntElement(descriptor, 7); bitMask0 = bitMask0 or 128 }
+        8 -> { crystal = input.decodeNullableSerializableElement(descriptor, 8, Int.serializer(), crystal); bitMask0 = bitMask0 or 256 }
+        9 -> { gem = input.decodeNullableSerializableElement(descriptor, 9, Int.serializer(), gem); bitMask0 = bitMask0 or 512 }
+        10 -> { isWatered = input.decodeStringElement(descriptor, 10); bitMask0 = bitMask0 or 1024 }
+        11 -> { level = input.decodeIntElement(descriptor, 11); bitMask0 = bitMask0 or 2048 }
+        12 -> { editTime = input.decodeLongElement(descriptor, 12); bitMask0 = bitMask0 or 4096 }
+        13 -> { imgProportion = input.decodeNullableSerializableElement(descriptor, 13, Float.serializer(), imgProportion); bitMask0 = bitMask0 or 8192 }
+        14 -> { createTime = input.decodeSerializableElement(descriptor, 14, FlowerTimeSerializer, createTime); bitMask0 = bitMask0 or 16384 }
+        15 -> { updateTime = input.decodeSerializableElement(descriptor, 15, FlowerTimeSerializer, updateTime); bitMask0 = bitMask0 or 32768 }
+        16 -> { flowerImage = input.decodeStringElement(descriptor, 16); bitMask0 = bitMask0 or 65536 }
+        17 -> { flowerOp = input.decodeNullableSerializableElement(descriptor, 17, String.serializer(), flowerOp); bitMask0 = bitMask0 or 131072 }
+        18 -> { pedicelImage = input.decodeStringElement(descriptor, 18); bitMask0 = bitMask0 or 262144 }
+        19 -> { pedicelOp = input.decodeNullableSerializableElement(descriptor, 19, String.serializer(), pedicelOp); bitMask0 = bitMask0 or 524288 }
         else -> throw SerializationException("An unknown field for index $index")
       }
     }
-    beginStructure.endStructure(descriptor)
+    input.endStructure(descriptor)
     return FlowerDetailResult(id = id ?: throw SerializationException("Field 'id' is required"), userId = userId ?: throw SerializationException("Field 'userId' is required"), flowerId = flowerId ?: throw SerializationException("Field 'flowerId' is required"), pedicelId = pedicelId ?: throw SerializationException("Field 'pedicelId' is required")).let { d -> d.copy(color = color, moodUrl = moodUrl ?: d.moodUrl, content = content ?: d.content, watering = watering, crystalSum = crystal, gemSum = gem, isWatered = isWatered ?: d.isWatered, level = level, editTime = editTime, imgProportion = imgProportion, createTime = createTime ?: d.createTime, updateTime = updateTime ?: d.updateTime, flowerImageUrl = flowerImage ?: d.flowerImageUrl, flowerUnlockOptions = flowerOp, pedicelImageUrl = pedicelImage ?: d.pedicelImageUrl, pedicelUnlockOptions = pedicelOp) }
   }
 }

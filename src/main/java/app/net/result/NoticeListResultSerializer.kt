@@ -28,22 +28,22 @@ object NoticeListResultSerializer : GeneratedSerializer<NoticeListResult> {
 
   override fun serialize(encoder: Encoder, value: NoticeListResult) {
     val serialDesc = descriptor
-    val beginStructure = encoder.beginStructure(serialDesc)
+    val output = encoder.beginStructure(serialDesc)
     // Null is the default, so a null list is left out unless the format is set to encode defaults.
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.noticeList != null) {
-      beginStructure.encodeNullableSerializableElement(descriptor, 0, NoticeListSerializer, value.noticeList)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || value.noticeList != null) {
+      output.encodeNullableSerializableElement(descriptor, 0, NoticeListSerializer, value.noticeList)
     }
-    beginStructure.endStructure(descriptor)
+    output.endStructure(descriptor)
   }
 
   override fun deserialize(decoder: Decoder): NoticeListResult {
     var bitMask0 = 0
     var noticeList: NoticeList? = null
     val serialDesc = descriptor
-    val beginStructure = decoder.beginStructure(serialDesc)
+    val input = decoder.beginStructure(serialDesc)
     var decoding = true
     while (decoding) {
-      val index = beginStructure.decodeElementIndex(descriptor)
+      val index = input.decodeElementIndex(descriptor)
       if (index == -1) {
         decoding = false
       } else {
@@ -51,11 +51,11 @@ object NoticeListResultSerializer : GeneratedSerializer<NoticeListResult> {
         if (index != 0) {
           throw SerializationException("An unknown field for index $index")
         }
-        noticeList = beginStructure.decodeNullableSerializableElement(descriptor, 0, NoticeListSerializer, noticeList)
+        noticeList = input.decodeNullableSerializableElement(descriptor, 0, NoticeListSerializer, noticeList)
         bitMask0 = bitMask0 or 1
       }
     }
-    beginStructure.endStructure(descriptor)
+    input.endStructure(descriptor)
     val result = NoticeListResult(0)
     // Bit 0 is set only when NoticeList was read; when it is absent the field is set to null
     // explicitly.

@@ -31,7 +31,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
 
     override fun deserialize(decoder: Decoder): PWPlacedItemListWrapper {
         val serialDesc = descriptor
-        val beginStructure = decoder.beginStructure(serialDesc)
+        val input = decoder.beginStructure(serialDesc)
         var list: List<PWPlacedItem>? = null
         // Stays 0L when the key is absent; bit 2 of the mask tells the two cases apart.
         var timestampToken = 0L
@@ -42,13 +42,13 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
         var mask = 0
         loop@while (true)
         {
-            when (val index = beginStructure.decodeElementIndex(serialDesc)) {
+            when (val index = input.decodeElementIndex(serialDesc)) {
                 -1 -> break@loop
                 0 ->
                 {
                     // The current value is passed as the previous value, so a repeated key is
                     // decoded against what was already read.
-                    list = beginStructure.decodeSerializableElement(
+                    list = input.decodeSerializableElement(
                         serialDesc,
                         0,
                         PWPlacedItemListWrapper.childSerializers[0].value,
@@ -58,12 +58,12 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
                 }
                 1 ->
                 {
-                    timestampToken = beginStructure.decodeLongElement(serialDesc, 1)
+                    timestampToken = input.decodeLongElement(serialDesc, 1)
                     mask = mask or 2
                 }
                 2 ->
                 {
-                    worldInfo = beginStructure.decodeSerializableElement(
+                    worldInfo = input.decodeSerializableElement(
                         serialDesc,
                         2,
                         PWWorldSerializer,
@@ -73,7 +73,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
                 }
                 3 ->
                 {
-                    otherPlotZeroStockItems = beginStructure.decodeSerializableElement(
+                    otherPlotZeroStockItems = input.decodeSerializableElement(
                         serialDesc,
                         3,
                         PWPlacedItemListWrapper.childSerializers[3].value,
@@ -84,7 +84,7 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
-        beginStructure.endStructure(serialDesc)
+        input.endStructure(serialDesc)
         return PWPlacedItemListWrapper(
             mask,
             list,
@@ -96,32 +96,32 @@ object PWPlacedItemListWrapperSerializer : GeneratedSerializer<PWPlacedItemListW
 
     override fun serialize(encoder: Encoder, value: PWPlacedItemListWrapper) {
         val serialDesc = descriptor
-        val beginStructure = encoder.beginStructure(serialDesc)
+        val output = encoder.beginStructure(serialDesc)
         // Compared by equality, so any empty list is omitted unless the format encodes defaults.
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 0) || value.list != emptyList<PWPlacedItem>()) {
-            beginStructure.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.list != emptyList<PWPlacedItem>()) {
+            output.encodeSerializableElement(
                 serialDesc,
                 0,
                 PWPlacedItemListWrapper.childSerializers[0].value,
                 value.list
             )
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 1) || value.timestampToken != 0L) {
-            beginStructure.encodeLongElement(serialDesc, 1, value.timestampToken)
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.timestampToken != 0L) {
+            output.encodeLongElement(serialDesc, 1, value.timestampToken)
         }
         // Omitted when equal to a default PWWorld(), which relies on PWWorld's equals.
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 2) || value.worldInfo != PWWorld()) {
-            beginStructure.encodeSerializableElement(serialDesc, 2, PWWorldSerializer, value.worldInfo)
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value.worldInfo != PWWorld()) {
+            output.encodeSerializableElement(serialDesc, 2, PWWorldSerializer, value.worldInfo)
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDesc, 3) || value.otherPlotZerostockItems != emptyList<PWPlacedItem>()) {
-            beginStructure.encodeSerializableElement(
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || value.otherPlotZerostockItems != emptyList<PWPlacedItem>()) {
+            output.encodeSerializableElement(
                 serialDesc,
                 3,
                 PWPlacedItemListWrapper.childSerializers[3].value,
                 value.otherPlotZerostockItems
             )
         }
-        beginStructure.endStructure(serialDesc)
+        output.endStructure(serialDesc)
     }
 
     /**

@@ -31,23 +31,23 @@ object PalCosmeticGroupListWrapperSerializer : GeneratedSerializer<PalCosmeticGr
 
   override fun serialize(encoder: Encoder, value: PalCosmeticGroupListWrapper) {
     val serialDesc = descriptor
-    val beginStructure = encoder.beginStructure(serialDesc)
+    val output = encoder.beginStructure(serialDesc)
     // The comparison uses list equality, so any empty list counts as the default and is left out
     // unless defaults are encoded.
-    if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.cosmeticList != emptyList<PalCosmeticGroup>()) {
-      beginStructure.encodeSerializableElement(descriptor, 0, PalCosmeticGroupListWrapper.childSerializers[0].value as KSerializer<List<PalCosmeticGroup>>, value.cosmeticList)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || value.cosmeticList != emptyList<PalCosmeticGroup>()) {
+      output.encodeSerializableElement(descriptor, 0, PalCosmeticGroupListWrapper.childSerializers[0].value as KSerializer<List<PalCosmeticGroup>>, value.cosmeticList)
     }
-    beginStructure.endStructure(descriptor)
+    output.endStructure(descriptor)
   }
 
   override fun deserialize(decoder: Decoder): PalCosmeticGroupListWrapper {
     var bitMask0 = 0
     var cosmeticList: List<PalCosmeticGroup>? = null
     val serialDesc = descriptor
-    val beginStructure = decoder.beginStructure(serialDesc)
+    val input = decoder.beginStructure(serialDesc)
     var decoding = true
     while (decoding) {
-      val index = beginStructure.decodeElementIndex(descriptor)
+      val index = input.decodeElementIndex(descriptor)
       if (index == -1) {
         decoding = false
       } else {
@@ -55,11 +55,11 @@ object PalCosmeticGroupListWrapperSerializer : GeneratedSerializer<PalCosmeticGr
         if (index != 0) {
           throw SerializationException("An unknown field for index $index")
         }
-        cosmeticList = beginStructure.decodeSerializableElement(descriptor, 0, PalCosmeticGroupListWrapper.childSerializers[0].value as KSerializer<List<PalCosmeticGroup>>, cosmeticList)
+        cosmeticList = input.decodeSerializableElement(descriptor, 0, PalCosmeticGroupListWrapper.childSerializers[0].value as KSerializer<List<PalCosmeticGroup>>, cosmeticList)
         bitMask0 = bitMask0 or 1
       }
     }
-    beginStructure.endStructure(descriptor)
+    input.endStructure(descriptor)
     // Bit 0 of the mask tells the constructor whether cosmeticList was present; when it is clear,
     // the null local is not what the field should hold.
     return PalCosmeticGroupListWrapper(bitMask0, cosmeticList)
