@@ -60,20 +60,17 @@ internal object DiaryPullResultSerializer : GeneratedSerializer<DiaryPullResult>
         while (e != -1) {
             when (e) {
                 0 -> {
-                    val t = input.decodeStringElement(element, 0)
-                    list = t
+                    list = input.decodeStringElement(element, 0)
                     // Bits 1, 2 and 4 mark list, nextCursor and hasMore. For example, input with
                     // only list and hasMore gives 5.
                     s = s or 1
                 }
                 1 -> {
-                    val t = input.decodeLongElement(element, 1)
-                    cursor = t
+                    cursor = input.decodeLongElement(element, 1)
                     s = s or 2
                 }
                 2 -> {
-                    val t = input.decodeBooleanElement(element, 2)
-                    hasMore = t
+                    hasMore = input.decodeBooleanElement(element, 2)
                     s = s or 4
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))

@@ -48,8 +48,7 @@ internal object NewUserListResultSerializer : GeneratedSerializer<NewUserListRes
                 0 -> {
                     // The earlier value is passed in so a repeated "userList" key is decoded with
                     // the previous result available.
-                    val t = input.decodeSerializableElement(element, 0, UserListSerializer, userList) as UserList?
-                    userList = t
+                    userList = input.decodeSerializableElement(element, 0, UserListSerializer, userList) as UserList?
                     seen = 1
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))

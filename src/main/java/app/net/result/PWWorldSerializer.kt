@@ -103,43 +103,35 @@ object PWWorldSerializer : GeneratedSerializer<PWWorld> {
         while (e != -1) {
             when (e) {
                 0 -> {
-                    val t = input.decodeStringElement(element, 0)
-                    id = t
+                    id = input.decodeStringElement(element, 0)
                     seen = seen or 1
                 }
                 1 -> {
-                    val t = input.decodeStringElement(element, 1)
-                    name = t
+                    name = input.decodeStringElement(element, 1)
                     seen = seen or 2
                 }
                 2 -> {
-                    val t = input.decodeStringElement(element, 2)
-                    bg = t
+                    bg = input.decodeStringElement(element, 2)
                     seen = seen or 4
                 }
                 3 -> {
-                    val t = input.decodeStringElement(element, 3)
-                    defaultWorld = t
+                    defaultWorld = input.decodeStringElement(element, 3)
                     seen = seen or 8
                 }
                 4 -> {
-                    val t = input.decodeSerializableElement(element, 4,  ch[4].value as KSerializer<*>, perm) as WorldAccessPermission?
-                    perm = t
+                    perm = input.decodeSerializableElement(element, 4,  ch[4].value as KSerializer<*>, perm) as WorldAccessPermission?
                     seen = seen or 0x10
                 }
                 5 -> {
-                    val t = input.decodeStringElement(element, 5)
-                    remark = t
+                    remark = input.decodeStringElement(element, 5)
                     seen = seen or 0x20
                 }
                 6 -> {
-                    val t = input.decodeStringElement(element, 6)
-                    noti = t
+                    noti = input.decodeStringElement(element, 6)
                     seen = seen or 0x40
                 }
                 7 -> {
-                    val t = input.decodeNullableSerializableElement(element, 7,  ch[7].value as KSerializer<*>, owned) as List<Any>?
-                    owned = t
+                    owned = input.decodeNullableSerializableElement(element, 7,  ch[7].value as KSerializer<*>, owned) as List<Any>?
                     seen = seen or 0x80
                 }
                 else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (e))
