@@ -58,42 +58,42 @@ public object AddWorldParamsSerializer : GeneratedSerializer<AddWorldParams> {
         var unlockType: CurrencyType? = null
         var requestId: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         version = decodeStringElement(descriptor, 0)
-                        _flag_0 = _flag_0 or 0x1
+                        bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
                         userId = decodeStringElement(descriptor, 1)
-                        _flag_0 = _flag_0 or 0x2
+                        bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
                         worldId = decodeStringElement(descriptor, 2)
-                        _flag_0 = _flag_0 or 0x4
+                        bitMask0 = bitMask0 or 0x4
                     }
                     3 -> {
                         // If the key repeats, the later value wins, and the earlier one is passed
                         // in as the old value.
                         unlockType = decodeSerializableElement(descriptor, 3, AddWorldParams.childSerializers[3]!!.value as KSerializer<CurrencyType>, unlockType)
-                        _flag_0 = _flag_0 or 0x8
+                        bitMask0 = bitMask0 or 0x8
                     }
                     4 -> {
                         requestId = decodeStringElement(descriptor, 4)
-                        _flag_0 = _flag_0 or 0x10
+                        bitMask0 = bitMask0 or 0x10
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
             // Bit i marks element i as read. With only the three required fields present, the mask
             // is 0x4 | 0x8 | 0x10 = 0x1C.
-            if (0x1C != (0x1C and _flag_0)) throwMissingFieldException(_flag_0, 0x1C, descriptor)
-            return AddWorldParams(worldId!!, unlockType!!, requestId!!).readBase(_flag_0, version, userId)
+            if (0x1C != (0x1C and bitMask0)) throwMissingFieldException(bitMask0, 0x1C, descriptor)
+            return AddWorldParams(worldId!!, unlockType!!, requestId!!).readBase(bitMask0, version, userId)
         }
     }
 }

@@ -45,33 +45,33 @@ public object EditAvatarParamsSerializer : GeneratedSerializer<EditAvatarParams>
         var userId: String? = null
         var avatarUrl: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         version = decodeStringElement(descriptor, 0)
-                        _flag_0 = _flag_0 or 0x1
+                        bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
                         userId = decodeStringElement(descriptor, 1)
-                        _flag_0 = _flag_0 or 0x2
+                        bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
                         avatarUrl = decodeStringElement(descriptor, 2)
                         // Input holding only avatarUrl ends with mask 0x4.
-                        _flag_0 = _flag_0 or 0x4
+                        bitMask0 = bitMask0 or 0x4
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
-            if ((_flag_0 and 0x4) == 0) throw kotlinx.serialization.SerializationException("Field 'avatarUrl' is required, but it was missing")
+            if ((bitMask0 and 0x4) == 0) throw kotlinx.serialization.SerializationException("Field 'avatarUrl' is required, but it was missing")
             // A null here does not mean the field was sent as null. The mask alone says which
             // elements were present.
-            return EditAvatarParams(avatarUrl!!).readBase(_flag_0, version, userId)
+            return EditAvatarParams(avatarUrl!!).readBase(bitMask0, version, userId)
         }
     }
 }

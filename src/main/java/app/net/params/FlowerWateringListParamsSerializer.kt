@@ -61,38 +61,38 @@ public object FlowerWateringListParamsSerializer : GeneratedSerializer<FlowerWat
         var userId: String? = null
         var toUserId: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         version = decodeStringElement(descriptor, 0)
-                        _flag_0 = _flag_0 or 0x1
+                        bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
                         userId = decodeStringElement(descriptor, 1)
-                        _flag_0 = _flag_0 or 0x2
+                        bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
                         toUserId = decodeStringElement(descriptor, 2)
-                        _flag_0 = _flag_0 or 0x4
+                        bitMask0 = bitMask0 or 0x4
                     }
                     3 -> {
                         current = decodeIntElement(descriptor, 3)
-                        _flag_0 = _flag_0 or 0x8
+                        bitMask0 = bitMask0 or 0x8
                     }
                     4 -> {
                         size = decodeIntElement(descriptor, 4)
-                        _flag_0 = _flag_0 or 0x10
+                        bitMask0 = bitMask0 or 0x10
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
             // Input with only toUserId gives mask 0x4, and neither current nor size is marked.
-            return FlowerWateringListParams(toUserId!!).let { d -> d.copy(current = if (_flag_0 and 8 != 0) current else d.current, size = if (_flag_0 and 16 != 0) size else d.size) }.readBase(_flag_0, version, userId)
+            return FlowerWateringListParams(toUserId!!).let { d -> d.copy(current = if (bitMask0 and 8 != 0) current else d.current, size = if (bitMask0 and 16 != 0) size else d.size) }.readBase(bitMask0, version, userId)
         }
     }
 }

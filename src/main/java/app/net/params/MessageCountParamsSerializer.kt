@@ -39,24 +39,24 @@ public object MessageCountParamsSerializer : GeneratedSerializer<MessageCountPar
     public override fun deserialize(decoder: Decoder): MessageCountParams {
         var readType: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         readType = decodeStringElement(descriptor, 0)
                         // With one element, assigning 1 is the same as setting bit 0x1. A repeated
                         // key leaves it at 1.
-                        _flag_0 = 1
+                        bitMask0 = 1
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
             // A mask of 0 means readType never appeared in the input.
-            return if (_flag_0 and 1 != 0) MessageCountParams(readType!!) else MessageCountParams()
+            return if (bitMask0 and 1 != 0) MessageCountParams(readType!!) else MessageCountParams()
         }
     }
 }

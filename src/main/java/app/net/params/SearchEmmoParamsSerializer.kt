@@ -56,40 +56,40 @@ public object SearchEmmoParamsSerializer : GeneratedSerializer<SearchEmmoParams>
         var userId: String? = null
         var emmoName: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         version = decodeStringElement(descriptor, 0)
-                        _flag_0 = _flag_0 or 0x1
+                        bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
                         userId = decodeStringElement(descriptor, 1)
-                        _flag_0 = _flag_0 or 0x2
+                        bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
                         current = decodeIntElement(descriptor, 2)
-                        _flag_0 = _flag_0 or 0x4
+                        bitMask0 = bitMask0 or 0x4
                     }
                     3 -> {
                         size = decodeIntElement(descriptor, 3)
-                        _flag_0 = _flag_0 or 0x8
+                        bitMask0 = bitMask0 or 0x8
                     }
                     4 -> {
                         emmoName = decodeStringElement(descriptor, 4)
-                        _flag_0 = _flag_0 or 0x10
+                        bitMask0 = bitMask0 or 0x10
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
             // A complete input gives mask 0x1F. If size is missing, bit 0x8 stays clear and the
             // mask is 0x17.
-            if (_flag_0 and 0x1C != 0x1C) throwMissingFieldException(_flag_0, 0x1C, descriptor)
-            return SearchEmmoParams(current, size, emmoName!!).apply { if (_flag_0 and 1 != 0) this.version = version!!; if (_flag_0 and 2 != 0) this.userId = userId!! }
+            if (bitMask0 and 0x1C != 0x1C) throwMissingFieldException(bitMask0, 0x1C, descriptor)
+            return SearchEmmoParams(current, size, emmoName!!).apply { if (bitMask0 and 1 != 0) this.version = version!!; if (bitMask0 and 2 != 0) this.userId = userId!! }
         }
     }
 }

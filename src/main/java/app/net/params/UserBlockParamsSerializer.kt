@@ -45,32 +45,32 @@ public object UserBlockParamsSerializer : GeneratedSerializer<UserBlockParams> {
         var userId: String? = null
         var blockId: String? = null
         with(decoder.beginStructure(descriptor)) {
-            var input: Int = 0
-            var _flag_0: Int = 0
+            var index: Int = 0
+            var bitMask0: Int = 0
             loop@ while(true) {
-                input = decodeElementIndex(descriptor)
-                when(input) {
+                index = decodeElementIndex(descriptor)
+                when(index) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         version = decodeStringElement(descriptor, 0)
-                        _flag_0 = _flag_0 or 0x1
+                        bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
                         userId = decodeStringElement(descriptor, 1)
-                        _flag_0 = _flag_0 or 0x2
+                        bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
                         blockId = decodeStringElement(descriptor, 2)
                         // A repeated blockId overwrites the earlier one, and the bit is simply set
                         // again.
-                        _flag_0 = _flag_0 or 0x4
+                        bitMask0 = bitMask0 or 0x4
                     }
-                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (input))
+                    else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
                 }
             }
             endStructure(descriptor)
             // Sending all three fields gives mask 0x7. Sending only blockId gives 0x4.
-            return UserBlockParams(_flag_0, version, userId, blockId)
+            return UserBlockParams(bitMask0, version, userId, blockId)
         }
     }
 }
