@@ -49,13 +49,13 @@ object PalEmailDetailParamsSerializer : GeneratedSerializer<PalEmailDetailParams
         lateinit var version: String
         lateinit var userId: String
         lateinit var id: String
-        var di = 0
+        var index = 0
         // Elements may arrive in any order. Bit n of bitMask0 records that index n was read, -1
         // ends the structure, and any other index throws UnknownFieldException.
         loop@ while (true) {
-            di = dec.decodeElementIndex(descriptor)
+            index = dec.decodeElementIndex(descriptor)
 
-            when (di) {
+            when (index) {
                 -1 -> break@loop
                 0 -> {
                     version = dec.decodeStringElement(descriptor, 0)
@@ -69,7 +69,7 @@ object PalEmailDetailParamsSerializer : GeneratedSerializer<PalEmailDetailParams
                     id = dec.decodeStringElement(descriptor, 2)
                     bitMask0 = bitMask0 or (1 shl 2)
                 }
-                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         dec.endStructure(descriptor)

@@ -75,13 +75,13 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
         var isOriginal: Int = 0
         var payInfo: EmmoPayInfo? = null
         var emmoText: String? = null
-        var di = 0
+        var index = 0
         // Elements may arrive in any order. Bit n of bitMask0 records that index n was read, -1
         // ends the structure, and any other index throws UnknownFieldException.
         loop@ while (true) {
-            di = dec.decodeElementIndex(descriptor)
+            index = dec.decodeElementIndex(descriptor)
 
-            when (di) {
+            when (index) {
                 -1 -> break@loop
                 0 -> {
                     version = dec.decodeStringElement(descriptor, 0)
@@ -115,7 +115,7 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
                     emmoText = dec.decodeNullableSerializableElement(descriptor, 7, String.serializer(), emmoText)
                     bitMask0 = bitMask0 or (1 shl 7)
                 }
-                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (di))
+                else -> throw kotlinx.serialization.SerializationException("Unknown field index " + (index))
             }
         }
         dec.endStructure(descriptor)
