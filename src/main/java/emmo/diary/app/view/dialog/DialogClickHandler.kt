@@ -6,20 +6,20 @@ import emmo.diary.app.R
 import emmo.diary.app.activity.setting.WebviewActivity
 
 /**
- * One handler shared by many dialogs. divider must be the class matching type, or the cast throws.
+ * One handler shared by many dialogs. owner must be the class matching type, or the cast throws.
  * Type 3 needs a String argument and type 10 needs an EMPal.
  */
 class DialogClickHandler(
-    val divider: Any,
+    val owner: Any,
     val type: Int
 ) : (Any?) -> Unit {
     override fun invoke(view: Any?) {
         when (type) {
-            0 -> (divider as ShareDialogFragment).dialog?.dismiss()
-            1 -> (divider as AudioDialog).dismiss()
+            0 -> (owner as ShareDialogFragment).dialog?.dismiss()
+            1 -> (owner as AudioDialog).dismiss()
             // Opens the personality test page in the in-app webview.
             2 -> {
-                val context = divider as Context
+                val context = owner as Context
                 WebviewActivity.openWebview(
                     context,
                     context.getString(R.string.title_ability_test),
@@ -27,19 +27,19 @@ class DialogClickHandler(
                 )
             }
 
-            3 -> (divider as ChooseOutlineDialog).onColorSelect(view as String)
-            4 -> (divider as DateWheelDialog).dismiss()
-            5 -> (divider as RoundedCornerDialog).dismiss()
-            6 -> (divider as CountdownDialog).dismiss()
-            7 -> (divider as DatePickerDialog).dismiss()
-            8 -> (divider as CenterDialog).dismiss()
-            9 -> (divider as DimColorDialog).dismiss()
-            10 -> (divider as PalListDialog).onPalClick(view as EMPal)
-            11 -> (divider as RedeemCodeDialog2).dismiss()
-            12 -> (divider as RedeemSuccessDialog).dismiss()
-            13 -> (divider as InputDialog).dismiss()
+            3 -> (owner as ChooseOutlineDialog).onColorSelect(view as String)
+            4 -> (owner as DateWheelDialog).dismiss()
+            5 -> (owner as RoundedCornerDialog).dismiss()
+            6 -> (owner as CountdownDialog).dismiss()
+            7 -> (owner as DatePickerDialog).dismiss()
+            8 -> (owner as CenterDialog).dismiss()
+            9 -> (owner as DimColorDialog).dismiss()
+            10 -> (owner as PalListDialog).onPalClick(view as EMPal)
+            11 -> (owner as RedeemCodeDialog2).dismiss()
+            12 -> (owner as RedeemSuccessDialog).dismiss()
+            13 -> (owner as InputDialog).dismiss()
 
-            else -> (divider as WidthLimitDialog).dismiss()
+            else -> (owner as WidthLimitDialog).dismiss()
         }
     }
 }
