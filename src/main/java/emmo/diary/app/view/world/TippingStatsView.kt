@@ -253,10 +253,10 @@ class TippingStatsView(
             // Handles UP and CANCEL. An ongoing drag is closed on refreshLayout. A click requires
             // an UP (not a CANCEL), an armed down, movement within touchSlop on both axes, and a
             // press shorter than the long-press timeout.
-            1, 3 -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     dispatchEventToView(event, refresh)
-                } else if (event.getActionMasked() == 1) {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     val pending = clickPending
                     if (pending) {
                         val actionDown = downEvent
@@ -286,7 +286,7 @@ class TippingStatsView(
             // Handles MOVE and POINTER_DOWN. A second pointer, or movement past touchSlop on
             // either axis, starts a drag. The saved down is replayed first so refreshLayout sees
             // the gesture begin at its original point.
-            2, 5 -> {
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN -> {
                 val actionDown = downEvent
                 val isDragging = dragging
                 if (!isDragging && actionDown != null) {
@@ -310,14 +310,13 @@ class TippingStatsView(
                         }
                     }
                 }
-                val isDragging2 = dragging
-                if (isDragging2) {
+                if (dragging) {
                     dispatchEventToView(event, refresh)
                 }
                 return true
             }
             // DOWN falls through to the reset and capture logic after the when.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 // Handled below the when
             }
             else -> {
