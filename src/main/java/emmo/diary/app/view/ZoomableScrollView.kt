@@ -114,8 +114,7 @@ class ZoomableScrollView constructor(
     override fun computeScroll() {
         if (this.scroller.computeScrollOffset()) {
             scrollTo(this.scroller.currX, this.scroller.currY)
-            val onScrollChanged = this.onScrollChanged
-            onScrollChanged?.invoke(getScrollX(), getScrollY())
+            this.onScrollChanged?.invoke(getScrollX(), getScrollY())
             postInvalidateOnAnimation()
         }
     }
@@ -205,8 +204,7 @@ class ZoomableScrollView constructor(
                         if ((Math.abs(mx) > 0.0f) || (Math.abs(my) > 0.0f)) {
                             // The content scrolls opposite to the finger's movement.
                             scrollBy(-mx.toInt(), -my.toInt())
-                            val c = this.onScrollChanged
-                            c?.invoke(getScrollX(), getScrollY())
+                            this.onScrollChanged?.invoke(getScrollX(), getScrollY())
                         }
                     }
                     // Once the gesture is intercepted, move events are consumed and never reach
@@ -432,8 +430,7 @@ class ZoomableScrollView constructor(
         val nextY: Int = CommonUtils.roundFloat(((progressY * currentScale) - (h / 2.0f)))
         scrollTo(nextX, nextY)
 
-        val cb = this.onScaleChanged
-        cb?.invoke(currentScale)
+        this.onScaleChanged?.invoke(currentScale)
     }
 
     /**

@@ -25,8 +25,7 @@ class CountdownDialog(context: Context?, attrs: AttributeSet?) : BeautyDialogVie
             return
         } else if (!this.dismissed) {
             this.dismissed = true
-            val timer: CountDownTimer? = this.timer
-            timer?.cancel()
+            this.timer?.cancel()
             if (this.upgradeLogin) {
                 // Stored only when upgradeLogin is set.
                 AppBootstrap.putBoolean2("login_upgrade_confirmed_v2", true)
@@ -56,11 +55,9 @@ class CountdownDialog(context: Context?, attrs: AttributeSet?) : BeautyDialogVie
      * every detach, even without dismiss().
      */
     override fun onDetachedFromWindow() {
-        val timer: CountDownTimer? = this.timer
-        timer?.cancel()
+        this.timer?.cancel()
         this.timer = null
-        val cb = this.callback
-        cb.remove()
+        this.callback.remove()
         super.onDetachedFromWindow()
     }
 

@@ -22,8 +22,7 @@ class ReplySubmitAction(val dialog: OnReplyListener) : (String, (Boolean) -> Any
                 if (record.isValid) {
                     val vm: DiaryDetailViewModel = activity.viewModel as DiaryDetailViewModel
                     val postId: String = activity.serverId
-                    val trim: String = content.trim()
-                    vm.postComment(postId, trim, record.commentId, record.userId ?: "", record.userName)
+                    vm.postComment(postId, content.trim(), record.commentId, record.userId ?: "", record.userName)
                 }
             } else {
                 (activity.viewModel as DiaryDetailViewModel).postComment(activity.serverId, content.trim())
