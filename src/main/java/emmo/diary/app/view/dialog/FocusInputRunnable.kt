@@ -1,5 +1,6 @@
 package emmo.diary.app.view.dialog
 
+import android.content.Context
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 
@@ -16,9 +17,8 @@ class FocusInputRunnable(
             1   -> {
                 val dialog = target as ReplyDialog
                 dialog.binding.editText.requestFocus()
-                // The string is the input-method service name; only this branch and the last
-                // request the keyboard.
-                val inputMethodManager = dialog.context.getSystemService("input_method") as InputMethodManager
+                // Only this branch and the last request the keyboard.
+                val inputMethodManager = dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(dialog.binding.editText, InputMethodManager.SHOW_IMPLICIT)
             }
             2   -> {
@@ -29,7 +29,7 @@ class FocusInputRunnable(
                 val dialog = target as EditTextDialog
                 dialog.binding.inputText.requestFocus()
                 // Here the keyboard request is skipped when no InputMethodManager is returned.
-                val inputMethodManager = dialog.context.getSystemService("input_method") as? InputMethodManager
+                val inputMethodManager = dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 inputMethodManager?.showSoftInput(dialog.binding.inputText, InputMethodManager.SHOW_IMPLICIT)
             }
         }

@@ -2,6 +2,7 @@ package emmo.diary.app.view.galretec.ui
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -291,9 +292,9 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
     @Deprecated("Deprecated in Java")
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is RESULT_OK, and 15 is the request code used when starting PuzzleActivity.
-        if (resultCode == -1 && requestCode == 15) {
-            setResult(-1, data)
+        // 15 is the request code used when starting PuzzleActivity.
+        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+            setResult(Activity.RESULT_OK, data)
             finish()
         }
     }
@@ -311,13 +312,12 @@ open class PuzzleSelectorActivity : AppCompatActivity(), View.OnClickListener, P
     override fun onClick(view: View) {
         when (view.id) {
             R.id.image_view_view_12 -> {
-                // 0 is RESULT_CANCELED.
-                setResult(0)
+                setResult(Activity.RESULT_CANCELED)
                 finish()
             }
             R.id.pressed_text_view_view, R.id.pressed_image_view_view -> {
-                // 8 is View.GONE. The list opens when the overlay is gone and closes otherwise.
-                toggleAlbumList(8 == overlayLayout.visibility)
+                // The list opens when the overlay is gone and closes otherwise.
+                toggleAlbumList(View.GONE == overlayLayout.visibility)
             }
             R.id.relative_layout_view_3 -> {
                 toggleAlbumList(false)
