@@ -13,6 +13,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
+import android.util.TypedValue
 import app.util.DensityUtils
 import emmo.diary.app.R
 import app.holder.AppLogger
@@ -66,13 +67,13 @@ class EmmoLoadingView @JvmOverloads constructor(
             field = if (value < 0) 0 else value
         }
 
-    var iconSize: Float = DensityUtils.applyDimension(16, 1)
+    var iconSize: Float = DensityUtils.applyDimension(16, TypedValue.COMPLEX_UNIT_DIP)
         set(value) {
             field = value
             invalidate()
         }
 
-    var orbitRadius: Float = DensityUtils.applyDimension(25, 1)
+    var orbitRadius: Float = DensityUtils.applyDimension(25, TypedValue.COMPLEX_UNIT_DIP)
         set(value) {
             field = value
             invalidate()

@@ -8,6 +8,7 @@ import app.binding.ColorPickerBinding3
 import app.core.handler.ViewFinder
 import app.callback.DefaultResultProvider
 import app.outline.OutlineStyle
+import android.util.TypedValue
 import app.util.DensityUtils
 import app.util2.AppUtils2
 import app.util2.CommonUtils
@@ -37,11 +38,11 @@ class ChooseOutlineDialog(
         }
         recyclerView.adapter = outlineAdapter
         val widthPixels = context.resources.displayMetrics.widthPixels
-        val itemSize = DensityUtils.applyDimension(52, 1)
+        val itemSize = DensityUtils.applyDimension(52, TypedValue.COMPLEX_UNIT_DIP)
         // Gap = (width − two 16 side paddings − five 52 items) / 4. If 16 and 52 convert to 48 and
         // 156px, a 1080px screen gives (1080 − 96 − 780) / 4 = 51px before pxToDp.
         val margin = AppUtils2.pxToDp(
-            (widthPixels - DensityUtils.applyDimension(16, 1) * 2 - 5 * itemSize) / 4
+            (widthPixels - DensityUtils.applyDimension(16, TypedValue.COMPLEX_UNIT_DIP) * 2 - 5 * itemSize) / 4
         )
         ViewFinder.addSpacing(recyclerView, margin, 14)
         CommonUtils.setPrimaryClickListener(outlineAdapter, SelectionHandler(this, 1))

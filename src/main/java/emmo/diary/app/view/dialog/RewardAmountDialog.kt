@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BeautyDialogView
 import app.binding.ImageRowBinding3
+import android.util.TypedValue
 import app.util.DensityUtils
 import emmo.diary.app.R
 import app.diary.ui.MultiActionClickListener
@@ -31,10 +32,10 @@ class RewardAmountDialog(
 
     init {
         setCornerRadii(
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1)
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP)
         )
     }
 

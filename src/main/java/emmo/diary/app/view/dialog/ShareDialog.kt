@@ -15,8 +15,8 @@ class ShareDialog(context: Context?, attrs: AttributeSet?) : BeautyDialogView<Bu
     var onSaveLocal: (() -> Unit)? = null
 
     override fun setupContent() {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 28dp becomes pixels, e.g. 84px at density 3.0.
-        setContentViewCornerRadius(TypedValue.applyDimension(1, 28f, AppBootstrap.getApplication().getResources().getDisplayMetrics()))
+        // 28dp becomes pixels, e.g. 84px at density 3.0.
+        setContentViewCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, AppBootstrap.getApplication().getResources().getDisplayMetrics()))
         val buttons: List<AppCompatButton> = listOf(binding.secondButton, binding.thirdButton)
         for (button in buttons) {
             CoroutineUtils.setFontWeight(button, 500)

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BeautyDialogView
 import app.binding.RefreshListBinding12
+import android.util.TypedValue
 import app.util.DensityUtils
 import emmo.diary.app.R
 import emmo.diary.app.adapter.GemRewardAdapter
@@ -65,7 +66,7 @@ class ThanksListDialog(
         pageIndex = 1
         hasMore = true
 
-        val radiusPx = DensityUtils.applyDimension(20f, 1)
+        val radiusPx = DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP)
 
         // Only the top corners are rounded because the sheet sits at the bottom.
         setCornerRadii(radiusPx, radiusPx, 0f, 0f)

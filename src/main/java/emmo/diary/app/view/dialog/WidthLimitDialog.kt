@@ -26,9 +26,9 @@ class WidthLimitDialog(context: Context, attributeSet: AttributeSet?) : BeautyDi
         // Width is min(305, available − 32), floored at 0. If 305 and 32 convert to 610 and 64px,
         // a 720px spec gives min(610, 656) = 610, and a 600px spec gives 536.
         binding.scrollRoot.layoutParams.width = min(
-            DensityUtils.applyDimension(305, 1).toInt(),
+            DensityUtils.applyDimension(305, TypedValue.COMPLEX_UNIT_DIP).toInt(),
             max(
-                0, View.MeasureSpec.getSize(widthMeasureSpec) - DensityUtils.applyDimension(32, 1).toInt()
+                0, View.MeasureSpec.getSize(widthMeasureSpec) - DensityUtils.applyDimension(32, TypedValue.COMPLEX_UNIT_DIP).toInt()
             )
         )
         // Set before super.onMeasure so the children are measured with the limited width.
