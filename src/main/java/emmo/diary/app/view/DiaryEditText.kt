@@ -137,15 +137,15 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
         for (span in colorSpans) {
             val start = text.getSpanStart(span).coerceAtLeast(0)
             val end = text.getSpanEnd(span).coerceAtMost(text.length)
-            val e =
+            val range =
                 if (start < end) DiaryColorRange(start, end, span.foregroundColor) else null
-            e?.let { list.add(it) }
+            range?.let { list.add(it) }
         }
         val mergedIntervals = DiaryUtils.mergeIntervals(list)
-        val list2 = ArrayList<ForegroundAttr>(mergedIntervals.size)
+        val attrs = ArrayList<ForegroundAttr>(mergedIntervals.size)
         for (range in mergedIntervals) {
             // Alpha is dropped from the color: 0xFFFF2F3D becomes "#FF2F3D".
-            list2.add(
+            attrs.add(
                 ForegroundAttr(
                     start = range.start,
                     end = range.end,
@@ -153,7 +153,7 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
                 )
             )
         }
-        return list2
+        return attrs
     }
 
     /**
@@ -201,9 +201,9 @@ class DiaryEditText(context: Context, attributeSet: AttributeSet) :
             for (span in colorSpans) {
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
-                val e =
+                val range =
                     if (spanStart < spanEnd) DiaryColorRange(spanStart, spanEnd, span.foregroundColor) else null
-                e?.let { list.add(it) }
+                range?.let { list.add(it) }
             }
             val newRange = DiaryColorRange(start, end, Color.parseColor(color))
             val updatedRanges = if (start >= end) list else {
