@@ -69,13 +69,13 @@ class SaveEmjPanel(
 
             // Only the second box starts checked, so updateState below begins with the size layout
             // hidden.
-            val checkBox = secondCheckBox.apply { isChecked = true }
-            val checkBox2 =  firstCheckBox.apply { isChecked = false }
+            val secondBox = secondCheckBox.apply { isChecked = true }
+            val firstBox =  firstCheckBox.apply { isChecked = false }
             handle = SaveEmjPanelHandler(this@SaveEmjPanel, 3)
-            checkBox.setOnCheckedChangeListener(handle)
+            secondBox.setOnCheckedChangeListener(handle)
 
             handle = SaveEmjPanelHandler(this@SaveEmjPanel, 4)
-            checkBox2.setOnCheckedChangeListener(handle)
+            firstBox.setOnCheckedChangeListener(handle)
 
             handle = SaveEmjPanelHandler(this@SaveEmjPanel, 5)
             CommonUtils.setClickAction(toolsLayout, handle)

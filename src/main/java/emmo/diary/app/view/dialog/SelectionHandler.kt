@@ -47,8 +47,7 @@ class SelectionHandler(
             2 -> {
                 val dialog = source as ItemPickerDialog
                 val type = item as ReportType
-                val view2 = view as View
-                dialog.onItemClick(type, view2)
+                dialog.onItemClick(type, view as View)
             }
             3 -> {
                 val dialog = source as ItemListDialog
