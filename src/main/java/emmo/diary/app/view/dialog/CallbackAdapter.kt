@@ -25,14 +25,14 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
     }
     override fun onActivityResult(result: Any?) {
         val granted = result as Boolean
-        val dialog = owner as PromotionFragment
+        val fragment = owner as PromotionFragment
         // Clears the flag set when DialogActionHandler launched the permission request.
-        dialog.permissionGranted = false
+        fragment.permissionGranted = false
         if (granted) {
-            dialog.viewModel.startSync()
+            fragment.viewModel.startSync()
         } else {
-            dialog.context?.let { ctx -> ArrayUtils.showToast(ctx, R.string.callback_toast_3) }
+            fragment.context?.let { ctx -> ArrayUtils.showToast(ctx, R.string.callback_toast_3) }
         }
-        dialog.updateButton()
+        fragment.updateButton()
     }
 }
