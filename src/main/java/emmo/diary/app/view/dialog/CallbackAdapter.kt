@@ -1,6 +1,5 @@
 package emmo.diary.app.view.dialog
 
-import app.binding.RefreshListBinding12
 import app.util.ArrayUtils
 import androidx.activity.result.ActivityResultCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -20,7 +19,7 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
         // reloaded.
         dialog.pageIndex = 1
         dialog.hasMore = true
-        (dialog.getBinding() as RefreshListBinding12).refreshLayout.setEnableLoadMore(false)
+        dialog.binding.refreshLayout.setEnableLoadMore(false)
         dialog.loadNextPage()
     }
     override fun onActivityResult(result: Any?) {

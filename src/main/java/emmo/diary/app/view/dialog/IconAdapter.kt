@@ -11,9 +11,9 @@ class IconAdapter : BaseBindingAdapter<WeatherEntity, FrameImageBinding>() {
   var selected: WeatherEntity? = null
 
   override fun onBindViewHolder(holder: BindingHolder<FrameImageBinding>, position: Int, item: WeatherEntity?) {
-    with(holder as BindingHolder<*>) {
-      (item as WeatherEntity?)?.run {
-        val itemBinding = this@with.binding as FrameImageBinding
+    with(holder) {
+      item?.run {
+        val itemBinding = this@with.binding
         itemBinding.badgeImage
             .setImageResource(this@run.src)
         itemBinding.wrapperFrame
