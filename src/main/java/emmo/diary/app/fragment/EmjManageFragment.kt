@@ -129,8 +129,8 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
         when (param.api) {
             API.SHARE_EMMO -> {
                 param.addParam("userId", F.mUser.uid.toString())
-                val str = URLEncoder.encode("${mUploadEmj?.desc}")
-                param.addParam("emmoName", str)
+                val emmoName = URLEncoder.encode("${mUploadEmj?.desc}")
+                param.addParam("emmoName", emmoName)
                 param.addParam("fileId", mFileId)
                 param.addParam("score", mUploadEmj?.rate.toString())
             }

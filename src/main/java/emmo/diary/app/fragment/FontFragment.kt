@@ -99,10 +99,9 @@ class FontFragment : EMMOFragment(), View.OnClickListener, FontStyleAdapter.OnFo
     }
 
     private fun setListener() {
-        val listener = this
         intArrayOf(R.id.font_btn_sub, R.id.font_btn_add, R.id.font_ll_stroke_color_bg)
                 .forEach { id ->
-                    findViewById(id)?.setOnClickListener(listener)
+                    findViewById(id)?.setOnClickListener(this)
                 }
     }
 
