@@ -42,9 +42,7 @@ class ZoomableFrameLayout(context: Context, attrs: AttributeSet?) :
     // hit-test children in unscaled coordinates
     override fun hitTest(x: Float, y: Float): Boolean {
         val scale = this.scaleFactor
-        val x2: Float = (x / scale)
-        val y2: Float = (y / scale)
-        return super.hitTest(x2, y2)
+        return super.hitTest(x / scale, y / scale)
     }
 
 
