@@ -301,11 +301,11 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
                 EventBus.getDefault().post(EmjListEvent())
             }
         })
-        val p = dialog.window?.attributes
+        val attrs = dialog.window?.attributes
         // The dialog window is sized to the full display.
-        p?.width = F.mDisplayWidth
-        p?.height = F.mDisplayHeight
-        dialog.window?.attributes = p
+        attrs?.width = F.mDisplayWidth
+        attrs?.height = F.mDisplayHeight
+        dialog.window?.attributes = attrs
         dialog.window?.setGravity(Gravity.CENTER)
         // The dialog is kept so onKeyboardStateChanged can dismiss it.
         mEditEmjDialog = dialog
@@ -415,9 +415,9 @@ class EmjManageFragment : UploadFileBaseFragment(), View.OnClickListener, EmjMan
         // transparent. v must already be laid out, because a width or height of 0 makes
         // createBitmap throw.
         screenshot = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        val c = Canvas(screenshot)
-        c.drawColor(Color.TRANSPARENT)
-        v.draw(c)
+        val canvas = Canvas(screenshot)
+        canvas.drawColor(Color.TRANSPARENT)
+        v.draw(canvas)
         return screenshot
     }
 
