@@ -11,8 +11,8 @@ public class MagicIndicator extends FrameLayout {
 
   public MagicNavigator navigator;
 
-  public MagicIndicator(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MagicIndicator(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   public MagicNavigator getNavigator() {
@@ -23,15 +23,15 @@ public class MagicIndicator extends FrameLayout {
    * Setting the same instance again is ignored, so its view is not removed and re-added. A
    * navigator that is not a View leaves the indicator empty.
    */
-  public void setNavigator(MagicNavigator paramIPagerNavigator) {
-    if (paramIPagerNavigator == this.navigator) {
+  public void setNavigator(MagicNavigator navigator) {
+    if (navigator == this.navigator) {
       return;
     }
-    this.navigator = paramIPagerNavigator;
+    this.navigator = navigator;
     removeAllViews();
     if ((this.navigator instanceof View)) {
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-      addView((View) this.navigator, localLayoutParams);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+      addView((View) this.navigator, layoutParams);
     }
   }
 }
