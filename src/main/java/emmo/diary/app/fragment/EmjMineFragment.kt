@@ -60,9 +60,9 @@ class EmjMineFragment : EMMOFragment(), View.OnClickListener,
     private fun initView() {
         mLlAb = findViewById(R.id.emj_ll_ab) as LinearLayout
         // The bar is the status bar height plus the y100 dimension, and the top padding keeps its
-        // content below the status bar. A width of -1 is MATCH_PARENT.
+        // content below the status bar.
         val height = statusBarHeight + resources.getDimensionPixelSize(R.dimen.y100)
-        mLlAb.layoutParams = LinearLayout.LayoutParams(-1, height)
+        mLlAb.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
         mLlAb.setPadding(0, statusBarHeight, 0, 0)
 
         mTvTitle = findViewById(R.id.emj_mine_tv_title) as TextView

@@ -72,10 +72,10 @@ class ThanksListDialog(
         setCornerRadii(radiusPx, radiusPx, 0f, 0f)
         setShowDefaultAnim(false)
 
-        // Height is 65% of the screen, e.g. 2000 px gives 1300. Width -1 is MATCH_PARENT and
+        // Height is 65% of the screen, e.g. 2000 px gives 1300.
         val maxHeight = (context.resources.displayMetrics.heightPixels * 0.65f).toInt()
         binding.rootLayout.apply {
-            layoutParams = FrameLayout.LayoutParams(-1, maxHeight).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maxHeight).apply {
                 gravity = Gravity.BOTTOM
             }
         }

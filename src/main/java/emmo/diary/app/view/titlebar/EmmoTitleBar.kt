@@ -3,6 +3,7 @@ package emmo.diary.app.view.titlebar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -74,9 +75,9 @@ class EmmoTitleBar(
   init {
     // Fixed bar height
     val application: EmmoApplication = AppBootstrap.application
-    // Width -1 is MATCH_PARENT, and the height is fixed at 45 dp. A parent that adds this view
-    // with its own layout params replaces these.
-    setLayoutParams(ViewGroup.LayoutParams(-1, DensityUtils.dpToPx(45, 1).toInt()))
+    // The height is fixed at 45 dp. A parent that adds this view with its own layout params
+    // replaces these.
+    setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(45, TypedValue.COMPLEX_UNIT_DIP).toInt()))
 
     // Read XML attributes
     if (attrs != null) {
