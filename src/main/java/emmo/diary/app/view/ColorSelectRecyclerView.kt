@@ -3,6 +3,7 @@ package emmo.diary.app.view
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +49,7 @@ class ColorSelectRecyclerView(context: Context, attrs: AttributeSet?) :
 
         ViewFinder.configure(this, 15)
         // Sets a fixed height of 40 through DensityUtils and a width that matches the parent.
-        val height = DensityUtils.toPixels(40, 1).toInt()
+        val height = DensityUtils.toPixels(40, TypedValue.COMPLEX_UNIT_DIP).toInt()
         val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         setLayoutParams(layoutParams)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -73,7 +74,7 @@ class ColorSelectView(context: Context, attributeSet: AttributeSet?) : LinearLay
             layoutParams.gravity = Gravity.CENTER
             val app = AppBootstrap.application
             frameLayout.layoutParams =
-                layoutParams.apply { marginEnd = DensityUtils.toPx(4, 1).toInt() }
+                layoutParams.apply { marginEnd = DensityUtils.toPx(4, TypedValue.COMPLEX_UNIT_DIP).toInt() }
             imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.r_drawable_yuanquan))
             imageView.setColorFilter(Color.parseColor(color))
             setCheckVisible(frameLayout, color == selectedColor)

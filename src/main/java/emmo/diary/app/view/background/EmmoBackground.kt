@@ -72,7 +72,7 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
                     1.5f,
                     AppBootstrap.getApplication().resources.displayMetrics
                 )
-                val spacing = DensityUtils.toPx(22.5f, 1)
+                val spacing = DensityUtils.toPx(22.5f, TypedValue.COMPLEX_UNIT_DIP)
                 val maxX = width.toFloat()
                 var x = 0f
                 // The test is <= so a line is also drawn at the far edge when the width is an
@@ -93,8 +93,8 @@ open class EmmoBackground(context: Context, attrs: AttributeSet?) : FrameLayout(
                 paint.color = resolveLineColor(style.backgroundColor, darkMode, false)
                 canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
                 paint.color = resolveLineColor(style.lineColor, darkMode, true)
-                val spacing = DensityUtils.toPx(22.5f, 1)
-                val radius = DensityUtils.toPx(1.5f, 1)
+                val spacing = DensityUtils.toPx(22.5f, TypedValue.COMPLEX_UNIT_DIP)
+                val radius = DensityUtils.toPx(1.5f, TypedValue.COMPLEX_UNIT_DIP)
                 val maxX = width.toFloat()
                 val maxY = height.toFloat()
                 // Dots start half a spacing in, so each dot sits at the centre of a cell. The

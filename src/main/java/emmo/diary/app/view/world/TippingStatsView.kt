@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -90,7 +91,7 @@ class TippingStatsView(
 
         val app = AppBootstrap.application
         val padDp = 10
-        val padPx = DensityUtils.toPx(padDp, 1).toInt()
+        val padPx = DensityUtils.toPx(padDp, TypedValue.COMPLEX_UNIT_DIP).toInt()
         setPadding(padPx, 0, padPx, 0)
 
         // Stays hidden until bindStats decides to show it.
@@ -113,7 +114,7 @@ class TippingStatsView(
         container.setId(View.generateViewId())
 
         val cLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        cLp.marginStart = DensityUtils.toPx(4, 1).toInt()
+        cLp.marginStart = DensityUtils.toPx(4, TypedValue.COMPLEX_UNIT_DIP).toInt()
         container.setLayoutParams(cLp)
 
         container.orientation = LinearLayout.HORIZONTAL
