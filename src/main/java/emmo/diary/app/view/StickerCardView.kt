@@ -50,7 +50,7 @@ class StickerCardView(
         // the punched hole show what lies behind the card.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         setWillNotDraw(false)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onDraw(canvas: Canvas) {
