@@ -41,7 +41,6 @@ class ChooseWeatherDialog(
      * selection handling are attached here so the dialog is ready once it is shown.
      */
     override fun setupContent() {
-        val binding = binding
         // hook the two action buttons
         CommonUtils.setClickAction(binding.rightIcon, WeatherChooseClickHandler(this, 0))
         // The index passed to each handler picks the action for that button: 0 for the right icon,
@@ -72,7 +71,6 @@ class ChooseWeatherDialog(
      * @param weather The weather entity that should be preselected.
      */
     fun setDefaultWeather(weather: WeatherEntity) {
-        val binding = binding
         binding.label.setText(weather.name)
         // The label and the adapter's selection are updated together so the text and the
         // highlighted tile show the same weather.

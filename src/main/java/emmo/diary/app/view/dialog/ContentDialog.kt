@@ -45,7 +45,6 @@ class ContentDialog(
      * Attaches click listeners to the primary action and the cancel affordance.
      */
     override fun setupContent() {
-        val binding = binding
         // The handler index picks the action: 0 for iconTwo, 1 for iconOne.
         CommonUtils.setClickAction(binding.iconTwo, ContentDialogClickHandler(this, 0))
         CommonUtils.setClickAction(binding.iconOne, ContentDialogClickHandler(this, 1))

@@ -28,7 +28,6 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
         // hideMonth mirrors whole-year mode, in which the month picker is hidden.
         this.hideMonth = period.wholeYear
 
-        val binding = binding
         // picker2 holds the year, from 1 to 9999. Wrapping is off, so scrolling stops at either
         // end instead of jumping from 9999 to 1.
         binding.picker2.setMinValue(1)
@@ -66,7 +65,6 @@ class DatePeriodDialog(context: Context, period: DiaryExportPeriod, val onPeriod
         val app = AppBootstrap.getApplication()
         setContentViewCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, app.resources.displayMetrics))
 
-        val binding = binding
         val layoutParams = binding.frameLayout.getLayoutParams()
         val target = DensityUtils.toPx(196, TypedValue.COMPLEX_UNIT_DIP).toInt()
         val screenHeight = getResources().getDisplayMetrics().heightPixels - DensityUtils.toPx(240, TypedValue.COMPLEX_UNIT_DIP).toInt()

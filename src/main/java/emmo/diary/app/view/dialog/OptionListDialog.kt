@@ -25,7 +25,6 @@ class OptionListDialog(context: Context) : BaseBottomSheetDialog<RecyclerListBin
 
     override fun onCreate() {
         val layoutManager = LinearLayoutManager(getContext())
-        val binding = this.binding
         binding.recyclerView.setLayoutManager(layoutManager)
         mAdapter = IconItemAdapter()
         binding.recyclerView.setAdapter(mAdapter)

@@ -41,7 +41,6 @@ class RewardAmountDialog(
 
     override fun setupContent() {
         if (amountButtons == null) amountButtons = ArrayList()
-        val binding = binding
         CommonUtils.setClickAction(binding.icon, ViewClickHandler(this, 0))
 
         // Fill the amount buttons row by row until every amount has a button
@@ -74,12 +73,11 @@ class RewardAmountDialog(
     }
 
     override fun show() {
-        val b = binding
         // Header visibility is set again on every show because initView hides it. Only
         // NO_HIDE_CHOOSE keeps it hidden.
-        b.header.visibility = if (mode == RewardType.NO_HIDE_CHOOSE) View.GONE else View.VISIBLE
+        binding.header.visibility = if (mode == RewardType.NO_HIDE_CHOOSE) View.GONE else View.VISIBLE
         val icon = if (altIcon) R.drawable.ic_no_plus_icon else R.drawable.ic_plus_icon
-        b.avatar.setImageResource(icon)
+        binding.avatar.setImageResource(icon)
         super.show()
     }
 
