@@ -258,8 +258,7 @@ class TippingStatsView(
                 if (dragging) {
                     dispatchEventToView(event, refresh)
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    val pending = clickPending
-                    if (pending) {
+                    if (clickPending) {
                         val actionDown = downEvent
                         if (actionDown != null) {
                             val deltaX = Math.abs(event.getX() - actionDown.getX())
@@ -289,8 +288,7 @@ class TippingStatsView(
             // the gesture begin at its original point.
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN -> {
                 val actionDown = downEvent
-                val isDragging = dragging
-                if (!isDragging && actionDown != null) {
+                if (!dragging && actionDown != null) {
                     if (event.getPointerCount() > 1) {
                         dragging = true
                         clickPending = false
@@ -321,8 +319,7 @@ class TippingStatsView(
                 // Handled below the when
             }
             else -> {
-                val isDragging = dragging
-                if (isDragging) {
+                if (dragging) {
                     dispatchEventToView(event, refresh)
                 }
                 return true
