@@ -123,12 +123,11 @@ class EditEmjDialog(context: Context) : BaseDialog(context, R.style.DialogTheme)
     private fun hideSoftInput() {
         val imm =
             mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        var v: View? = null
         // window!! throws if there is no window. If the decor view doesn't exist yet, there is no
         // token and nothing is hidden.
-        v = this@EditEmjDialog.window!!.peekDecorView()
-        if (null != v) {
-            imm.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        val decorView = this@EditEmjDialog.window!!.peekDecorView()
+        if (null != decorView) {
+            imm.hideSoftInputFromWindow(decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 

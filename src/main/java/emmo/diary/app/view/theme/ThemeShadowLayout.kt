@@ -56,8 +56,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         if (themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag)) {
             color = AppUtils.getTaggedColor(this)
         } else {
-            val num = themeBackgroundOverride
-            color = num ?: ActivityNavigator.toColorValue(themeMode)
+            color = themeBackgroundOverride ?: ActivityNavigator.toColorValue(themeMode)
         }
         // The background is only applied while the layout is clickable.
         val isClickable = isClickable
