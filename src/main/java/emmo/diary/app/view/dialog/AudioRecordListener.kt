@@ -29,8 +29,8 @@ class AudioRecordListener(
     }
 
     private fun showElapsed() {
-        val s = dialog.elapsedSeconds
-        binding.subLabel.text = String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
+        val seconds = dialog.elapsedSeconds
+        binding.subLabel.text = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
     }
 
     override fun onRecordStart() {
