@@ -35,7 +35,7 @@ class CurrentColorView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         /** Grey-and-white squares of [cell] px inside the rounded [rect]. */
         internal fun drawChecker(canvas: Canvas, rect: RectF, radius: Float, cell: Float) {
-            val save = canvas.save()
+            val saveCount = canvas.save()
             val clip = android.graphics.Path().apply { addRoundRect(rect, radius, radius, android.graphics.Path.Direction.CW) }
             canvas.clipPath(clip)
             canvas.drawRect(rect, lightPaint)
@@ -50,7 +50,7 @@ class CurrentColorView @JvmOverloads constructor(context: Context, attrs: Attrib
                 y += cell
                 row++
             }
-            canvas.restoreToCount(save)
+            canvas.restoreToCount(saveCount)
         }
     }
 }

@@ -108,11 +108,11 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
             val width = width
             val height = height
             RenderNodeUtils.setSize(holder.renderNode as RenderNode, width, height)
-            val beginRecording = (holder.renderNode as RenderNode).beginRecording(width, height)
+            val recordingCanvas = (holder.renderNode as RenderNode).beginRecording(width, height)
             // finally makes endRecording run even if drawing throws, so the node is never left
             // mid-recording.
             try {
-                super.onDraw(beginRecording)
+                super.onDraw(recordingCanvas)
             } finally {
                 (holder.renderNode as RenderNode).endRecording()
             }
