@@ -76,13 +76,12 @@ class EmjSearchFragment : EMMOFragment(), View.OnClickListener {
     private fun setListener() {
         val ids = intArrayOf(R.id.btn_back, R.id.emj_search_btn_cancel)
         for (id in ids) {
-            val v = findViewById(id)
-            v?.setOnClickListener(this)
+            findViewById(id)?.setOnClickListener(this)
         }
 
         // Only gaining focus switches views; the cancel button is what switches back.
-        mEtKeywords.setOnFocusChangeListener { view, b ->
-            if (b) {
+        mEtKeywords.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 mBtnBack.visibility = View.GONE
                 mBtnCancel.visibility = View.VISIBLE
                 switchContent(mEmjSearchDoFragment)
