@@ -56,8 +56,7 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
         if (themeBackgroundOverride == null && AppUtils.isForceDarkApplied(this, themeMode, overrideFlag)) {
             color = AppUtils.getTaggedColor(this)
         } else {
-            val num = themeBackgroundOverride
-            color = num ?: ActivityNavigator.toColorValue(themeMode)
+            color = themeBackgroundOverride ?: ActivityNavigator.toColorValue(themeMode)
         }
         // The background is only applied while the layout is clickable.
         val isClickable = isClickable
@@ -109,11 +108,11 @@ open class ThemeShadowLayout(context: Context, attrs: AttributeSet) : ShadowLayo
             val width = width
             val height = height
             RenderNodeUtils.setSize(holder.renderNode as RenderNode, width, height)
-            val beginRecording = (holder.renderNode as RenderNode).beginRecording(width, height)
+            val recordingCanvas = (holder.renderNode as RenderNode).beginRecording(width, height)
             // finally makes endRecording run even if drawing throws, so the node is never left
             // mid-recording.
             try {
-                super.onDraw(beginRecording)
+                super.onDraw(recordingCanvas)
             } finally {
                 (holder.renderNode as RenderNode).endRecording()
             }
