@@ -95,10 +95,10 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             0 -> {
                 val event = value as AppEvent
                 if (event is BackgroundStyleChanged) {
-                    val _this = owner as TaggedHolder
+                    val holder = owner as TaggedHolder
                     // Only BackgroundStyleChanged events reach the holder's callback. Other
                     // AppEvents are dropped here.
-                    val consumer = _this.secondary as (AppEvent) -> Unit
+                    val consumer = holder.secondary as (AppEvent) -> Unit
                     consumer.invoke(event)
                 }
             }
@@ -118,18 +118,18 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             2 -> {
                 val event = value as AppEvent
                 if (event is IdleState || event is SyncPullFinished || event is DiarySyncCompleted) {
-                    val _this = owner as CountdownViewModel
-                    _this.restartTimer()
+                    val viewModel = owner as CountdownViewModel
+                    viewModel.restartTimer()
                 }
             }
             3 -> {
                 (value as Number).toLong()
-                val _this = owner as CodeInputViewModel
-                val last = _this.lastCode
+                val viewModel = owner as CodeInputViewModel
+                val last = viewModel.lastCode
                 // An empty lastCode means nothing has been entered, so that emission submits
                 // nothing.
                 if (last.length > 0) {
-                    _this.submit()
+                    viewModel.submit()
                 }
             }
             4 -> {
@@ -145,17 +145,17 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 // session is still the current one. Events from an earlier session are ignored.
                 if (event is UserSessionChanged) {
                     val source = event.session
-                    val _this = owner as DiaryListViewModel2
-                    val currentSource = _this.currentSource
+                    val viewModel = owner as DiaryListViewModel2
+                    val currentSource = viewModel.currentSource
                     if (source == currentSource) {
                         val currentSession = UserSessionManager.currentSession()
                         if (event.session == currentSession) {
-                            val stateStore = _this.itemsState
+                            val stateStore = viewModel.itemsState
                             val userId = event.userId
                             // The selection is updated whether or not the user appears in the
                             // loaded list.
                             stateStore.updateSelection(userId)
-                            val items = _this.listLive.value as List<*>?
+                            val items = viewModel.listLive.value as List<*>?
                             if (items != null) {
                                 // The scan stops at the first record whose key matches the user
                                 // id, so updateEmptyState runs at most once per event. A null list
@@ -163,7 +163,7 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                 for (item in items) {
                                     val key = (item as MessageRecord).uniqueKey()
                                     if (key == userId) {
-                                        DiaryListViewModel2.updateEmptyState(_this)
+                                        DiaryListViewModel2.updateEmptyState(viewModel)
                                         break
                                     }
                                 }
@@ -181,21 +181,21 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     // Any onboarding value other than "enabled" reports DISABLED, whatever the
                     // incoming state.
                     if (isSyncEnabled != "enabled") {
-                        val _this = owner as SyncViewModel
-                        _this.stateLive.setValue(SyncProgress(SyncState.DISABLED))
+                        val viewModel = owner as SyncViewModel
+                        viewModel.stateLive.setValue(SyncProgress(SyncState.DISABLED))
                     } else when (state) {
                         is SyncIdle -> {
-                            val _this = owner as SyncViewModel
-                            _this.stateLive.setValue(SyncProgress(SyncState.IDLE))
+                            val viewModel = owner as SyncViewModel
+                            viewModel.stateLive.setValue(SyncProgress(SyncState.IDLE))
                         }
                         is SyncStopped -> {
-                            val _this = owner as SyncViewModel
+                            val viewModel = owner as SyncViewModel
                             // Progress bands: stopped 0, skipped 50, uploads 51–99, completed 100.
-                            _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 0))
+                            viewModel.stateLive.setValue(SyncProgress(SyncState.SYNCING, 0))
                         }
                         is SyncSkipped -> {
-                            val _this = owner as SyncViewModel
-                            _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
+                            val viewModel = owner as SyncViewModel
+                            viewModel.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
                         }
                         is UploadProgress -> {
                             val total = state.total
@@ -204,25 +204,25 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                                 // 4 gives 75; 0 of 10 gives 0, raised to 51; 12 of 10 gives 120,
                                 // lowered to 99.
                                 val percent = AppUtils.coerceInInt(state.current * 100 / total, 51, 99)
-                                val _this = owner as SyncViewModel
-                                _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, percent))
+                                val viewModel = owner as SyncViewModel
+                                viewModel.stateLive.setValue(SyncProgress(SyncState.SYNCING, percent))
                             } else {
                                 // A zero or negative total would break the division, so progress
                                 // is reported as 50.
-                                val _this = owner as SyncViewModel
-                                _this.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
+                                val viewModel = owner as SyncViewModel
+                                viewModel.stateLive.setValue(SyncProgress(SyncState.SYNCING, 50))
                             }
                         }
                         is SyncCompleted -> {
-                            val _this = owner as SyncViewModel
+                            val viewModel = owner as SyncViewModel
                             // The last sync time is requested before SUCCESS is posted.
-                            _this.loadLastSyncTime()
-                            _this.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
+                            viewModel.loadLastSyncTime()
+                            viewModel.stateLive.setValue(SyncProgress(SyncState.SUCCESS, 100))
                         }
                         is app.sync.SyncState.Error -> {
-                            val _this = owner as SyncViewModel
+                            val viewModel = owner as SyncViewModel
                             // FAILURE carries only the message; progress is left at its default.
-                            _this.stateLive.setValue(SyncProgress(SyncState.FAILURE, message = state.message))
+                            viewModel.stateLive.setValue(SyncProgress(SyncState.FAILURE, message = state.message))
                         }
                     }
                 }
@@ -230,8 +230,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             7 -> {
                 val event = value as AppEvent
                 if (event is ApiRequest || event is UpdateUserInfo) {
-                    val _this = owner as DiaryFilterViewModel
-                    _this.refreshIfChanged()
+                    val viewModel = owner as DiaryFilterViewModel
+                    viewModel.refreshIfChanged()
                 }
             }
             8 -> {
@@ -240,15 +240,15 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                     val userId = event.userId
                     // An empty user id is never matched.
                     if (userId.length > 0) {
-                        val _this = owner as StatusViewModel5
-                        val expected = _this.expectedUserId
+                        val viewModel = owner as StatusViewModel5
+                        val expected = viewModel.expectedUserId
                         val expectedId = event.userId
                         // Only a matching user while expectedState is 1 triggers a reload. The
                         // retry count and state are set before the reload starts.
-                        if (expectedId == expected && _this.expectedState == 1) {
-                            _this.retryCount = _this.retryCount + 1
-                            _this.state = 1
-                            _this.reload { ProviderFactory(27)() }
+                        if (expectedId == expected && viewModel.expectedState == 1) {
+                            viewModel.retryCount = viewModel.retryCount + 1
+                            viewModel.state = 1
+                            viewModel.reload { ProviderFactory(27)() }
                         }
                     }
                 }
@@ -256,23 +256,23 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             9 -> {
                 val event = value as AppEvent
                 if (event is SyncNoOp) {
-                    val _this = owner as HomeViewModel
-                    _this.error.setValue(0)
+                    val viewModel = owner as HomeViewModel
+                    viewModel.error.setValue(0)
                 } else if (event is UnreadNoticeCountUpdated) {
-                    val _this = owner as HomeViewModel
-                    val mutableLoading = _this.mutableLoading
+                    val viewModel = owner as HomeViewModel
+                    val mutableLoading = viewModel.mutableLoading
                     val count = event.count
                     // Negative counts are posted as 0, so -3 shows as 0.
                     val value = if (count >= 0) count else 0
                     mutableLoading.setValue(value)
                 } else if (event is SocialModeChanged) {
-                    val _this = owner as HomeViewModel
-                    val mutableEvent = _this.event
+                    val viewModel = owner as HomeViewModel
+                    val mutableEvent = viewModel.event
                     val enabled = event.enabled
                     mutableEvent.setValue(enabled)
                     // After a mode change, the error value is reset to 0, the same as for
                     // SyncNoOp.
-                    _this.error.setValue(0)
+                    viewModel.error.setValue(0)
                 }
             }
             10 -> {
@@ -290,8 +290,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             11 -> {
                 val event = value as AppEvent
                 if (event is IdleState || event is DiarySyncCompleted) {
-                    val _this = owner as DiaryListActivity
-                    val viewModel = _this.viewModel as StatusViewModel2
+                    val activity = owner as DiaryListActivity
+                    val viewModel = activity.viewModel as StatusViewModel2
                     viewModel.startAction()
                 }
             }
@@ -337,8 +337,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 value as BackgroundStyle
                 // One tint is built and applied to both views.
                 val tint = ColorStateList.valueOf(ActivityNavigator.colorFor(BlendMode.DARKEN))
-                val _this = owner as DailyCheckInActivity
-                val bindingHolder = _this.bindingHolder
+                val activity = owner as DailyCheckInActivity
+                val bindingHolder = activity.bindingHolder
                 val binding = bindingHolder.get() as HomeLayoutBinding
                 val secondRecyclerView = binding.secondRecyclerView
                 secondRecyclerView.setBackgroundTintList(tint)
@@ -348,40 +348,40 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
             }
             14 -> {
                 val event = value as SyncStatus
-                val _this = owner as SyncTestActivity
+                val activity = owner as SyncTestActivity
                 // Each test event appends one log line to messageText. PullingState appends
                 // nothing.
                 when (event) {
                     is UploadingState -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         binding.tvMessage.append(">>> \u5f00\u59cb\u62c9\u53d6...\n")
                     }
                     is SyncPhase -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         throw NullPointerException()
                     }
                     is ExportingState -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         binding.tvMessage.append(">>> \u5f00\u59cb\u4e0a\u4f20...\n")
                     }
                     is app.diary.media.UploadProgress -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         // Shows current/total, for example 3/10.
                         val progress = "  \u4e0a\u4f20\u8fdb\u5ea6: ${event.current}/${event.total}\n"
                         binding.tvMessage.append(progress)
                     }
                     is app.diary.media.SyncCompleted -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         val progress = "<<< \u540c\u6b65\u5b8c\u6210: \u62c9\u53d6${event.pulled}\u6761, \u4e0a\u4f20${event.uploaded}\u6761\n\n"
                         binding.tvMessage.append(progress)
                     }
                     is ErrorState -> {
-                        val bindingHolder = _this.bindingHolder
+                        val bindingHolder = activity.bindingHolder
                         val binding = bindingHolder.get() as DialogButtonsBinding
                         val progress = "<<< \u540c\u6b65\u5931\u8d25: ${event.message}\n\n"
                         binding.tvMessage.append(progress)
@@ -400,16 +400,16 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 val event = value as AppEvent
                 // The owner is cast before the event type is checked, so every event on this kind
                 // needs a MonthDiaryFragment owner.
-                val _this = owner as MonthDiaryFragment
+                val fragment = owner as MonthDiaryFragment
                 if (event is IdleState || event is DiarySyncCompleted) {
-                    val month = _this.selectedMonth
+                    val month = fragment.selectedMonth
                     // Without a selected month there is nothing to count, so no load starts.
                     if (month != null) {
-                        val viewModel = _this.viewModel
+                        val viewModel = fragment.viewModel
                         viewModel.viewModelScope.launch { LoadDiaryCountSuspend(viewModel, month).run() }
                     }
-                } else if (event is ReadyState && _this.view != null) {
-                    val binding = _this.binding as MonthDiaryBinding
+                } else if (event is ReadyState && fragment.view != null) {
+                    val binding = fragment.binding as MonthDiaryBinding
                     val monthDiaryView = binding.monthDiaryView
                     if (monthDiaryView.month != null) {
                         monthDiaryView.refreshDays()
@@ -428,11 +428,11 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                 value as BackgroundStyle
                 val color = ActivityNavigator.colorFor(BlendMode.DARKEN)
                 val tint = ColorStateList.valueOf(color)
-                val _this = owner as FlowerFragment
-                val binding = _this.binding as WorldUniverseBinding
+                val fragment = owner as FlowerFragment
+                val binding = fragment.binding as WorldUniverseBinding
                 val container = binding.container
                 container.setBackgroundTintList(tint)
-                val binding2 = _this.binding as WorldUniverseBinding
+                val binding2 = fragment.binding as WorldUniverseBinding
                 val frame = binding2.frame
                 frame.setBackgroundTintList(tint)
             }
@@ -447,8 +447,8 @@ class EventHandler(val owner: Any?, val kind: Int) : FlowCollector<Any?> {
                         viewModel.triggerRefresh()
                     }
                 } else if (event is SocialModeChanged) {
-                    val _this = owner as ProfileFragment
-                    _this.adjustTitleMargin()
+                    val fragment = owner as ProfileFragment
+                    fragment.adjustTitleMargin()
                 }
             }
             else -> {
