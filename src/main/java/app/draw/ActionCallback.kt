@@ -30,20 +30,20 @@ class ActionCallback(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val d = activity as EmjDrawActivity
-                if (entryCid == d.doodleView.beadGridCount || d.confirmDialog != null) return Unit
-                if (d.doodleView.hasBeadStrokes()) {
-                    val contentDialog = ContentDialog(d, null)
-                    contentDialog.setTitle(d.getString(R.string.bead_size_confirm_title))
-                    contentDialog.setContent(d.getString(R.string.bead_size_confirm_msg))
-                    contentDialog.onCheck = { d.dirty = true; d.viewModel.setSize(entryCid) }
-                    contentDialog.setOnDismissListener { MultiTypeHolder(d, 10).onDismiss() }
+                val drawActivity = activity as EmjDrawActivity
+                if (entryCid == drawActivity.doodleView.beadGridCount || drawActivity.confirmDialog != null) return Unit
+                if (drawActivity.doodleView.hasBeadStrokes()) {
+                    val contentDialog = ContentDialog(drawActivity, null)
+                    contentDialog.setTitle(drawActivity.getString(R.string.bead_size_confirm_title))
+                    contentDialog.setContent(drawActivity.getString(R.string.bead_size_confirm_msg))
+                    contentDialog.onCheck = { drawActivity.dirty = true; drawActivity.viewModel.setSize(entryCid) }
+                    contentDialog.setOnDismissListener { MultiTypeHolder(drawActivity, 10).onDismiss() }
                     contentDialog.showDialog()
-                    d.confirmDialog = contentDialog
+                    drawActivity.confirmDialog = contentDialog
                 } else {
-                    d.dirty = true
-                    d.viewModel.setSize(entryCid)
-                    d.onSaveTrigger(SaveExitMode.AUTO)
+                    drawActivity.dirty = true
+                    drawActivity.viewModel.setSize(entryCid)
+                    drawActivity.onSaveTrigger(SaveExitMode.AUTO)
                 }
             }
             1 -> {

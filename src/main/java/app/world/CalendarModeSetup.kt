@@ -24,13 +24,13 @@ class CalendarModeSetup(
     override fun onRefresh(refreshLayout: RefreshLayout) {
         when (kind) {
             0 -> {
-                val f = host as CalendarFragment
-                f.viewModel.loadRanking("MONTH", ModeLoadCallback(data as LoadingListBinding3, 3))
+                val fragment = host as CalendarFragment
+                fragment.viewModel.loadRanking("MONTH", ModeLoadCallback(data as LoadingListBinding3, 3))
             }
 
             else -> {
-                val f = host as WeekFragment
-                f.viewModel.loadRanking("WEEK", ModeLoadCallback(data as LoadingListBinding3, 5))
+                val fragment = host as WeekFragment
+                fragment.viewModel.loadRanking("WEEK", ModeLoadCallback(data as LoadingListBinding3, 5))
             }
         }
     }

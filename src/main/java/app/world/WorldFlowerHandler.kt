@@ -53,53 +53,53 @@ class WorldFlowerHandler(
                 owner.updateLoadState()
             }
             5 -> {
-                val f = p1 as PlantedFlower?
+                val flower = p1 as PlantedFlower?
                 // Stop the animation started for the previous flower
                 val job = owner.job; if (job != null) job.cancel(null)
                 val wBinding = owner.binding as WorldUniverseBinding
-                wBinding.icon.setVisibility(if (f == null) View.VISIBLE else View.GONE)
-                wBinding.flowerView.setVisibility(if (f != null) View.VISIBLE else View.GONE)
+                wBinding.icon.setVisibility(if (flower == null) View.VISIBLE else View.GONE)
+                wBinding.flowerView.setVisibility(if (flower != null) View.VISIBLE else View.GONE)
                 // Frame width in dp: 80 without a flower, 48 with one
                 val circleLp = wBinding.frame.getLayoutParams() ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
                 // At density 3.0 this is 80 × 3 = 240 px without a flower and 48 × 3 = 144 px with
                 // one.
-                circleLp.width = ((if (f == null) 80 else 48) * owner.resources.displayMetrics.density).toInt()
+                circleLp.width = ((if (flower == null) 80 else 48) * owner.resources.displayMetrics.density).toInt()
                 wBinding.frame.setLayoutParams(circleLp)
                 // Stays tappable while a flower exists; without one, only when not loading.
-                wBinding.frame.setEnabled(f != null || (owner.viewModel as VerificationViewModel).loading.value != true)
-                wBinding.frame.setContentDescription(owner.getString(if (f == null) R.string.world_flower_content_2 else R.string.world_flower_content))
-                if (f != null) {
-                    val u = wBinding.flowerView
+                wBinding.frame.setEnabled(flower != null || (owner.viewModel as VerificationViewModel).loading.value != true)
+                wBinding.frame.setContentDescription(owner.getString(if (flower == null) R.string.world_flower_content_2 else R.string.world_flower_content))
+                if (flower != null) {
+                    val flowerView = wBinding.flowerView
                     // Cleared before the intro coroutine runs, so no parts of the previous flower
                     // show. The job is kept so the next update can cancel it.
-                    u.setFlower(null); u.setMood(null); u.setStem(null)
-                    owner.job = owner.viewLifecycleOwner.lifecycleScope.launch { FlowerIntroCoroutine(owner, f) }
+                    flowerView.setFlower(null); flowerView.setMood(null); flowerView.setStem(null)
+                    owner.job = owner.viewLifecycleOwner.lifecycleScope.launch { FlowerIntroCoroutine(owner, flower) }
                 }
             }
             6 -> {
-                val s = p1 as Boolean
+                val loading = p1 as Boolean
                 val wBinding = owner.binding as WorldUniverseBinding
                 // Disabled only while loading and no flower is present.
-                wBinding.frame.setEnabled(!s || (owner.viewModel as VerificationViewModel).diaries.value != null)
+                wBinding.frame.setEnabled(!loading || (owner.viewModel as VerificationViewModel).diaries.value != null)
             }
             7 -> {
-                val f = p1 as List<*>
+                val flowers = p1 as List<*>
                 val wBinding = owner.binding as WorldUniverseBinding
                 val warming = !owner.loaded || (owner.viewModel as VerificationViewModel).countingDown.value == true
                 val canvas = wBinding.universeView
                 // Only hand the list to the canvas when it changed or while warming up
-                val changed = canvas.flowers != f || warming
+                val changed = canvas.flowers != flowers || warming
                 if (changed) {
                     // With an empty list animations are always off. Otherwise, after warm-up the
                     // current setting is kept.
-                    canvas.animationsEnabled = f.isNotEmpty() && (warming || canvas.animationsEnabled)
+                    canvas.animationsEnabled = flowers.isNotEmpty() && (warming || canvas.animationsEnabled)
                     @Suppress("UNCHECKED_CAST")
-                    canvas.flowers = f as List<PlantedFlower>
+                    canvas.flowers = flowers as List<PlantedFlower>
                     canvas.needsRelayout = true
                     canvas.requestLayout()
                 }
                 // An empty list leaves loaded false, so warm-up continues until flowers arrive.
-                if (f.isNotEmpty()) owner.loaded = true
+                if (flowers.isNotEmpty()) owner.loaded = true
                 owner.updateLoadState()
             }
             else -> {
