@@ -165,7 +165,7 @@ class PalWorldActionHandler(
             }
             9 -> {
                 val palItems = p1 as List<PWPlacedItem>
-                val bound2 = activity.bindingHolder.binding
+                val bound = activity.bindingHolder.binding
                 var worldCount = 0
                 // Counts placed items, including hidden ones. The overflow check throws if the
                 // count passes Int.MAX_VALUE.
@@ -181,7 +181,7 @@ class PalWorldActionHandler(
                 activity.updateCountLabel(worldCount)
                 activity.pageViews.clear()
                 activity.itemStates.clear()
-                bound2.overflowLayoutSecond.removeAllViews()
+                bound.overflowLayoutSecond.removeAllViews()
                 // Outside edit mode, pending edits are thrown away on reload. In edit mode they
                 // survive a list refresh.
                 if (!activity.isEditMode) {
@@ -231,16 +231,16 @@ class PalWorldActionHandler(
                     // not change the rotation.
                     iv.scaleX = if (palItem.flipX) -sx else sx
                     iv.scaleY = sy
-                    val url2 = palItem.item.assetsUrl ?: palItem.item.imageUrl
-                    if (url2 != null && !url2.isEmpty()) {
-                        iv.load(url2) {
+                    val url = palItem.item.assetsUrl ?: palItem.item.imageUrl
+                    if (url != null && !url.isEmpty()) {
+                        iv.load(url) {
                             // Images fade in only when the loading overlay is not covering them.
-                            crossfade(bound2.loadingView.visibility != View.VISIBLE)
+                            crossfade(bound.loadingView.visibility != View.VISIBLE)
                         }
                     }
                     iv.setOnClickListener(ClickDispatcher(3, activity, palItem))
                     iv.setOnTouchListener(PalWorldItemTouchListener(activity, palItem))
-                    bound2.overflowLayoutSecond.addView(iv)
+                    bound.overflowLayoutSecond.addView(iv)
                     activity.pageViews.put(palItem.id, iv)
                     activity.itemStates.put(palItem.id, palItem)
                 }
@@ -262,12 +262,12 @@ class PalWorldActionHandler(
                     activity.clearSelection()
                 }
                 // Posted so these run after the new views are laid out.
-                bound2.zoomableFrame.post(PalWorldRunnable(activity, 8))
+                bound.zoomableFrame.post(PalWorldRunnable(activity, 8))
                 androidx.core.view.OneShotPreDrawListener.add(
-                    bound2.overflowLayoutSecond,
-                    PalWorldTask(bound2.overflowLayoutSecond, activity, 0)
+                    bound.overflowLayoutSecond,
+                    PalWorldTask(bound.overflowLayoutSecond, activity, 0)
                 )
-                bound2.scrollView.post(PalWorldRunnable(activity, 6))
+                bound.scrollView.post(PalWorldRunnable(activity, 6))
                 // hasMatch suppresses exactly one regrouping and is then reset.
                 if (activity.hasMatch) {
                     activity.hasMatch = false
@@ -411,11 +411,11 @@ class PalWorldActionHandler(
                         // selection goes one above the top item. With zIndex 2, 5, 3 the item gets
                         // 6; with no items it gets 1.
                         var maxZ: Int? = null
-                        val iter3 = activity.itemStates.values.iterator()
-                        if (iter3.hasNext()) {
-                            maxZ = iter3.next().zIndex
-                            while (iter3.hasNext()) {
-                                val v = iter3.next().zIndex
+                        val iter = activity.itemStates.values.iterator()
+                        if (iter.hasNext()) {
+                            maxZ = iter.next().zIndex
+                            while (iter.hasNext()) {
+                                val v = iter.next().zIndex
                                 if (maxZ!! < v) maxZ = v
                             }
                         }
@@ -435,35 +435,35 @@ class PalWorldActionHandler(
                 }
             }
             18 -> {
-                val selId2 = activity.selectedPalId
-                if (selId2 != null) {
-                    val view = activity.pageViews[selId2] as ImageView?
+                val selId = activity.selectedPalId
+                if (selId != null) {
+                    val view = activity.pageViews[selId] as ImageView?
                     if (view != null) {
                         // This loop keeps the smallest zIndex, so the selection goes one below the
                         // bottom item. With zIndex 2, 5, 3 the item gets 1.
                         var minZ: Int? = null
-                        val iter4 = activity.itemStates.values.iterator()
-                        if (iter4.hasNext()) {
-                            minZ = iter4.next().zIndex
-                            while (iter4.hasNext()) {
-                                val v = iter4.next().zIndex
+                        val iter = activity.itemStates.values.iterator()
+                        if (iter.hasNext()) {
+                            minZ = iter.next().zIndex
+                            while (iter.hasNext()) {
+                                val v = iter.next().zIndex
                                 if (minZ!! > v) minZ = v
                             }
                         }
                         val minZValue = minZ ?: 0
-                        val item = activity.itemStates[selId2] as PWPlacedItem?
+                        val item = activity.itemStates[selId] as PWPlacedItem?
                         if (item != null) {
                             activity.pushUndo(item)
-                            val shifted2 = item.copy(zIndex = minZValue - 1)
-                            activity.itemStates[selId2] = shifted2
+                            val shifted = item.copy(zIndex = minZValue - 1)
+                            activity.itemStates[selId] = shifted
                             view.translationZ = (minZValue - 1).toFloat()
-                            val b2 = activity.bindingHolder.binding
+                            val bound = activity.bindingHolder.binding
                             // Both translationZ and the child order are changed, so drawing and
                             // touch order agree with the new zIndex.
-                            b2.overflowLayoutSecond.removeView(view)
-                            b2.overflowLayoutSecond.addView(view, 0)
+                            bound.overflowLayoutSecond.removeView(view)
+                            bound.overflowLayoutSecond.addView(view, 0)
                             activity.highlightSelected(view)
-                            activity.markDirty(selId2)
+                            activity.markDirty(selId)
                         }
                     }
                 }
@@ -483,8 +483,8 @@ class PalWorldActionHandler(
                             activity.removedItems[delId] = removed
                             activity.itemStates.remove(delId)
                             activity.markDirty(delId)
-                            val b3 = activity.bindingHolder.binding
-                            b3.overflowLayoutSecond.removeView(view)
+                            val bound = activity.bindingHolder.binding
+                            bound.overflowLayoutSecond.removeView(view)
                             activity.pageViews.remove(delId)
                             val itemList = ArrayList<PWPlacedItem>(activity.buildItemMap().values)
                             activity.replaceItemInCategories(itemList, removed)
@@ -517,13 +517,13 @@ class PalWorldActionHandler(
                 activity.openPalStore2()
             }
             25 -> {
-                val bound4 = activity.bindingHolder.binding
+                val bound = activity.bindingHolder.binding
                 // Not opened in edit mode or while panelThirteenth is showing.
-                if (!activity.isEditMode && bound4.panelThirteenth.visibility != View.VISIBLE) {
+                if (!activity.isEditMode && bound.panelThirteenth.visibility != View.VISIBLE) {
                     val ownerFlag = activity.isOwnWorld
-                    val repo2 = activity.viewModel
+                    val repo = activity.viewModel
                     @Suppress("UNCHECKED_CAST")
-                    val allPending = repo2.pendingLive.value as List<PWPlacedItem>?
+                    val allPending = repo.pendingLive.value as List<PWPlacedItem>?
                     val candidates: List<PWPlacedItem> = allPending ?: emptyList()
                     val filtered = ArrayList<PWPlacedItem>()
                     for (item5 in candidates) {
@@ -532,12 +532,12 @@ class PalWorldActionHandler(
                         if (!activity.isOwnWorld && !pi.isPlacedInWorld) continue
                         filtered.add(item5)
                     }
-                    val intent2 = Intent(activity, PalPlaceItemListActivity::class.java)
+                    val intent = Intent(activity, PalPlaceItemListActivity::class.java)
                         .putExtra("extra_is_owner", ownerFlag)
                     // The list is handed over through a static field and must be set before launch
                     // so the new activity can read it.
                     PalPlaceItemListActivity.pendingItems = filtered
-                    activity.photoLauncher.launch(intent2)
+                    activity.photoLauncher.launch(intent)
                 }
             }
             26 -> {
@@ -564,15 +564,15 @@ class PalWorldActionHandler(
                     if (changed.isEmpty()) {
                         activity.setEditMode(false, false)
                     } else {
-                        val bound5 = activity.bindingHolder.binding
+                        val bound = activity.bindingHolder.binding
                         // A view with zero width or height cannot back a bitmap, so the save is
                         // refused instead of sending an empty snapshot.
-                        val thumb = if (bound5.zoomableFrame.width > 0 && bound5.zoomableFrame.height > 0) {
+                        val thumb = if (bound.zoomableFrame.width > 0 && bound.zoomableFrame.height > 0) {
                             Bitmap.createBitmap(
-                                bound5.zoomableFrame.width, bound5.zoomableFrame.height,
+                                bound.zoomableFrame.width, bound.zoomableFrame.height,
                                 Bitmap.Config.ARGB_8888
                             ).apply {
-                                Canvas(this).also { bound5.zoomableFrame.draw(it) }
+                                Canvas(this).also { bound.zoomableFrame.draw(it) }
                             }
                         } else null
                         if (thumb == null) {
