@@ -19,8 +19,7 @@ class WardrobeObserver(
     /**
      * action に依存した処理を選択して実行する。
      */
-    override fun invoke(arg: Any?) {
-        val value = arg
+    override fun invoke(value: Any?) {
         when (this.action) {
             // Actions 0 and 1 both update the load state from the current tab's list. A null list
             // becomes empty.
@@ -33,27 +32,27 @@ class WardrobeObserver(
             )
 
             2 -> {
-                val messages = value as EMPal? ?: return
+                val pal = value as EMPal? ?: return
                 // An EMPal without an id shows a toast and closes the screen.
-                if (!messages.hasId()) {
+                if (!pal.hasId()) {
                     ArrayUtils.showToast(activity, R.string.pal_notsend)
                     activity.finish()
                 } else {
                     // Ids are filled only when still null, so an existing choice survives a
                     // refresh. A match in the loaded list wins over the equipped id.
                     if (activity.skinId == null) {
-                        val diary = (activity.viewModel as CalendarViewModel3).selectedDate.value
-                        activity.skinId = activity.findRequestedCosId(diary, CosmeticCategory.SKIN)
-                            ?: messages.skin.id
+                        val skins = (activity.viewModel as CalendarViewModel3).selectedDate.value
+                        activity.skinId = activity.findRequestedCosId(skins, CosmeticCategory.SKIN)
+                            ?: pal.skin.id
                     }
                     if (activity.accessoryId == null) {
-                        val users = (activity.viewModel as CalendarViewModel3).selectedRange.value
+                        val accessories = (activity.viewModel as CalendarViewModel3).selectedRange.value
                         // With no accessory equipped the id becomes "", so it stays non-null and
                         // is not resolved again.
-                        activity.accessoryId = activity.findRequestedCosId(users, CosmeticCategory.ACCESSORY)
-                            ?: messages.accessories?.id ?: ""
+                        activity.accessoryId = activity.findRequestedCosId(accessories, CosmeticCategory.ACCESSORY)
+                            ?: pal.accessories?.id ?: ""
                     }
-                    activity.bindPreview(messages)
+                    activity.bindPreview(pal)
                     activity.updateTitle()
                     activity.refreshList()
                 }
@@ -61,59 +60,59 @@ class WardrobeObserver(
 
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val diary2 = value as List<PalCosmetic>
+                val skins = value as List<PalCosmetic>
                 val category = CosmeticCategory.SKIN
-                activity.applyPendingSelection(diary2, category)
+                activity.applyPendingSelection(skins, category)
 
                 // The skin id is resolved only while the skin tab is showing.
                 if (activity.currentTab == category && activity.skinId == null) {
-                    activity.skinId = activity.findRequestedCosId(diary2, category)
+                    activity.skinId = activity.findRequestedCosId(skins, category)
                         ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.skin?.id
                 }
 
                 activity.refreshList()
 
                 // The preview is rebound only when the selected id appears in the new list.
-                if (activity.currentTab == category && diary2.any { it.id == activity.skinId }) {
-                    val messages2 = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
-                    if (messages2 != null) {
-                        activity.bindPreview(messages2)
+                if (activity.currentTab == category && skins.any { it.id == activity.skinId }) {
+                    val pal = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
+                    if (pal != null) {
+                        activity.bindPreview(pal)
                     }
                 }
             }
 
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val diary3 = value as List<PalCosmetic>
-                val category2 = CosmeticCategory.ACCESSORY
-                activity.applyPendingSelection(diary3, category2)
+                val accessories = value as List<PalCosmetic>
+                val category = CosmeticCategory.ACCESSORY
+                activity.applyPendingSelection(accessories, category)
 
-                // Requiring messages here keeps the id from settling on "" before the equipped
+                // Requiring the pal here keeps the id from settling on "" before the equipped
                 // accessory is known.
-                if (activity.currentTab == category2 && activity.accessoryId == null &&
+                if (activity.currentTab == category && activity.accessoryId == null &&
                     ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?) != null
                 ) {
-                    activity.accessoryId = activity.findRequestedCosId(diary3, category2)
+                    activity.accessoryId = activity.findRequestedCosId(accessories, category)
                         ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.accessories?.id
                             ?: ""
                 }
 
                 activity.refreshList()
 
-                if (activity.currentTab == category2 && diary3.any { it.id == activity.accessoryId }) {
-                    val messages3 = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
-                    if (messages3 != null) {
-                        activity.bindPreview(messages3)
+                if (activity.currentTab == category && accessories.any { it.id == activity.accessoryId }) {
+                    val pal = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
+                    if (pal != null) {
+                        activity.bindPreview(pal)
                     }
                 }
             }
 
             5 -> {
-                val messages4 = value as EMPal? ?: return
+                val pal = value as EMPal? ?: return
                 // Clearing loaded lets the next tap on action 1 start another load.
                 activity.loaded = false
                 ArrayUtils.showToast(activity, R.string.pal_sharegiftdel)
-                activity.bindPreview(messages4)
+                activity.bindPreview(pal)
                 activity.refreshList()
                 activity.updateTitle()
             }
