@@ -22,7 +22,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
     /**
      * Lazy, so the view model is first looked up on first use, after the fragment is attached.
      */
-    private val viewModel5 by lazy { ViewModelProvider(this, defaultViewModelProviderFactory)[HomeViewModel::class.java] }
+    private val homeViewModel by lazy { ViewModelProvider(this, defaultViewModelProviderFactory)[HomeViewModel::class.java] }
     private var adapter: TabPagerAdapter? = null
     private val pageChangeCallback = EmojiTab(this)
 
@@ -30,7 +30,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
     }
 
     override fun initListener() {
-        viewModel5.loading.observe(viewLifecycleOwner, Observer(DiaryPage(this, 1)))
+        homeViewModel.loading.observe(viewLifecycleOwner, Observer(DiaryPage(this, 1)))
     }
 
     override fun initObserver() {
@@ -46,7 +46,7 @@ class MainTabsFragment : BaseFragment<TabPagerBinding6, StubViewModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen always reloads.
-        viewModel5.reload()
+        homeViewModel.reload()
     }
 
     override fun initData() {
