@@ -3,6 +3,7 @@ package app.draw
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
@@ -67,13 +68,13 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                     null
                 } else {
                     val raw = Bitmap.createBitmap(doodleView.width, doodleView.height, Bitmap.Config.ARGB_8888)
-                    val canvas2 = Canvas(raw)
-                    val saveCount = canvas2.save()
-                    doodleView.contentView.drawOutline(canvas2)
-                    canvas2.restoreToCount(saveCount)
-                    val saved = canvas2.saveLayer(0f, 0f, doodleView.width.toFloat(), doodleView.height.toFloat(), null)
-                    doodleView.touchOverlay.drawContent(canvas2, false)
-                    canvas2.restoreToCount(saved)
+                    val canvas = Canvas(raw)
+                    val saveCount = canvas.save()
+                    doodleView.contentView.drawOutline(canvas)
+                    canvas.restoreToCount(saveCount)
+                    val saved = canvas.saveLayer(0f, 0f, doodleView.width.toFloat(), doodleView.height.toFloat(), null)
+                    doodleView.touchOverlay.drawContent(canvas, false)
+                    canvas.restoreToCount(saved)
                     raw
                 }
                 if (bitmap != null) {
@@ -131,7 +132,7 @@ class DrawActivityAction(private val activity: EmjDrawActivity, private val acti
                 val bh = (doodleView.getCenterHeight() * doodleView.getDoodleScale()).toInt()
                 val bitmapC = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmapC)
-                canvas.drawColor(0x00000000 /* TRANSPARENT */)
+                canvas.drawColor(Color.TRANSPARENT)
                 val saveCount = canvas.save()
                 canvas.scale(doodleView.getAllScale(), doodleView.getAllScale())
                 // SRC_IN paints outlineColor only where the outline bitmap is opaque, keeping its
