@@ -65,7 +65,7 @@ internal fun ActionTask.otherVersionKind2(): Any? {
 internal fun ActionTask.otherVersionKind15(): Any? {
     when (15) {
             15 -> {
-                val feedViewModel = (first as CommentListFragment).viewModel4 as FeedViewModel
+                val feedViewModel = (first as CommentListFragment).replyTarget as FeedViewModel
                 val commentId = (second as CommentRecord).commentId
                 // selectedIds.add returns false for an id already present, so each comment id
                 // starts at most one request. Null or empty ids start none.

@@ -22,11 +22,11 @@ class CalendarViewModel3 :
     /**
      * Starts as an empty list rather than null.
      */
-    val selectedDate: MutableLiveData<List<PalCosmetic>> =
+    val skins: MutableLiveData<List<PalCosmetic>> =
         MutableLiveData<List<PalCosmetic>>(emptyList())
-    val selectedRange: MutableLiveData<List<PalCosmetic>> =
+    val accessories: MutableLiveData<List<PalCosmetic>> =
         MutableLiveData<List<PalCosmetic>>(emptyList())
-    val selectedItem: MutableLiveData<Any?> =
+    val pal: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
     val loadingFlag: MutableLiveData<Any?> =
         MutableLiveData<Any?>()

@@ -18,15 +18,15 @@ class DiaryLoadContinuation(
             is Ok<*> -> {
                 // Success clears any earlier error message before the pal is updated.
                 repository.emptyFlag.value = null
-                val cached = repository.selectedItem.value as EMPal?
+                val cached = repository.pal.value as EMPal?
                 // Ids missing from the lists fall back to the pal's current skin / accessories
                 val merged = cached?.let {
-                    val skin = (repository.selectedDate.value as List<PalCosmetic>?)
+                    val skin = (repository.skins.value as List<PalCosmetic>?)
                         ?.firstOrNull { it.id == itemId } ?: it.skin
                     // An empty or null parentId leaves accessories null; the fallback to the pal's
                     // accessories applies only to a non-empty id that isn't in the list.
                     val accessories = parentId?.takeIf { it.isNotEmpty() }?.let { id ->
-                        (repository.selectedRange.value as List<PalCosmetic>?)
+                        (repository.accessories.value as List<PalCosmetic>?)
                             ?.firstOrNull { it.id == id } ?: it.accessories
                     }
                     it.copy(skin = skin, accessories = accessories)
@@ -34,7 +34,7 @@ class DiaryLoadContinuation(
                 // With no cached pal nothing is posted, so a successful equip leaves both
                 // observers unchanged.
                 if (merged != null) {
-                    repository.selectedItem.value = merged
+                    repository.pal.value = merged
                     repository.loadingFlag.value = merged
                 }
             }

@@ -30,7 +30,7 @@ internal class RefreshAllTask(
 
         // This reads messages before the profile result is stored below, so lists are reset only
         // when no earlier profile is held.
-        if (profileResult !is Ok<*> && repository.selectedItem.value == null) {
+        if (profileResult !is Ok<*> && repository.pal.value == null) {
             repository.itemsState.reset()
             repository.detailState.reset()
             val message = (profileResult as? BizError)?.msg
@@ -38,13 +38,13 @@ internal class RefreshAllTask(
             repository.detailState.setQuery(message)
         }
         if (profileResult is Ok<*>) {
-            repository.selectedItem.value = profileResult.data
+            repository.pal.value = profileResult.data
         }
         if (itemsResult is Ok<*>) {
-            repository.selectedDate.value = (itemsResult.data as PalCosmeticListWrapper).resolveList()
+            repository.skins.value = (itemsResult.data as PalCosmeticListWrapper).resolveList()
         }
         if (detailResult is Ok<*>) {
-            repository.selectedRange.value = (detailResult.data as PalCosmeticListWrapper).resolveList()
+            repository.accessories.value = (detailResult.data as PalCosmeticListWrapper).resolveList()
         }
 
         // Business errors win over exceptions, and within each kind profile comes before items,

@@ -104,7 +104,7 @@ class CommentFragmentHandler(
     private fun reply(record: CommentRecord) {
         val f = fragment
         val edit = f.binding.editText
-        f.viewModel4 = record
+        f.replyTarget = record
         edit.hint = f.getString(R.string.reply_hint_2, ShareUtils.decodeUrl(record.userName))
         edit.requestFocus()
         (f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -136,13 +136,13 @@ class CommentFragmentHandler(
             ArrayUtils.showToast(f.requireContext(), R.string.item_reply_content_empty_tip)
             return
         }
-        val target = f.viewModel4
+        val target = f.replyTarget
         val params = AddWorldCommentParams(f.userWorldId, text, target?.commentId, target?.userId, target?.userName)
         f.binding.icon.isEnabled = false
         request({ addWorldMessage(params) }, always = { f.binding.icon.isEnabled = true }) {
             edit.setText("")
             edit.hint = f.getString(R.string.say_something)
-            f.viewModel4 = null
+            f.replyTarget = null
             (f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(edit.windowToken, 0)
             f.loadComments(1)

@@ -23,7 +23,7 @@ class CommentListFragment : BaseFragment<RefreshListBinding5, FeedViewModel>() {
     lateinit var adapter: PostListAdapter2
     var userWorldId: String = ""
     var userId: String = ""
-    var viewModel4: CommentRecord? = null
+    var replyTarget: CommentRecord? = null
     var initialCommentId: String? = null
     var loadedPages = 1
     var currentPage = 1

@@ -25,9 +25,9 @@ class WardrobeObserver(
             // becomes empty.
             0, 1 -> activity.updateLoadState(
                 (if (activity.currentTab == CosmeticCategory.SKIN) {
-                    (activity.viewModel as CalendarViewModel3).selectedDate.value
+                    (activity.viewModel as CalendarViewModel3).skins.value
                 } else {
-                    (activity.viewModel as CalendarViewModel3).selectedRange.value
+                    (activity.viewModel as CalendarViewModel3).accessories.value
                 }) ?: emptyList()
             )
 
@@ -41,12 +41,12 @@ class WardrobeObserver(
                     // Ids are filled only when still null, so an existing choice survives a
                     // refresh. A match in the loaded list wins over the equipped id.
                     if (activity.skinId == null) {
-                        val skins = (activity.viewModel as CalendarViewModel3).selectedDate.value
+                        val skins = (activity.viewModel as CalendarViewModel3).skins.value
                         activity.skinId = activity.findRequestedCosId(skins, CosmeticCategory.SKIN)
                             ?: pal.skin.id
                     }
                     if (activity.accessoryId == null) {
-                        val accessories = (activity.viewModel as CalendarViewModel3).selectedRange.value
+                        val accessories = (activity.viewModel as CalendarViewModel3).accessories.value
                         // With no accessory equipped the id becomes "", so it stays non-null and
                         // is not resolved again.
                         activity.accessoryId = activity.findRequestedCosId(accessories, CosmeticCategory.ACCESSORY)
@@ -67,14 +67,14 @@ class WardrobeObserver(
                 // The skin id is resolved only while the skin tab is showing.
                 if (activity.currentTab == category && activity.skinId == null) {
                     activity.skinId = activity.findRequestedCosId(skins, category)
-                        ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.skin?.id
+                        ?: ((activity.viewModel as CalendarViewModel3).pal.value as EMPal?)?.skin?.id
                 }
 
                 activity.refreshList()
 
                 // The preview is rebound only when the selected id appears in the new list.
                 if (activity.currentTab == category && skins.any { it.id == activity.skinId }) {
-                    val pal = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
+                    val pal = ((activity.viewModel as CalendarViewModel3).pal.value as EMPal?)
                     if (pal != null) {
                         activity.bindPreview(pal)
                     }
@@ -90,17 +90,17 @@ class WardrobeObserver(
                 // Requiring the pal here keeps the id from settling on "" before the equipped
                 // accessory is known.
                 if (activity.currentTab == category && activity.accessoryId == null &&
-                    ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?) != null
+                    ((activity.viewModel as CalendarViewModel3).pal.value as EMPal?) != null
                 ) {
                     activity.accessoryId = activity.findRequestedCosId(accessories, category)
-                        ?: ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)?.accessories?.id
+                        ?: ((activity.viewModel as CalendarViewModel3).pal.value as EMPal?)?.accessories?.id
                             ?: ""
                 }
 
                 activity.refreshList()
 
                 if (activity.currentTab == category && accessories.any { it.id == activity.accessoryId }) {
-                    val pal = ((activity.viewModel as CalendarViewModel3).selectedItem.value as EMPal?)
+                    val pal = ((activity.viewModel as CalendarViewModel3).pal.value as EMPal?)
                     if (pal != null) {
                         activity.bindPreview(pal)
                     }
