@@ -577,7 +577,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             addAction("android.intent.action.LOCALE_CHANGED")
             addAction("android.intent.action.TIME_TICK")
         }
-        ContextCompat.registerReceiver(this, timeChangeReceiver, filter, 4)
+        ContextCompat.registerReceiver(this, timeChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         refreshMonthList()
         val animator = rotationAnimator
         // The animator is created once and reused: resumed if onPause paused it, restarted if it
