@@ -431,10 +431,10 @@ class SettingActivity : EMMOUnlockActivity(), View.OnClickListener, CompoundButt
 
     private fun updateThemeBg() {
         mThemeBg.setColor(F.mThemeType)
-        val color2 = F.mThemeType.darken(0.1f)
-        (mLlBlock1.background as GradientDrawable).setColor(color2)
-        (mLlBlock2.background as GradientDrawable).setColor(color2)
-        (mLlBlock3.background as GradientDrawable).setColor(color2)
+        val blockColor = F.mThemeType.darken(0.1f)
+        (mLlBlock1.background as GradientDrawable).setColor(blockColor)
+        (mLlBlock2.background as GradientDrawable).setColor(blockColor)
+        (mLlBlock3.background as GradientDrawable).setColor(blockColor)
     }
 
     override fun onResume() {

@@ -65,10 +65,10 @@ class FeedAdapter(
             binding.frame.visibility = if (!item.content.isBlank()) View.VISIBLE else View.GONE
 
             val date = item.createTime
-            val create = item.gmtCreate
+            val gmtCreate = item.gmtCreate
 
             binding.itemContactStartBioOpenSource.let {
-                it.text = formatDate(binding.root.resources.configuration, date, create)
+                it.text = formatDate(binding.root.resources.configuration, date, gmtCreate)
 
                 // The date line is hidden when formatDate returns an empty string.
                 it.visibility =

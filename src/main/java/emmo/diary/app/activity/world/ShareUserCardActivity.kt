@@ -167,9 +167,9 @@ class ShareUserCardActivity : BaseActivity<TitleBarPageBinding, ShareCardViewMod
         val signature = user.personalSignature
         // A blank signature hides the label, but the text is still set to the prefix alone.
         binding.label.isGone = (signature == null || signature.isBlank())
-        val string: CharSequence =
+        val labelText: CharSequence =
             getString(R.string.diary) + ":" + (if (signature == null) "" else signature)
-        binding.label.text = string
+        binding.label.text = labelText
         // Counts must parse as Long. Null, "12.5" or other non-numeric text shows "0", and "007"
         // shows "7".
         binding.leftPanel.subtitleText.text = user.emmoNums?.toLongOrNull()?.toString() ?: "0"

@@ -41,10 +41,10 @@ class WorldActivity : BaseActivity<BadgeBackgroundBinding, HomeViewModel>() {
 
     override fun initView() {
         val manager = supportFragmentManager
-        val string = PlaceholderFragment::class.java.name
+        val placeholderTag = PlaceholderFragment::class.java.name
         // Each fragment returned for its class name is reused. A new instance is made only when
         // none is returned.
-        val placeholder = manager.findFragmentByTag(string)
+        val placeholder = manager.findFragmentByTag(placeholderTag)
 
         // A restored placeholder fragment is dropped
         if (placeholder != null) {
