@@ -17,7 +17,7 @@ import kotlin.math.max
 
 class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewModel>() {
 
-    private val loadingDialog3 by lazy { DialogRefresher(this) }
+    private val loadingDialog by lazy { DialogRefresher(this) }
     private val lazyState by lazy { intent.getStringExtra("extra_template_world").orEmpty() }
 
     override fun initView() {
@@ -44,9 +44,9 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         // The dialog is shown while true and dismissed while false.
         viewModel.result.observe(this) { loading ->
             if (loading == true) {
-                loadingDialog3.show()
+                loadingDialog.show()
             } else {
-                loadingDialog3.dismiss()
+                loadingDialog.dismiss()
             }
         }
     }
@@ -65,7 +65,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
     override fun onDestroy() {
         // Dismissed before super.onDestroy so the dialog does not outlive the activity window.
-        loadingDialog3.dismiss()
+        loadingDialog.dismiss()
         super.onDestroy()
     }
 

@@ -91,8 +91,8 @@ class PhotoViewActivity : BaseActivity<TitleBarPagerBinding, BillingViewModel>()
         // 显示附件图片
         val activity = mContext
         @Suppress("UNCHECKED_CAST")
-        val pageAdapter1 = PictPagerAdapter(activity, attachments.map { if (it is app.content.AttachAttr) AttachAttr(it.start, it.end, it.path, it.remoteUrl, it.type) else it as AttachAttr })
-        viewPager.adapter = pageAdapter1
+        val pageAdapter = PictPagerAdapter(activity, attachments.map { if (it is app.content.AttachAttr) AttachAttr(it.start, it.end, it.path, it.remoteUrl, it.type) else it as AttachAttr })
+        viewPager.adapter = pageAdapter
 
         // Set after the adapter is attached, so the target page exists.
         viewPager.currentItem = currentPosition
