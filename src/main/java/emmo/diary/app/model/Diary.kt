@@ -287,8 +287,7 @@ data class Diary(@Id
       query.equal(Diary_.isDelete, false)
 
       // Loads only the content column of entries not flagged as deleted, not whole objects.
-      val allItems = query.build().property(Diary_.content).findStrings()
-      return allItems
+      return query.build().property(Diary_.content).findStrings()
     }
   }
 }
