@@ -47,16 +47,16 @@ class PalFriendActivity : AppCompatActivity() {
 
         // Malformed JSON finishes the activity and yields null, so the elvis return stops setup
         // before any view is bound to a missing pal.
-        val item = try {
+        val pal = try {
             AppBootstrap.json.decodeFromString(EMPal.serializer(), palJson)
         } catch (e: Exception) {
             finish()
             null
         } ?: return
-        val user = item.userInfo
+        val user = pal.userInfo
         val nickname = ShareUtils.decodeUrlOrDefault(user?.userName)
         // Falls back to the pal's own userId when userInfo, or its userId, is null.
-        val userId = user?.userId ?: item.userId
+        val userId = user?.userId ?: pal.userId
         binding.palPlayTitle.title = getString(R.string.pal_private_formatter, nickname)
         binding.palPlayTitle.setLeftIconClick { finish() }
         binding.root.setClickAction(ClickHandler(this, 13)::invoke)
@@ -67,12 +67,12 @@ class PalFriendActivity : AppCompatActivity() {
             transformations(CircleCropTransformation())
         }
         binding.palPlayTitle.setRightIconClick(ActionCallback(13, userId, this)::invoke)
-        binding.palBody.setPal(item)
-        binding.txtPalName.text = item.name
+        binding.palBody.setPal(pal)
+        binding.txtPalName.text = pal.name
         // mbti is lowercased, e.g. "INFP" becomes "infp", followed by " · ", the friend type label
         // and "pal".
-        binding.txtPalPlaybackEnd.text = item.mbti.lowercase() + " · " +
-            FriendType.fromValue(item.friendType).label() + "pal"
+        binding.txtPalPlaybackEnd.text = pal.mbti.lowercase() + " · " +
+            FriendType.fromValue(pal.friendType).label() + "pal"
 
         // The menu is hidden when the pal belongs to the current world user.
         val isCurrentUser = userId.isNotBlank() && userId == currentWorldUserId
