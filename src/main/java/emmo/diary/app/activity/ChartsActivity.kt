@@ -170,8 +170,8 @@ class ChartsActivity : EMMOUnlockActivity(), View.OnClickListener {
         leftAxis.axisMinimum = 0f
         leftAxis.axisMaximum = 10f
         // Set legend
-        val l = mLineChart.legend
-        l.isEnabled = false
+        val legend = mLineChart.legend
+        legend.isEnabled = false
     }
 
     private fun initPieChart() {
@@ -188,14 +188,14 @@ class ChartsActivity : EMMOUnlockActivity(), View.OnClickListener {
         // No draw entry label
         mPieChart.setDrawEntryLabels(false)
         // Set legend
-        val l = mPieChart.legend
-        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-        l.orientation = Legend.LegendOrientation.HORIZONTAL
-        l.typeface = Typeface.SERIF
-        l.setDrawInside(false)
-        l.yEntrySpace = 10f
-        l.yOffset = 10f
+        val legend = mPieChart.legend
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+        legend.orientation = Legend.LegendOrientation.HORIZONTAL
+        legend.typeface = Typeface.SERIF
+        legend.setDrawInside(false)
+        legend.yEntrySpace = 10f
+        legend.yOffset = 10f
     }
 
     private fun initBarChart() {
@@ -227,14 +227,14 @@ class ChartsActivity : EMMOUnlockActivity(), View.OnClickListener {
         leftAxis.axisMinimum = 0f
         leftAxis.axisMaximum = 10f
         // Set legend
-        val l = mBarChart.legend
-        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-        l.orientation = Legend.LegendOrientation.HORIZONTAL
-        l.typeface = Typeface.SERIF
-        l.setDrawInside(false)
-        l.yEntrySpace = 10f
-        l.yOffset = 10f
+        val legend = mBarChart.legend
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+        legend.orientation = Legend.LegendOrientation.HORIZONTAL
+        legend.typeface = Typeface.SERIF
+        legend.setDrawInside(false)
+        legend.yEntrySpace = 10f
+        legend.yOffset = 10f
     }
 
     private fun setListener() {
