@@ -77,13 +77,13 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         val systemTop = insets.top
 
         // Bottom padding covers whichever is taller, the navigation bar or the keyboard.
-        val b = max(systemBottom, imeBottom)
+        val bottomPadding = max(systemBottom, imeBottom)
 
         bindingHolder.binding.headerLayout.setPadding(
             systemLeft,
             systemTop,
             systemRight,
-            b
+            bottomPadding
         )
     }
 
