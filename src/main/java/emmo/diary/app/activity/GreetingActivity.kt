@@ -68,7 +68,6 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
         NoticeRouter.launchHandler.handleIntent(this, intent)
         WidgetNavigation.consumeIntent(this, intent)
 
-        val viewModel = viewModel
         // Stored font style is decoded if present. A decode failure keeps the system default and
         // leaves the stored string unchanged. An empty value stores the default, so later launches
         // find it.
@@ -264,7 +263,6 @@ class GreetingActivity : BaseActivity<MainPageBinding, ResourceViewModel>() {
             activityGreetingBinding.imageView.startAnimation(loadAnimation)
         }
         activityGreetingBinding.imageView.postDelayed(GreetingTask(this, 3), 500L)
-        val viewModel = viewModel
         CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, null, StartupCoroutine(viewModel, null), 2)
         // Removing first keeps a single pending hideTask, 3500 ms after the latest call.
         handler.removeCallbacks(hideTask)

@@ -232,7 +232,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun updateAnimations() {
-        val binding = binding
         val lottie = binding.lottieView
         val lottieShown = lottie.visibility == View.VISIBLE
         // Animations run only while resumed and visible; otherwise they are paused, so nothing
@@ -253,7 +252,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun updateWallpaperImages(wallpaper: EMPal?) {
-        val binding = binding
         binding.panelFrame.visibility = View.VISIBLE
         val panelWidth = binding.panelFrame.layoutParams.width
         val panelHeight = binding.panelFrame.layoutParams.height
@@ -266,7 +264,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     override fun applyInsets(imeBottom: Int, insets: Insets) {
-        val binding = binding
         PushUtils.applyTopPaddingInset(binding.rootLayout, insets)
         PushUtils.applyBottomPaddingInset(binding.rootLayout, insets)
         PushUtils.applyTopPaddingInset(binding.recyclerView, insets)
@@ -362,7 +359,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun getWallpaperButtons(): List<HomeWallpaperButton> {
-        val binding = binding
         return listOf(
             binding.button5, binding.button2, binding.button8, binding.button6, binding.button4,
             binding.button9, binding.button1, binding.button10, binding.button3, binding.button7
@@ -428,7 +424,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     override fun initObserver() {
         CommonUtils.setClickAction(binding.button3, MainActivityActions(this, 5))
         HostRegistry.instance = WeakReference(this)
-        val binding = binding
         CommonUtils.setClickAction(binding.button5, MainActivityActions(this, 7))
         CommonUtils.setClickAction(binding.button4, MainActivityActions(this, 8))
         CommonUtils.setClickAction(binding.button8, MainActivityActions(this, 9))

@@ -367,11 +367,10 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
                 if (bundle.containsKey("diary")) {
                     // A missing payload is turned into BadParcelableException, so it ends in the
                     // same toast-and-finish path as a payload that fails to parse.
-                    val diary = CommonUtils.getParcelableExtraCompat(intent, "diary", Diary::class.java) as Diary?
+                    val diary = CommonUtils.getParcelableExtraCompat(intent, "diary", Diary::class.java)
                         ?: throw BadParcelableException("Missing Diary payload")
                     // A diary with no local id (0) but a non-empty uuid starts as needing a save.
                     val isPermitted = diary.id == 0L && !diary.uuid.isNullOrEmpty()
-                    val viewModel = this.viewModel
                     viewModel.diaryState.value = diary
                     viewModel.diaryPermission = diary.accessPermission
                     viewModel.isPermitted.value = isPermitted
@@ -419,7 +418,6 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
 
         // 点击切换日记可见权限
         bindingHolder.get().weatherIcon.setClickAction {
-            val viewModel = this.viewModel
             // Toggles between 1 and 2. Any other value becomes 1 on the first tap.
             viewModel.diaryPermission = if (viewModel.diaryPermission == 1) 2 else 1
             updateMoodIcon()
@@ -616,7 +614,6 @@ class DiaryEditActivity : BaseActivity<DiaryEditBinding, DiaryViewModel2>() {
         }
         updateLockView()
 
-        val viewModel = this.viewModel
         // With the pal feature off, any running load is cancelled and the previous result is
         // cleared.
         if (!AppBootstrap.getBoolean("EMMO.palFeature.isEnabled", true)) {

@@ -51,18 +51,17 @@ class WarehouseEditActivity : BaseActivity<EditorTitleBinding, PackViewModel>() 
     // -------------------------------------------------------------------------
 
     override fun initView() {
-        val vm = viewModel
         // 0 when no saved sticker id is passed.
         val emojiId = intent.getLongExtra(EXTRA_EMOJI_ID, 0)
         val downloadEmj = CommonUtils.getParcelableExtraCompat(intent, EXTRA_DOWNLOAD_EMJ, Emj::class.java)
         // The view model outlives recreation. The dirty flag makes the init job run only once per
         // view model, not again after rotation.
-        if (vm.dirty) return
-        vm.dirty = true
+        if (viewModel.dirty) return
+        viewModel.dirty = true
         // Null when editing a saved sticker by id.
-        vm.currentEmoji = downloadEmj
-        CoroutineLauncher.launch(vm.viewModelScope, null, null,
-            WarehouseInitJob(vm, downloadEmj, emojiId, null), 3)
+        viewModel.currentEmoji = downloadEmj
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, null,
+            WarehouseInitJob(viewModel, downloadEmj, emojiId, null), 3)
     }
 
     override fun initData2() {
