@@ -22,15 +22,15 @@ class SetPwdActivity : BaseActivity<DetailFormBinding, InputViewModel>() {
     var iconResId: Int = R.mipmap.set_pwd_icon_id
     
     override fun initView() {
-        val obtainTypedArray: TypedArray = resources.obtainTypedArray(R.array.set_pwd_obtain_typed_array)
+        val iconArray: TypedArray = resources.obtainTypedArray(R.array.set_pwd_obtain_typed_array)
         // Math.random() * 9 truncates to an index from 0 to 8. An entry without a resource yields
         // the default instead.
-        iconResId = obtainTypedArray.getResourceId(
+        iconResId = iconArray.getResourceId(
             (Math.random() * 9).toInt(),
             R.mipmap.set_pwd_icon_id
         )
         // A TypedArray must be recycled once its values are read.
-        obtainTypedArray.recycle()
+        iconArray.recycle()
     }
     
     override fun initData2() {
