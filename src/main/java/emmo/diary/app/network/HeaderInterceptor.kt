@@ -24,10 +24,10 @@ class HeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val config: Session? = request.tag(Session::class.java)
+        val session: Session? = request.tag(Session::class.java)
         // A request tagged with a Session fails with an IOException, instead of being sent, once
         // the current session is a different one.
-        if (config != null && config != UserSessionManager.currentSession()) {
+        if (session != null && session != UserSessionManager.currentSession()) {
             throw IOException("Activity session changed");
         }
 
@@ -155,8 +155,8 @@ class HeaderInterceptor : Interceptor {
             }
         }
         // Runs last so the tagged session's token and userid win over every value set above.
-        if (config != null) {
-            builder.header("token", config.token).header("userid", config.userId)
+        if (session != null) {
+            builder.header("token", session.token).header("userid", session.userId)
         }
         return chain.proceed(builder.build())
     }
