@@ -37,12 +37,12 @@ object StickerCategoryManager {
      * becomes 0.
      */
     private fun getIdList(@ArrayRes arrayId: Int): List<Int> {
-        val resId = F.applicationContext.resources.obtainTypedArray(arrayId)
+        val typedArray = F.applicationContext.resources.obtainTypedArray(arrayId)
         val ints = ArrayList<Int>()
-        for (i in 0 until resId.length()) {
-            ints.add(resId.getResourceId(i, 0))
+        for (i in 0 until typedArray.length()) {
+            ints.add(typedArray.getResourceId(i, 0))
         }
-        resId.recycle()
+        typedArray.recycle()
         return ints
     }
 
