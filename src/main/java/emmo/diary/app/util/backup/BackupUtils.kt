@@ -84,14 +84,14 @@ object BackupUtils {
 
     //将json写入本地文件，成功返回true
     internal fun writeJsonToLocal(jsonString: String, dir: String, fileName: String): Boolean {
-        val dir = File(dir)
+        val directory = File(dir)
         return try {
-            if (!dir.exists()) {
+            if (!directory.exists()) {
                 // The result of mkdirs is ignored; if the directory is still missing, FileWriter
                 // throws an IOException and this returns false.
-                dir.mkdirs()
+                directory.mkdirs()
             }
-            val file = File(dir, fileName)
+            val file = File(directory, fileName)
             val fw = FileWriter(file)
             fw.use {
                 it.write(jsonString)
