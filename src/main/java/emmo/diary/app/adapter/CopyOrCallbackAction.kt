@@ -2,6 +2,7 @@ package emmo.diary.app.adapter
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import app.util.ArrayUtils
 import emmo.diary.app.R
 import app.content.CommentRecord
@@ -22,8 +23,7 @@ class CopyOrCallbackAction(
             0 -> {
                 val context = owner.context
                 val content = item.content
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                val clipboard = context.getSystemService("clipboard") as ClipboardManager
+                val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", content)
                 clipboard.setPrimaryClip(clip)
                 ArrayUtils.showToast(owner.context, R.string.d_icon)
