@@ -244,7 +244,7 @@ class DiaryItemAdapter(
                 val builder = StringBuilder()
                 var startIdx = 0
                 // Placeholders in the text are replaced by the attachment label; the other labels are listed above the text
-                val result = attachments.sortedWith(DateComparator())
+                val unmatchedLabels = attachments.sortedWith(DateComparator())
                     .mapNotNull { attach ->
                         val labelRes = when (attach.mediaType) {
                             0 -> R.string.attachment_image
@@ -265,13 +265,13 @@ class DiaryItemAdapter(
                 // Copies the text after the last replaced placeholder.
                 builder.append(cleanText, startIdx, cleanText.length)
                 // Drops blank lines and trims each kept line.
-                val calcedLen = builder.toString().lineSequence()
+                val bodyText = builder.toString().lineSequence()
                     .filterNot { it.isBlank() }
                     .joinToString("\n") { it.trim() }
                     .trim()
                 // Unmatched labels come first, then the text. Empty entries are filtered out, so
                 // an item with no text shows only the labels.
-                val finalList = result + calcedLen
+                val finalList = unmatchedLabels + bodyText
                 binding.infoRow.textPrimary.text = finalList
                     .filter { it.isNotEmpty() }.joinToString("\n")
 
