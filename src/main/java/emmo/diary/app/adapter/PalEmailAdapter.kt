@@ -149,16 +149,16 @@ class PalEmailAdapter(
             }
             is OwnedCardHolder -> {
                 // Minus one because position 0 is the header.
-                val m = emails[position - 1]
+                val email = emails[position - 1]
                 holder.apply {
                     with(binding) {
-                        timeText.text = m.title
-                        titleText.text = m.content
-                        subtitleText.text = m.formatCreateTime()
+                        timeText.text = email.title
+                        titleText.text = email.content
+                        subtitleText.text = email.formatCreateTime()
 
                         // Any non-zero isRead counts as read; read rows hide the divider and use
                         // the muted colours.
-                        val read = (m.isRead!=0)
+                        val read = (email.isRead!=0)
                         val ctx = rootLayout.context
                         divider.visibility = if (read) View.GONE else View.VISIBLE
                         val subtitleColor = ContextCompat.getColor(ctx,
@@ -173,7 +173,7 @@ class PalEmailAdapter(
                         )
                         titleText.setTextColor(titleColor)
                         constraintLayout.setClickAction { v ->
-                            emailListener(m)
+                            emailListener(email)
                         }
                     }
                 }
