@@ -487,7 +487,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             } else {
                 binding.titleText.setBackgroundResource(R.drawable.main_bg)
                 binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
-                    width = -2
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
                     height = DensityUtils.dpToPx(18f).toInt()
                 }
                 val padding = DensityUtils.dpToPx(4f).toInt()
@@ -674,7 +674,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 if (messages.isNotEmpty()) messages[(Math.random() * messages.size).toInt()] else getString(R.string.phrase_common_14)
             } catch (error: Exception) { getString(R.string.phrase_common_14) }
             subtitle.text = text
-            binding.containerFrame.addView(listDialog, FrameLayout.LayoutParams(-1, -1))
+            binding.containerFrame.addView(listDialog, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             val onDismiss = DiaryPopupCallback(index, day, 0, this)
             val onTodayPrompt = MainStateProvider(this, 0)
             // The popup callback is posted to run after 2 seconds.

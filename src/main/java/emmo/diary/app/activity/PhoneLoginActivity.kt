@@ -61,9 +61,9 @@ class PhoneLoginActivity : EMMOUnlockActivity(), View.OnClickListener {
         StatusBarCompat.translucentStatusBar(this, true)
         StatusBarCompat.changeToLightStatusBar(this)
         mLlAb = findViewById(R.id.login_ll_ab)
-        // -1 is MATCH_PARENT. The bar height is the status bar height plus the y100 dimension, and
+        // The bar height is the status bar height plus the y100 dimension, and
         // the top padding moves its content below the translucent status bar.
-        mLlAb.layoutParams = RelativeLayout.LayoutParams(-1, getStatusBarHeight() + resources.getDimensionPixelSize(R.dimen.y100))
+        mLlAb.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight() + resources.getDimensionPixelSize(R.dimen.y100))
         mLlAb.setPadding(0, getStatusBarHeight(), 0, 0)
 
         mThemeBg = findViewById(R.id.theme_background)

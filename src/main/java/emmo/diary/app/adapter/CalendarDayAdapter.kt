@@ -182,9 +182,9 @@ class CalendarDayAdapter : BaseBindingAdapter<Day, ImageCardBinding>() {
         val rows = if (gridMode) (items.size + 6) / 7 else 0
         binding.root.setGridRowsToFit(rows)
         with(binding.root.layoutParams as ViewGroup.MarginLayoutParams) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. setMargins takes pixels, not dp.
-            width = -1
-            height = -2
+            // setMargins takes pixels, not dp.
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
             setMargins(12, 5, 12, 5)
             binding.root.layoutParams = this
         }

@@ -24,6 +24,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
@@ -82,8 +83,7 @@ class GameRankActivity : BaseActivity<DetailPageBinding, CodeInputViewModel>() {
     override fun initObserver() {
         bindingHolder.binding.run {
             root.setBackgroundColor(UiUtils.pageBackgroundColor())
-            // -1 is MATCH_PARENT.
-            titleBar.getChildAt(0).layoutParams.height = -1
+            titleBar.getChildAt(0).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             titleBar.title = getString(R.string.game_rank_title, getString(args.nameRes))
             titleBar.setTitleTextColor(contrastTextColor())
             titleBar.setLeftIcon(IconType.CLOSE, RankScreenActions(this@GameRankActivity, 1))
