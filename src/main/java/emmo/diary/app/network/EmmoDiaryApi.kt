@@ -743,13 +743,13 @@ interface EmmoDiaryApi {
     suspend fun restorePalEmail(@Body params: BaseParams): BaseEntity<JsonElement>
 
     @POST("emmoDiary/tSyncData/syncDiary")
-    suspend fun syncDiary(@Body params: SyncDiaryParams, @Tag timeoutListener: RequestTrace): BaseEntity<DiarySyncUploadResult>
+    suspend fun syncDiary(@Body params: SyncDiaryParams, @Tag trace: RequestTrace): BaseEntity<DiarySyncUploadResult>
 
     /**
-     * Same arrangement as syncDiary. The listener travels beside PullDiaryParams, not inside it.
+     * Same arrangement as syncDiary. The trace travels beside PullDiaryParams, not inside it.
      */
     @POST("emmoDiary/tSyncData/pullDiary")
-    suspend fun pullDiary(@Body params: PullDiaryParams, @Tag timeoutListener: RequestTrace?): BaseEntity<DiaryPullResult>
+    suspend fun pullDiary(@Body params: PullDiaryParams, @Tag trace: RequestTrace?): BaseEntity<DiaryPullResult>
 
     @POST("emmoDiary/tSyncData/pushPalCommentDiary")
     suspend fun setPushDiaryGreeting(@Body params: PushPalCommentDiaryParams): BaseEntity<EmptyResult>
