@@ -44,10 +44,10 @@ data class User(
     /** Takes the server's profile fields; the session (isLogin, token) stays. */
     fun updateUserInfo(user: User) {
         val login = isLogin
-        val session = token
+        val savedToken = token
         copyFrom(user)
         isLogin = login
-        if (user.token.isNullOrEmpty()) token = session
+        if (user.token.isNullOrEmpty()) token = savedToken
     }
 
     private fun copyFrom(u: User) {
