@@ -17,7 +17,7 @@ import kotlin.math.max
 
 class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewModel>() {
 
-    private val loadingDialog by lazy { DialogRefresher(this) }
+    private val loadingDialog3 by lazy { DialogRefresher(this) }
     private val lazyState by lazy { intent.getStringExtra("extra_template_world").orEmpty() }
 
     override fun initView() {
@@ -44,9 +44,9 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
         // The dialog is shown while true and dismissed while false.
         viewModel.result.observe(this) { loading ->
             if (loading == true) {
-                loadingDialog.show()
+                loadingDialog3.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog3.dismiss()
             }
         }
     }
@@ -65,7 +65,7 @@ class PalCreateWorldActivity : BaseActivity<DiaryEditorBinding, PurchaseViewMode
 
     override fun onDestroy() {
         // Dismissed before super.onDestroy so the dialog does not outlive the activity window.
-        loadingDialog.dismiss()
+        loadingDialog3.dismiss()
         super.onDestroy()
     }
 
