@@ -232,7 +232,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun updateAnimations() {
-        val binding = binding
         val lottie = binding.lottieView
         val lottieShown = lottie.visibility == View.VISIBLE
         // Animations run only while resumed and visible; otherwise they are paused, so nothing
@@ -253,7 +252,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun updateWallpaperImages(wallpaper: EMPal?) {
-        val binding = binding
         binding.panelFrame.visibility = View.VISIBLE
         val panelWidth = binding.panelFrame.layoutParams.width
         val panelHeight = binding.panelFrame.layoutParams.height
@@ -266,7 +264,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     override fun applyInsets(imeBottom: Int, insets: Insets) {
-        val binding = binding
         PushUtils.applyTopPaddingInset(binding.rootLayout, insets)
         PushUtils.applyBottomPaddingInset(binding.rootLayout, insets)
         PushUtils.applyTopPaddingInset(binding.recyclerView, insets)
@@ -362,7 +359,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     }
 
     fun getWallpaperButtons(): List<HomeWallpaperButton> {
-        val binding = binding
         return listOf(
             binding.button5, binding.button2, binding.button8, binding.button6, binding.button4,
             binding.button9, binding.button1, binding.button10, binding.button3, binding.button7
@@ -428,7 +424,6 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
     override fun initObserver() {
         CommonUtils.setClickAction(binding.button3, MainActivityActions(this, 5))
         HostRegistry.instance = WeakReference(this)
-        val binding = binding
         CommonUtils.setClickAction(binding.button5, MainActivityActions(this, 7))
         CommonUtils.setClickAction(binding.button4, MainActivityActions(this, 8))
         CommonUtils.setClickAction(binding.button8, MainActivityActions(this, 9))
@@ -492,7 +487,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             } else {
                 binding.titleText.setBackgroundResource(R.drawable.main_bg)
                 binding.titleText.updateLayoutParams<ViewGroup.LayoutParams> {
-                    width = -2
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
                     height = DensityUtils.dpToPx(18f).toInt()
                 }
                 val padding = DensityUtils.dpToPx(4f).toInt()
@@ -577,7 +572,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
             addAction("android.intent.action.LOCALE_CHANGED")
             addAction("android.intent.action.TIME_TICK")
         }
-        ContextCompat.registerReceiver(this, timeChangeReceiver, filter, 4)
+        ContextCompat.registerReceiver(this, timeChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         refreshMonthList()
         val animator = rotationAnimator
         // The animator is created once and reused: resumed if onPause paused it, restarted if it
@@ -679,7 +674,7 @@ class MainActivity : BaseActivity<HomeWallpaperBinding, DiaryViewModel>(), Wallp
                 if (messages.isNotEmpty()) messages[(Math.random() * messages.size).toInt()] else getString(R.string.phrase_common_14)
             } catch (error: Exception) { getString(R.string.phrase_common_14) }
             subtitle.text = text
-            binding.containerFrame.addView(listDialog, FrameLayout.LayoutParams(-1, -1))
+            binding.containerFrame.addView(listDialog, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             val onDismiss = DiaryPopupCallback(index, day, 0, this)
             val onTodayPrompt = MainStateProvider(this, 0)
             // The popup callback is posted to run after 2 seconds.
