@@ -187,7 +187,7 @@ class ActionDispatcher(val target: Any?, val extra: Any?, val items: Any?, val m
                 // Another user's pal in a world that is not the viewer's own opens the info
                 // dialog. Every other case opens a confirm dialog.
                 if (!ownWorld && userId != currentUserId) {
-                    val palInfoDialog = palWorldActivity.lazyFilterState.value as PalInfoDialog
+                    val palInfoDialog = palWorldActivity.lazyInfoDialog.value as PalInfoDialog
                     val selectedId = (palWorldActivity.viewModel as StoreViewModel).selectedId
                     // A missing selection id is passed as an empty string.
                     palInfoDialog.bindPal(pal, selectedId ?: "")

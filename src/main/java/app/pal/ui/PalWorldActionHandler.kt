@@ -129,11 +129,11 @@ class PalWorldActionHandler(
                 // A pal without an id is treated as absent, so both loaders get a null URL.
                 val palWithId = if (pal != null && pal.hasId()) pal else null
                 activity.bindingHolder.binding.iconNinth.visibility = View.VISIBLE
-                (activity.lazyBubbleState.value as PalImageLoader).load(
+                (activity.lazyBubbleLoader.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
                     palWithId?.skin?.imageURL
                 )
-                (activity.lazyPanelState.value as PalImageLoader).load(
+                (activity.lazyPanelLoader.value as PalImageLoader).load(
                     AppUtils2.dpToPx(180f), AppUtils2.dpToPx(198f),
                     palWithId?.accessories?.imageURL
                 )
@@ -345,7 +345,7 @@ class PalWorldActionHandler(
                 // The panel shows only on another user's world whose permission is not PUBLIC_ALL.
                 val show = !activity.isOwnWorld && world.worldAccessPermission != WorldAccessPermission.PUBLIC_ALL
                 activity.setPanelVisible(show)
-                val tiledTarget = activity.lazyOverlayState.value as TiledImageTarget
+                val tiledTarget = activity.lazyOverlayTarget.value as TiledImageTarget
                 // When the access panel is shown, no background is loaded and the placeholder
                 // stays.
                 val backgroundUrl = if (show) null else world.worldBackgroundUrl

@@ -115,12 +115,12 @@ class PalWorldActivity : BaseActivity<MainScreenBinding3, StoreViewModel>() {
     val shadowViewTag = "pal_world_shadow"
     val bubbleController = BubbleController()
 
-    val lazyBubbleState = lazy { PalImageLoader(bindingHolder.binding.iconNinth, R.drawable.pal_world_pal) }
-    val lazyPanelState = lazy { PalImageLoader(bindingHolder.binding.includedPanel.primaryImage) }
-    val lazyOverlayState = lazy {
+    val lazyBubbleLoader = lazy { PalImageLoader(bindingHolder.binding.iconNinth, R.drawable.pal_world_pal) }
+    val lazyPanelLoader = lazy { PalImageLoader(bindingHolder.binding.includedPanel.primaryImage) }
+    val lazyOverlayTarget = lazy {
         TiledImageTarget(bindingHolder.binding.iconFirst, CallbackHandler(23, bindingHolder.binding.iconFirst.drawable, this))
     }
-    val lazyFilterState = lazy { PalInfoDialog(this) }
+    val lazyInfoDialog = lazy { PalInfoDialog(this) }
 
     val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 1))
     private val worldsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PalWorldResultCallback(this, 0))
