@@ -1,6 +1,5 @@
 package emmo.diary.app.view.dialog
 
-import app.binding.RefreshListBinding12
 import app.util.ArrayUtils
 import androidx.activity.result.ActivityResultCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -20,19 +19,19 @@ class CallbackAdapter(private val owner: Any) : ActivityResultCallback<Any?>, On
         // reloaded.
         dialog.pageIndex = 1
         dialog.hasMore = true
-        (dialog.getBinding() as RefreshListBinding12).refreshLayout.setEnableLoadMore(false)
+        dialog.binding.refreshLayout.setEnableLoadMore(false)
         dialog.loadNextPage()
     }
     override fun onActivityResult(result: Any?) {
         val granted = result as Boolean
-        val dialog = owner as PromotionFragment
+        val fragment = owner as PromotionFragment
         // Clears the flag set when DialogActionHandler launched the permission request.
-        dialog.permissionGranted = false
+        fragment.permissionGranted = false
         if (granted) {
-            dialog.viewModel.startSync()
+            fragment.viewModel.startSync()
         } else {
-            dialog.context?.let { ctx -> ArrayUtils.showToast(ctx, R.string.callback_toast_3) }
+            fragment.context?.let { ctx -> ArrayUtils.showToast(ctx, R.string.callback_toast_3) }
         }
-        dialog.updateButton()
+        fragment.updateButton()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BeautyDialogView
 import app.binding.ImageRowBinding3
+import android.util.TypedValue
 import app.util.DensityUtils
 import emmo.diary.app.R
 import app.diary.ui.MultiActionClickListener
@@ -31,16 +32,15 @@ class RewardAmountDialog(
 
     init {
         setCornerRadii(
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1),
-            DensityUtils.applyDimension(20f, 1)
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP),
+            DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP)
         )
     }
 
     override fun setupContent() {
         if (amountButtons == null) amountButtons = ArrayList()
-        val binding = binding
         CommonUtils.setClickAction(binding.icon, ViewClickHandler(this, 0))
 
         // Fill the amount buttons row by row until every amount has a button
@@ -73,12 +73,11 @@ class RewardAmountDialog(
     }
 
     override fun show() {
-        val b = binding
         // Header visibility is set again on every show because initView hides it. Only
         // NO_HIDE_CHOOSE keeps it hidden.
-        b.header.visibility = if (mode == RewardType.NO_HIDE_CHOOSE) View.GONE else View.VISIBLE
+        binding.header.visibility = if (mode == RewardType.NO_HIDE_CHOOSE) View.GONE else View.VISIBLE
         val icon = if (altIcon) R.drawable.ic_no_plus_icon else R.drawable.ic_plus_icon
-        b.avatar.setImageResource(icon)
+        binding.avatar.setImageResource(icon)
         super.show()
     }
 

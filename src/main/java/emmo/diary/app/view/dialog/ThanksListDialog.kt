@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BeautyDialogView
 import app.binding.RefreshListBinding12
+import android.util.TypedValue
 import app.util.DensityUtils
 import emmo.diary.app.R
 import emmo.diary.app.adapter.GemRewardAdapter
@@ -65,16 +66,16 @@ class ThanksListDialog(
         pageIndex = 1
         hasMore = true
 
-        val radiusPx = DensityUtils.applyDimension(20f, 1)
+        val radiusPx = DensityUtils.applyDimension(20f, TypedValue.COMPLEX_UNIT_DIP)
 
         // Only the top corners are rounded because the sheet sits at the bottom.
         setCornerRadii(radiusPx, radiusPx, 0f, 0f)
         setShowDefaultAnim(false)
 
-        // Height is 65% of the screen, e.g. 2000 px gives 1300. Width -1 is MATCH_PARENT and
+        // Height is 65% of the screen, e.g. 2000 px gives 1300.
         val maxHeight = (context.resources.displayMetrics.heightPixels * 0.65f).toInt()
         binding.rootLayout.apply {
-            layoutParams = FrameLayout.LayoutParams(-1, maxHeight).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maxHeight).apply {
                 gravity = Gravity.BOTTOM
             }
         }

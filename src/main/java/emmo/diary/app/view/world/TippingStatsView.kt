@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -90,7 +91,7 @@ class TippingStatsView(
 
         val app = AppBootstrap.application
         val padDp = 10
-        val padPx = DensityUtils.toPx(padDp, 1).toInt()
+        val padPx = DensityUtils.toPx(padDp, TypedValue.COMPLEX_UNIT_DIP).toInt()
         setPadding(padPx, 0, padPx, 0)
 
         // Stays hidden until bindStats decides to show it.
@@ -113,7 +114,7 @@ class TippingStatsView(
         container.setId(View.generateViewId())
 
         val cLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        cLp.marginStart = DensityUtils.toPx(4, 1).toInt()
+        cLp.marginStart = DensityUtils.toPx(4, TypedValue.COMPLEX_UNIT_DIP).toInt()
         container.setLayoutParams(cLp)
 
         container.orientation = LinearLayout.HORIZONTAL
@@ -253,12 +254,11 @@ class TippingStatsView(
             // Handles UP and CANCEL. An ongoing drag is closed on refreshLayout. A click requires
             // an UP (not a CANCEL), an armed down, movement within touchSlop on both axes, and a
             // press shorter than the long-press timeout.
-            1, 3 -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     dispatchEventToView(event, refresh)
-                } else if (event.getActionMasked() == 1) {
-                    val pending = clickPending
-                    if (pending) {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    if (clickPending) {
                         val actionDown = downEvent
                         if (actionDown != null) {
                             val deltaX = Math.abs(event.getX() - actionDown.getX())
@@ -286,10 +286,9 @@ class TippingStatsView(
             // Handles MOVE and POINTER_DOWN. A second pointer, or movement past touchSlop on
             // either axis, starts a drag. The saved down is replayed first so refreshLayout sees
             // the gesture begin at its original point.
-            2, 5 -> {
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN -> {
                 val actionDown = downEvent
-                val isDragging = dragging
-                if (!isDragging && actionDown != null) {
+                if (!dragging && actionDown != null) {
                     if (event.getPointerCount() > 1) {
                         dragging = true
                         clickPending = false
@@ -310,19 +309,17 @@ class TippingStatsView(
                         }
                     }
                 }
-                val isDragging2 = dragging
-                if (isDragging2) {
+                if (dragging) {
                     dispatchEventToView(event, refresh)
                 }
                 return true
             }
             // DOWN falls through to the reset and capture logic after the when.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 // Handled below the when
             }
             else -> {
-                val isDragging = dragging
-                if (isDragging) {
+                if (dragging) {
                     dispatchEventToView(event, refresh)
                 }
                 return true
