@@ -112,7 +112,8 @@ class WarehouseStickerTest {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val detail = next<EmmoWarehouseDetailActivity>(warehouse)
 
-            // The pack's page offers to draw one into it.
+            // The pack's page offers to draw one into it, once its empty list has loaded.
+            waitFor("the pack's page offers to draw") { words(detail.window.decorView).any { it.isShown && it.text.toString() == "Draw a sticker" } }
             touchWord(detail, "Draw a sticker")
             val drawing = next<EmjDrawActivity>(detail)
             stroke(drawing.doodleView)
