@@ -20,8 +20,8 @@ class RequestCompletionTask(
     suspend fun run() {
         // The pending entry is cleared whether the request succeeds or throws
         try {
-            // Captured before the request, so persistUserInfo gets the id from before the call.
-            val previousUserId = UserSessionManager.instance.currentUser.id
+            // Captured before the request, so persistUserInfo gets the token from before the call.
+            val previousToken = UserSessionManager.instance.currentUser.token
             val result: NetworkResult<*> = try {
                 val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val resp = service.removeDiaryComment(
@@ -39,7 +39,7 @@ class RequestCompletionTask(
                     || resp.code == 14033
                 ) {
                     UserSessionManager.instance
-                        .persistUserInfo(previousUserId)
+                        .persistUserInfo(previousToken)
                     BizError(resp.code, resp.msg)
                 } else {
                     BizError(resp.code, resp.msg)
