@@ -34,9 +34,9 @@ import emmo.diary.app.network.Ok
  */
 class DiaryNetworkService {
     suspend fun sendPairRequest(email: String, target_uuid: String): NetworkResult<*> {
-        // The uid is read before the suspending request, so the persist step uses the user who
+        // The token is read before the suspending request, so the persist step uses the user who
         // started the call even if the current user changes meanwhile.
-        val currentUid = UserSessionManager.currentUser.uid
+        val currentToken = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
@@ -53,7 +53,7 @@ class DiaryNetworkService {
                 // Only these two codes persist user info, and the error is still returned to the
                 // caller.
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(currentUid)
+                    UserSessionManager.persistUserInfo(currentToken)
                     BizError(response.code, response.msg)
                 }
 
@@ -66,7 +66,7 @@ class DiaryNetworkService {
     }
 
     suspend fun fetchStickerPage(category: StickerCategory, page: Int): NetworkResult<*> {
-        val capturedUid = UserSessionManager.currentUser.uid
+        val capturedToken = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Only MOOD goes to the mood list and every other category uses the diary list. Both
@@ -78,7 +78,7 @@ class DiaryNetworkService {
             when (response.code) {
                 0 -> Ok(response.data ?: StickerStorePageWrapper(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(capturedUid)
+                    UserSessionManager.persistUserInfo(capturedToken)
                     BizError(response.code, response.msg)
                 }
 
@@ -90,7 +90,7 @@ class DiaryNetworkService {
     }
 
     suspend fun fetchThirdPartyPromotions(current: Int, size: Int, session: Session): NetworkResult<*> {
-        val capturedUid = UserSessionManager.currentUser.uid
+        val capturedToken = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
@@ -102,7 +102,7 @@ class DiaryNetworkService {
             when (response.code) {
                 0 -> Ok(response.data ?: PromotionHistoryResult(PromotionHistoryPage()), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(capturedUid)
+                    UserSessionManager.persistUserInfo(capturedToken)
                     BizError(response.code, response.msg)
                 }
 
@@ -114,7 +114,7 @@ class DiaryNetworkService {
     }
 
     suspend fun fetchStickersByGroup(groupId: String): NetworkResult<*> {
-        val capturedUid = UserSessionManager.currentUser.uid
+        val capturedToken = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
@@ -125,7 +125,7 @@ class DiaryNetworkService {
             when (response.code) {
                 0 -> Ok(response.data ?: StickerStoreItemsWrapper(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(capturedUid)
+                    UserSessionManager.persistUserInfo(capturedToken)
                     BizError(response.code, response.msg)
                 }
 
@@ -137,7 +137,7 @@ class DiaryNetworkService {
     }
 
     suspend fun fetchMyStickerGroups(): NetworkResult<*> {
-        val currentUidForSafety = UserSessionManager.currentUser.uid
+        val currentTokenForSafety = UserSessionManager.currentUser.token
 
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -151,7 +151,7 @@ class DiaryNetworkService {
                 0 -> Ok(response.data ?: MyStickerGroupsWrapper(), response.msg)
 
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(currentUidForSafety)
+                    UserSessionManager.persistUserInfo(currentTokenForSafety)
                     BizError(response.code, response.msg)
                 }
 
@@ -163,7 +163,7 @@ class DiaryNetworkService {
     }
 
     suspend fun submitThirdPartyPromotion(params: PromotionSubmitParams, userSession: Session): NetworkResult<*> {
-        val capturedUid = UserSessionManager.currentUser.uid
+        val capturedToken = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
 
@@ -175,7 +175,7 @@ class DiaryNetworkService {
             when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(capturedUid)
+                    UserSessionManager.persistUserInfo(capturedToken)
                     BizError(response.code, response.msg)
                 }
 

@@ -26,9 +26,9 @@ class ElapsedRealtimeClock : Clock {
     }
     suspend fun fetchAccount(): NetworkResult<*> {
         val user = UserSessionManager
-        // The id is read before the request suspends, so any persisting on an error code uses the
+        // The token is read before the request suspends, so any persisting on an error code uses the
         // user who was current when the call started.
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val res = api.createPal(BaseParams())
@@ -39,7 +39,7 @@ class ElapsedRealtimeClock : Clock {
             } else {
                 // For codes 1403 and 14033 the user info is persisted before the error is returned
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code, res.msg)
             }
@@ -52,7 +52,7 @@ class ElapsedRealtimeClock : Clock {
 
     suspend fun fetchByRequest(currencyType: CurrencyType): NetworkResult<*> {
         val user = UserSessionManager
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // The server receives the currency's value field as unlockType, not the enum itself.
@@ -61,7 +61,7 @@ class ElapsedRealtimeClock : Clock {
                 return Ok(res.data?: PalCosmetic(),res.msg)
             }else{
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code,res.msg)
             }
@@ -72,7 +72,7 @@ class ElapsedRealtimeClock : Clock {
 
     suspend fun fetchItems(): NetworkResult<*> {
         val user = UserSessionManager
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val res = api.raffleCosmeticPriceInfo(BaseParams())
@@ -82,7 +82,7 @@ class ElapsedRealtimeClock : Clock {
                 return Ok(res.data?: Wallet(),res.msg)
             }else{
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code,res.msg)
             }
@@ -93,7 +93,7 @@ class ElapsedRealtimeClock : Clock {
 
     suspend fun fetchDetails(): NetworkResult<*> {
         val user = UserSessionManager
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val res = api.getWalletInfo(BaseParams())
@@ -101,7 +101,7 @@ class ElapsedRealtimeClock : Clock {
                 return Ok(res.data?: Wallet(),res.msg)
             }else{
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code,res.msg)
             }
@@ -112,7 +112,7 @@ class ElapsedRealtimeClock : Clock {
 
     suspend fun fetchByPair(palId: String, name: String): NetworkResult<*> {
         val user = UserSessionManager
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val res = api.decoratePal(DecoratePalParams(palId = palId, name= name))
@@ -120,7 +120,7 @@ class ElapsedRealtimeClock : Clock {
                 return Ok(res.data?: EMPal(),res.msg)
             }else{
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code,res.msg)
             }

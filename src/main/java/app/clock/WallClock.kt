@@ -19,9 +19,9 @@ class WallClock : Clock {
 
     suspend fun fetchCommand(params: SetPalConfigParams): NetworkResult<*> {
         val user = UserSessionManager
-        // The id is captured before the call suspends, so an error code persists the user who made
+        // The token is captured before the call suspends, so an error code persists the user who made
         // the request.
-        val userId = user.currentUser.userId
+        val token = user.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             val res = api.setPalConfig(params)
@@ -30,7 +30,7 @@ class WallClock : Clock {
             }else{
                 // For codes 1403 and 14033 the user info is persisted before the error is returned
                 if (res.code == 1403 || res.code == 14033){
-                    user.persistUserInfo(userId)
+                    user.persistUserInfo(token)
                 }
                 BizError(res.code, res.msg)
             }

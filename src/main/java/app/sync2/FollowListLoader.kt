@@ -33,7 +33,7 @@ class FollowListLoader(
             viewModel.billingClient.updateSelection(false)
         }
         // Read before the request, so these credentials are what get persisted on 1403 or 14033.
-        val currentUserId = UserSessionManager.currentUser.userId
+        val token = UserSessionManager.currentUser.token
         val result: NetworkResult<NewUserListResult> = try {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).listUserLink(request)
             if (response.code == 0) {
@@ -43,7 +43,7 @@ class FollowListLoader(
             } else if (response.code != 1403 && response.code != 14033) {
                 BizError(response.code, response.msg)
             } else {
-                UserSessionManager.persistUserInfo(currentUserId)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             }
         } catch (e: Exception) {

@@ -17,8 +17,8 @@ import emmo.diary.app.network.Ok
 class LoadRequest {
     /** Suspend task that fetches the wallet wrapper and notifies the session manager on auth failure. */
     suspend operator fun invoke(session: Session): NetworkResult<*> {
-        // The id is read before the request, so auth failures persist the user who started it.
-        val currentId = UserSessionManager.currentUser.id
+        // The token is read before the request, so auth failures end only the session that started it.
+        val token = UserSessionManager.currentUser.token
 
         return try {
             val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -28,7 +28,7 @@ class LoadRequest {
                 // A success with no data still yields an empty Wallet.
                 res.code == 0 -> Ok(res.data ?: Wallet(), res.msg)
                 res.code == 1403 || res.code == 14033 -> {
-                    UserSessionManager.persistUserInfo(currentId)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(res.code, res.msg)
                 }
                 else -> BizError(res.code, res.msg)

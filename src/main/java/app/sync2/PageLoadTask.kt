@@ -28,9 +28,9 @@ class PageLoadTask(
             if (firstPage) {
                 viewModel.billingClient.updateSelection(false)
             }
-            // Read before the request, so persistUserInfo gets the id that was current when the
+            // Read before the request, so persistUserInfo gets the token that was current when the
             // call started.
-            val userId = UserSessionManager.currentUser.userId
+            val token = UserSessionManager.currentUser.token
             val result = try {
                 val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
                 val response = api.listLinkEmmo(EmmoFriendListParams(page.toString()))
@@ -49,7 +49,7 @@ class PageLoadTask(
                     )
                 } else {
                     // these codes go through the session manager before the error is reported
-                    UserSessionManager.persistUserInfo(userId)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(
                         response.code,
                         response.msg

@@ -24,8 +24,8 @@ internal suspend fun PalFetchTask(
     viewModel.showLoading()
     try {
         val response = try {
-            // Read before the request, so the id belongs to the user at call time.
-            val userId = UserSessionManager.currentUser.userId
+            // Read before the request, so the token belongs to the user at call time.
+            val token = UserSessionManager.currentUser.token
             val api = ApiClient.createService(EmmoDiaryApi::class.java)
             val rsp = api.editUserWorldInfo(
                 EditUserWorldParams(
@@ -36,11 +36,11 @@ internal suspend fun PalFetchTask(
                 0 -> rsp.data?.let { Ok(it, rsp.msg) }
                     ?: Ok(EmptyResult(), rsp.msg)
 
-                // These codes also hand the user id to the session manager before the error is reported.
+                // These codes also hand the token to the session manager before the error is reported.
                 1403,
                 14033,
                 -> {
-                    UserSessionManager.persistUserInfo(userId)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(rsp.code, rsp.msg)
                 }
 

@@ -9,17 +9,24 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HomeWallpaperBinding
 import app.binding.ShadowRecyclerBinding
+import analytics.DiaryNetworkService
 import app.content.StickerImageAsset
+import app.diary.media.UserSessionManager
+import app.net.params.LogoutParams
 import app.sticker.StickerCatalog
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.LoginSteps.next
 import emmo.diary.app.StartTest
 import emmo.diary.app.advert.impl.admob.AdmobFullscreenAdActivity
+import emmo.diary.app.network.ApiClient
+import emmo.diary.app.network.EmmoDiaryApi
 import emmo.diary.app.view.circlemenu.CircleMenu
 import emmo.diary.app.view.dialog.ContentDialog
 import emmo.diary.base.BindingHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -84,6 +91,15 @@ class DiaryEditStickerPanelTest {
         LoginSteps.idleUntil("the sticker's picture loaded") { layout.pendingLoads == 0 }
         assertEquals(before + 1, layout.getStickerList().size)
         assertTrue(layout.getStickerList().last().text!!.endsWith("/art/sticker-smile.png"))
+    }
+
+    /** Logged out elsewhere (the server forgot the token): the store groups' fetch is answered 1403 and the session ends here too. */
+    @Test
+    fun aStoreGroupFetchAnsweredNotLoggedInEndsTheSession() {
+        Browse.home()
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).logout(LogoutParams()) }
+        runBlocking { DiaryNetworkService().fetchMyStickerGroups() }
+        assertFalse(UserSessionManager.isLoggedIn())
     }
 
     /** A sticker the user left (a tap beside it) shows no handles: a tap where its delete handle was keeps it on the page. */
