@@ -22,7 +22,7 @@ class AvatarUpdater(
      * with the loading view hidden.
      */
     suspend fun run() {
-        val previous = UserSessionManager.currentUser.avatar
+        val token = UserSessionManager.currentUser.token
         val result = try {
             val api = ApiClient.retrofit.createService<EmmoDiaryApi>()
             val response = api.editUserSettingsV2(EditAvatarParams(avatar = path))
@@ -34,7 +34,7 @@ class AvatarUpdater(
                 // For codes 1403 and 14033 the user info read before the request is persisted
                 // again before the error is reported.
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(previous)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)

@@ -22,7 +22,7 @@ class BackgroundUpdater(
      */
     suspend fun run() {
         // Snapshot taken before the request; it is persisted again only for codes 1403 and 14033.
-        val previous = UserSessionManager.currentUser.avatar
+        val token = UserSessionManager.currentUser.token
         val result = try {
             val api = ApiClient.retrofit.createService<EmmoDiaryApi>()
             val response = api.editUserBasic(EditBackgroundParams(background = path))
@@ -31,7 +31,7 @@ class BackgroundUpdater(
                 0 -> response.data?.let { Ok(it, response.msg) }
                     ?: Ok(EmptyResult::class.java.newInstance(), response.msg)
                 1403, 14033 -> {
-                    UserSessionManager.persistUserInfo(previous)
+                    UserSessionManager.persistUserInfo(token)
                     BizError(response.code, response.msg)
                 }
                 else -> BizError(response.code, response.msg)

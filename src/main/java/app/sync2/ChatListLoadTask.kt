@@ -20,9 +20,9 @@ class ChatListLoadTask(
         CheckInViewModel.updateStatus(viewModel)
         viewModel.isBusy.value = true
         viewModel.claimState.value = null
-        // Captured before the request so persistUserInfo uses the id that was current at call
+        // Captured before the request so persistUserInfo uses the token that was current at call
         // time.
-        val userId = UserSessionManager.currentUser.userId
+        val token = UserSessionManager.currentUser.token
         val result = try {
             val api = ApiClient.retrofit.create(
                 EmmoDiaryApi::class.java
@@ -40,7 +40,7 @@ class ChatListLoadTask(
                 BizError(code, innerResult.message)
             } else {
                 // these codes go through the session manager before the error is reported
-                UserSessionManager.persistUserInfo(userId)
+                UserSessionManager.persistUserInfo(token)
                 BizError(innerResult.code, innerResult.message)
             }
         } catch (e: Exception) {

@@ -27,7 +27,7 @@ class DiaryLikeTask(
     suspend fun run() {
         viewModel.showLoading()
 
-        val accessToken = UserSessionManager.currentUser.accessToken
+        val accessToken = UserSessionManager.currentUser.token
         val result = try {
             val api = ApiClient.client.create(EmmoDiaryApi::class.java)
             val params = DiaryLikeOrCancelParams(

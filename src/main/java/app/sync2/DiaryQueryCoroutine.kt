@@ -15,7 +15,7 @@ class DiaryQueryCoroutine(private val source: QuerySource, private val query: St
 
     suspend fun invoke(): NetworkResult<*> {
         // Read before the request so it is available for the session refresh below.
-        val languageCode = UserSessionManager.currentUser.languageCode
+        val token = UserSessionManager.currentUser.token
         return try {
             val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
             // Fixed page size of 10; the page number comes from the source.
@@ -27,7 +27,7 @@ class DiaryQueryCoroutine(private val source: QuerySource, private val query: St
             } else if (response.code == 1403 || response.code == 14033) {
                 // The session info is persisted on these codes, yet the caller still gets a
                 // BizError.
-                UserSessionManager.persistUserInfo(languageCode)
+                UserSessionManager.persistUserInfo(token)
                 BizError(response.code, response.msg)
             } else {
                 BizError(response.code, response.msg)

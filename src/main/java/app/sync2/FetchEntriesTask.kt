@@ -18,7 +18,7 @@ import emmo.diary.app.network.Ok
  * are still current when the call returns.
  */
 internal suspend fun DiaryListViewModel2.fetchEntriesTask(session3: Session, generation: Int, pageSize: Int, keep: Boolean, onUiUpdated: () -> Unit) {
-    val token = UserSessionManager.user.name
+    val token = UserSessionManager.user.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val params = MessageListParams(category.type, pageSize)

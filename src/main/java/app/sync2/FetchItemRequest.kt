@@ -20,10 +20,10 @@ class FetchItemRequest(
 ) : suspend () -> NetworkResult<*> {
 
     override suspend fun invoke(): NetworkResult<*> {
-        // The user id is read before the request, so a 1403/14033 reply persists the id that was
+        // The token is read before the request, so a 1403/14033 reply persists the token that was
         // current when the call started.
-        val userId: String? =
-            UserSessionManager.currentUser.userId
+        val token: String? =
+            UserSessionManager.currentUser.token
         return try {
             val apiService: EmmoDiaryApi =
                 ApiClient.retrofit.create(
@@ -58,7 +58,7 @@ class FetchItemRequest(
                 // Both codes persist the user info before returning the error.
                 1403, 14033 -> {
                     UserSessionManager.persistUserInfo(
-                        userId
+                        token
                     )
                     BizError(
                         baseResponse.code,

@@ -11,17 +11,17 @@ import emmo.diary.app.network.Ok
 
 suspend fun DiaryListViewModel.fetchList() {
     val stateManager = ApiClient.serviceLazy
-    val uid = UserSessionManager.getInstance().currentUser.sessionKey
+    val token = UserSessionManager.getInstance().currentUser.token
     val result = try {
         val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val resp = api.listActivities(BaseParams())
         when (resp.code) {
             0 -> Ok(resp.data ?: emptyList(), resp.msg)
-            // For codes 1403 and 14033, session info for the uid read before the request is
+            // For codes 1403 and 14033, session info for the token read before the request is
             // persisted, and the call still fails.
             1403, 14033 -> {
                 UserSessionManager.getInstance()
-                    .persistUserInfo(uid)
+                    .persistUserInfo(token)
                 BizError(resp.code, resp.msg)
             }
 

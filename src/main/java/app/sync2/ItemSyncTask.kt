@@ -22,7 +22,7 @@ internal suspend fun LinkedEmmoListViewModel.itemSyncTask(
     if (page == 1) loading.endLoading(false)
     // The token is captured before the request so that the auth-error branch persists the token
     // that was actually sent.
-    val currentToken = UserSessionManager.currentUser.accessToken
+    val currentToken = UserSessionManager.currentUser.token
     val networkResult = try {
         val service = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
         val response = service.listEmmoByUserId(

@@ -15,9 +15,9 @@ import emmo.diary.app.network.Ok
  */
  suspend fun fetchCoroutine(viewModel: ListViewModel): NetworkResult<*> {
     val context = ApiClient.serviceLazy
-    // The uid is read before the request, so the info persisted on a session error belongs to the
+    // The token is read before the request, so the info persisted on a session error belongs to the
     // user who made the call.
-    val currentUid = UserSessionManager.instance.currentUser.uid
+    val token = UserSessionManager.instance.currentUser.token
 
     return try {
         val apiRamEmmoDiary = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
@@ -31,7 +31,7 @@ import emmo.diary.app.network.Ok
         } else if (response.code == 1403 || response.    code == 14033) {
             // Only codes 1403 and 14033 persist user info; every other nonzero code just becomes a
             // BizError.
-            UserSessionManager.instance.persistUserInfo(currentUid)
+            UserSessionManager.instance.persistUserInfo(token)
             BizError(response.code, response.    msg)
         } else {
             BizError(response.code, response.    msg)

@@ -23,7 +23,7 @@ class RemoteCallSuspend(
       viewModel.refresher.requestRefresh(false)
     }
     // session snapshot taken before the request
-    val tokenBefore = UserSessionManager.currentUser.value
+    val tokenBefore = UserSessionManager.currentUser.token
     val result: NetworkResult<*> = try {
       val api = ApiClient.retrofit.create(EmmoDiaryApi::class.java)
       // GEMSTONE lists gem history. Every other mode lists crystal history.

@@ -30,7 +30,7 @@ class SaveRequestCoroutine(
         try {
             // The token is read inside the outer try, so the finally block still runs if this
             // throws.
-            val userToken = UserSessionManager.getCurrentUser().userToken
+            val userToken = UserSessionManager.getCurrentUser().token
             val result = try {
                 val body = DiaryCommentLikeOrCancelParams(
                     query,

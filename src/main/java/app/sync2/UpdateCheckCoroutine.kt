@@ -28,7 +28,7 @@ class UpdateCheckCoroutine(
     suspend operator fun invoke() {
         // The session is captured before the request, so an expiry call names the session that
         // sent it.
-        val walletToken = UserSessionManager.getInstance().getCurrentSession()
+        val walletToken = UserSessionManager.getInstance().getCurrentSession()?.token
         val walletResult: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
@@ -80,7 +80,7 @@ class UpdateCheckCoroutine(
 
         // The session is read again, so an expiry on the purchase names the session current at
         // that point.
-        val token = UserSessionManager.getInstance().getCurrentSession()
+        val token = UserSessionManager.getInstance().getCurrentSession()?.token
         val result: NetworkResult<*> =
                 try {
                     val service = emmo.diary.app.network.ApiClient.createService(emmo.diary.app.network.EmmoDiaryApi::class.java)
