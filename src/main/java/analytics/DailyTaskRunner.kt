@@ -61,7 +61,7 @@ object DailyTaskRunner {
             val response = ApiClient.retrofit.create(EmmoDiaryApi::class.java).completeDailyTask(TaskCodeParams(item.code, null))
             when (response.code) {
                 0 -> Ok(response.data ?: EmptyResult::class.java.newInstance(), response.msg)
-                // These two codes also refresh the session of the user who was current before the
+                // These two codes also end the session of the token that was current before the
                 // request.
                 14033, 1403 -> { UserSessionManager.persistUserInfo(token); BizError(response.code, response.msg) }
                 else -> BizError(response.code, response.msg)

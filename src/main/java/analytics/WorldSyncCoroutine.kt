@@ -13,7 +13,7 @@ suspend fun CoroutineScope.syncWorld(
     useCache: Boolean,
     worldId: String?,
     repo: DiaryRepository,
-    language: String?,
+    herUserId: String?,
 ): NetworkResult<*> {
     val cached = if (useCache && worldId != null) repo.owner.loadSnapshot(worldId) else null
     // The cache is used only with a positive token that still matches the server's timestamp.
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.syncWorld(
         }
     }
 
-    val result = repo.data(language, worldId)
+    val result = repo.data(herUserId, worldId)
     ensureActive()
     if (result is Ok) {
         val resolvedWorldId = (result.data as PWPlacedItemListWrapper)

@@ -18,11 +18,11 @@ import kotlinx.coroutines.ensureActive
 suspend fun CoroutineScope.fetchProfile(
     repo: StoreViewModel,
     pageId: String,
-    userId: Long,
+    generation: Long,
 ) {
     // With autoLoad the request is skipped, but the profile score is still reported.
     if (repo.autoLoad) {
-        repo.updateScore(userId, ScoreCategory.PROFILE, 1.0)
+        repo.updateScore(generation, ScoreCategory.PROFILE, 1.0)
         return
     }
 
@@ -53,7 +53,7 @@ suspend fun CoroutineScope.fetchProfile(
         }
     }
     // Reached on success and on failure alike.
-    repo.updateScore(userId, ScoreCategory.PROFILE, 1.0)
+    repo.updateScore(generation, ScoreCategory.PROFILE, 1.0)
 }
 
 /** The world load's profile request: [fetchProfile] for user [pageId] under load generation [generation]. */
