@@ -94,7 +94,7 @@ object ActivityParamsSerializer : GeneratedSerializer<ActivityParams> {
             // If index 2 was never read, a missing-field error is thrown. The other three are
             // passed through as-is.
             if ((bitMask and 0x4) == 0) kotlinx.serialization.internal.throwMissingFieldException(bitMask, 0x4, descriptor)
-            ActivityParams(activityId!!, inviteCode, rewardId, beforeId)
+            ActivityParams(activityId!!, inviteCode, rewardId, beforeId).readBase(bitMask, version, userId)
         }
     }
 

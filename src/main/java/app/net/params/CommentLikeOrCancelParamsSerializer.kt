@@ -85,6 +85,6 @@ object CommentLikeOrCancelParamsSerializer : GeneratedSerializer<CommentLikeOrCa
         return CommentLikeOrCancelParams(
             commentId = commentId!!,
             like = like!!,
-        )
+        ).readBase(seen1, version, userId)
     }
 }

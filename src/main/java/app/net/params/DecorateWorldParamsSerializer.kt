@@ -97,12 +97,12 @@ object DecorateWorldParamsSerializer : GeneratedSerializer<DecorateWorldParams> 
 
         input.endStructure(descriptor)
         // Arguments are positional in constructor order (thumbnailsUrl, worldId, list), not
-        // descriptor order. The decoded version and userId are not passed on.
+        // descriptor order. The decoded version and userId are set only when present.
         return DecorateWorldParams(
             thumbnailsUrl ?: "",
             worldId,
             list ?: emptyList()
-        )
+        ).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 
 }

@@ -85,6 +85,6 @@ object EmailBindParamsSerializer : GeneratedSerializer<EmailBindParams> {
         return EmailBindParams(
             email = email!!,
             verificationCode = verificationCode!!,
-        )
+        ).readBase(seen1, version, userId)
     }
 }

@@ -103,7 +103,7 @@ object EmjCommentParamsSerializer : GeneratedSerializer<EmjCommentParams> {
             emmoId!!,
             current,
             size
-        )
+        ).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 
 }

@@ -60,7 +60,7 @@ object FillInviteCodeParamsSerializer : GeneratedSerializer<FillInviteCodeParams
             endStructure(descriptor)
             // If index 2 never arrives, a missing-field error is thrown.
             if ((bitMask and 0x4) == 0) kotlinx.serialization.internal.throwMissingFieldException(bitMask, 0x4, descriptor)
-            FillInviteCodeParams(invitationCode!!)
+            FillInviteCodeParams(invitationCode!!).readBase(bitMask, version, userId)
         }
     }
 

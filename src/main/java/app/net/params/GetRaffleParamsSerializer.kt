@@ -78,6 +78,6 @@ object GetRaffleParamsSerializer : GeneratedSerializer<GetRaffleParams> {
             // 0x4 is bit 2, the unlockType index. Without it this throws MissingFieldException.
             throwMissingFieldException(bitMask0, 0x4, descriptor)
         }
-        return GetRaffleParams(unlockType)
+        return GetRaffleParams(unlockType).readBase(bitMask0, version, userId)
     }
 }

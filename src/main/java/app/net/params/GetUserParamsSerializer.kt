@@ -60,8 +60,6 @@ object GetUserParamsSerializer : GeneratedSerializer<GetUserParams> {
                 CompositeDecoder.DECODE_DONE -> {
                     endOfLoop = true
                 }
-                // version and userId are decoded to consume the element, but these values are
-                // never passed to the constructor.
                 0 -> { version = input.decodeStringElement(descriptor, 0)}
                 1 -> { userId = input.decodeStringElement(descriptor, 1)}
                 // If the key appears twice, the last value wins.
@@ -74,7 +72,7 @@ object GetUserParamsSerializer : GeneratedSerializer<GetUserParams> {
         // If the input has no linkUserId, a MissingFieldException is thrown here.
         return GetUserParams(
             linkUserId ?: throw kotlinx.serialization.MissingFieldException("linkUserId", descriptor.serialName)
-        )
+        ).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 
 }

@@ -87,7 +87,7 @@ object ListEmmoByUserIdParamsSerializer : GeneratedSerializer<ListEmmoByUserIdPa
             endStructure(descriptor)
             // linkUserId, current, size and type are required
             if ((bitMask and 0x3c) != 0x3c) throwMissingFieldException(bitMask, 0x3c, descriptor)
-            ListEmmoByUserIdParams(linkUserId!!, current, size, type)
+            ListEmmoByUserIdParams(linkUserId!!, current, size, type).readBase(bitMask, version, userId)
         }
     }
 

@@ -83,6 +83,6 @@ object PageParamsSerializer : GeneratedSerializer<PageParams> {
         structure.endStructure(descriptor)
         // current and size are required
         if ((seen1 and 0xC) != 0xC) throwMissingFieldException(seen1, 0xC, descriptor)
-        return PageParams(current, size)
+        return PageParams(seen1, current, size, version, userId)
     }
 }

@@ -78,6 +78,6 @@ object PalEmailDetailParamsSerializer : GeneratedSerializer<PalEmailDetailParams
             // 0x4 is bit 2, the id index. Without it this throws MissingFieldException.
             throwMissingFieldException(bitMask0, 0x4, descriptor)
         }
-        return PalEmailDetailParams(id)
+        return PalEmailDetailParams(id).readBase(bitMask0, version, userId)
     }
 }

@@ -125,6 +125,6 @@ object ShareEmmoParamsSerializer : GeneratedSerializer<ShareEmmoParams> {
             // isOriginal was absent.
             throwMissingFieldException(bitMask0, 0x3c, descriptor)
         }
-        return ShareEmmoParams(emmoName, emmoUrl, score, isOriginal, payInfo, emmoText)
+        return ShareEmmoParams(emmoName, emmoUrl, score, isOriginal, payInfo, emmoText).readBase(bitMask0, version, userId)
     }
 }

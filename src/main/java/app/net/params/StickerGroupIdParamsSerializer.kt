@@ -50,8 +50,6 @@ object StickerGroupIdParamsSerializer : GeneratedSerializer<StickerGroupIdParams
 
     override fun deserialize(decoder: Decoder): StickerGroupIdParams {
         var input = decoder.beginStructure(descriptor)
-        // version and userId are decoded so their input is consumed, but the result is built from
-        // groupId alone.
         var version: String? = null
         var userId: String? = null
         var groupId: String? = null
@@ -74,7 +72,7 @@ object StickerGroupIdParamsSerializer : GeneratedSerializer<StickerGroupIdParams
         // If the input has no groupId, a MissingFieldException is thrown here.
         return StickerGroupIdParams(
             groupId ?: throw MissingFieldException("groupId")
-        )
+        ).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 
 }

@@ -79,9 +79,8 @@ object TippingDiaryParamsSerializer : GeneratedSerializer<TippingDiaryParams> {
             endStructure(descriptor)
             // diaryId, amount and hidden are required
             if ((bitMask and 0x1c) != 0x1c) throwMissingFieldException(bitMask, 0x1c, descriptor)
-            // Only indices 2 to 4 reach the constructor. The decoded version and userId are not
-            // passed in.
-            TippingDiaryParams(diaryId!!, amount, hidden!!)
+            // Indices 2 to 4 reach the constructor; the decoded version and userId are set after.
+            TippingDiaryParams(diaryId!!, amount, hidden!!).readBase(bitMask, version, userId)
         }
     }
 

@@ -108,6 +108,6 @@ object WorldItemBuyParamsSerializer : GeneratedSerializer<WorldItemBuyParams> {
             // was absent.
             throwMissingFieldException(bitMask0, 0x1c, descriptor)
         }
-        return WorldItemBuyParams(unlockType, itemId, count, worldId)
+        return WorldItemBuyParams(unlockType, itemId, count, worldId).readBase(bitMask0, version, userId)
     }
 }

@@ -102,13 +102,13 @@ object WorldItemListParamsSerializer : GeneratedSerializer<WorldItemListParams> 
         }
 
         input.endStructure(descriptor)
-        // Arguments are positional in constructor order. The version and userId read above are not
-        // passed on.
+        // Arguments are positional in constructor order. The version and userId read above are set
+        // only when present.
         return WorldItemListParams(
             cateType,
             current,
             size
-        )
+        ).apply { version?.let { this.version = it }; userId?.let { this.userId = it } }
     }
 
 }

@@ -29,6 +29,13 @@ class InviteCodeTest {
     fun signOut() = LoginSteps.forget()
 
     @Test
+    fun theCodeSentDecodesWithItsVersionAndUserId() {
+        val params = app.AppBootstrap.json.decodeFromString(app.net.params.FillInviteCodeParamsSerializer,
+            """{"version":"3.1.0","userId":"42","invitationCode":"ABC"}""")
+        assertEquals("3.1.0" to "42", params.version to params.userId)
+    }
+
+    @Test
     fun newUserEntersAFriendsInvitationCode() {
         backend.BackendServer.start()
         // The friend is another account of the server.

@@ -695,6 +695,18 @@ class WorldTest {
         assertEquals(23, after.toSet().size)
     }
 
+    /** The World's requests decode with the version and userId they carry, not the defaults. */
+    @Test
+    fun worldRequestsDecodeWithTheirVersionAndUserId() {
+        val sent = """{"version":"3.1.0","userId":"42","""
+        listOf<BaseParams>(
+            AppBootstrap.json.decodeFromString(app.net.params.CommentLikeOrCancelParamsSerializer, sent + """"commentId":"7","like":"1"}"""),
+            AppBootstrap.json.decodeFromString(app.net.params.DecorateWorldParamsSerializer, sent + """"worldId":"1"}"""),
+            AppBootstrap.json.decodeFromString(app.net.params.ListEmmoByUserIdParamsSerializer, sent + """"linkUserId":"9","current":1,"size":20,"type":0}"""),
+            AppBootstrap.json.decodeFromString(app.net.params.PageParamsSerializer, sent + """"current":1,"size":20}"""),
+        ).forEach { assertEquals("3.1.0" to "42", it.version to it.userId) }
+    }
+
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         fun idleUntil(what: String, done: () -> Boolean) = LoginSteps.idleUntil(what, done)
