@@ -76,6 +76,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -705,6 +706,14 @@ class WorldTest {
             AppBootstrap.json.decodeFromString(app.net.params.ListEmmoByUserIdParamsSerializer, sent + """"linkUserId":"9","current":1,"size":20,"type":0}"""),
             AppBootstrap.json.decodeFromString(app.net.params.PageParamsSerializer, sent + """"current":1,"size":20}"""),
         ).forEach { assertEquals("3.1.0" to "42", it.version to it.userId) }
+    }
+
+    /** A list of people without its records is a serialization error, which the request's callers handle. */
+    @Test
+    fun aUserListWithoutRecordsIsASerializationError() {
+        assertThrows(kotlinx.serialization.SerializationException::class.java) {
+            AppBootstrap.json.decodeFromString(app.net.result.UserList.serializer(), "{}")
+        }
     }
 
     companion object {
