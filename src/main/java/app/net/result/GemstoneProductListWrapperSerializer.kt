@@ -21,9 +21,9 @@ object GemstoneProductListWrapperSerializer : GeneratedSerializer<GemstoneProduc
             "emmo.diary.app.entity.net.result.GemstoneProductListWrapper", this, 2
         )
         // Element order sets the indices: list is 0 and subtitle is 1, used by both serialize and
-        // deserialize.
-        pluginDescriptor.addElement("list", true)
-        pluginDescriptor.addElement("subtitle", true)
+        // deserialize. The keys are the class's serial names.
+        pluginDescriptor.addElement("DiyCapsuleList", true)
+        pluginDescriptor.addElement("RechargeText", true)
         descriptor = pluginDescriptor
     }
 

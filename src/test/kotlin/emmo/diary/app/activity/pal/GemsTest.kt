@@ -99,6 +99,20 @@ class GemsTest {
     }
 
     @Test
+    fun theGemPageListsTheBackendsProductsAndNote() {
+        try {
+            val store = store()
+            val gems = { store.supportFragmentManager.fragments.filterIsInstance<GemstoneFragment>().firstOrNull { it.view != null } }
+            waitFor("the gem page lists the backend's products") { gems()?.adapter?.items?.isNotEmpty() == true }
+            assertEquals("60 gems", gems()!!.adapter.items[0].title)
+            assertEquals("Gems go to your wallet at once.", gems()!!.bannerBinding.tertiaryText.text.toString())
+        } finally {
+            UserSessionManager.currentUser = User()
+            UserSessionManager.saveUserInfo()
+        }
+    }
+
+    @Test
     fun buyingGemsEndsUnpaid() {
         // No Play Store on this device: the billing service can't be bound.
         shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
