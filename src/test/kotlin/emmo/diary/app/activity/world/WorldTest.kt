@@ -28,6 +28,12 @@ import emmo.diary.app.activity.StickerStoreActivity
 import app.binding.EditTextBinding
 import app.sync2.MoodViewModel
 import app.net.params.BaseParams
+import app.net.params.CommentLikeOrCancelParamsSerializer
+import app.net.params.DecorateWorldParamsSerializer
+import app.net.params.ListEmmoByUserIdParamsSerializer
+import app.net.params.PageParamsSerializer
+import app.net.result.UserList
+import kotlinx.serialization.SerializationException
 import app.net.result.MbtiType
 import androidx.core.graphics.ColorUtils
 import emmo.diary.app.network.ApiClient
@@ -701,18 +707,18 @@ class WorldTest {
     fun worldRequestsDecodeWithTheirVersionAndUserId() {
         val sent = """{"version":"3.1.0","userId":"42","""
         listOf<BaseParams>(
-            AppBootstrap.json.decodeFromString(app.net.params.CommentLikeOrCancelParamsSerializer, sent + """"commentId":"7","like":"1"}"""),
-            AppBootstrap.json.decodeFromString(app.net.params.DecorateWorldParamsSerializer, sent + """"worldId":"1"}"""),
-            AppBootstrap.json.decodeFromString(app.net.params.ListEmmoByUserIdParamsSerializer, sent + """"linkUserId":"9","current":1,"size":20,"type":0}"""),
-            AppBootstrap.json.decodeFromString(app.net.params.PageParamsSerializer, sent + """"current":1,"size":20}"""),
+            AppBootstrap.json.decodeFromString(CommentLikeOrCancelParamsSerializer, sent + """"commentId":"7","like":"1"}"""),
+            AppBootstrap.json.decodeFromString(DecorateWorldParamsSerializer, sent + """"worldId":"1"}"""),
+            AppBootstrap.json.decodeFromString(ListEmmoByUserIdParamsSerializer, sent + """"linkUserId":"9","current":1,"size":20,"type":0}"""),
+            AppBootstrap.json.decodeFromString(PageParamsSerializer, sent + """"current":1,"size":20}"""),
         ).forEach { assertEquals("3.1.0" to "42", it.version to it.userId) }
     }
 
     /** A list of people without its records is a serialization error, which the request's callers handle. */
     @Test
     fun aUserListWithoutRecordsIsASerializationError() {
-        assertThrows(kotlinx.serialization.SerializationException::class.java) {
-            AppBootstrap.json.decodeFromString(app.net.result.UserList.serializer(), "{}")
+        assertThrows(SerializationException::class.java) {
+            AppBootstrap.json.decodeFromString(UserList.serializer(), "{}")
         }
     }
 
