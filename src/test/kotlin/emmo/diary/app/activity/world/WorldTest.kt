@@ -28,6 +28,12 @@ import emmo.diary.app.activity.StickerStoreActivity
 import app.binding.EditTextBinding
 import app.sync2.MoodViewModel
 import app.net.params.BaseParams
+import app.net.params.CommentLikeOrCancelParamsSerializer
+import app.net.params.DecorateWorldParamsSerializer
+import app.net.params.ListEmmoByUserIdParamsSerializer
+import app.net.params.PageParamsSerializer
+import app.net.result.UserList
+import kotlinx.serialization.SerializationException
 import app.net.result.MbtiType
 import androidx.core.graphics.ColorUtils
 import emmo.diary.app.network.ApiClient
@@ -76,6 +82,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -693,6 +700,26 @@ class WorldTest {
         assertEquals("the first 20 stay on top, in their order", first, after.take(20))
         assertEquals("the other 3 are listed below them", names - first.toSet(), after.drop(20).toSet())
         assertEquals(23, after.toSet().size)
+    }
+
+    /** The World's requests decode with the version and userId they carry, not the defaults. */
+    @Test
+    fun worldRequestsDecodeWithTheirVersionAndUserId() {
+        val sent = """{"version":"3.1.0","userId":"42","""
+        listOf<BaseParams>(
+            AppBootstrap.json.decodeFromString(CommentLikeOrCancelParamsSerializer, sent + """"commentId":"7","like":"1"}"""),
+            AppBootstrap.json.decodeFromString(DecorateWorldParamsSerializer, sent + """"worldId":"1"}"""),
+            AppBootstrap.json.decodeFromString(ListEmmoByUserIdParamsSerializer, sent + """"linkUserId":"9","current":1,"size":20,"type":0}"""),
+            AppBootstrap.json.decodeFromString(PageParamsSerializer, sent + """"current":1,"size":20}"""),
+        ).forEach { assertEquals("3.1.0" to "42", it.version to it.userId) }
+    }
+
+    /** A list of people without its records is a serialization error, which the request's callers handle. */
+    @Test
+    fun aUserListWithoutRecordsIsASerializationError() {
+        assertThrows(SerializationException::class.java) {
+            AppBootstrap.json.decodeFromString(UserList.serializer(), "{}")
+        }
     }
 
     companion object {
