@@ -674,8 +674,8 @@ public class JCommonHelper {
         return getNetworkOperator2("");
     }
 
-    public static int getNetworkTypeDefault() {
-        return getChargedStatus2(-1);
+    public static String getNetworkTypeDefault() {
+        return getNetworkType("");
     }
 
     /**
