@@ -117,7 +117,7 @@ class StickerStoreHandler(@JvmField val activity: StickerStoreActivity, @JvmFiel
 
             3 -> {
                 val wallet = param as Wallet?
-                activity.viewModel.errorLive.value = wallet
+                activity.viewModel.walletLive.value = wallet
             }
 
             4 -> {

@@ -29,8 +29,8 @@ class StickerStoreActivity : BaseActivity<MainScreenBinding, DetailViewModel>() 
         val subscriptionViewModel = ViewModelProvider(this)[SubscriptionViewModel::class.java]
         subscriptionViewModel.syncState.observe(this, LambdaObserver(StickerStoreHandler(this, 2)::invoke))
         subscriptionViewModel.uploadSuccessView.observe(this, LambdaObserver(StickerStoreHandler(this, 3)::invoke))
-        viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4)::invoke))
-        // The on-resume refresh (refreshData) loads the wallet into walletLive: the header shows it too.
+        viewModel.errorLive.observe(this, LambdaObserver(StickerStoreHandler(this, 2)::invoke))
+        // The on-resume refresh (refreshData) loads the wallet into walletLive: the header shows it.
         viewModel.walletLive.observe(this, LambdaObserver(StickerStoreHandler(this, 4)::invoke))
     }
 
