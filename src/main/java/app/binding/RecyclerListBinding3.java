@@ -119,9 +119,8 @@ public final class RecyclerListBinding3 implements ViewBinding {
         break missingId;
       }
 
-      // The confirmButton field receives the view found under the description lookup, id 2131364199.
       return new RecyclerListBinding3(mainLayout, closeButton, infoButton, recyclerList, mbtiLabel,
-          description);
+          details);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Resolving the name can throw Resources.NotFoundException if the id is not in the root's

@@ -459,7 +459,7 @@ class WorldTest {
         assertEquals(tint(MbtiType.ENFJ), cellColour(0))
         assertEquals(tint(MbtiType.ESTP), cellColour(2))
         row(picker.binding.recyclerList, 9).itemView.performClick()
-        picker.binding.confirmButton.performClick()
+        LoginSteps.touch(word(picker, emmo.diary.app.R.string.confirm))
         idleUntil("my profile shows the type") { (me().binding as DiaryHomeBinding).textTenth.text.toString() == "INTJ" }
         assertEquals("INTJ", UserSessionManager.currentUser.mbti)
         // Opened again, its MBTI word tells what MBTI is; its Close word closes it.
