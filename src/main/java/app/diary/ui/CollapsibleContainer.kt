@@ -20,8 +20,8 @@ class CollapsibleContainer(toolbar: FrameLayout, content: LinearLayout) {
     private val content = content
     private val children: List<View> = content.children.toList()
 
-    // 各子项布局高度之和，作为完全展开时的高度。
-    private val fullHeight: Int = children.sumOf { it.layoutParams.height }
+    // 内容自身测得的高度，作为完全展开时的高度。
+    private val fullHeight: Int = content.run { measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); measuredHeight }
     private var animator: ValueAnimator? = null
     private var fraction: Float = 1f
 
