@@ -78,8 +78,8 @@ class MultiTypeHolder : OverlayListener, TouchListener,
     }
 
     override fun onDismiss() {
-        // Kind 10 clears the dialog on EmjDrawActivity and kind 14 on GameRankActivity. Any other
-        // kind clears it on SettingsActivity.
+        // Kind 10 clears the dialog on EmjDrawActivity. Any other kind clears it on
+        // SettingsActivity.
         when (kind) {
             // A tap outside a bubble dialog closes it.
             4 -> (target as BaseBindingBubbleDialog<*>).dismiss()
