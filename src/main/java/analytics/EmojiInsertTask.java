@@ -28,7 +28,7 @@ public final class EmojiInsertTask implements app.activityresult.Callback2 {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Emj pack = this.store.findActiveById(this.packId);
-        Emj emj = pack.copy(pack.getId(), pack.getPath(), pack.getRemoteUrl(), code, this.emojiIndex, pack.getType(), pack.getIndex(), pack.getPackId(), pack.isDelete(), pack.getUuid(), pack.getLocalBackupExtras(), 0, pack.getServerId(), pack.getServerVersion(), pack.getWorkId(), pack.getAuthorId(), pack.getCreateDateValue());
+        Emj emj = pack.copy(pack.getId(), pack.getPath(), pack.getRemoteUrl(), code, this.emojiIndex, pack.getType(), pack.getIndex(), pack.getPackId(), pack.isDelete(), pack.getUuid(), pack.getLocalBackupExtras(), 1, pack.getServerId(), pack.getServerVersion(), pack.getWorkId(), pack.getAuthorId(), pack.getCreateDateValue());
         Emj.Companion.getClass();
         if (!EmjDao.existsEmj(emj)) {
             throw new IllegalStateException("Check failed.");

@@ -27,7 +27,7 @@ public final class EmojiPackSaveTask implements app.activityresult.Callback2 {
         if (existing.getType() == 0) {
             throw new IllegalStateException("Check failed.");
         } else {
-            Emj updated = existing.copy(existing.getId(), existing.getPath(), existing.getRemoteUrl(), existing.getDesc(), existing.getRate(), existing.getType(), existing.getIndex(), existing.getPackId(), true, existing.getUuid(), existing.getLocalBackupExtras(), 0, existing.getServerId(), existing.getServerVersion(), existing.getWorkId(), existing.getAuthorId(), existing.getCreateDateValue());
+            Emj updated = existing.copy(existing.getId(), existing.getPath(), existing.getRemoteUrl(), existing.getDesc(), existing.getRate(), existing.getType(), existing.getIndex(), existing.getPackId(), true, existing.getUuid(), existing.getLocalBackupExtras(), 1, existing.getServerId(), existing.getServerVersion(), existing.getWorkId(), existing.getAuthorId(), existing.getCreateDateValue());
             Emj.Companion.getClass();
             if (!EmjDao.existsEmj(updated)) {
                 throw new IllegalStateException("Check failed.");
@@ -60,7 +60,7 @@ public final class EmojiPackSaveTask implements app.activityresult.Callback2 {
         } else if (target.getType() == 0) {
             throw new IllegalStateException("Check failed.");
         } else {
-            EmjPack updated = target.copy(target.getId(), target.getRecordName(), target.getIcloudSync(), target.getCreateTime(), System.currentTimeMillis(), target.getType(), target.getIndex(), target.getColor(), true, target.getUuid(), 0, target.getServerId(), target.getServerVersion());
+            EmjPack updated = target.copy(target.getId(), target.getRecordName(), target.getIcloudSync(), target.getCreateTime(), System.currentTimeMillis(), target.getType(), target.getIndex(), target.getColor(), true, target.getUuid(), 1, target.getServerId(), target.getServerVersion());
             if (!EmjPackDao.existsPack(updated)) {
                 throw new IllegalStateException("Check failed.");
             }
