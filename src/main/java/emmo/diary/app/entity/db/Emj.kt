@@ -58,7 +58,7 @@ data class Emj(
     @kotlinx.serialization.Transient
     var diaryCount: Int = 0
 
-    // Equality only considers id and path.
+    // Equality and the hash only consider id and path.
     override fun equals(other: Any?): Boolean {
         // Null and objects of other types are never equal.
         if (other !is Emj) return false
@@ -68,21 +68,6 @@ data class Emj(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + (path?.hashCode() ?: 0)
-        result = 31 * result + (remoteUrl?.hashCode() ?: 0)
-        result = 31 * result + desc.hashCode()
-        result = 31 * result + rate
-        result = 31 * result + type
-        result = 31 * result + index
-        result = 31 * result + (packId?.hashCode() ?: 0)
-        result = 31 * result + isDelete.hashCode()
-        result = 31 * result + (uuid?.hashCode() ?: 0)
-        result = 31 * result + (localBackupExtras?.hashCode() ?: 0)
-        result = 31 * result + (syncStatus)
-        result = 31 * result + (serverId?.hashCode() ?: 0)
-        result = 31 * result + (serverVersion.hashCode())
-        result = 31 * result + (workId?.hashCode() ?: 0)
-        result = 31 * result + (authorId?.hashCode() ?: 0)
-        result = 31 * result + (createDateValue.hashCode())
         return result
     }
 
