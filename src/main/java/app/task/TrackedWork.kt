@@ -3,6 +3,6 @@ package app.task
 import androidx.work.impl.model.WorkGenerationalId
 
 /**
- * Created by WorkRegistry.getOrCreate the first time an id is looked up.
+ * Created by WorkRegistry the first time an id is tracked or looked up.
  */
 class TrackedWork(@JvmField val workId: WorkGenerationalId)

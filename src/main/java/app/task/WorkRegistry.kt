@@ -13,7 +13,7 @@ class WorkRegistry(kind: Int) {
         // Only the first id is the key; entries without ids are ignored and an existing entry is
         // kept.
         if (keys.isNotEmpty() && !workMap.containsKey(keys[0])) {
-            workMap[keys[0]] = work
+            workMap[keys[0]] = TrackedWork(keys[0] as WorkGenerationalId)
         }
     }
 
