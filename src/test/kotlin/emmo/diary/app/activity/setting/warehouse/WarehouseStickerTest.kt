@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.AppBootstrap
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.content.User
@@ -147,6 +148,12 @@ class WarehouseStickerTest {
             waitFor("the editor saves and closes") { edit.isFinishing && synced() }
             val saved = EmjDao.findActiveEmjs().single { it.desc == "Sunny day" }
             assertEquals(8, saved.rate)
+            // A pull from the start (as a full sync makes) before the edit is sent keeps the edit.
+            AppBootstrap.putLong("u_${AppBootstrap.getCurrentUserId()}_diary_sync_cursor", 0L)
+            runBlocking { SyncQueueManager.pullRecords() }
+            assertEquals("Sunny day", EmjDao.findActiveEmjs().single { it.id == saved.id }.desc)
+            // Equal stickers hash alike, whatever else differs.
+            assertTrue(hashSetOf(saved).contains(saved.copy(desc = "Rain")))
 
             // The menu's pack chooser moves it to the other pack.
             viewer.bindingHolder.binding.menuButton.performClick()
@@ -166,11 +173,18 @@ class WarehouseStickerTest {
                 EmjDao.findActiveEmjs().single { it.id == saved.id }.packId == weatherId && viewer.stickerMenu!!.viewModel.loading.value != true && synced()
             }
 
+            // With the move sent, only the delete is left to send.
+            waitFor("a sync starts") { SyncQueueManager.syncAll(true, false, false) }
+            waitFor("the sync ends") { synced() }
             viewer.bindingHolder.binding.menuButton.performClick()
             val menu = viewer.stickerMenu!!.dialog!!.binding.recyclerView
             waitFor("the menu lists its actions") { menu.adapter!!.itemCount > 0 && menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1) != null }
             menu.findViewHolderForAdapterPosition(menu.adapter!!.itemCount - 1)!!.itemView.performClick()
             waitFor("the sticker leaves its pack") { EmjDao.findActiveEmjs().none { it.id == saved.id } }
+            // A full sync sends the delete before its pull, so the sticker stays deleted.
+            waitFor("a full sync starts") { SyncQueueManager.syncAll(true, true, false) }
+            waitFor("the full sync ends") { synced() }
+            assertTrue(EmjDao.findActiveEmjs().none { it.id == saved.id })
             // The pack's Back leaves its page.
             touchWord(detail, "Back")
             assertTrue(detail.isFinishing)
