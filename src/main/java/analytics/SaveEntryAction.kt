@@ -70,7 +70,8 @@ class SaveEntryAction(
             if (existingByWorkId?.createDateValue?.takeIf { it > 0L } != null) existingByWorkId.createDateValue
             else now
 
-        // reason is cleared and isDelete reset, so a previously deleted record is restored.
+        // reason is cleared and isDelete reset, so a previously deleted record is restored. It is
+        // stored as pending, so a pull before it is sent keeps it.
         val persisted = baseRecord.copy(
             uuid        = resolvedStableId,
             remoteUrl   = existingEmoji.remoteUrl,
@@ -81,7 +82,8 @@ class SaveEntryAction(
             packId      = packKey,
             isDelete    = false,
             workId      = incomingWorkId,
-            createDateValue = resolvedCreatedAt
+            createDateValue = resolvedCreatedAt,
+            syncStatus  = 1
         )
         check(EmjDao.existsEmj(persisted))
 
