@@ -284,6 +284,7 @@ public final class BackendServer {
                     if (body.has("background")) users.get(me).add("backgroundUrl", body.get("background"));
                     return ok(users.get(me).deepCopy());
                 case "wallet/getWallet":
+                    if (me == null) return notLoggedIn();
                     return ok(wallet(me));
                 case "game/record":
                 case "game/myRecords":

@@ -7,6 +7,7 @@ import app.binding.EditTextBinding
 import app.binding.HomeWallpaperBinding
 import app.binding.ProfileBinding
 import app.net.params.BaseParams
+import app.net.params.LogoutParams
 import emmo.diary.app.LoginSteps
 import emmo.diary.app.R
 import emmo.diary.app.StartTest
@@ -16,8 +17,12 @@ import emmo.diary.app.network.EmmoDiaryApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Redeeming a code in the sticker store (settings → store → redeem): closed by its Close and opened again, an empty code is flagged, the catalogue's code grants its crystals, which the store's header shows; the success dialog names them and closes by its Close. */
 @RunWith(StartTest.Runner::class)
@@ -62,5 +67,21 @@ class RedeemCodeTest {
             texts(success))
         LoginSteps.touch(success.binding.label)
         LoginSteps.idleUntil("the success dialog closes") { !success.isShown }
+    }
+
+    /** Signed out on the server while the store was in the background: back in the store, a toast says "not logged in" and the store stays open. */
+    @Test
+    fun aServerErrorOnComingBackToTheStoreIsToldNotACrash() {
+        val home = LoginSteps.signIn()
+        LoginSteps.touch((home.bindingHolder.get() as HomeWallpaperBinding).button4)
+        val settings = LoginSteps.next<SettingsActivity>(home)
+        LoginSteps.touch((settings.bindingHolder.get() as ProfileBinding).textView7)
+        val store = Robolectric.buildActivity(StickerStoreActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        LoginSteps.idleUntil("the store shows the wallet") { store.get().viewModel.walletLive.value != null }
+        runBlocking { ApiClient.retrofit.create(EmmoDiaryApi::class.java).logout(LogoutParams()) }
+        // Away and back: the store refreshes on resume, and the server answers 1403.
+        store.pause().stop().restart().start().resume()
+        LoginSteps.idleUntil("the store tells the error") { ShadowToast.getTextOfLatestToast() == "not logged in" }
+        assertFalse(store.get().isFinishing)
     }
 }
