@@ -23,9 +23,10 @@ class ItemLongClickListener(
     override fun onLongClick(view: View): Boolean {
         when (this.kind) {
             1 -> {
-                // Kind 1 consumes the long press whether or not a listener is set.
+                // Kind 1 consumes the long press whether or not a listener is set; a set listener is
+                // told as by a tap on the title.
                 if ((this.target as MonthDiaryView).listener != null) {
-                    (this.data as CalendarHeaderBinding).headerTitle
+                    (this.data as CalendarHeaderBinding).headerTitle.performClick()
                 }
                 return true
             }

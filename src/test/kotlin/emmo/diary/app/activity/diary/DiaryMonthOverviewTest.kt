@@ -61,4 +61,16 @@ class DiaryMonthOverviewTest {
             all(MonthDiaryView::class.java, home.window.decorView).any { wall -> wall.isShown && wall.cells.any { day -> day.diaryList.any { it.content == text } } }
         }
     }
+
+    @Test
+    fun longPressOnMonthTitleOpensTheOverviewToo() {
+        val home = Browse.home()
+        var title: TextView? = null
+        idleUntil("the home wall shows a month") {
+            title = all(MonthDiaryView::class.java, home.window.decorView).firstOrNull()?.findViewById(R.id.headerTitle)
+            title != null
+        }
+        assertTrue(title!!.performLongClick())
+        assertEquals(DiaryMonthOverviewActivity::class.java.name, shadowOf(home).nextStartedActivityForResult?.intent?.component?.className)
+    }
 }
