@@ -25,9 +25,6 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : ViewModel> : AppCompat
         // With state saving off, null is passed up, so nothing is restored from the saved bundle.
         super.onCreate(if (!saveState) null else savedInstanceState)
 
-        // Returning here leaves the binding unset and isInitialized false, and reading viewModel
-        // would throw.
-        if (!saveState) return
         val superClass = javaClass.genericSuperclass
         val classes = (superClass as ParameterizedType).actualTypeArguments.filterIsInstance<Class<*>>()
         // Index 1 is VM only if the direct subclass names both type arguments as concrete classes.
