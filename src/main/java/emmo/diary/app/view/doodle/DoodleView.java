@@ -548,7 +548,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
             init();
         }
         Canvas canvas;
-        Bitmap bm = Bitmap.createBitmap(getWidth(), getWidth(), Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bm);
         canvas.drawColor(Color.TRANSPARENT);
         draw(canvas);
