@@ -28,9 +28,8 @@ class TextAcceptDialog(context: Context, attrs: AttributeSet) :
         }
 
         binding.titleText.text = context.getString(R.string.backup_now_title)
-        // The label comes from action_cancel, but tapping this button still invokes onAccept
-        // before dismissing.
-        binding.acceptButton.text = context.getString(R.string.action_cancel)
+        // This button invokes onAccept before dismissing; the close button is the way to decline.
+        binding.acceptButton.text = context.getString(R.string.confirm)
     }
 
     companion object {
