@@ -60,7 +60,7 @@ class CategoryViewModel : BillingViewModel() {
         }
     }
 
-    /** 向下滑动：下一页 */
+    /** Reloads the wallet and the first page of the current category (the store's open, return and purchase). */
     fun loadNextPage() {
         viewModelScope.launch { loadWallet() }
         viewModelScope.launch {
@@ -87,7 +87,7 @@ class CategoryViewModel : BillingViewModel() {
     private suspend fun loadCategoryItems(category: CategoryFilter, reset: Boolean) = MoodListLoader(category, this, reset)()
 
     private suspend fun loadNextPageItems() {
-        page++
-        MoodListLoader(category, this, false)()
+        page = 1
+        MoodListLoader(category, this, true)()
     }
 }

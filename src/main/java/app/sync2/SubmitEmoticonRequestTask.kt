@@ -28,7 +28,7 @@ class SubmitEmoticonRequestTask(
                 emoticonRepository.updatePurchases(null, (result.data as PWPlacedItemListWrapper).list)
                 val data = result.data as PWPlacedItemListWrapper
                 resultLiveData.value = PalStoreBuyResult(success = true, listWrapper = data)
-                // The next page is loaded only after a successful submit.
+                // The wallet and the first page are reloaded only after a successful submit.
                 repository.loadNextPage()
             } else if (result is BizError) {
                 resultLiveData.value = PalStoreBuyResult(

@@ -222,8 +222,13 @@ class PalTest {
     fun theStoresCarouselOpensTheCampaignAndItsHideTakesItAway() {
         val world = world()
         touchWord(world.binding.iconTenth)
-        val store = Robolectric.buildActivity(PalStoreActivity::class.java, shadowOf(world).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(PalStoreActivity::class.java, shadowOf(world).nextStartedActivity).setup()
+        val store = screen.get()
         campaignOpens(store, store.bindingHolder.binding().carousel)
+        // Back from the campaign, the store reloads its first page rather than fetching a further one.
+        screen.pause().stop().restart().start().resume()
+        assertEquals(1, store.viewModel.page)
+        advanceUntil("the store lists its items again") { store.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().any { it.adapter.items.isNotEmpty() } }
         LoginSteps.touch(Browse.all(TextView::class.java, store.window.decorView).single { it.isShown && it.text.toString() == "Hide campaigns" })
         assertFalse("the carousel is gone", store.bindingHolder.binding().carousel.isShown)
     }
