@@ -1015,8 +1015,9 @@ class SettingsActivity : EMMOUnlockActivity(), View.OnClickListener,
         )
         // 触发时间
         val triggerAt: Long = calendar.timeInMillis
-        // 触发窗口长度，一天
-        val interval: Long = 24 * 60 * 60 * 1000L
+        // Delivery window: ten minutes (the shortest setWindow keeps from Android 12), so the reminder
+        // comes within ten minutes of the chosen time.
+        val interval: Long = 10 * 60 * 1000L
         // 使用Window模式进行不太精确的定时
         am.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, interval, pi)
     }
