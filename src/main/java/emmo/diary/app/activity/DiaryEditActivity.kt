@@ -1222,8 +1222,8 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
 
         val photoSpans = mEtContent.text.getSpans(0, mEtContent.length(), ImageSpan::class.java)
         if (photoSpans.size > 1) {
-            // Sorting by span start makes list positions follow the order the photos appear in the
-            // text.
+            // Sorting by span start makes list positions follow the order the photos and videos
+            // appear in the text.
             Arrays.sort(photoSpans, object : Comparator<ImageSpan> {
                 override fun compare(o1: ImageSpan?, o2: ImageSpan?): Int {
                     return mEtContent.text.getSpanStart(o1).compareTo(mEtContent.text.getSpanStart(o2))
@@ -1240,6 +1240,11 @@ class DiaryEditActivity : EMMOUnlockActivity(), View.OnClickListener, TextWatche
                 if (s.path.contains(attachCurPath))
                     curPos = attachAttrs.size
                 attachAttrs.add(AttachAttr(start, end, s.path, "", 1))
+            } else if (s is VideoSpan) {
+                // A video is listed as type 2, so a tapped video opens on its own page.
+                if (s.path.contains(attachCurPath))
+                    curPos = attachAttrs.size
+                attachAttrs.add(AttachAttr(start, end, s.path, "", 2))
             }
         }
 

@@ -572,6 +572,29 @@ class DiaryEditTest {
         assertTrue(video.player != null && !video.isFinishing)
     }
 
+    /** In the older editor, a video just added opens the viewer on its own page, which plays it. */
+    @Test
+    fun theOlderEditorsNewVideoOpensOnItsOwnPage() {
+        val editor = Robolectric.buildActivity(emmo.diary.app.activity.DiaryEditActivity::class.java).setup().get()
+        editor.findViewById<View>(emmo.diary.app.R.id.diary_editor_btn_video).performClick()
+        val toPicker = shadowOf(editor).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SystemPhotoPickerActivity::class.java, toPicker.intent).setup().get()
+        val video = File(app.filesDir, "waves.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        idleUntil("the picker answers") { picker.isFinishing }
+        shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val content = editor.findViewById<android.widget.EditText>(emmo.diary.app.R.id.diary_editor_et_content)
+        idleUntil("the video is in the page") { content.text.getSpans(0, content.length(), VideoSpan::class.java).size == 1 }
+        val added = content.text.getSpans(0, content.length(), VideoSpan::class.java).single()
+        val at = content.text.getSpanStart(added)
+        content.text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(content)
+        val viewer = next<emmo.diary.app.activity.PhotoViewActivity>(editor)
+        val pager = viewer.findViewById<ViewGroup>(emmo.diary.app.R.id.photo_view_pager)
+        idleUntil("the video page shows") { pager.childCount > 0 }
+        pager.getChildAt(0).findViewById<View>(emmo.diary.app.R.id.photoView).performClick()
+        assertEquals(added.path, next<VideoPlayActivity>(viewer).intent.getStringExtra("video_path"))
+    }
+
     /** The back key with the record panel open closes the panel; the page stays open and asks nothing. */
     @Test
     fun theBackKeyClosesTheOpenRecordPanel() {
