@@ -75,10 +75,8 @@ open class ProfileInstallerHelper {
 
         @JvmStatic
         fun sameKey(a: KeyedRecord, b: KeyedRecord): Boolean {
-            // Both keys must be present; present keys always count as a match.
-            a.key!!
-            b.key!!
-            return true
+            // Both keys must be present; records match when their keys are equal.
+            return a.key!! == b.key!!
         }
 
         @JvmStatic
