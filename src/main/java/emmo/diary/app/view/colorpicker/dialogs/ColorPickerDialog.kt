@@ -41,6 +41,12 @@ class ColorPickerDialog : DialogFragment() {
         if (presets) {
             val pager = ColorPresetPagerView(context)
             pager.setOnColorSelectedListener { select(it) }
+            // The add cell keeps the chosen colour as a preset.
+            pager.setOnAddColorListener {
+                pager.colors.add(color)
+                pager.saveColors()
+                pager.pager.adapter?.notifyDataSetChanged()
+            }
             content.addView(pager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (160 * context.resources.displayMetrics.density).toInt()))
         }
