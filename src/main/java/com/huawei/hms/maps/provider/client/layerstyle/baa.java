@@ -21,8 +21,8 @@ public class baa extends com.huawei.hms.maps.foundation.client.baa<LayerStyleReq
     }
 
     private LayerStyleResponseDTO m(bad<LayerStyleRequestDTO> request) {
-        // Starts as an empty DTO, so callers never get null. On failure no return info is set and
-        // the empty DTO is returned.
+        // Starts as an empty DTO, so callers never get null. On failure the empty DTO carries the
+        // error's return info.
         LayerStyleResponseDTO layerStyleResponse = new LayerStyleResponseDTO();
         try {
             layerStyleResponse = a(request, LayerStyleResponseDTO.class);
@@ -31,8 +31,10 @@ public class baa extends com.huawei.hms.maps.foundation.client.baa<LayerStyleReq
             if (!e.a().a(com.huawei.hms.maps.foundation.consts.bab.a.a())) {
                 LogM.e("LayerStyleClient", e.getMessage(), true);
             }
+            layerStyleResponse.updateReturnInfo(e.a());
         } catch (s_2 jsonException) {
             LogM.e("LayerStyleClient", jsonException.getMessage(), true);
+            layerStyleResponse.updateReturnInfo(com.huawei.hms.maps.foundation.consts.bab.j);
         }
 
         return layerStyleResponse;
