@@ -1,5 +1,6 @@
 package app.sync
 
+import app.net.result.DiarySyncUploadItem
 import app.view.thumbnail.ProviderFactory
 
 /**
@@ -8,7 +9,7 @@ import app.view.thumbnail.ProviderFactory
  */
 suspend inline fun runSync(
     keys: Set<String>,
-    paths: List<String>,
+    paths: List<DiarySyncUploadItem>,
     remotePath: String,
 ) {
     // The comment pusher delegates to networkCall, so the 1403/14033 token handling also applies

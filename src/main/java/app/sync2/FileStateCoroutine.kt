@@ -15,7 +15,7 @@ class FileStateCoroutine(
         if(!skipFileRead.element) {
             // The file read runs off the main thread.
             withContext(Dispatchers.IO) {
-                FileReadCoroutine(file)()
+                FileReadCoroutine(file, null).invoke(this, null)
             }
         }
         // A later request changes requestId, so a stale completion leaves uiState untouched.

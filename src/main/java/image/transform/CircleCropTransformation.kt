@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.Shader
 import decode.ExecutorHost
 import kotlin.math.min
-import size.Scale
-import size.Size
+import coil3.size.Scale
+import coil3.size.Size
 
 class CircleCropTransformation : ImageTransformation() {
 

@@ -68,6 +68,6 @@ public object AccountSerializer : GeneratedSerializer<AccountInfo> {
             }
         }
         input.endStructure(serialDescriptor)
-        return AccountInfo(i, str, list)
+        return AccountInfo(str ?: "", list as List<String>? ?: emptyList())
     }
 }

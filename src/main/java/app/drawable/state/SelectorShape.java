@@ -41,7 +41,7 @@ public final class SelectorShape {
       this.topLeftCorner = (StateList)builder.wrapperMap;
       this.topRightCorner = (StateList)builder.wrappers;
       this.bottomRightCorner = (StateList)builder.cachedHolder;
-      this.bottomLeftCorner = (StateList)builder.bottomLeft;
+      this.bottomLeftCorner = (StateList)builder.extra;
    }
 
    /**

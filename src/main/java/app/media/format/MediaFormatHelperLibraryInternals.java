@@ -343,7 +343,7 @@ abstract class MediaFormatHelperLibraryInternals
     /**
      * options is not read. This constructor only fixes kind at 6.
      */
-    public MediaFormatHelper(Options options) {
+    public MediaFormatHelperLibraryInternals(Options options) {
         kind = 6;
     }
 }

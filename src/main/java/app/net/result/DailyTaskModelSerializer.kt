@@ -25,7 +25,7 @@ object DailyTaskModelSerializer : GeneratedSerializer<DailyTaskModel> {
 			addElement("id", true)
 			addElement("frontTaskId", true)
 			addElement("taskType", true)
-			// The key "name" maps to the property taskName.
+			// The key "name" maps to the property name.
 			addElement("name", true)
 			addElement("rewardType", true)
 			addElement("amount", true)
@@ -74,8 +74,8 @@ object DailyTaskModelSerializer : GeneratedSerializer<DailyTaskModel> {
 			CompositeEncoder.encodeStringElement(descriptor, 2, compositeOutput.taskType)
 		}
 		if (CompositeEncoder.shouldEncodeElementDefault(descriptor, 3)
-			|| compositeOutput.taskName != "") {
-			CompositeEncoder.encodeStringElement(descriptor, 3, compositeOutput.taskName)
+			|| compositeOutput.name != "") {
+			CompositeEncoder.encodeStringElement(descriptor, 3, compositeOutput.name)
 		}
 		if (CompositeEncoder.shouldEncodeElementDefault(descriptor, 4)
 			|| compositeOutput.rewardType != "") {
