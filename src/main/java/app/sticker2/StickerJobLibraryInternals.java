@@ -10,12 +10,12 @@ abstract class StickerJobLibraryInternals {
     public Object work;
     public Object target;
 
-    public StickerJob() {
+    public StickerJobLibraryInternals() {
         this.work = new FrameInfo();
         this.target = null;
     }
 
-    public StickerJob(CallbackValue value) {
+    public StickerJobLibraryInternals(CallbackValue value) {
         this.work = new FrameInfo();
         this.target = value;
     }
